@@ -1,0 +1,503 @@
+package com.lorridex.fsradiopanel;
+
+import android.annotation.SuppressLint;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Message;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+
+import messaging.MessageHandler;
+
+/**
+ * Keeps two connections to the same host and port. socket carries request/reply traffic, and
+ * eventSocket is write-only.
+ */
+public class ServiceSocket extends Service {
+    /**
+     * Assigned by LooperThread, so it stays null until that thread has run. onStartCommand sleeps
+     * to give it time.
+     */
+    public static  Handler handler;
+    private Socket socket, eventSocket;
+    private DataOutputStream writer, eventWriter;
+    private DataInputStream reader;
+    private class LooperThread extends Thread {
+        @SuppressLint("HandlerLeak")
+        public void run() {
+            // prepare must run before the Handler is created on this thread. All socket I/O then
+            // happens on this thread, not the main thread.
+            Looper.prepare();             // Prepares the loop
+            handler = new MessageHandler() {
+                public void handleMessage(Message mensaje) {   // Receives messages
+                    // Code 0 carries "CONECT..." or "DESCON" and code 1 requests the version. The
+                    // writeAndRelay cases also wait for a reply line, while the writeEvent cases
+                    // only send. Each case reports back to a fixed screen, and 12 pairs with the
+                    // event method of Command13Screen.
+                    switch (mensaje.what){
+                        case 0:
+                            handleCommand(mensaje.obj.toString());
+                            break;
+                        case 1:
+                            requestVersion(); //SOLICITA LA VERSION DEL SERVIDOR
+                            break;
+                        case 2:
+                            writeEventToConnectionScreen(mensaje.obj.toString());
+                            break;
+                        case 3:
+                            writeAndRelayToCommand3Screen(mensaje.obj.toString());
+                            break;
+                        case 4:
+                            writeAndRelayToCommand4Screen(mensaje.obj.toString());
+                            break;
+                        case 5:
+                            writeEventToCommand4Screen(mensaje.obj.toString());
+                            break;
+                        case 6:
+                            writeAndRelayToConnectionScreen(mensaje.obj.toString());
+                            break;
+                        case 7:
+                            writeAndRelayToCommand7Screen(mensaje.obj.toString());
+                            break;
+                        case 8:
+                            writeEventToCommand7Screen(mensaje.obj.toString());
+                            break;
+                        case 9:
+                            writeAndRelayToCommand9Screen(mensaje.obj.toString());
+                            break;
+                        case 10:
+                            writeAndRelayToCommand10Screen(mensaje.obj.toString());
+                            break;
+                        case 11:
+                            writeEventToCommand10Screen(mensaje.obj.toString());
+                            break;
+                        case 12:
+                            writeEventToCommand13Screen(mensaje.obj.toString());
+                            break;
+                        case 13:
+                            writeAndRelayToCommand13Screen(mensaje.obj.toString());
+                            break;
+                    }
+                }
+            };
+            Looper.loop();              // Runs the message loop
+        }
+    }
+
+    private void writeAndRelayToCommand4Screen(String mensaje){
+        try{
+            if (socket.isConnected()) {
+                // writeUTF sends a 2-byte length prefix and modified UTF-8. Replies are read back
+                // as newline-terminated lines.
+                writer.writeUTF(mensaje);
+                writer.flush();
+                // The reply is read straight after the write on this thread. That blocks the
+                // looper, so later messages wait until a line arrives.
+                relayReplyToCommand4Screen();
+            }
+        } catch(IOException e){
+            // Screens receive what 0 with "CONECT_ERR" on failure, or "CONECT_OK"/"CONECT_ERR"
+            // after a connect attempt. A reply line arrives as what 1, or what 2 for
+            // ConnectionScreen.
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = "CONECT_ERR";
+            Command4Screen.handler.sendMessage(msg);
+        }
+    }
+
+    private void writeAndRelayToCommand9Screen(String mensaje){
+        try{
+            if (socket.isConnected()) {
+                writer.writeUTF(mensaje);
+                writer.flush();
+                relayReplyToCommand9Screen();
+            }
+        } catch(IOException e){
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = "CONECT_ERR";
+            Command9Screen.handler.sendMessage(msg);
+        }
+    }
+
+    private void writeAndRelayToConnectionScreen(String mensaje){
+        try{
+            if (socket.isConnected()) {
+                writer.writeUTF(mensaje);
+                writer.flush();
+                relayReplyToConnectionScreen();
+            }
+        } catch(IOException e){
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = "CONECT_ERR";
+            ConnectionScreen.handler.sendMessage(msg);
+        }
+    }
+
+    private void requestVersion(){  //SOLICITA LA VERSION DEL SERVIDOR
+        try{
+            if (socket.isConnected()){
+                writer.writeUTF("V100:");
+                writer.flush();
+                relayVersionReply();
+            }
+        }catch (IOException e){
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = "CONECT_ERR";
+            ConnectionScreen.handler.sendMessage(msg);
+        }
+    }
+    private void writeAndRelayToCommand10Screen(String mensaje){
+        try {
+            if (socket.isConnected()) {
+                writer.writeUTF(mensaje);
+                writer.flush();
+                relayReplyToCommand10Screen();
+            }
+        } catch(IOException e){
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = "CONECT_ERR";
+            Command10Screen.handler.sendMessage(msg);
+        }
+    }
+
+    private void writeAndRelayToCommand13Screen(String mensaje){
+        try {
+            if (socket.isConnected()) {
+                writer.writeUTF(mensaje);
+                writer.flush();
+                relayReplyToCommand13Screen();
+            }
+        } catch(IOException e){
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = "CONECT_ERR";
+            Command13Screen.handler.sendMessage(msg);
+        }
+    }
+
+    private void writeAndRelayToCommand7Screen(String mensaje){
+        try {
+            if (socket.isConnected()) {
+                writer.writeUTF(mensaje);
+                writer.flush();
+                relayReplyToCommand7Screen();
+            }
+        } catch(IOException e){
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = "CONECT_ERR";
+            Command7Screen.handler.sendMessage(msg);
+        }
+    }
+
+    private void writeAndRelayToCommand3Screen(String mensaje){
+        try {
+            if (socket.isConnected()) {
+                writer.writeUTF(mensaje);
+                writer.flush();
+                relayReplyToCommand3Screen();
+            }
+        } catch(IOException e){
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = "CONECT_ERR";
+            Command3Screen.handler.sendMessage(msg);
+        }
+    }
+
+    private void relayReplyToCommand10Screen()
+    {
+        try {
+            // DataInputStream.readLine returns null at end of stream, and that null is passed on
+            // as msg.obj.
+            String value = reader.readLine();
+            Message msg = new Message();
+            msg.what = 1;
+            msg.obj = value;
+            Command10Screen.handler.sendMessage(msg);
+        }
+        catch (IOException e){
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = "CONECT_ERR";
+            Command10Screen.handler.sendMessage(msg);
+        }
+    }
+
+    private void relayReplyToCommand13Screen()
+    {
+        try {
+            String value = reader.readLine();
+            Message msg = new Message();
+            msg.what = 1;
+            msg.obj = value;
+            Command13Screen.handler.sendMessage(msg);
+        }
+        catch (IOException e){
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = "CONECT_ERR";
+            Command13Screen.handler.sendMessage(msg);
+        }
+    }
+
+    private void relayReplyToCommand7Screen()
+    {
+        try {
+            String value = reader.readLine();
+            Message msg = new Message();
+            msg.what = 1;
+            msg.obj = value;
+            Command7Screen.handler.sendMessage(msg);
+        }
+        catch (IOException e){
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = "CONECT_ERR";
+            Command7Screen.handler.sendMessage(msg);
+        }
+    }
+
+    private void relayReplyToCommand3Screen()
+    {
+        try {
+            String value = reader.readLine();
+            Message msg = new Message();
+            msg.what = 1;
+            msg.obj = value;
+            Command3Screen.handler.sendMessage(msg);
+        }
+        catch (IOException e){
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = "CONECT_ERR";
+            Command3Screen.handler.sendMessage(msg);
+        }
+    }
+
+    private void relayReplyToCommand4Screen() {
+        try {
+            String value = reader.readLine();
+            Message msg = new Message();
+            msg.what = 1;
+            msg.obj = value;
+            Command4Screen.handler.sendMessage(msg);
+        } catch (IOException e) {
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = "CONECT_ERR";
+            Command4Screen.handler.sendMessage(msg);
+        }
+    }
+
+    private void relayReplyToCommand9Screen() {
+        try {
+            String value = reader.readLine();
+            Message msg = new Message();
+            msg.what = 1;
+            msg.obj = value;
+            Command9Screen.handler.sendMessage(msg);
+        } catch (IOException e) {
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = "CONECT_ERR";
+            Command9Screen.handler.sendMessage(msg);
+        }
+    }
+
+    private void relayReplyToConnectionScreen() {
+        try {
+            String value = reader.readLine();
+            Message msg = new Message();
+            // ConnectionScreen uses what 2 here, because what 1 there carries the version reply.
+            msg.what = 2;
+            msg.obj = value;
+            ConnectionScreen.handler.sendMessage(msg);
+        } catch (IOException e) {
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = "CONECT_ERR";
+            ConnectionScreen.handler.sendMessage(msg);
+        }
+    }
+
+    private void relayVersionReply(){
+        try {
+            String value = reader.readLine();
+            Message msg = new Message();
+            msg.what = 1;
+            // The "VERS:" prefix lets ConnectionScreen tell the version reply apart.
+            msg.obj = "VERS:" +value;
+            ConnectionScreen.handler.sendMessage(msg);
+        }catch (IOException e){
+
+        }
+    }
+    private boolean connect (String ip){
+        // Both sockets connect to this port on the same host.
+        int PUERTO_DE_COMUNICACION = 9696; //definimos el puerto de comunicacion
+        boolean conexionOK = false;
+        try{
+            boolean socketOK = false;
+            socket = new Socket(ip, PUERTO_DE_COMUNICACION);
+            // This constructor either returns a connected socket or throws, so the check succeeds
+            // whenever it is reached.
+            if (socket.isConnected()) {
+                writer = new DataOutputStream(socket.getOutputStream());
+                reader = new DataInputStream(socket.getInputStream());
+                socketOK = true;
+            }
+            eventSocket = new Socket(ip, PUERTO_DE_COMUNICACION);
+            if (eventSocket.isConnected()) {
+                eventWriter = new DataOutputStream(eventSocket.getOutputStream());
+                // la conexion es correcta solo si ambos sockets estan conectados
+                conexionOK = socketOK;
+            }
+        } catch (Exception e){
+            conexionOK = false;
+        }
+        return conexionOK;
+    }
+
+    private void closeSockets(){
+        // Each socket is closed in its own try, so a failure on one still closes the other.
+        try {
+            if (socket != null) {
+                socket.close();
+            }
+        } catch (IOException e) {
+        }
+        try {
+            if (eventSocket != null) {
+                eventSocket.close();
+            }
+        } catch (IOException e) {
+        }
+
+    }
+
+    private void handleCommand(String cmd){
+        // The host is everything after the first 7 characters, so "CONECT:host" gives "host".
+        // Because the test uses contains, any text containing "CONECT" takes this path.
+        if (cmd.contains("CONECT")) {
+            if (connect(cmd.substring(7))) {
+                Message msg = new Message();
+                msg.what = 0;
+                msg.obj = "CONECT_OK";
+                ConnectionScreen.handler.sendMessage(msg);
+            } else {
+                Message msg = new Message();
+                msg.what = 0;
+                msg.obj = "CONECT_ERR";
+                ConnectionScreen.handler.sendMessage(msg);
+            }
+        }
+        if (cmd.equals("DESCON")){
+            closeSockets();
+        }
+    }
+
+    private void writeEventToCommand10Screen(String mensaje){
+        try{
+            if (eventSocket.isConnected()) {
+                eventWriter.writeUTF(mensaje);
+                eventWriter.flush();
+            }
+        } catch(IOException e){
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = "CONECT_ERR";
+            Command10Screen.handler.sendMessage(msg);
+        }
+    }
+    private void writeEventToCommand13Screen(String mensaje){
+        try{
+            if (eventSocket.isConnected()) {
+                eventWriter.writeUTF(mensaje);
+                eventWriter.flush();
+            }
+        } catch(IOException e){
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = "CONECT_ERR";
+            Command13Screen.handler.sendMessage(msg);
+        }
+    }
+
+    private void writeEventToCommand7Screen(String mensaje){
+        try{
+            if (eventSocket.isConnected()) {
+                eventWriter.writeUTF(mensaje);
+                eventWriter.flush();
+            }
+        } catch(IOException e){
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = "CONECT_ERR";
+            Command7Screen.handler.sendMessage(msg);
+        }
+    }
+
+    private void writeEventToCommand4Screen(String mensaje){
+        try{
+            if (eventSocket.isConnected()) {
+                eventWriter.writeUTF(mensaje);
+                eventWriter.flush();
+            }
+        } catch(IOException e){
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = "CONECT_ERR";
+            Command4Screen.handler.sendMessage(msg);
+        }
+    }
+
+    private void writeEventToConnectionScreen(String mensaje){
+        try{
+            if (eventSocket.isConnected()) {
+                eventWriter.writeUTF(mensaje);
+                eventWriter.flush();
+            }
+        } catch(IOException e){
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = "CONECT_ERR";
+            ConnectionScreen.handler.sendMessage(msg);
+        }
+    }
+
+    public void onDestroy() {
+        closeSockets();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    /**
+     * Each start launches a new looper thread, which replaces the static handler. The sleep blocks
+     * the caller for 500 ms so the handler is likely set before clients post. START_STICKY asks
+     * the system to restart the service after it is killed.
+     */
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        new LooperThread().start();
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        return Service.START_STICKY;
+    }
+}
