@@ -148,8 +148,7 @@ public class CalibrationFragment extends Fragment {
     private void updateLayout() {
         // A trial build is detected only by the package name containing "trial".
         boolean isTrial = getContext().getPackageName().contains("trial");
-        // offsetX is added here and again in pixelAncho. With a 1080 px wide screen and offsetX 3,
-        // pixelAncho is 1086, so each step changes the width by 2 px.
+        // offsetX is added once, as the panels add it, so the sights show where the panels land.
         float baseWidth = (float) getResources().getDisplayMetrics().widthPixels + offsetX;
         float baseHeight = getResources().getDisplayMetrics().heightPixels;
         if (isTrial) {
@@ -176,9 +175,8 @@ public class CalibrationFragment extends Fragment {
             }
         }
         int offY = offsetY;
-        float pixelAncho = baseWidth + offsetX;
-        // offsetY is added twice, so each vertical step changes the height by 2 px.
-        float pixelAlto = baseHeight + offY + offY;
+        float pixelAncho = baseWidth;
+        float pixelAlto = baseHeight + offY;
 
         // Graphic Mirilla1Layout padding
         int padLeft = Math.round(65f * pixelAncho / 800f);

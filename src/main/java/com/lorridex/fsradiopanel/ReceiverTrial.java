@@ -9,12 +9,12 @@ import app.database.NavDatabaseHelper;
 
 public class ReceiverTrial extends BroadcastReceiver {
     private void initDatabase(Context context){
-        DatabaseManager.initializeInstance2(new NavDatabaseHelper(context));
+        DatabaseManager.initializeInstance(new NavDatabaseHelper(context));
     }
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Every broadcast re-initialises the manager with a new helper. The update has no WHERE
-        // clause, so cycle becomes '1' on every row of tTrialInfo.
+        // The manager keeps the first helper it was given. The update has no WHERE clause, so
+        // cycle becomes '1' on every row of tTrialInfo.
         initDatabase(context);
         DatabaseManager.getInstance().openDatabase().execSQL("UPDATE tTrialInfo SET cycle ='1'");
         DatabaseManager.getInstance().close();
