@@ -212,7 +212,7 @@ public class PanelFragment extends Fragment {
 	 */
 	private void showConnectionError(String msg) {
 		if (msg.equals("CONECT_ERR")) {
-			RadioPanelUtils.playSound(this.getActivity(), R.raw.sound_error);
+			SoundPlayer.playSound(this.getActivity(), R.raw.sound_error);
 			if (this.t_bucle != null) {
 				this.t_bucle.interrupt();
 			}
@@ -414,7 +414,7 @@ public class PanelFragment extends Fragment {
 	private void createMessageHandler() {
 		// h_panel is static and replaced each time the view is created, so messages reach the most
 		// recently created panel.
-		h_panel = new RadioPanelUtils.PanelHandler() {
+		h_panel = new SoundPlayer.PanelHandler() {
 			@Override
 			public void handleMessage(Message msg) {
 				// Messages without obj are ignored. what 0 carries an error text and what 1 a
@@ -522,7 +522,7 @@ public class PanelFragment extends Fragment {
 	}
 
 	private void onPitToggle(View view) {
-		RadioPanelUtils.playSound(this.getActivity(), R.raw.sound_switch);
+		SoundPlayer.playSound(this.getActivity(), R.raw.sound_switch);
 		// The flip is local only: the button image is not touched here. updateSwitchImages redraws
 		// it when the next frame arrives, and that frame also overwrites this state with the
 		// reported value.
@@ -536,7 +536,7 @@ public class PanelFragment extends Fragment {
 	}
 
 	private void onCowToggle(View view) {
-		RadioPanelUtils.playSound(this.getActivity(), R.raw.sound_switch);
+		SoundPlayer.playSound(this.getActivity(), R.raw.sound_switch);
 		if (this.rawValues.cowSwitchState == 0) {
 			this.rawValues.cowSwitchState = 1;
 		} else {
@@ -547,7 +547,7 @@ public class PanelFragment extends Fragment {
 	}
 
 	private void onPanToggle(View view) {
-		RadioPanelUtils.playSound(this.getActivity(), R.raw.sound_switch);
+		SoundPlayer.playSound(this.getActivity(), R.raw.sound_switch);
 		if (this.rawValues.panSwitchState == 0) {
 			this.rawValues.panSwitchState = 1;
 		} else {
@@ -561,7 +561,7 @@ public class PanelFragment extends Fragment {
 	}
 
 	private void onBeaToggle(View view) {
-		RadioPanelUtils.playSound(this.getActivity(), R.raw.sound_switch);
+		SoundPlayer.playSound(this.getActivity(), R.raw.sound_switch);
 		if (this.rawValues.beaSwitchState == 0) {
 			this.rawValues.beaSwitchState = 1;
 		} else {
@@ -572,7 +572,7 @@ public class PanelFragment extends Fragment {
 	}
 
 	private void onNavToggle(View view) {
-		RadioPanelUtils.playSound(this.getActivity(), R.raw.sound_switch);
+		SoundPlayer.playSound(this.getActivity(), R.raw.sound_switch);
 		if (this.rawValues.navSwitchState == 0) {
 			this.rawValues.navSwitchState = 1;
 		} else {
@@ -583,7 +583,7 @@ public class PanelFragment extends Fragment {
 	}
 
 	private void onStrToggle(View view) {
-		RadioPanelUtils.playSound(this.getActivity(), R.raw.sound_switch);
+		SoundPlayer.playSound(this.getActivity(), R.raw.sound_switch);
 		if (this.rawValues.strSwitchState == 0) {
 			this.rawValues.strSwitchState = 1;
 		} else {
@@ -594,7 +594,7 @@ public class PanelFragment extends Fragment {
 	}
 
 	private void onTaxToggle(View view) {
-		RadioPanelUtils.playSound(this.getActivity(), R.raw.sound_switch);
+		SoundPlayer.playSound(this.getActivity(), R.raw.sound_switch);
 		if (this.rawValues.taxSwitchState == 0) {
 			this.rawValues.taxSwitchState = 1;
 		} else {
@@ -605,7 +605,7 @@ public class PanelFragment extends Fragment {
 	}
 
 	private void onLanToggle(View view) {
-		RadioPanelUtils.playSound(this.getActivity(), R.raw.sound_switch);
+		SoundPlayer.playSound(this.getActivity(), R.raw.sound_switch);
 		if (this.rawValues.lanSwitchState == 0) {
 			this.rawValues.lanSwitchState = 1;
 		} else {
@@ -616,7 +616,7 @@ public class PanelFragment extends Fragment {
 	}
 
 	private void onBatToggle(View view) {
-		RadioPanelUtils.playSound(this.getActivity(), R.raw.sound_switch);
+		SoundPlayer.playSound(this.getActivity(), R.raw.sound_switch);
 		if (this.rawValues.batterySwitchState == 0) {
 			this.rawValues.batterySwitchState = 1;
 		} else {
@@ -627,7 +627,7 @@ public class PanelFragment extends Fragment {
 	}
 
 	private void onAltToggle(View view) {
-		RadioPanelUtils.playSound(this.getActivity(), R.raw.sound_switch);
+		SoundPlayer.playSound(this.getActivity(), R.raw.sound_switch);
 		if (this.rawValues.altSwitchState == 0) {
 			this.rawValues.altSwitchState = 1;
 		} else {
@@ -638,7 +638,7 @@ public class PanelFragment extends Fragment {
 	}
 
 	private void onAviToggle(View view) {
-		RadioPanelUtils.playSound(this.getActivity(), R.raw.sound_switch);
+		SoundPlayer.playSound(this.getActivity(), R.raw.sound_switch);
 		if (this.rawValues.aviSwitchState == 0) {
 			this.rawValues.aviSwitchState = 1;
 		} else {
@@ -649,7 +649,7 @@ public class PanelFragment extends Fragment {
 	}
 
 	private void onFueToggle(View view) {
-		RadioPanelUtils.playSound(this.getActivity(), R.raw.sound_switch);
+		SoundPlayer.playSound(this.getActivity(), R.raw.sound_switch);
 		if (this.rawValues.fueSwitchState == 0) {
 			this.rawValues.fueSwitchState = 1;
 		} else {
@@ -660,7 +660,7 @@ public class PanelFragment extends Fragment {
 	}
 
 	private void onIceToggle(View view) {
-		RadioPanelUtils.playSound(this.getActivity(), R.raw.sound_switch);
+		SoundPlayer.playSound(this.getActivity(), R.raw.sound_switch);
 		if (this.rawValues.iceSwitchState == 0) {
 			this.rawValues.iceSwitchState = 1;
 		} else {
@@ -681,7 +681,7 @@ public class PanelFragment extends Fragment {
 			this.landingState.touchY = event.getY();
 			this.paused = true;
 			this.flapsManControl.setImageResource(R.drawable.flaps_up);
-			RadioPanelUtils.playSound(this.getActivity(), R.raw.sound_flaps_up);
+			SoundPlayer.playSound(this.getActivity(), R.raw.sound_flaps_up);
 			return true;
 		case 1:
 			// The position is held at 0 from this control; at 0 a release still sends FLAP:0.
@@ -704,7 +704,7 @@ public class PanelFragment extends Fragment {
 			this.landingState.touchY = event.getY();
 			this.paused = true;
 			this.flapsManControl.setImageResource(R.drawable.flaps_down);
-			RadioPanelUtils.playSound(this.getActivity(), R.raw.sound_flaps_down);
+			SoundPlayer.playSound(this.getActivity(), R.raw.sound_flaps_down);
 			return true;
 		case 1:
 			// One step above the last reported position, sent on release as FLAP:n.
@@ -896,7 +896,7 @@ public class PanelFragment extends Fragment {
 			// image is redrawn from targetGearState by the next parsed frame, not here.
 			if (this.landingState.lastGearState != this.landingState.targetGearState) {
 				this.landingState.lastGearState = this.landingState.targetGearState;
-				RadioPanelUtils.playSound(this.getActivity(), R.raw.sound_land);
+				SoundPlayer.playSound(this.getActivity(), R.raw.sound_land);
 				this.sendCommand(5, "LAND:" + this.landingState.targetGearState);
 			}
 
@@ -1885,7 +1885,7 @@ public class PanelFragment extends Fragment {
 			this.updateLandingIndicators();
 			this.scrollFlapIndicator();
 		} else {
-			RadioPanelUtils.writeErrorLog("FragmentPanel: " + msg, this.getActivity());
+			SoundPlayer.writeErrorLog("FragmentPanel: " + msg, this.getActivity());
 		}
 
 		// In trial builds the ad cycle is checked once per received frame, including frames that
@@ -1966,7 +1966,7 @@ public class PanelFragment extends Fragment {
 	 * DatabaseManager.getInstance().
 	 */
 	private void initDatabase() {
-		DatabaseManager.initializeInstance2(new NavDatabaseHelper(this.getActivity()));
+		DatabaseManager.initializeInstance(new NavDatabaseHelper(this.getActivity()));
 	}
 
 	/**
@@ -2153,7 +2153,7 @@ public class PanelFragment extends Fragment {
 				// No ad is ready, so a load starts and the alarm is rescheduled. The flag is
 				// already 0, so an ad appears only at a later cycle.
 				this.loadInterstitial();
-				RadioPanelUtils.rescheduleTrialAlarm(this.getActivity());
+				SoundPlayer.rescheduleTrialAlarm(this.getActivity());
 			}
 		}
 
@@ -2193,7 +2193,7 @@ public class PanelFragment extends Fragment {
 						// the following cycle.
 						PanelFragment.this.mInterstitialAd = null;
 						PanelFragment.this.loadInterstitial();
-						RadioPanelUtils.rescheduleTrialAlarm(PanelFragment.this.getActivity());
+						SoundPlayer.rescheduleTrialAlarm(PanelFragment.this.getActivity());
 						PanelFragment.this.paused = false;
 						PanelFragment.this.enableControls();
 						// A finished Thread cannot be started again, so polling resumes with a new
