@@ -13,8 +13,6 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.Socket;
 
-import messaging.MessageHandler;
-
 /**
  * Keeps two connections to the same host and port. socket carries request/reply traffic, and
  * eventSocket is write-only.
@@ -34,7 +32,7 @@ public class ServiceSocket extends Service {
             // prepare must run before the Handler is created on this thread. All socket I/O then
             // happens on this thread, not the main thread.
             Looper.prepare();             // Prepares the loop
-            handler = new MessageHandler() {
+            handler = new SoundPlayer.PanelHandler() {
                 public void handleMessage(Message mensaje) {   // Receives messages
                     // Code 0 carries "CONECT..." or "DESCON" and code 1 requests the version. The
                     // writeAndRelay cases also wait for a reply line, while the writeEvent cases
@@ -108,7 +106,7 @@ public class ServiceSocket extends Service {
             Message msg = new Message();
             msg.what = 0;
             msg.obj = "CONECT_ERR";
-            Command4Screen.handler.sendMessage(msg);
+            PanelFragment.h_panel.sendMessage(msg);
         }
     }
 
@@ -123,7 +121,7 @@ public class ServiceSocket extends Service {
             Message msg = new Message();
             msg.what = 0;
             msg.obj = "CONECT_ERR";
-            Command9Screen.handler.sendMessage(msg);
+            RadioPanelFragment2.uiHandler.sendMessage(msg);
         }
     }
 
@@ -138,7 +136,7 @@ public class ServiceSocket extends Service {
             Message msg = new Message();
             msg.what = 0;
             msg.obj = "CONECT_ERR";
-            ConnectionScreen.handler.sendMessage(msg);
+            RadioPanelFragment3.uiHandler.sendMessage(msg);
         }
     }
 
@@ -153,7 +151,7 @@ public class ServiceSocket extends Service {
             Message msg = new Message();
             msg.what = 0;
             msg.obj = "CONECT_ERR";
-            ConnectionScreen.handler.sendMessage(msg);
+            RadioPanelFragment3.uiHandler.sendMessage(msg);
         }
     }
     private void writeAndRelayToCommand10Screen(String mensaje){
@@ -167,7 +165,7 @@ public class ServiceSocket extends Service {
             Message msg = new Message();
             msg.what = 0;
             msg.obj = "CONECT_ERR";
-            Command10Screen.handler.sendMessage(msg);
+            FlightPanelFragment.messageHandler.sendMessage(msg);
         }
     }
 
@@ -182,7 +180,7 @@ public class ServiceSocket extends Service {
             Message msg = new Message();
             msg.what = 0;
             msg.obj = "CONECT_ERR";
-            Command13Screen.handler.sendMessage(msg);
+            RadioPanelFragment.handler.sendMessage(msg);
         }
     }
 
@@ -197,7 +195,7 @@ public class ServiceSocket extends Service {
             Message msg = new Message();
             msg.what = 0;
             msg.obj = "CONECT_ERR";
-            Command7Screen.handler.sendMessage(msg);
+            HsiFragment.messageHandler.sendMessage(msg);
         }
     }
 
@@ -212,7 +210,7 @@ public class ServiceSocket extends Service {
             Message msg = new Message();
             msg.what = 0;
             msg.obj = "CONECT_ERR";
-            Command3Screen.handler.sendMessage(msg);
+            MapFragment.messageHandler.sendMessage(msg);
         }
     }
 
@@ -225,13 +223,13 @@ public class ServiceSocket extends Service {
             Message msg = new Message();
             msg.what = 1;
             msg.obj = value;
-            Command10Screen.handler.sendMessage(msg);
+            FlightPanelFragment.messageHandler.sendMessage(msg);
         }
         catch (IOException e){
             Message msg = new Message();
             msg.what = 0;
             msg.obj = "CONECT_ERR";
-            Command10Screen.handler.sendMessage(msg);
+            FlightPanelFragment.messageHandler.sendMessage(msg);
         }
     }
 
@@ -242,13 +240,13 @@ public class ServiceSocket extends Service {
             Message msg = new Message();
             msg.what = 1;
             msg.obj = value;
-            Command13Screen.handler.sendMessage(msg);
+            RadioPanelFragment.handler.sendMessage(msg);
         }
         catch (IOException e){
             Message msg = new Message();
             msg.what = 0;
             msg.obj = "CONECT_ERR";
-            Command13Screen.handler.sendMessage(msg);
+            RadioPanelFragment.handler.sendMessage(msg);
         }
     }
 
@@ -259,13 +257,13 @@ public class ServiceSocket extends Service {
             Message msg = new Message();
             msg.what = 1;
             msg.obj = value;
-            Command7Screen.handler.sendMessage(msg);
+            HsiFragment.messageHandler.sendMessage(msg);
         }
         catch (IOException e){
             Message msg = new Message();
             msg.what = 0;
             msg.obj = "CONECT_ERR";
-            Command7Screen.handler.sendMessage(msg);
+            HsiFragment.messageHandler.sendMessage(msg);
         }
     }
 
@@ -276,13 +274,13 @@ public class ServiceSocket extends Service {
             Message msg = new Message();
             msg.what = 1;
             msg.obj = value;
-            Command3Screen.handler.sendMessage(msg);
+            MapFragment.messageHandler.sendMessage(msg);
         }
         catch (IOException e){
             Message msg = new Message();
             msg.what = 0;
             msg.obj = "CONECT_ERR";
-            Command3Screen.handler.sendMessage(msg);
+            MapFragment.messageHandler.sendMessage(msg);
         }
     }
 
@@ -292,12 +290,12 @@ public class ServiceSocket extends Service {
             Message msg = new Message();
             msg.what = 1;
             msg.obj = value;
-            Command4Screen.handler.sendMessage(msg);
+            PanelFragment.h_panel.sendMessage(msg);
         } catch (IOException e) {
             Message msg = new Message();
             msg.what = 0;
             msg.obj = "CONECT_ERR";
-            Command4Screen.handler.sendMessage(msg);
+            PanelFragment.h_panel.sendMessage(msg);
         }
     }
 
@@ -307,12 +305,12 @@ public class ServiceSocket extends Service {
             Message msg = new Message();
             msg.what = 1;
             msg.obj = value;
-            Command9Screen.handler.sendMessage(msg);
+            RadioPanelFragment2.uiHandler.sendMessage(msg);
         } catch (IOException e) {
             Message msg = new Message();
             msg.what = 0;
             msg.obj = "CONECT_ERR";
-            Command9Screen.handler.sendMessage(msg);
+            RadioPanelFragment2.uiHandler.sendMessage(msg);
         }
     }
 
@@ -323,12 +321,12 @@ public class ServiceSocket extends Service {
             // ConnectionScreen uses what 2 here, because what 1 there carries the version reply.
             msg.what = 2;
             msg.obj = value;
-            ConnectionScreen.handler.sendMessage(msg);
+            RadioPanelFragment3.uiHandler.sendMessage(msg);
         } catch (IOException e) {
             Message msg = new Message();
             msg.what = 0;
             msg.obj = "CONECT_ERR";
-            ConnectionScreen.handler.sendMessage(msg);
+            RadioPanelFragment3.uiHandler.sendMessage(msg);
         }
     }
 
@@ -339,7 +337,7 @@ public class ServiceSocket extends Service {
             msg.what = 1;
             // The "VERS:" prefix lets ConnectionScreen tell the version reply apart.
             msg.obj = "VERS:" +value;
-            ConnectionScreen.handler.sendMessage(msg);
+            RadioPanelFragment3.uiHandler.sendMessage(msg);
         }catch (IOException e){
 
         }
@@ -395,12 +393,12 @@ public class ServiceSocket extends Service {
                 Message msg = new Message();
                 msg.what = 0;
                 msg.obj = "CONECT_OK";
-                ConnectionScreen.handler.sendMessage(msg);
+                RadioPanelFragment3.uiHandler.sendMessage(msg);
             } else {
                 Message msg = new Message();
                 msg.what = 0;
                 msg.obj = "CONECT_ERR";
-                ConnectionScreen.handler.sendMessage(msg);
+                RadioPanelFragment3.uiHandler.sendMessage(msg);
             }
         }
         if (cmd.equals("DESCON")){
@@ -418,7 +416,7 @@ public class ServiceSocket extends Service {
             Message msg = new Message();
             msg.what = 0;
             msg.obj = "CONECT_ERR";
-            Command10Screen.handler.sendMessage(msg);
+            FlightPanelFragment.messageHandler.sendMessage(msg);
         }
     }
     private void writeEventToCommand13Screen(String mensaje){
@@ -431,7 +429,7 @@ public class ServiceSocket extends Service {
             Message msg = new Message();
             msg.what = 0;
             msg.obj = "CONECT_ERR";
-            Command13Screen.handler.sendMessage(msg);
+            RadioPanelFragment.handler.sendMessage(msg);
         }
     }
 
@@ -445,7 +443,7 @@ public class ServiceSocket extends Service {
             Message msg = new Message();
             msg.what = 0;
             msg.obj = "CONECT_ERR";
-            Command7Screen.handler.sendMessage(msg);
+            HsiFragment.messageHandler.sendMessage(msg);
         }
     }
 
@@ -459,7 +457,7 @@ public class ServiceSocket extends Service {
             Message msg = new Message();
             msg.what = 0;
             msg.obj = "CONECT_ERR";
-            Command4Screen.handler.sendMessage(msg);
+            PanelFragment.h_panel.sendMessage(msg);
         }
     }
 
@@ -473,7 +471,7 @@ public class ServiceSocket extends Service {
             Message msg = new Message();
             msg.what = 0;
             msg.obj = "CONECT_ERR";
-            ConnectionScreen.handler.sendMessage(msg);
+            RadioPanelFragment3.uiHandler.sendMessage(msg);
         }
     }
 
