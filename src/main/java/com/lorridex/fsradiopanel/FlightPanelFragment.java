@@ -25,6 +25,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.lorridex.fsradiopanel.trial.R;
 
 import app.database.DatabaseManager;
@@ -101,7 +107,7 @@ public class FlightPanelFragment extends Fragment {
     private float lastRawY;
     private int refreshDelayMs, turnDirection;
     private boolean tapSoundPlayed;
-    private r1.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private Thread pollThread = null;
     /**
      * Static and public so code outside this fragment can post replies and errors. Each new view
@@ -117,7 +123,7 @@ public class FlightPanelFragment extends Fragment {
      * overwrites it with the server's value.
      */
     private void toggleYaw(View view) {
-        SoundPlayer.playSound(n(), R.raw.sound_change);
+        SoundPlayer.playSound(getActivity(), R.raw.sound_change);
         if (yawState == 0) { yawState = 1; } else { yawState = 0; }
         sendCommand(11, "APYD:" + yawState);
     }
@@ -426,7 +432,7 @@ public class FlightPanelFragment extends Fragment {
     }
 
     private void toggleLevel(View view) {
-        SoundPlayer.playSound(n(), R.raw.sound_change);
+        SoundPlayer.playSound(getActivity(), R.raw.sound_change);
         if (lvlState == 0) { lvlState = 1; } else { lvlState = 0; }
         sendCommand(11, "APLV:" + lvlState);
     }
@@ -435,7 +441,7 @@ public class FlightPanelFragment extends Fragment {
         // Only the "CONECT_ERR" text is handled. Other error strings reach this method and are
         // ignored.
         if (status.equals("CONECT_ERR")) {
-            SoundPlayer.playSound(n(), R.raw.sound_error);
+            SoundPlayer.playSound(getActivity(), R.raw.sound_error);
             // Polling stops before the dialog so no further queries are sent on a failed
             // connection.
             if (pollThread != null) pollThread.interrupt();
@@ -445,8 +451,8 @@ public class FlightPanelFragment extends Fragment {
             // disconnected, and this value is passed on to the COM page.
             connectionState = 2;
             // PERSONALIZADO
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(n());
-            LayoutInflater inflater1 = n().getLayoutInflater();
+            AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
+            LayoutInflater inflater1 = getActivity().getLayoutInflater();
             View dialogView = inflater1.inflate(R.layout.dialog_aviso,null);
             TextView content = (TextView) dialogView.findViewById(R.id.TitDialog);
             content.setText(getString(R.string.tituloBadIp));
@@ -466,7 +472,7 @@ public class FlightPanelFragment extends Fragment {
     }
 
     private void toggleGps(View view) {
-        SoundPlayer.playSound(n(), R.raw.sound_change);
+        SoundPlayer.playSound(getActivity(), R.raw.sound_change);
         if (gpsState == 0) { gpsState = 1; } else { gpsState = 0; }
         sendCommand(11, "APGP:" + gpsState);
     }
@@ -518,7 +524,7 @@ public class FlightPanelFragment extends Fragment {
             updateCrsDigits();
             updateBaroDigits();
         } else {
-            SoundPlayer.writeErrorLog("FragmentFgp: " + status, n());
+            SoundPlayer.writeErrorLog("FragmentFgp: " + status, getActivity());
         }
 
         // This runs for every reply, well formed or not, so in a trial build the ad cycle is
@@ -529,7 +535,7 @@ public class FlightPanelFragment extends Fragment {
 
     private void toggleAutopilot(View view)
     {
-        SoundPlayer.playSound(n(), R.raw.sound_change);
+        SoundPlayer.playSound(getActivity(), R.raw.sound_change);
         if (apState == 0) {apState = 1;} else { apState = 0; }
         sendCommand(11, "APAP:"+apState);
     }
@@ -558,7 +564,7 @@ public class FlightPanelFragment extends Fragment {
 
     private void toggleFlightDirector(View view)
     {
-        SoundPlayer.playSound(n(), R.raw.sound_change);
+        SoundPlayer.playSound(getActivity(), R.raw.sound_change);
         if (fdState == 0) {fdState = 1;} else { fdState = 0; }
         sendCommand(11, "APFD:"+fdState);
     }
@@ -593,7 +599,7 @@ public class FlightPanelFragment extends Fragment {
 
     private void toggleNav(View view)
     {
-        SoundPlayer.playSound(n(), R.raw.sound_change);
+        SoundPlayer.playSound(getActivity(), R.raw.sound_change);
         if (navState == 0) {navState = 1;} else { navState = 0; }
         sendCommand(11, "APNA:"+navState);
     }
@@ -602,12 +608,12 @@ public class FlightPanelFragment extends Fragment {
     {
         // The STA value decides whether initPanelState starts polling (1) or shows the panel
         // disabled.
-        connectionState = t().getInt("STA");
+        connectionState = getArguments().getInt("STA");
     }
 
     private void toggleApproach(View view)
     {
-        SoundPlayer.playSound(n(), R.raw.sound_change);
+        SoundPlayer.playSound(getActivity(), R.raw.sound_change);
         if (aprState == 0) {aprState = 1;} else { aprState = 0; }
         sendCommand(11, "APPR:"+aprState);
     }
@@ -620,7 +626,7 @@ public class FlightPanelFragment extends Fragment {
 
     private void toggleGs(View view)
     {
-        SoundPlayer.playSound(n(), R.raw.sound_change);
+        SoundPlayer.playSound(getActivity(), R.raw.sound_change);
         if (gsState == 0) {gsState = 1;} else { gsState = 0; }
         sendCommand(11, "APGS:"+gsState);
     }
@@ -633,7 +639,7 @@ public class FlightPanelFragment extends Fragment {
 
     private void toggleHdg(View view)
     {
-        SoundPlayer.playSound(n(), R.raw.sound_change);
+        SoundPlayer.playSound(getActivity(), R.raw.sound_change);
         if (hdgState == 0) { hdgState = 1;} else { hdgState = 0; }
         sendCommand(11, "APHH:"+hdgState);
     }
@@ -646,7 +652,7 @@ public class FlightPanelFragment extends Fragment {
 
     private void toggleAlt(View view)
     {
-        SoundPlayer.playSound(n(), R.raw.sound_change);
+        SoundPlayer.playSound(getActivity(), R.raw.sound_change);
         if (altState == 0) {altState = 1;} else { altState = 0; }
         sendCommand(11, "APAA:"+altState);
     }
@@ -659,7 +665,7 @@ public class FlightPanelFragment extends Fragment {
 
     private void toggleSpeed(View view)
     {
-        SoundPlayer.playSound(n(), R.raw.sound_change);
+        SoundPlayer.playSound(getActivity(), R.raw.sound_change);
         if (spdState == 0) { spdState = 1;} else { spdState = 0; }
         // The second character tells the receiver which unit is active, so "APSP:11" turns speed
         // hold on with Mach selected.
@@ -763,7 +769,7 @@ public class FlightPanelFragment extends Fragment {
 
     private void restoreDefaultAltitude(View view)
     {
-        SoundPlayer.playSound(n(), R.raw.sound_change);
+        SoundPlayer.playSound(getActivity(), R.raw.sound_change);
         // Uses the default altitude from the last status reply. The digits are redrawn when the
         // next reply arrives.
         altitudeValue = defaultAltitude;
@@ -828,7 +834,7 @@ public class FlightPanelFragment extends Fragment {
 
     private void restoreDefaultCourse(View view)
     {
-        SoundPlayer.playSound(n(), R.raw.sound_change);
+        SoundPlayer.playSound(getActivity(), R.raw.sound_change);
         // Uses the default course from the last status reply.
         courseValue = defaultCourse;
         sendCommand(11, "APCR:"+courseValue);
@@ -836,8 +842,8 @@ public class FlightPanelFragment extends Fragment {
 
     private void showIasHoldDialog()
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(n());
-        LayoutInflater inflater = n().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_ias,null);
 
         TextView content = (TextView) dialogView.findViewById(R.id.TitDialog);
@@ -911,7 +917,7 @@ public class FlightPanelFragment extends Fragment {
 
     private void restoreDefaultHeading(View view)
     {
-        SoundPlayer.playSound(n(), R.raw.sound_change);
+        SoundPlayer.playSound(getActivity(), R.raw.sound_change);
         // Uses the default heading from the last status reply.
         headingValue = defaultHeading;
         sendCommand(11, "APHD:"+headingValue);
@@ -919,8 +925,8 @@ public class FlightPanelFragment extends Fragment {
 
     private void showMachHoldDialog()
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(n());
-        LayoutInflater inflater = n().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_mach,null);
 
         TextView content = (TextView) dialogView.findViewById(R.id.TitDialog);
@@ -994,7 +1000,7 @@ public class FlightPanelFragment extends Fragment {
 
     private void restoreDefaultBaro(View view)
     {
-        SoundPlayer.playSound(n(), R.raw.sound_change);
+        SoundPlayer.playSound(getActivity(), R.raw.sound_change);
         // 101320 hundredths of a millibar, which updateBaroDigits shows as 1013 and 29.92. The
         // digits change when the next status reply arrives.
         baroPressure = "101320";
@@ -1079,7 +1085,7 @@ public class FlightPanelFragment extends Fragment {
 
     private void toggleMachMode(View view)
     {
-        SoundPlayer.playSound(n(), R.raw.sound_change);
+        SoundPlayer.playSound(getActivity(), R.raw.sound_change);
         machMode = !machMode;
         // Stored under isMachMode so the next loadPreferences restores the unit. The readout
         // switches on the next status reply.
@@ -1111,7 +1117,7 @@ public class FlightPanelFragment extends Fragment {
                 // 179 = −79 becomes 281.
                 if (turnDirection == 1) {
                     whys = Integer.parseInt(defaultHeading) + 180;
-                    if (whys > 360) { whys = whys - 360; }
+                    if (whys >= 360) { whys = whys - 360; }
                 } else {
                     whys = Integer.parseInt(defaultHeading) - 179;
                     if (whys < 0) { whys = 360 + whys; }
@@ -1125,8 +1131,9 @@ public class FlightPanelFragment extends Fragment {
                 // refreshDelayMs before the knob image returns to centre.
                 try { Thread.sleep(refreshDelayMs); } catch (InterruptedException e) {e.printStackTrace(); }
                 rotTurButton.setRotation(0);
-                SoundPlayer.playSound(n(), R.raw.sound_change);
+                SoundPlayer.playSound(getActivity(), R.raw.sound_change);
                 tapSoundPlayed = false;
+                dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (motionEvent.getRawY() > lastRawY) {
@@ -1136,7 +1143,7 @@ public class FlightPanelFragment extends Fragment {
                         downSteps = 0;
                         // The click plays once per gesture. tapSoundPlayed is cleared only on
                         // release.
-                        if (!tapSoundPlayed) { SoundPlayer.playSound(n(), R.raw.sound_change); tapSoundPlayed = true; }
+                        if (!tapSoundPlayed) { SoundPlayer.playSound(getActivity(), R.raw.sound_change); tapSoundPlayed = true; }
                         rotTurButton.setRotation(45);
                         turnDirection = 1;
                     }
@@ -1146,7 +1153,7 @@ public class FlightPanelFragment extends Fragment {
                         upSteps++; downSteps = 0;
                         if (upSteps == swipeSteps) {
                             upSteps = 0;
-                            if (!tapSoundPlayed) { SoundPlayer.playSound(n(), R.raw.sound_change); tapSoundPlayed = true; }
+                            if (!tapSoundPlayed) { SoundPlayer.playSound(getActivity(), R.raw.sound_change); tapSoundPlayed = true; }
                             rotTurButton.setRotation(-45);
                             turnDirection = 0;
                         }
@@ -1174,7 +1181,7 @@ public class FlightPanelFragment extends Fragment {
                 int whys;
                 if (turnDirection == 1) {
                     whys = Integer.parseInt(defaultHeading) + 180;
-                    if (whys > 360) { whys = whys - 360; }
+                    if (whys >= 360) { whys = whys - 360; }
                 } else {
                     whys = Integer.parseInt(defaultHeading) - 179;
                     if (whys < 0) { whys = 360 + whys; }
@@ -1185,8 +1192,9 @@ public class FlightPanelFragment extends Fragment {
                 sendCommand(11, "APHD:"+hdde);
                 try { Thread.sleep(refreshDelayMs); } catch (InterruptedException e) {e.printStackTrace(); }
                 rotTurButton.setRotation(0);
-                SoundPlayer.playSound(n(), R.raw.sound_change);
+                SoundPlayer.playSound(getActivity(), R.raw.sound_change);
                 tapSoundPlayed = false;
+                dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (motionEvent.getRawY() > lastRawY) {
@@ -1194,7 +1202,7 @@ public class FlightPanelFragment extends Fragment {
                     downSteps++; upSteps = 0;
                     if (downSteps == swipeSteps) {
                         downSteps = 0;
-                        if (!tapSoundPlayed) { SoundPlayer.playSound(n(), R.raw.sound_change); tapSoundPlayed = true; }
+                        if (!tapSoundPlayed) { SoundPlayer.playSound(getActivity(), R.raw.sound_change); tapSoundPlayed = true; }
                         rotTurButton.setRotation(-45);
                         turnDirection = 0;
                     }
@@ -1204,7 +1212,7 @@ public class FlightPanelFragment extends Fragment {
                         upSteps++; downSteps = 0;
                         if (upSteps == swipeSteps) {
                             upSteps = 0;
-                            if (!tapSoundPlayed) { SoundPlayer.playSound(n(), R.raw.sound_change); tapSoundPlayed = true; }
+                            if (!tapSoundPlayed) { SoundPlayer.playSound(getActivity(), R.raw.sound_change); tapSoundPlayed = true; }
                             rotTurButton.setRotation(45);
                             turnDirection = 1;
                         }
@@ -1342,7 +1350,7 @@ public class FlightPanelFragment extends Fragment {
 
     private void restoreDefaultVs(View view)
     {
-        SoundPlayer.playSound(n(), R.raw.sound_change);
+        SoundPlayer.playSound(getActivity(), R.raw.sound_change);
         // Zero vertical speed in the sign-plus-4-digit format.
         vsValue = "+0000";
         sendCommand(11, "APVS:"+vsValue);
@@ -1475,8 +1483,8 @@ public class FlightPanelFragment extends Fragment {
 
     private void showAltDialog(View view)
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(n());
-        LayoutInflater inflater = n().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_alt,null);
 
         TextView content = (TextView) dialogView.findViewById(R.id.TitDialog);
@@ -1604,10 +1612,10 @@ public class FlightPanelFragment extends Fragment {
                 // Polling resumes only from the ad callback in showInterstitialAd, which creates a
                 // new PollThread.
                 pollThread.interrupt();
-                interstitialAd.d(n());
+                interstitialAd.show(getActivity());
             } else {
                 showInterstitialAd();
-                SoundPlayer.rescheduleTrialAlarm(n());
+                SoundPlayer.rescheduleTrialAlarm(getActivity());
             }
         }
         // The database is closed on every call, whether or not an ad was due.
@@ -1616,8 +1624,8 @@ public class FlightPanelFragment extends Fragment {
 
     private void showCourseDialog(View view)
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(n());
-        LayoutInflater inflater = n().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_hdg,null);
 
         TextView content = (TextView) dialogView.findViewById(R.id.TitDialog);
@@ -1743,8 +1751,8 @@ public class FlightPanelFragment extends Fragment {
 
     private void showHeadingDialog(View view)
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(n());
-        LayoutInflater inflater = n().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_hdg,null);
 
         TextView content = (TextView) dialogView.findViewById(R.id.TitDialog);
@@ -2144,8 +2152,8 @@ public class FlightPanelFragment extends Fragment {
 
     private void showInHgDialog(View view)
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(n());
-        LayoutInflater inflater = n().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_inhg,null);
 
         TextView content = (TextView) dialogView.findViewById(R.id.TitDialog);
@@ -2171,7 +2179,7 @@ public class FlightPanelFragment extends Fragment {
      */
     private void loadPreferences()  //carga las preferencias del usuario
     {
-        prefs = PreferenceManager.getDefaultSharedPreferences(n());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         zonesEnabled = prefs.getBoolean("isZonas",false);//ZONAS SENSIBLES DE TOQUE
         keyboardEnabled = prefs.getBoolean("isTeclado",true);//TECLADO NUMERICO
         machMode = prefs.getBoolean("isMachMode",true);//MODO VELOCIDAD
@@ -2204,6 +2212,7 @@ public class FlightPanelFragment extends Fragment {
         spdButton.setSoundEffectsEnabled(false);
         yawButton.setSoundEffectsEnabled(false);
         lvlButton.setSoundEffectsEnabled(false);
+        gpsButton.setSoundEffectsEnabled(false);
         tapHdg.setSoundEffectsEnabled(false);
         pushHdg.setSoundEffectsEnabled(false);
         tapCrs.setSoundEffectsEnabled(false);
@@ -2218,7 +2227,7 @@ public class FlightPanelFragment extends Fragment {
         pushQnh.setSoundEffectsEnabled(false);
 
         // Trial builds are recognised from the package name alone.
-        trialVersion = n().getPackageName().contains("trial");// ANUNCIOS ACTIVADOS O DESACTIVADOS
+        trialVersion = getActivity().getPackageName().contains("trial");// ANUNCIOS ACTIVADOS O DESACTIVADOS
         personalizedAds = prefs.getBoolean("isAdsPersonalizados",true);
         //**************************************************************
         //MEDIDAS DE LA PANTALLA Y CALIBRACION *******************
@@ -2535,16 +2544,16 @@ public class FlightPanelFragment extends Fragment {
 
     private void initAdsSdk()
     {
-        // Registers NavDatabaseHelper with DatabaseManager through initializeInstance2.
+        // Registers NavDatabaseHelper with DatabaseManager through initializeInstance.
         // checkTrialCycle later opens the database through DatabaseManager.getInstance().
-        NavDatabaseHelper myDbHelper2 = new NavDatabaseHelper(n());
-        DatabaseManager.initializeInstance2(myDbHelper2);
+        NavDatabaseHelper myDbHelper2 = new NavDatabaseHelper(getActivity());
+        DatabaseManager.initializeInstance(myDbHelper2);
     }
 
     private void showMbarDialog(View view)
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(n());
-        LayoutInflater inflater = n().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_mbar,null);
 
         TextView content = (TextView) dialogView.findViewById(R.id.TitDialog);
@@ -2640,8 +2649,8 @@ public class FlightPanelFragment extends Fragment {
 
     private void showVsDialog(View view)
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(n());
-        LayoutInflater inflater = n().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_vs,null);
 
         TextView content = (TextView) dialogView.findViewById(R.id.TitDialog);
@@ -2673,33 +2682,33 @@ public class FlightPanelFragment extends Fragment {
      * "npa" = "1" extra is passed to AdMobAdapter to ask for non-personalised ads.
      */
     private void showInterstitialAd() {
-        i1.e_2 adRequest;
+        AdRequest adRequest;
         if (personalizedAds) {
-            adRequest = new i1.e_2.a_2().c();
+            adRequest = new AdRequest.Builder().build();
         } else {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            adRequest = new i1.e_2.a_2()
-                    .b(AdMobAdapter.class, extras)
-                    .c();
+            adRequest = new AdRequest.Builder()
+                    .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                    .build();
         }
-        r1.a_2.a(n(), getString(R.string.Intersticial_001), adRequest,
-                new r1.b_2() {
+        InterstitialAd.load(getActivity(), getString(R.string.Intersticial_001), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void b(r1.a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         // A non-null interstitialAd is what tells checkTrialCycle that an ad can
                         // be shown at once.
                         interstitialAd = ad;
-                        interstitialAd.b(new i1.i_2() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // This callback drops the finished ad, requests the next one,
                                 // reschedules the alarm, clears dragging, re-enables the knobs and
                                 // restarts polling. It is the counterpart of the pause in
                                 // checkTrialCycle.
                                 interstitialAd = null;
                                 showInterstitialAd();
-                                SoundPlayer.rescheduleTrialAlarm(FlightPanelFragment.this.n());
+                                SoundPlayer.rescheduleTrialAlarm(FlightPanelFragment.this.getActivity());
                                 dragging = false;
                                 enableKnobs();
                                 pollThread = new PollThread();
@@ -2707,20 +2716,20 @@ public class FlightPanelFragment extends Fragment {
                             }
 
                             @Override
-                            public void c(i1.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // A failed ad leaves interstitialAd null, so the next due cycle
                                 // starts a fresh load instead of showing.
                                 interstitialAd = null;
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                             }
                         });
                     }
 
                     @Override
-                    public void a(i1.j_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // A failed load leaves interstitialAd null, with the same effect.
                         interstitialAd = null;
                     }
@@ -2752,120 +2761,120 @@ public class FlightPanelFragment extends Fragment {
     }
 
     private void findViews() {
-        powerLayout = X().findViewById(R.id.BtnPwrFgpLayout);
-        comButton = X().findViewById(R.id.BtnCom);
-        mapButton = X().findViewById(R.id.BtnMap);
-        hsiButton = X().findViewById(R.id.BtnHsi);
-        pfdButton = X().findViewById(R.id.BtnPfd);
-        panButton = X().findViewById(R.id.BtnPan);
-        fgpButton = X().findViewById(R.id.BtnFgp);
-        fmsButton = X().findViewById(R.id.BtnFms);
-        flagButton = X().findViewById(R.id.BtnFlag);
+        powerLayout = getView().findViewById(R.id.BtnPwrFgpLayout);
+        comButton = getView().findViewById(R.id.BtnCom);
+        mapButton = getView().findViewById(R.id.BtnMap);
+        hsiButton = getView().findViewById(R.id.BtnHsi);
+        pfdButton = getView().findViewById(R.id.BtnPfd);
+        panButton = getView().findViewById(R.id.BtnPan);
+        fgpButton = getView().findViewById(R.id.BtnFgp);
+        fmsButton = getView().findViewById(R.id.BtnFms);
+        flagButton = getView().findViewById(R.id.BtnFlag);
 
-        masterApLayout = X().findViewById(R.id.BtnMasterApLayout);
-        masterApButton = X().findViewById(R.id.BtnMasterAp);
-        masterFdLayout = X().findViewById(R.id.BtnMasterFdLayout);
-        masterFdButton = X().findViewById(R.id.BtnMasterFd);
-        navLayout = X().findViewById(R.id.BtnNavLayout);
-        navButton = X().findViewById(R.id.BtnNav);
-        aprLayout = X().findViewById(R.id.BtnAprLayout);
-        aprButton = X().findViewById(R.id.BtnApr);
-        gsLayout = X().findViewById(R.id.BtnGsLayout);
-        gsButton = X().findViewById(R.id.BtnGs);
-        hdgLayout = X().findViewById(R.id.BtnHdgLayout);
-        hdgButton = X().findViewById(R.id.BtnHdg);
-        altLayout = X().findViewById(R.id.BtnAltLayout);
-        altButton = X().findViewById(R.id.BtnAlt);
-        spdLayout = X().findViewById(R.id.BtnSpdLayout);
-        spdButton = X().findViewById(R.id.BtnSpd);
-        yawLayout = X().findViewById(R.id.BtnYawLayout);
-        yawButton = X().findViewById(R.id.BtnYaw);
-        lvlLayout = X().findViewById(R.id.BtnLvlLayout);
-        lvlButton = X().findViewById(R.id.BtnLvl);
-        gpsLayout = X().findViewById(R.id.BtnGpsLayout);
-        gpsButton = X().findViewById(R.id.BtnGps);
+        masterApLayout = getView().findViewById(R.id.BtnMasterApLayout);
+        masterApButton = getView().findViewById(R.id.BtnMasterAp);
+        masterFdLayout = getView().findViewById(R.id.BtnMasterFdLayout);
+        masterFdButton = getView().findViewById(R.id.BtnMasterFd);
+        navLayout = getView().findViewById(R.id.BtnNavLayout);
+        navButton = getView().findViewById(R.id.BtnNav);
+        aprLayout = getView().findViewById(R.id.BtnAprLayout);
+        aprButton = getView().findViewById(R.id.BtnApr);
+        gsLayout = getView().findViewById(R.id.BtnGsLayout);
+        gsButton = getView().findViewById(R.id.BtnGs);
+        hdgLayout = getView().findViewById(R.id.BtnHdgLayout);
+        hdgButton = getView().findViewById(R.id.BtnHdg);
+        altLayout = getView().findViewById(R.id.BtnAltLayout);
+        altButton = getView().findViewById(R.id.BtnAlt);
+        spdLayout = getView().findViewById(R.id.BtnSpdLayout);
+        spdButton = getView().findViewById(R.id.BtnSpd);
+        yawLayout = getView().findViewById(R.id.BtnYawLayout);
+        yawButton = getView().findViewById(R.id.BtnYaw);
+        lvlLayout = getView().findViewById(R.id.BtnLvlLayout);
+        lvlButton = getView().findViewById(R.id.BtnLvl);
+        gpsLayout = getView().findViewById(R.id.BtnGpsLayout);
+        gpsButton = getView().findViewById(R.id.BtnGps);
 
-        rotHdgLayout = X().findViewById(R.id.RotHdgLayout);
-        rotHdgButton = X().findViewById(R.id.RotBtnHdg);
-        tapHdg = X().findViewById(R.id.TapHdg);
-        pushHdg = X().findViewById(R.id.PushHdg);
-        rotCrsLayout = X().findViewById(R.id.RotCrsLayout);
-        rotCrsButton = X().findViewById(R.id.RotBtnCrs);
-        tapCrs = X().findViewById(R.id.TapCrs);
-        pushCrs = X().findViewById(R.id.PushCrs);
-        rotAltLayout = X().findViewById(R.id.RotAltLayout);
-        rotAltButton = X().findViewById(R.id.RotBtnAlt);
-        tapAlt = X().findViewById(R.id.TapAlt);
-        pushAlt = X().findViewById(R.id.PushAlt);
-        rotVspLayout = X().findViewById(R.id.RotVspLayout);
-        rotVspButton = X().findViewById(R.id.RotBtnVsp);
-        tapVsp = X().findViewById(R.id.TapVsp);
-        pushVsp = X().findViewById(R.id.PushVsp);
-        rotSpdLayout = X().findViewById(R.id.RotSpdLayout);
-        rotSpdButton = X().findViewById(R.id.RotBtnSpd);
-        tapSpd = X().findViewById(R.id.TapSpd);
-        pushSpd = X().findViewById(R.id.PushSpd);
-        rotQnhLayout = X().findViewById(R.id.RotQnhLayout);
-        rotQnhButton = X().findViewById(R.id.RotBtnQnh);
-        tapQnh = X().findViewById(R.id.TapQnh);
-        pushQnh = X().findViewById(R.id.PushQnh);
-        rotTurLayout = X().findViewById(R.id.RotTurLayout);
-        rotTurButton = X().findViewById(R.id.RotBtnTur);
-        tapLeftTur = X().findViewById(R.id.TapIzqTur);
-        tapCenterTur = X().findViewById(R.id.TapCenTur);
-        tapRightTur = X().findViewById(R.id.TapDerTur);
+        rotHdgLayout = getView().findViewById(R.id.RotHdgLayout);
+        rotHdgButton = getView().findViewById(R.id.RotBtnHdg);
+        tapHdg = getView().findViewById(R.id.TapHdg);
+        pushHdg = getView().findViewById(R.id.PushHdg);
+        rotCrsLayout = getView().findViewById(R.id.RotCrsLayout);
+        rotCrsButton = getView().findViewById(R.id.RotBtnCrs);
+        tapCrs = getView().findViewById(R.id.TapCrs);
+        pushCrs = getView().findViewById(R.id.PushCrs);
+        rotAltLayout = getView().findViewById(R.id.RotAltLayout);
+        rotAltButton = getView().findViewById(R.id.RotBtnAlt);
+        tapAlt = getView().findViewById(R.id.TapAlt);
+        pushAlt = getView().findViewById(R.id.PushAlt);
+        rotVspLayout = getView().findViewById(R.id.RotVspLayout);
+        rotVspButton = getView().findViewById(R.id.RotBtnVsp);
+        tapVsp = getView().findViewById(R.id.TapVsp);
+        pushVsp = getView().findViewById(R.id.PushVsp);
+        rotSpdLayout = getView().findViewById(R.id.RotSpdLayout);
+        rotSpdButton = getView().findViewById(R.id.RotBtnSpd);
+        tapSpd = getView().findViewById(R.id.TapSpd);
+        pushSpd = getView().findViewById(R.id.PushSpd);
+        rotQnhLayout = getView().findViewById(R.id.RotQnhLayout);
+        rotQnhButton = getView().findViewById(R.id.RotBtnQnh);
+        tapQnh = getView().findViewById(R.id.TapQnh);
+        pushQnh = getView().findViewById(R.id.PushQnh);
+        rotTurLayout = getView().findViewById(R.id.RotTurLayout);
+        rotTurButton = getView().findViewById(R.id.RotBtnTur);
+        tapLeftTur = getView().findViewById(R.id.TapIzqTur);
+        tapCenterTur = getView().findViewById(R.id.TapCenTur);
+        tapRightTur = getView().findViewById(R.id.TapDerTur);
 
-        hdgDigTapLayout = X().findViewById(R.id.HdgDigTapLayout);
-        hdgDigTap = X().findViewById(R.id.HdgDigTap);
-        hdgDigLayout = X().findViewById(R.id.HdgDigLayout);
-        hdgDig1 = X().findViewById(R.id.HdgDig01);
-        hdgDig2 = X().findViewById(R.id.HdgDig02);
-        hdgDig3 = X().findViewById(R.id.HdgDig03);
-        crsDigTapLayout = X().findViewById(R.id.CrsDigTapLayout);
-        crsDigTap = X().findViewById(R.id.CrsDigTap);
-        crsDigLayout = X().findViewById(R.id.CrsDigLayout);
-        crsDig1 = X().findViewById(R.id.CrsDig01);
-        crsDig2 = X().findViewById(R.id.CrsDig02);
-        crsDig3 = X().findViewById(R.id.CrsDig03);
-        altDigTapLayout = X().findViewById(R.id.AltDigTapLayout);
-        altDigTap = X().findViewById(R.id.AltDigTap);
-        altDigLayout = X().findViewById(R.id.AltDigLayout);
-        altDig1 = X().findViewById(R.id.AltDig01);
-        altDig2 = X().findViewById(R.id.AltDig02);
-        altDig3 = X().findViewById(R.id.AltDig03);
-        altDig4 = X().findViewById(R.id.AltDig04);
-        altDig5 = X().findViewById(R.id.AltDig05);
-        vspDigTapLayout = X().findViewById(R.id.VspDigTapLayout);
-        vspDigTap = X().findViewById(R.id.VspDigTap);
-        vspDigLayout = X().findViewById(R.id.VspDigLayout);
-        vspDig1 = X().findViewById(R.id.VspDig01);
-        vspDig2 = X().findViewById(R.id.VspDig02);
-        vspDig3 = X().findViewById(R.id.VspDig03);
-        vspDig4 = X().findViewById(R.id.VspDig04);
-        vspDig5 = X().findViewById(R.id.VspDig05);
-        spdDigTapLayout = X().findViewById(R.id.SpdDigTapLayout);
-        spdDigTap = X().findViewById(R.id.SpdDigTap);
-        spdDigLayout = X().findViewById(R.id.SpdDigLayout);
-        spdDig1 = X().findViewById(R.id.SpdDig01);
-        spdDig2 = X().findViewById(R.id.SpdDig02);
-        spdDig3 = X().findViewById(R.id.SpdDig03);
-        spdDig4 = X().findViewById(R.id.SpdDig04);
+        hdgDigTapLayout = getView().findViewById(R.id.HdgDigTapLayout);
+        hdgDigTap = getView().findViewById(R.id.HdgDigTap);
+        hdgDigLayout = getView().findViewById(R.id.HdgDigLayout);
+        hdgDig1 = getView().findViewById(R.id.HdgDig01);
+        hdgDig2 = getView().findViewById(R.id.HdgDig02);
+        hdgDig3 = getView().findViewById(R.id.HdgDig03);
+        crsDigTapLayout = getView().findViewById(R.id.CrsDigTapLayout);
+        crsDigTap = getView().findViewById(R.id.CrsDigTap);
+        crsDigLayout = getView().findViewById(R.id.CrsDigLayout);
+        crsDig1 = getView().findViewById(R.id.CrsDig01);
+        crsDig2 = getView().findViewById(R.id.CrsDig02);
+        crsDig3 = getView().findViewById(R.id.CrsDig03);
+        altDigTapLayout = getView().findViewById(R.id.AltDigTapLayout);
+        altDigTap = getView().findViewById(R.id.AltDigTap);
+        altDigLayout = getView().findViewById(R.id.AltDigLayout);
+        altDig1 = getView().findViewById(R.id.AltDig01);
+        altDig2 = getView().findViewById(R.id.AltDig02);
+        altDig3 = getView().findViewById(R.id.AltDig03);
+        altDig4 = getView().findViewById(R.id.AltDig04);
+        altDig5 = getView().findViewById(R.id.AltDig05);
+        vspDigTapLayout = getView().findViewById(R.id.VspDigTapLayout);
+        vspDigTap = getView().findViewById(R.id.VspDigTap);
+        vspDigLayout = getView().findViewById(R.id.VspDigLayout);
+        vspDig1 = getView().findViewById(R.id.VspDig01);
+        vspDig2 = getView().findViewById(R.id.VspDig02);
+        vspDig3 = getView().findViewById(R.id.VspDig03);
+        vspDig4 = getView().findViewById(R.id.VspDig04);
+        vspDig5 = getView().findViewById(R.id.VspDig05);
+        spdDigTapLayout = getView().findViewById(R.id.SpdDigTapLayout);
+        spdDigTap = getView().findViewById(R.id.SpdDigTap);
+        spdDigLayout = getView().findViewById(R.id.SpdDigLayout);
+        spdDig1 = getView().findViewById(R.id.SpdDig01);
+        spdDig2 = getView().findViewById(R.id.SpdDig02);
+        spdDig3 = getView().findViewById(R.id.SpdDig03);
+        spdDig4 = getView().findViewById(R.id.SpdDig04);
 
-        inHgDigTapLayout = X().findViewById(R.id.InHgDigTapLayout);
-        inHgDigTap = X().findViewById(R.id.InHgDigTap);
-        inHgDigLayout = X().findViewById(R.id.InHgDigLayout);
-        inHgDig1 = X().findViewById(R.id.InHgDig01);
-        inHgDig2 = X().findViewById(R.id.InHgDig02);
-        inHgDig3 = X().findViewById(R.id.InHgDig03);
-        inHgDig4 = X().findViewById(R.id.InHgDig04);
-        inHgDig5 = X().findViewById(R.id.InHgDig05);
-        mBarDigTapLayout = X().findViewById(R.id.MBarDigTapLayout);
-        mBarDigTap = X().findViewById(R.id.MBarDigTap);
-        mBarDigLayout = X().findViewById(R.id.MBarDigLayout);
-        mBarDig1 = X().findViewById(R.id.MBarDig01);
-        mBarDig2 = X().findViewById(R.id.MBarDig02);
-        mBarDig3 = X().findViewById(R.id.MBarDig03);
-        mBarDig4 = X().findViewById(R.id.MBarDig04);
+        inHgDigTapLayout = getView().findViewById(R.id.InHgDigTapLayout);
+        inHgDigTap = getView().findViewById(R.id.InHgDigTap);
+        inHgDigLayout = getView().findViewById(R.id.InHgDigLayout);
+        inHgDig1 = getView().findViewById(R.id.InHgDig01);
+        inHgDig2 = getView().findViewById(R.id.InHgDig02);
+        inHgDig3 = getView().findViewById(R.id.InHgDig03);
+        inHgDig4 = getView().findViewById(R.id.InHgDig04);
+        inHgDig5 = getView().findViewById(R.id.InHgDig05);
+        mBarDigTapLayout = getView().findViewById(R.id.MBarDigTapLayout);
+        mBarDigTap = getView().findViewById(R.id.MBarDigTap);
+        mBarDigLayout = getView().findViewById(R.id.MBarDigLayout);
+        mBarDig1 = getView().findViewById(R.id.MBarDig01);
+        mBarDig2 = getView().findViewById(R.id.MBarDig02);
+        mBarDig3 = getView().findViewById(R.id.MBarDig03);
+        mBarDig4 = getView().findViewById(R.id.MBarDig04);
     }
 
     @Override
@@ -2896,9 +2905,9 @@ public class FlightPanelFragment extends Fragment {
     private static void ignoreStatus(String status, int connectState) {}
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
-        FragmentActivity activity = n();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FragmentActivity activity = getActivity();
         // The hosting activity must implement PanelCallback, or IllegalStateException is thrown.
         if (activity instanceof PanelCallback) {
             listener = (PanelCallback) activity;
@@ -2913,16 +2922,16 @@ public class FlightPanelFragment extends Fragment {
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onPause() {
+        super.onPause();
         // Stops polling. Any later start needs a new PollThread.
         if (pollThread != null) // DETIENE EL THREAD DE PROCESO  ###############
             pollThread.interrupt();
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDetach() {
+        super.onDetach();
         // Falls back to the no-op callback, so page requests after this point go nowhere.
         listener = defaultCallback;
     }
