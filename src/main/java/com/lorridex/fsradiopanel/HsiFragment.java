@@ -497,7 +497,7 @@ public class HsiFragment extends Fragment {
         String delayPref = prefs.getString("retBucle", "200");
         pollDelayMs = Integer.parseInt(delayPref);
 
-        // The click handlers play their own sound through RadioPanelUtils.playSound, so the system
+        // The click handlers play their own sound through SoundPlayer.playSound, so the system
         // click sound is switched off for these views.
         imgBtnNav1.setSoundEffectsEnabled(false);
         imgBtnNav2.setSoundEffectsEnabled(false);
@@ -570,7 +570,7 @@ public class HsiFragment extends Fragment {
         // through that instance after every frame of a trial build, so this must run before
         // polling starts.
         NavDatabaseHelper databaseHelper = new NavDatabaseHelper(getActivity());
-        DatabaseManager.initializeInstance2(databaseHelper);
+        DatabaseManager.initializeInstance(databaseHelper);
     }
 
     /**
@@ -719,7 +719,7 @@ public class HsiFragment extends Fragment {
                         // checkTrialCycle interrupted the old one before showing the ad.
                         interstitialAd = null;
                         loadInterstitialAd();
-                        RadioPanelUtils.rescheduleTrialAlarm(getActivity());
+                        SoundPlayer.rescheduleTrialAlarm(getActivity());
                         pollPaused = false;
                         enableControls();
                         pollThread = new PollThread();
@@ -727,7 +727,9 @@ public class HsiFragment extends Fragment {
                     }
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        interstitialAd = null;
+                        // checkTrialCycle has already paused and stopped polling, so the page is
+                        // restarted as after a dismissed ad.
+                        onAdDismissedFullScreenContent();
                     }
                     @Override
                     public void onAdShowedFullScreenContent() {
@@ -751,7 +753,7 @@ public class HsiFragment extends Fragment {
         // messageHandler is static and replaced each time a view is created, so senders reach the
         // newest instance. what 0 carries connection notices and what 1 a status frame; messages
         // with a null obj are dropped.
-        messageHandler = new RadioPanelUtils.PanelHandler() {
+        messageHandler = new SoundPlayer.PanelHandler() {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.obj != null) {
@@ -840,7 +842,7 @@ public class HsiFragment extends Fragment {
             updateNav1Digits();
             updateNav2Digits();
         } else {
-            RadioPanelUtils.writeErrorLog("FragmentHsi: " + data, getActivity());
+            SoundPlayer.writeErrorLog("FragmentHsi: " + data, getActivity());
         }
         // The trial check runs after every frame, including frames rejected for their length.
         if (isTrialBuild) checkTrialCycle();
@@ -906,21 +908,21 @@ public class HsiFragment extends Fragment {
         // follows the finger on every move, not only on steps.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                startAngle = RadioPanelUtils.angleToPoint(tapCrs, event.getX(), event.getY());
+                startAngle = SoundPlayer.angleToPoint(tapCrs, event.getX(), event.getY());
                 lastAngle = startAngle;
                 // Blocks frame updates of courseActive until ACTION_UP; see parseStatus.
                 crsTouching = true;
                 motionCounter = 0;
                 return true;
             case MotionEvent.ACTION_MOVE:
-                int currentAngle = RadioPanelUtils.angleToPoint(tapCrs, event.getX(), event.getY());
+                int currentAngle = SoundPlayer.angleToPoint(tapCrs, event.getX(), event.getY());
                 rotBtnCrs.setRotation(currentAngle);
                 if (lastAngle != currentAngle) {
                     motionCounter = motionCounter + 1;
                     lastAngle = currentAngle;
                     if (motionCounter == motionFactor * 2) {
                         motionCounter = 0;
-                        boolean cw = RadioPanelUtils.isOrdered(startAngle, currentAngle);
+                        boolean cw = SoundPlayer.isOrdered(startAngle, currentAngle);
                         // The next step is judged from here, so each step uses only the turn made
                         // since the last one.
                         startAngle = currentAngle;
@@ -948,6 +950,7 @@ public class HsiFragment extends Fragment {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 crsTouching = false;
                 return true;
             default:
@@ -962,20 +965,20 @@ public class HsiFragment extends Fragment {
         // hdgTouching keeps frames from overwriting the heading during the drag.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                startAngle = RadioPanelUtils.angleToPoint(tapHdg, event.getX(), event.getY());
+                startAngle = SoundPlayer.angleToPoint(tapHdg, event.getX(), event.getY());
                 lastAngle = startAngle;
                 hdgTouching = true;
                 motionCounter = 0;
                 return true;
             case MotionEvent.ACTION_MOVE:
-                int currentAngle = RadioPanelUtils.angleToPoint(tapHdg, event.getX(), event.getY());
+                int currentAngle = SoundPlayer.angleToPoint(tapHdg, event.getX(), event.getY());
                 rotBtnHdg.setRotation(currentAngle);
                 if (lastAngle != currentAngle) {
                     motionCounter = motionCounter + 1;
                     lastAngle = currentAngle;
                     if (motionCounter == motionFactor * 2) {
                         motionCounter = 0;
-                        boolean cw = RadioPanelUtils.isOrdered(startAngle, currentAngle);
+                        boolean cw = SoundPlayer.isOrdered(startAngle, currentAngle);
                         startAngle = currentAngle;
                         int intHdg = Integer.parseInt(selectedHeading);
                         if (cw) {
@@ -994,6 +997,7 @@ public class HsiFragment extends Fragment {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 hdgTouching = false;
                 return true;
             default:
@@ -1006,7 +1010,7 @@ public class HsiFragment extends Fragment {
      * digits change on the next frame.
      */
     private void onHdgSyncClick(View view) {
-        RadioPanelUtils.playSound(getActivity(), R.raw.sound_change);
+        SoundPlayer.playSound(getActivity(), R.raw.sound_change);
         selectedHeading = courseActive;
         sendCommand(8, "APHD:" + selectedHeading);
     }
@@ -1020,20 +1024,20 @@ public class HsiFragment extends Fragment {
         // until ACTION_UP.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                startAngle = RadioPanelUtils.angleToPoint(tapPa, event.getX(), event.getY());
+                startAngle = SoundPlayer.angleToPoint(tapPa, event.getX(), event.getY());
                 lastAngle = startAngle;
                 pollPaused = true;
                 motionCounter = 0;
                 return true;
             case MotionEvent.ACTION_MOVE:
-                int currentAngle = RadioPanelUtils.angleToPoint(tapPa, event.getX(), event.getY());
+                int currentAngle = SoundPlayer.angleToPoint(tapPa, event.getX(), event.getY());
                 rotBtnPa.setRotation(currentAngle);
                 if (lastAngle != currentAngle) {
                     motionCounter = motionCounter + 1;
                     lastAngle = currentAngle;
                     if (motionCounter == motionFactor * 4) {
                         motionCounter = 0;
-                        boolean cw = RadioPanelUtils.isOrdered(startAngle, currentAngle);
+                        boolean cw = SoundPlayer.isOrdered(startAngle, currentAngle);
                         startAngle = currentAngle;
                         if (cw) {
                             switch (pushMode) {
@@ -1121,6 +1125,7 @@ public class HsiFragment extends Fragment {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 pollPaused = false;
                 return true;
             default:
@@ -1133,7 +1138,7 @@ public class HsiFragment extends Fragment {
      * choice is not stored; every new view starts on altitude.
      */
     private void onPaPushClick(View view) {
-        RadioPanelUtils.playSound(getActivity(), R.raw.sound_change);
+        SoundPlayer.playSound(getActivity(), R.raw.sound_change);
         if (pushMode == 1) {
             pushMode = 2;
             pushPa.setImageResource(R.drawable.boton_hsi_push_vs);
@@ -1149,7 +1154,7 @@ public class HsiFragment extends Fragment {
         // Flips the NAV1 overlay and saves the choice at once under "isBtnNav1Hsi", the key
         // loadPreferences reads. The ILS needle shown here is rechecked by updateIlsVisibility on
         // the next frame, which hides it again if the frame flag or GPS mode says so.
-        RadioPanelUtils.playSound(getActivity(), R.raw.sound_change);
+        SoundPlayer.playSound(getActivity(), R.raw.sound_change);
         nav1Enabled = !nav1Enabled;
         if (nav1Enabled) {
             imgBtnNav1.setImageResource(R.drawable.btnhsinav1_on);
@@ -1173,7 +1178,7 @@ public class HsiFragment extends Fragment {
      * Shows or hides the VOR2 needle and saves the choice under "isBtnNav2Hsi".
      */
     private void onNav2Toggle(View view) {
-        RadioPanelUtils.playSound(getActivity(), R.raw.sound_change);
+        SoundPlayer.playSound(getActivity(), R.raw.sound_change);
         nav2Enabled = !nav2Enabled;
         if (nav2Enabled) {
             imgBtnNav2.setImageResource(R.drawable.btnhsinav2_on);
@@ -1191,7 +1196,7 @@ public class HsiFragment extends Fragment {
      * Shows or hides the ADF needle and saves the choice under "isBtnAdfHsi".
      */
     private void onAdfToggle(View view) {
-        RadioPanelUtils.playSound(getActivity(), R.raw.sound_change);
+        SoundPlayer.playSound(getActivity(), R.raw.sound_change);
         adfEnabled = !adfEnabled;
         if (adfEnabled) {
             imgBtnAdf.setImageResource(R.drawable.btnhsiadf_on);
@@ -1211,7 +1216,7 @@ public class HsiFragment extends Fragment {
         // The local mode is flipped only to build the command. The next frame overwrites apApMode
         // with the value the server reports, and only updateApIndicators changes the button image.
         // Two taps before a frame arrives send 1 and then 0.
-        RadioPanelUtils.playSound(getActivity(), R.raw.sound_change);
+        SoundPlayer.playSound(getActivity(), R.raw.sound_change);
         if (apApMode == 0) {
             apApMode = 1;
         } else {
@@ -1224,7 +1229,7 @@ public class HsiFragment extends Fragment {
      * Same pattern as the AP button, sent as APHH.
      */
     private void onApHdgToggle(View view) {
-        RadioPanelUtils.playSound(getActivity(), R.raw.sound_change);
+        SoundPlayer.playSound(getActivity(), R.raw.sound_change);
         if (apHdgMode == 0) {
             apHdgMode = 1;
         } else {
@@ -1234,7 +1239,7 @@ public class HsiFragment extends Fragment {
     }
 
     private void onApNavToggle(View view) {
-        RadioPanelUtils.playSound(getActivity(), R.raw.sound_change);
+        SoundPlayer.playSound(getActivity(), R.raw.sound_change);
         if (apNavMode == 0) {
             apNavMode = 1;
         } else {
@@ -1244,7 +1249,7 @@ public class HsiFragment extends Fragment {
     }
 
     private void onApAltToggle(View view) {
-        RadioPanelUtils.playSound(getActivity(), R.raw.sound_change);
+        SoundPlayer.playSound(getActivity(), R.raw.sound_change);
         if (apAltMode == 0) {
             apAltMode = 1;
         } else {
@@ -1254,7 +1259,7 @@ public class HsiFragment extends Fragment {
     }
 
     private void onApAprToggle(View view) {
-        RadioPanelUtils.playSound(getActivity(), R.raw.sound_change);
+        SoundPlayer.playSound(getActivity(), R.raw.sound_change);
         if (apAprMode == 0) {
             apAprMode = 1;
         } else {
@@ -1264,7 +1269,7 @@ public class HsiFragment extends Fragment {
     }
 
     private void onApGsToggle(View view) {
-        RadioPanelUtils.playSound(getActivity(), R.raw.sound_change);
+        SoundPlayer.playSound(getActivity(), R.raw.sound_change);
         if (apGsMode == 0) {
             apGsMode = 1;
         } else {
@@ -1278,7 +1283,7 @@ public class HsiFragment extends Fragment {
      * their standby fields.
      */
     private void onApGpsToggle(View view) {
-        RadioPanelUtils.playSound(getActivity(), R.raw.sound_change);
+        SoundPlayer.playSound(getActivity(), R.raw.sound_change);
         if (apGpsMode == 0) {
             apGpsMode = 1;
         } else {
@@ -1402,6 +1407,7 @@ public class HsiFragment extends Fragment {
             } else {
                 vspSignInput = "+";
             }
+            if (userInput.equals("")) userInput = "0";
             int vspValue = Integer.parseInt(userInput);
             if (vspValue > 9900) vspValue = 9900;
             selectedVspeed = Integer.toString(vspValue);
@@ -1751,9 +1757,9 @@ public class HsiFragment extends Fragment {
 
     /**
      * "00000" blanks the whole readout and the NAV flag. In GPS mode dme1Standby is read.
-     * Otherwise the readout is three integer digits, a point and one decimal. The first digit is
-     * blank when zero, the second is blank when both leading digits are zero, and the sixth
-     * position is always "0". So "01234" reads as "12.30" and the fifth character is not drawn.
+     * Otherwise the readout is three integer digits, a point and two decimals. The first digit is
+     * blank when zero and the second is blank when both leading digits are zero, so "01234"
+     * reads as "12.34".
      */
     private void updateDme1Digits() {
         String dmeSource = apGpsMode == 0 ? dme1Value : dme1Standby;
@@ -1770,6 +1776,7 @@ public class HsiFragment extends Fragment {
             int digit2 = Integer.parseInt(dmeSource.substring(1, 2));
             int digit3 = Integer.parseInt(dmeSource.substring(2, 3));
             int digit4 = Integer.parseInt(dmeSource.substring(3, 4));
+            int digit5 = Integer.parseInt(dmeSource.substring(4, 5));
             switch (digit1) {
                 case 0: dme1Digit1.setImageResource(R.drawable.ama_off); break;
                 case 1: dme1Digit1.setImageResource(R.drawable.ama_01); break;
@@ -1821,7 +1828,18 @@ public class HsiFragment extends Fragment {
                 case 8: dme1Digit5.setImageResource(R.drawable.ama_08); break;
                 case 9: dme1Digit5.setImageResource(R.drawable.ama_09); break;
             }
-            dme1Digit6.setImageResource(R.drawable.ama_00);
+            switch (digit5) {
+                case 0: dme1Digit6.setImageResource(R.drawable.ama_00); break;
+                case 1: dme1Digit6.setImageResource(R.drawable.ama_01); break;
+                case 2: dme1Digit6.setImageResource(R.drawable.ama_02); break;
+                case 3: dme1Digit6.setImageResource(R.drawable.ama_03); break;
+                case 4: dme1Digit6.setImageResource(R.drawable.ama_04); break;
+                case 5: dme1Digit6.setImageResource(R.drawable.ama_05); break;
+                case 6: dme1Digit6.setImageResource(R.drawable.ama_06); break;
+                case 7: dme1Digit6.setImageResource(R.drawable.ama_07); break;
+                case 8: dme1Digit6.setImageResource(R.drawable.ama_08); break;
+                case 9: dme1Digit6.setImageResource(R.drawable.ama_09); break;
+            }
             nav1Flag.setImageResource(R.drawable.flagnav_act1);
         }
     }
@@ -1832,22 +1850,22 @@ public class HsiFragment extends Fragment {
      */
     private void updateNav1Digits() {
         String nav1Data = apGpsMode == 0 ? nav1Active : nav1Standby;
-        RadioPanelUtils.showCharacter(nav1Data.substring(0, 1), "abc", navId1Digit1);
-        RadioPanelUtils.showCharacter(nav1Data.substring(1, 2), "abc", navId1Digit2);
-        RadioPanelUtils.showCharacter(nav1Data.substring(2, 3), "abc", navId1Digit3);
-        RadioPanelUtils.showCharacter(nav1Data.substring(3, 4), "abc", navId1Digit4);
-        RadioPanelUtils.showCharacter(nav1Data.substring(4, 5), "abc", navId1Digit5);
+        SoundPlayer.showCharacter(nav1Data.substring(0, 1), "abc", navId1Digit1);
+        SoundPlayer.showCharacter(nav1Data.substring(1, 2), "abc", navId1Digit2);
+        SoundPlayer.showCharacter(nav1Data.substring(2, 3), "abc", navId1Digit3);
+        SoundPlayer.showCharacter(nav1Data.substring(3, 4), "abc", navId1Digit4);
+        SoundPlayer.showCharacter(nav1Data.substring(4, 5), "abc", navId1Digit5);
     }
 
     /**
      * NAV2 has no standby source and is drawn from nav2Value in every mode.
      */
     private void updateNav2Digits() {
-        RadioPanelUtils.showCharacter(nav2Value.substring(0, 1), "abc", navId2Digit1);
-        RadioPanelUtils.showCharacter(nav2Value.substring(1, 2), "abc", navId2Digit2);
-        RadioPanelUtils.showCharacter(nav2Value.substring(2, 3), "abc", navId2Digit3);
-        RadioPanelUtils.showCharacter(nav2Value.substring(3, 4), "abc", navId2Digit4);
-        RadioPanelUtils.showCharacter(nav2Value.substring(4, 5), "abc", navId2Digit5);
+        SoundPlayer.showCharacter(nav2Value.substring(0, 1), "abc", navId2Digit1);
+        SoundPlayer.showCharacter(nav2Value.substring(1, 2), "abc", navId2Digit2);
+        SoundPlayer.showCharacter(nav2Value.substring(2, 3), "abc", navId2Digit3);
+        SoundPlayer.showCharacter(nav2Value.substring(3, 4), "abc", navId2Digit4);
+        SoundPlayer.showCharacter(nav2Value.substring(4, 5), "abc", navId2Digit5);
     }
 
     /**
@@ -1954,8 +1972,7 @@ public class HsiFragment extends Fragment {
     }
 
     /**
-     * Same blanking rules as DME1, but the fifth character fills the sixth position, so "01234"
-     * reads as "12.34". There is no GPS-mode source.
+     * Same blanking rules as DME1, so "01234" reads as "12.34". There is no GPS-mode source.
      */
     private void updateDme2Digits() {
         String dmeValue = dme2Value;
@@ -2047,7 +2064,7 @@ public class HsiFragment extends Fragment {
         // the state becomes 2. The dialog cannot be cancelled and its button takes the user to the
         // COM panel with that state.
         if (msg.equals("CONECT_ERR")) {
-            RadioPanelUtils.playSound(getActivity(), R.raw.sound_error);
+            SoundPlayer.playSound(getActivity(), R.raw.sound_error);
             if (pollThread != null) pollThread.interrupt();
             resetAllImages();
             disableAllControls();
@@ -2304,7 +2321,7 @@ public class HsiFragment extends Fragment {
                 interstitialAd.show(getActivity());
             } else {
                 loadInterstitialAd();
-                RadioPanelUtils.rescheduleTrialAlarm(getActivity());
+                SoundPlayer.rescheduleTrialAlarm(getActivity());
             }
         }
         DatabaseManager.getInstance().close();
