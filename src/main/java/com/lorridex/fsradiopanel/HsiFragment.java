@@ -727,9 +727,7 @@ public class HsiFragment extends Fragment {
                     }
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        // checkTrialCycle has already paused and stopped polling, so the page is
-                        // restarted as after a dismissed ad.
-                        onAdDismissedFullScreenContent();
+                        interstitialAd = null;
                     }
                     @Override
                     public void onAdShowedFullScreenContent() {
@@ -950,7 +948,6 @@ public class HsiFragment extends Fragment {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
                 crsTouching = false;
                 return true;
             default:
@@ -997,7 +994,6 @@ public class HsiFragment extends Fragment {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
                 hdgTouching = false;
                 return true;
             default:
@@ -1125,7 +1121,6 @@ public class HsiFragment extends Fragment {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
                 pollPaused = false;
                 return true;
             default:
@@ -1407,7 +1402,6 @@ public class HsiFragment extends Fragment {
             } else {
                 vspSignInput = "+";
             }
-            if (userInput.equals("")) userInput = "0";
             int vspValue = Integer.parseInt(userInput);
             if (vspValue > 9900) vspValue = 9900;
             selectedVspeed = Integer.toString(vspValue);
