@@ -19,11 +19,25 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.lorridex.fsradiopanel.trial.R;
 
 import app.database.DatabaseManager;
@@ -34,7 +48,7 @@ import app.database.NavDatabaseHelper;
  * traffic targets, the active flight plan route and a four-line FMS readout. Page changes go to
  * the host through CommandCallback, together with the current status.
  */
-public class MapFragment extends Fragment implements o2.d_2 {
+public class MapFragment extends Fragment implements OnMapReadyCallback {
 
     /**
      * Public and static so code outside this fragment can post to it. createHandler replaces it
@@ -42,7 +56,8 @@ public class MapFragment extends Fragment implements o2.d_2 {
      */
     public static Handler messageHandler;
     /**
-     * The default callback, and the one restored in y0, so sendCommand never needs a null check.
+     * The default callback, and the one restored in onDetach, so sendCommand never needs a null
+     * check.
      */
     private static final CommandCallback NOOP_CALLBACK = (command, status) -> ignoreCommand(command, status);
 
@@ -232,8 +247,8 @@ public class MapFragment extends Fragment implements o2.d_2 {
     private SharedPreferences prefs;
     private boolean zonesEnabled;
     private SupportMapFragment mapFragment;
-    private o2.c_2 googleMap;
-    private q2.e_2 planeMarker;
+    private GoogleMap googleMap;
+    private Marker planeMarker;
     private int mapType;
     private int trackType;
     private int centerType;
@@ -262,105 +277,105 @@ public class MapFragment extends Fragment implements o2.d_2 {
      * Per-slot state for 15 traffic targets. A latitude of 0.0 marks an empty slot, and each Shown
      * flag tracks whether its Marker is live.
      */
-    private q2.e_2 target1Marker;
+    private Marker target1Marker;
     private boolean target1Shown;
     private double target1Lat;
     private double target1Lon;
     private int target1Alt;
     private int target1Vert;
     private String target1Label;
-    private q2.e_2 target2Marker;
+    private Marker target2Marker;
     private boolean target2Shown;
     private double target2Lat;
     private double target2Lon;
     private int target2Alt;
     private int target2Vert;
     private String target2Label;
-    private q2.e_2 target3Marker;
+    private Marker target3Marker;
     private boolean target3Shown;
     private double target3Lat;
     private double target3Lon;
     private int target3Alt;
     private int target3Vert;
     private String target3Label;
-    private q2.e_2 target4Marker;
+    private Marker target4Marker;
     private boolean target4Shown;
     private double target4Lat;
     private double target4Lon;
     private int target4Alt;
     private int target4Vert;
     private String target4Label;
-    private q2.e_2 target5Marker;
+    private Marker target5Marker;
     private boolean target5Shown;
     private double target5Lat;
     private double target5Lon;
     private int target5Alt;
     private int target5Vert;
     private String target5Label;
-    private q2.e_2 target6Marker;
+    private Marker target6Marker;
     private boolean target6Shown;
     private double target6Lat;
     private double target6Lon;
     private int target6Alt;
     private int target6Vert;
     private String target6Label;
-    private q2.e_2 target7Marker;
+    private Marker target7Marker;
     private boolean target7Shown;
     private double target7Lat;
     private double target7Lon;
     private int target7Alt;
     private int target7Vert;
     private String target7Label;
-    private q2.e_2 target8Marker;
+    private Marker target8Marker;
     private boolean target8Shown;
     private double target8Lat;
     private double target8Lon;
     private int target8Alt;
     private int target8Vert;
     private String target8Label;
-    private q2.e_2 target9Marker;
+    private Marker target9Marker;
     private boolean target9Shown;
     private double target9Lat;
     private double target9Lon;
     private int target9Alt;
     private int target9Vert;
     private String target9Label;
-    private q2.e_2 target10Marker;
+    private Marker target10Marker;
     private boolean target10Shown;
     private double target10Lat;
     private double target10Lon;
     private int target10Alt;
     private int target10Vert;
     private String target10Label;
-    private q2.e_2 target11Marker;
+    private Marker target11Marker;
     private boolean target11Shown;
     private double target11Lat;
     private double target11Lon;
     private int target11Alt;
     private int target11Vert;
     private String target11Label;
-    private q2.e_2 target12Marker;
+    private Marker target12Marker;
     private boolean target12Shown;
     private double target12Lat;
     private double target12Lon;
     private int target12Alt;
     private int target12Vert;
     private String target12Label;
-    private q2.e_2 target13Marker;
+    private Marker target13Marker;
     private boolean target13Shown;
     private double target13Lat;
     private double target13Lon;
     private int target13Alt;
     private int target13Vert;
     private String target13Label;
-    private q2.e_2 target14Marker;
+    private Marker target14Marker;
     private boolean target14Shown;
     private double target14Lat;
     private double target14Lon;
     private int target14Alt;
     private int target14Vert;
     private String target14Label;
-    private q2.e_2 target15Marker;
+    private Marker target15Marker;
     private boolean target15Shown;
     private double target15Lat;
     private double target15Lon;
@@ -397,7 +412,7 @@ public class MapFragment extends Fragment implements o2.d_2 {
     private float screenWidth;
     private boolean personalizedAds;
     private boolean isTrial;
-    private r1.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private Thread pollThread = null;
     private CommandCallback callback = NOOP_CALLBACK;
 
@@ -640,8 +655,8 @@ public class MapFragment extends Fragment implements o2.d_2 {
     }
 
     /**
-     * Keeps one marker per traffic slot in step with the record. A latitude of exactly 0.0 marks
-     * an empty slot: a shown marker gets a() and its flag is cleared. A non-zero latitude either
+     * Keeps one marker per traffic slot in step with the record. A latitude of exactly 0.0 marks an
+     * empty slot: a shown marker gets remove() and its flag is cleared. A non-zero latitude either
      * updates the existing marker or creates one and sets the flag. The targetNShown flag is the
      * only record that targetNMarker is live, so the two must change together.
      */
@@ -651,410 +666,410 @@ public class MapFragment extends Fragment implements o2.d_2 {
         // go through this same removal path.
         if (target1Lat == 0.0) {
             if (target1Shown) {
-                target1Marker.a();
+                target1Marker.remove();
                 target1Shown = false;
             }
         } else {
             LatLng target1Pos = new LatLng(target1Lat, target1Lon);
             if (target1Shown) {
-                target1Marker.c(target1Pos);
-                // The icon is rebuilt every cycle because getTrafficIcon also takes the own
+                target1Marker.setPosition(target1Pos);
+                // The icon is rebuilt every cycle because markerIcon also takes the own
                 // position, declination and altitude, so it can change even when the target does
                 // not move.
-                target1Marker.b(q2.b_2.a(RadioPanelUtils.getTrafficIcon(
+                target1Marker.setIcon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
                         mapLat, mapLon, target1Lat, target1Lon, target1Vert, declination, target1Alt)));
-                target1Marker.d(360f);
+                target1Marker.setRotation(360f);
             } else {
                 // Label and snippet are passed only when the marker is created. Later cycles pass
                 // only a new position, a new icon and 360f.
                 String vertical = target1Vert == 2 ? "Descending" : target1Vert == 1 ? "Climbing" : "Leveled";
                 String snippet = "Altitude: " + target1Alt + "Ft / " + vertical;
-                target1Marker = googleMap.a(new q2.f_2()
-                        .o(q2.b_2.a(RadioPanelUtils.getTrafficIcon(
+                target1Marker = googleMap.addMarker(new MarkerOptions()
+                        .icon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
                                 mapLat, mapLon, target1Lat, target1Lon, target1Vert, declination, target1Alt)))
-                        .s(target1Pos)
-                        .t(360f)
-                        .v(target1Label)
-                        .u(snippet)
-                        .d(false));
+                        .position(target1Pos)
+                        .rotation(360f)
+                        .title(target1Label)
+                        .snippet(snippet)
+                        .flat(false));
                 target1Shown = true;
             }
         }
 
         if (target2Lat == 0.0) {
             if (target2Shown) {
-                target2Marker.a();
+                target2Marker.remove();
                 target2Shown = false;
             }
         } else {
             LatLng target2Pos = new LatLng(target2Lat, target2Lon);
             if (target2Shown) {
-                target2Marker.c(target2Pos);
-                target2Marker.b(q2.b_2.a(RadioPanelUtils.getTrafficIcon(
+                target2Marker.setPosition(target2Pos);
+                target2Marker.setIcon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
                         mapLat, mapLon, target2Lat, target2Lon, target2Vert, declination, target2Alt)));
-                target2Marker.d(360f);
+                target2Marker.setRotation(360f);
             } else {
                 String vertical = target2Vert == 2 ? "Descending" : target2Vert == 1 ? "Climbing" : "Leveled";
                 String snippet = "Altitude: " + target2Alt + "Ft / " + vertical;
-                target2Marker = googleMap.a(new q2.f_2()
-                        .o(q2.b_2.a(RadioPanelUtils.getTrafficIcon(
+                target2Marker = googleMap.addMarker(new MarkerOptions()
+                        .icon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
                                 mapLat, mapLon, target2Lat, target2Lon, target2Vert, declination, target2Alt)))
-                        .s(target2Pos)
-                        .t(360f)
-                        .v(target2Label)
-                        .u(snippet)
-                        .d(false));
+                        .position(target2Pos)
+                        .rotation(360f)
+                        .title(target2Label)
+                        .snippet(snippet)
+                        .flat(false));
                 target2Shown = true;
             }
         }
 
         if (target3Lat == 0.0) {
             if (target3Shown) {
-                target3Marker.a();
+                target3Marker.remove();
                 target3Shown = false;
             }
         } else {
             LatLng target3Pos = new LatLng(target3Lat, target3Lon);
             if (target3Shown) {
-                target3Marker.c(target3Pos);
-                target3Marker.b(q2.b_2.a(RadioPanelUtils.getTrafficIcon(
+                target3Marker.setPosition(target3Pos);
+                target3Marker.setIcon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
                         mapLat, mapLon, target3Lat, target3Lon, target3Vert, declination, target3Alt)));
-                target3Marker.d(360f);
+                target3Marker.setRotation(360f);
             } else {
                 String vertical = target3Vert == 2 ? "Descending" : target3Vert == 1 ? "Climbing" : "Leveled";
                 String snippet = "Altitude: " + target3Alt + "Ft / " + vertical;
-                target3Marker = googleMap.a(new q2.f_2()
-                        .o(q2.b_2.a(RadioPanelUtils.getTrafficIcon(
+                target3Marker = googleMap.addMarker(new MarkerOptions()
+                        .icon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
                                 mapLat, mapLon, target3Lat, target3Lon, target3Vert, declination, target3Alt)))
-                        .s(target3Pos)
-                        .t(360f)
-                        .v(target3Label)
-                        .u(snippet)
-                        .d(false));
+                        .position(target3Pos)
+                        .rotation(360f)
+                        .title(target3Label)
+                        .snippet(snippet)
+                        .flat(false));
                 target3Shown = true;
             }
         }
 
         if (target4Lat == 0.0) {
             if (target4Shown) {
-                target4Marker.a();
+                target4Marker.remove();
                 target4Shown = false;
             }
         } else {
             LatLng target4Pos = new LatLng(target4Lat, target4Lon);
             if (target4Shown) {
-                target4Marker.c(target4Pos);
-                target4Marker.b(q2.b_2.a(RadioPanelUtils.getTrafficIcon(
+                target4Marker.setPosition(target4Pos);
+                target4Marker.setIcon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
                         mapLat, mapLon, target4Lat, target4Lon, target4Vert, declination, target4Alt)));
-                target4Marker.d(360f);
+                target4Marker.setRotation(360f);
             } else {
                 String vertical = target4Vert == 2 ? "Descending" : target4Vert == 1 ? "Climbing" : "Leveled";
                 String snippet = "Altitude: " + target4Alt + "Ft / " + vertical;
-                target4Marker = googleMap.a(new q2.f_2()
-                        .o(q2.b_2.a(RadioPanelUtils.getTrafficIcon(
+                target4Marker = googleMap.addMarker(new MarkerOptions()
+                        .icon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
                                 mapLat, mapLon, target4Lat, target4Lon, target4Vert, declination, target4Alt)))
-                        .s(target4Pos)
-                        .t(360f)
-                        .v(target4Label)
-                        .u(snippet)
-                        .d(false));
+                        .position(target4Pos)
+                        .rotation(360f)
+                        .title(target4Label)
+                        .snippet(snippet)
+                        .flat(false));
                 target4Shown = true;
             }
         }
 
         if (target5Lat == 0.0) {
             if (target5Shown) {
-                target5Marker.a();
+                target5Marker.remove();
                 target5Shown = false;
             }
         } else {
             LatLng target5Pos = new LatLng(target5Lat, target5Lon);
             if (target5Shown) {
-                target5Marker.c(target5Pos);
-                target5Marker.b(q2.b_2.a(RadioPanelUtils.getTrafficIcon(
+                target5Marker.setPosition(target5Pos);
+                target5Marker.setIcon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
                         mapLat, mapLon, target5Lat, target5Lon, target5Vert, declination, target5Alt)));
-                target5Marker.d(360f);
+                target5Marker.setRotation(360f);
             } else {
                 String vertical = target5Vert == 2 ? "Descending" : target5Vert == 1 ? "Climbing" : "Leveled";
                 String snippet = "Altitude: " + target5Alt + "Ft / " + vertical;
-                target5Marker = googleMap.a(new q2.f_2()
-                        .o(q2.b_2.a(RadioPanelUtils.getTrafficIcon(
+                target5Marker = googleMap.addMarker(new MarkerOptions()
+                        .icon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
                                 mapLat, mapLon, target5Lat, target5Lon, target5Vert, declination, target5Alt)))
-                        .s(target5Pos)
-                        .t(360f)
-                        .v(target5Label)
-                        .u(snippet)
-                        .d(false));
+                        .position(target5Pos)
+                        .rotation(360f)
+                        .title(target5Label)
+                        .snippet(snippet)
+                        .flat(false));
                 target5Shown = true;
             }
         }
 
         if (target6Lat == 0.0) {
             if (target6Shown) {
-                target6Marker.a();
+                target6Marker.remove();
                 target6Shown = false;
             }
         } else {
             LatLng target6Pos = new LatLng(target6Lat, target6Lon);
             if (target6Shown) {
-                target6Marker.c(target6Pos);
-                target6Marker.b(q2.b_2.a(RadioPanelUtils.getTrafficIcon(
+                target6Marker.setPosition(target6Pos);
+                target6Marker.setIcon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
                         mapLat, mapLon, target6Lat, target6Lon, target6Vert, declination, target6Alt)));
-                target6Marker.d(360f);
+                target6Marker.setRotation(360f);
             } else {
                 String vertical = target6Vert == 2 ? "Descending" : target6Vert == 1 ? "Climbing" : "Leveled";
                 String snippet = "Altitude: " + target6Alt + "Ft / " + vertical;
-                target6Marker = googleMap.a(new q2.f_2()
-                        .o(q2.b_2.a(RadioPanelUtils.getTrafficIcon(
+                target6Marker = googleMap.addMarker(new MarkerOptions()
+                        .icon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
                                 mapLat, mapLon, target6Lat, target6Lon, target6Vert, declination, target6Alt)))
-                        .s(target6Pos)
-                        .t(360f)
-                        .v(target6Label)
-                        .u(snippet)
-                        .d(false));
+                        .position(target6Pos)
+                        .rotation(360f)
+                        .title(target6Label)
+                        .snippet(snippet)
+                        .flat(false));
                 target6Shown = true;
             }
         }
 
         if (target7Lat == 0.0) {
             if (target7Shown) {
-                target7Marker.a();
+                target7Marker.remove();
                 target7Shown = false;
             }
         } else {
             LatLng target7Pos = new LatLng(target7Lat, target7Lon);
             if (target7Shown) {
-                target7Marker.c(target7Pos);
-                target7Marker.b(q2.b_2.a(RadioPanelUtils.getTrafficIcon(
+                target7Marker.setPosition(target7Pos);
+                target7Marker.setIcon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
                         mapLat, mapLon, target7Lat, target7Lon, target7Vert, declination, target7Alt)));
-                target7Marker.d(360f);
+                target7Marker.setRotation(360f);
             } else {
                 String vertical = target7Vert == 2 ? "Descending" : target7Vert == 1 ? "Climbing" : "Leveled";
                 String snippet = "Altitude: " + target7Alt + "Ft / " + vertical;
-                target7Marker = googleMap.a(new q2.f_2()
-                        .o(q2.b_2.a(RadioPanelUtils.getTrafficIcon(
+                target7Marker = googleMap.addMarker(new MarkerOptions()
+                        .icon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
                                 mapLat, mapLon, target7Lat, target7Lon, target7Vert, declination, target7Alt)))
-                        .s(target7Pos)
-                        .t(360f)
-                        .v(target7Label)
-                        .u(snippet)
-                        .d(false));
+                        .position(target7Pos)
+                        .rotation(360f)
+                        .title(target7Label)
+                        .snippet(snippet)
+                        .flat(false));
                 target7Shown = true;
             }
         }
 
         if (target8Lat == 0.0) {
             if (target8Shown) {
-                target8Marker.a();
+                target8Marker.remove();
                 target8Shown = false;
             }
         } else {
             LatLng target8Pos = new LatLng(target8Lat, target8Lon);
             if (target8Shown) {
-                target8Marker.c(target8Pos);
-                target8Marker.b(q2.b_2.a(RadioPanelUtils.getTrafficIcon(
+                target8Marker.setPosition(target8Pos);
+                target8Marker.setIcon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
                         mapLat, mapLon, target8Lat, target8Lon, target8Vert, declination, target8Alt)));
-                target8Marker.d(360f);
+                target8Marker.setRotation(360f);
             } else {
                 String vertical = target8Vert == 2 ? "Descending" : target8Vert == 1 ? "Climbing" : "Leveled";
                 String snippet = "Altitude: " + target8Alt + "Ft / " + vertical;
-                target8Marker = googleMap.a(new q2.f_2()
-                        .o(q2.b_2.a(RadioPanelUtils.getTrafficIcon(
+                target8Marker = googleMap.addMarker(new MarkerOptions()
+                        .icon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
                                 mapLat, mapLon, target8Lat, target8Lon, target8Vert, declination, target8Alt)))
-                        .s(target8Pos)
-                        .t(360f)
-                        .v(target8Label)
-                        .u(snippet)
-                        .d(false));
+                        .position(target8Pos)
+                        .rotation(360f)
+                        .title(target8Label)
+                        .snippet(snippet)
+                        .flat(false));
                 target8Shown = true;
             }
         }
 
         if (target9Lat == 0.0) {
             if (target9Shown) {
-                target9Marker.a();
+                target9Marker.remove();
                 target9Shown = false;
             }
         } else {
             LatLng target9Pos = new LatLng(target9Lat, target9Lon);
             if (target9Shown) {
-                target9Marker.c(target9Pos);
-                target9Marker.b(q2.b_2.a(RadioPanelUtils.getTrafficIcon(
+                target9Marker.setPosition(target9Pos);
+                target9Marker.setIcon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
                         mapLat, mapLon, target9Lat, target9Lon, target9Vert, declination, target9Alt)));
-                target9Marker.d(360f);
+                target9Marker.setRotation(360f);
             } else {
                 String vertical = target9Vert == 2 ? "Descending" : target9Vert == 1 ? "Climbing" : "Leveled";
                 String snippet = "Altitude: " + target9Alt + "Ft / " + vertical;
-                target9Marker = googleMap.a(new q2.f_2()
-                        .o(q2.b_2.a(RadioPanelUtils.getTrafficIcon(
+                target9Marker = googleMap.addMarker(new MarkerOptions()
+                        .icon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
                                 mapLat, mapLon, target9Lat, target9Lon, target9Vert, declination, target9Alt)))
-                        .s(target9Pos)
-                        .t(360f)
-                        .v(target9Label)
-                        .u(snippet)
-                        .d(false));
+                        .position(target9Pos)
+                        .rotation(360f)
+                        .title(target9Label)
+                        .snippet(snippet)
+                        .flat(false));
                 target9Shown = true;
             }
         }
 
         if (target10Lat == 0.0) {
             if (target10Shown) {
-                target10Marker.a();
+                target10Marker.remove();
                 target10Shown = false;
             }
         } else {
             LatLng target10Pos = new LatLng(target10Lat, target10Lon);
             if (target10Shown) {
-                target10Marker.c(target10Pos);
-                target10Marker.b(q2.b_2.a(RadioPanelUtils.getTrafficIcon(
+                target10Marker.setPosition(target10Pos);
+                target10Marker.setIcon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
                         mapLat, mapLon, target10Lat, target10Lon, target10Vert, declination, target10Alt)));
-                target10Marker.d(360f);
+                target10Marker.setRotation(360f);
             } else {
                 String vertical = target10Vert == 2 ? "Descending" : target10Vert == 1 ? "Climbing" : "Leveled";
                 String snippet = "Altitude: " + target10Alt + "Ft / " + vertical;
-                target10Marker = googleMap.a(new q2.f_2()
-                        .o(q2.b_2.a(RadioPanelUtils.getTrafficIcon(
+                target10Marker = googleMap.addMarker(new MarkerOptions()
+                        .icon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
                                 mapLat, mapLon, target10Lat, target10Lon, target10Vert, declination, target10Alt)))
-                        .s(target10Pos)
-                        .t(360f)
-                        .v(target10Label)
-                        .u(snippet)
-                        .d(false));
+                        .position(target10Pos)
+                        .rotation(360f)
+                        .title(target10Label)
+                        .snippet(snippet)
+                        .flat(false));
                 target10Shown = true;
             }
         }
 
         if (target11Lat == 0.0) {
             if (target11Shown) {
-                target11Marker.a();
+                target11Marker.remove();
                 target11Shown = false;
             }
         } else {
             LatLng target11Pos = new LatLng(target11Lat, target11Lon);
             if (target11Shown) {
-                target11Marker.c(target11Pos);
-                target11Marker.b(q2.b_2.a(RadioPanelUtils.getTrafficIcon(
+                target11Marker.setPosition(target11Pos);
+                target11Marker.setIcon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
                         mapLat, mapLon, target11Lat, target11Lon, target11Vert, declination, target11Alt)));
-                target11Marker.d(360f);
+                target11Marker.setRotation(360f);
             } else {
                 String vertical = target11Vert == 2 ? "Descending" : target11Vert == 1 ? "Climbing" : "Leveled";
                 String snippet = "Altitude: " + target11Alt + "Ft / " + vertical;
-                target11Marker = googleMap.a(new q2.f_2()
-                        .o(q2.b_2.a(RadioPanelUtils.getTrafficIcon(
+                target11Marker = googleMap.addMarker(new MarkerOptions()
+                        .icon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
                                 mapLat, mapLon, target11Lat, target11Lon, target11Vert, declination, target11Alt)))
-                        .s(target11Pos)
-                        .t(360f)
-                        .v(target11Label)
-                        .u(snippet)
-                        .d(false));
+                        .position(target11Pos)
+                        .rotation(360f)
+                        .title(target11Label)
+                        .snippet(snippet)
+                        .flat(false));
                 target11Shown = true;
             }
         }
 
         if (target12Lat == 0.0) {
             if (target12Shown) {
-                target12Marker.a();
+                target12Marker.remove();
                 target12Shown = false;
             }
         } else {
             LatLng target12Pos = new LatLng(target12Lat, target12Lon);
             if (target12Shown) {
-                target12Marker.c(target12Pos);
-                target12Marker.b(q2.b_2.a(RadioPanelUtils.getTrafficIcon(
+                target12Marker.setPosition(target12Pos);
+                target12Marker.setIcon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
                         mapLat, mapLon, target12Lat, target12Lon, target12Vert, declination, target12Alt)));
-                target12Marker.d(360f);
+                target12Marker.setRotation(360f);
             } else {
                 String vertical = target12Vert == 2 ? "Descending" : target12Vert == 1 ? "Climbing" : "Leveled";
                 String snippet = "Altitude: " + target12Alt + "Ft / " + vertical;
-                target12Marker = googleMap.a(new q2.f_2()
-                        .o(q2.b_2.a(RadioPanelUtils.getTrafficIcon(
+                target12Marker = googleMap.addMarker(new MarkerOptions()
+                        .icon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
                                 mapLat, mapLon, target12Lat, target12Lon, target12Vert, declination, target12Alt)))
-                        .s(target12Pos)
-                        .t(360f)
-                        .v(target12Label)
-                        .u(snippet)
-                        .d(false));
+                        .position(target12Pos)
+                        .rotation(360f)
+                        .title(target12Label)
+                        .snippet(snippet)
+                        .flat(false));
                 target12Shown = true;
             }
         }
 
         if (target13Lat == 0.0) {
             if (target13Shown) {
-                target13Marker.a();
+                target13Marker.remove();
                 target13Shown = false;
             }
         } else {
             LatLng target13Pos = new LatLng(target13Lat, target13Lon);
             if (target13Shown) {
-                target13Marker.c(target13Pos);
-                target13Marker.b(q2.b_2.a(RadioPanelUtils.getTrafficIcon(
+                target13Marker.setPosition(target13Pos);
+                target13Marker.setIcon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
                         mapLat, mapLon, target13Lat, target13Lon, target13Vert, declination, target13Alt)));
-                target13Marker.d(360f);
+                target13Marker.setRotation(360f);
             } else {
                 String vertical = target13Vert == 2 ? "Descending" : target13Vert == 1 ? "Climbing" : "Leveled";
                 String snippet = "Altitude: " + target13Alt + "Ft / " + vertical;
-                target13Marker = googleMap.a(new q2.f_2()
-                        .o(q2.b_2.a(RadioPanelUtils.getTrafficIcon(
+                target13Marker = googleMap.addMarker(new MarkerOptions()
+                        .icon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
                                 mapLat, mapLon, target13Lat, target13Lon, target13Vert, declination, target13Alt)))
-                        .s(target13Pos)
-                        .t(360f)
-                        .v(target13Label)
-                        .u(snippet)
-                        .d(false));
+                        .position(target13Pos)
+                        .rotation(360f)
+                        .title(target13Label)
+                        .snippet(snippet)
+                        .flat(false));
                 target13Shown = true;
             }
         }
 
         if (target14Lat == 0.0) {
             if (target14Shown) {
-                target14Marker.a();
+                target14Marker.remove();
                 target14Shown = false;
             }
         } else {
             LatLng target14Pos = new LatLng(target14Lat, target14Lon);
             if (target14Shown) {
-                target14Marker.c(target14Pos);
-                target14Marker.b(q2.b_2.a(RadioPanelUtils.getTrafficIcon(
+                target14Marker.setPosition(target14Pos);
+                target14Marker.setIcon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
                         mapLat, mapLon, target14Lat, target14Lon, target14Vert, declination, target14Alt)));
-                target14Marker.d(360f);
+                target14Marker.setRotation(360f);
             } else {
                 String vertical = target14Vert == 2 ? "Descending" : target14Vert == 1 ? "Climbing" : "Leveled";
                 String snippet = "Altitude: " + target14Alt + "Ft / " + vertical;
-                target14Marker = googleMap.a(new q2.f_2()
-                        .o(q2.b_2.a(RadioPanelUtils.getTrafficIcon(
+                target14Marker = googleMap.addMarker(new MarkerOptions()
+                        .icon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
                                 mapLat, mapLon, target14Lat, target14Lon, target14Vert, declination, target14Alt)))
-                        .s(target14Pos)
-                        .t(360f)
-                        .v(target14Label)
-                        .u(snippet)
-                        .d(false));
+                        .position(target14Pos)
+                        .rotation(360f)
+                        .title(target14Label)
+                        .snippet(snippet)
+                        .flat(false));
                 target14Shown = true;
             }
         }
 
         if (target15Lat == 0.0) {
             if (target15Shown) {
-                target15Marker.a();
+                target15Marker.remove();
                 target15Shown = false;
             }
         } else {
             LatLng target15Pos = new LatLng(target15Lat, target15Lon);
             if (target15Shown) {
-                target15Marker.c(target15Pos);
-                target15Marker.b(q2.b_2.a(RadioPanelUtils.getTrafficIcon(
+                target15Marker.setPosition(target15Pos);
+                target15Marker.setIcon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
                         mapLat, mapLon, target15Lat, target15Lon, target15Vert, declination, target15Alt)));
-                target15Marker.d(360f);
+                target15Marker.setRotation(360f);
             } else {
                 String vertical = target15Vert == 2 ? "Descending" : target15Vert == 1 ? "Climbing" : "Leveled";
                 String snippet = "Altitude: " + target15Alt + "Ft / " + vertical;
-                target15Marker = googleMap.a(new q2.f_2()
-                        .o(q2.b_2.a(RadioPanelUtils.getTrafficIcon(
+                target15Marker = googleMap.addMarker(new MarkerOptions()
+                        .icon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
                                 mapLat, mapLon, target15Lat, target15Lon, target15Vert, declination, target15Alt)))
-                        .s(target15Pos)
-                        .t(360f)
-                        .v(target15Label)
-                        .u(snippet)
-                        .d(false));
+                        .position(target15Pos)
+                        .rotation(360f)
+                        .title(target15Label)
+                        .snippet(snippet)
+                        .flat(false));
                 target15Shown = true;
             }
         }
@@ -1225,23 +1240,23 @@ public class MapFragment extends Fragment implements o2.d_2 {
             bearing = 360f;
         }
 
-        CameraPosition cameraPosition = CameraPosition.c()
-                .c(new LatLng(lat, lon))
-                .e(mapZoom)
-                .a(bearing)
-                .b();
+        CameraPosition cameraPosition = CameraPosition.builder()
+                .target(new LatLng(lat, lon))
+                .zoom(mapZoom)
+                .bearing(bearing)
+                .build();
 
-        arcoMapa.setRotation(bearing);
-        googleMap.c(o2.b_2.a(cameraPosition),
+        arcoMapa.setRotation(-bearing);
+        googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition),
                 10,
                 null);
 
-        // mapType and the value passed to googleMap.e use different numbering: type 2 passes 3 and
-        // type 3 passes 2. The four setMap* handlers repeat this table and must stay in step with
-        // it.
+        // mapType and the value passed to googleMap.setMapType use different numbering: type 2
+        // passes 3 and type 3 passes 2. The four setMap* handlers repeat this table and must stay
+        // in step with it.
         switch (mapType) {
             case 1:
-                googleMap.e(1);
+                googleMap.setMapType(1);
                 butMapNor.setImageResource(R.drawable.map_nor_on);
                 butMapTer.setImageResource(R.drawable.map_ter_off);
                 butMapSat.setImageResource(R.drawable.map_sat_off);
@@ -1250,7 +1265,7 @@ public class MapFragment extends Fragment implements o2.d_2 {
                 needleVientos.setImageResource(R.drawable.needle_vientos_map_nor);
                 break;
             case 2:
-                googleMap.e(3);
+                googleMap.setMapType(3);
                 butMapNor.setImageResource(R.drawable.map_nor_off);
                 butMapTer.setImageResource(R.drawable.map_ter_on);
                 butMapSat.setImageResource(R.drawable.map_sat_off);
@@ -1259,7 +1274,7 @@ public class MapFragment extends Fragment implements o2.d_2 {
                 needleVientos.setImageResource(R.drawable.needle_vientos_map_nor);
                 break;
             case 3:
-                googleMap.e(2);
+                googleMap.setMapType(2);
                 butMapNor.setImageResource(R.drawable.map_nor_off);
                 butMapTer.setImageResource(R.drawable.map_ter_off);
                 butMapSat.setImageResource(R.drawable.map_sat_on);
@@ -1268,7 +1283,7 @@ public class MapFragment extends Fragment implements o2.d_2 {
                 needleVientos.setImageResource(R.drawable.needle_vientos_map_sat);
                 break;
             case 4:
-                googleMap.e(4);
+                googleMap.setMapType(4);
                 butMapNor.setImageResource(R.drawable.map_nor_off);
                 butMapTer.setImageResource(R.drawable.map_ter_off);
                 butMapSat.setImageResource(R.drawable.map_sat_off);
@@ -1284,7 +1299,7 @@ public class MapFragment extends Fragment implements o2.d_2 {
      * DatabaseManager.getInstance().
      */
     private void initDatabase() {
-        DatabaseManager.initializeInstance2(new NavDatabaseHelper(n()));
+        DatabaseManager.initializeInstance(new NavDatabaseHelper(requireActivity()));
     }
 
     /**
@@ -1292,7 +1307,7 @@ public class MapFragment extends Fragment implements o2.d_2 {
      * next record, when updateRadAlt runs.
      */
     private void toggleDatAlt(View v) {
-        RadioPanelUtils.playSound(n(), R.raw.sound_change);
+        SoundPlayer.playSound(requireActivity(), R.raw.sound_change);
         SharedPreferences.Editor editor = prefs.edit();
         if (datAltOn) {
             datAltOn = false;
@@ -1311,7 +1326,7 @@ public class MapFragment extends Fragment implements o2.d_2 {
      * updateAircraftMarkers removes all traffic markers.
      */
     private void toggleDatTrf(View v) {
-        RadioPanelUtils.playSound(n(), R.raw.sound_change);
+        SoundPlayer.playSound(requireActivity(), R.raw.sound_change);
         SharedPreferences.Editor editor = prefs.edit();
         if (datTrfOn) {
             datTrfOn = false;
@@ -1328,7 +1343,7 @@ public class MapFragment extends Fragment implements o2.d_2 {
      * Saved under isDatArc. The arc's visibility changes immediately.
      */
     private void toggleDatArc(View v) {
-        RadioPanelUtils.playSound(n(), R.raw.sound_change);
+        SoundPlayer.playSound(requireActivity(), R.raw.sound_change);
         SharedPreferences.Editor editor = prefs.edit();
         if (datArcOn) {
             datArcOn = false;
@@ -1347,7 +1362,7 @@ public class MapFragment extends Fragment implements o2.d_2 {
      * Saved under isDatVds. The needle changes at once, the wind digits on the next record.
      */
     private void toggleDatVds(View v) {
-        RadioPanelUtils.playSound(n(), R.raw.sound_change);
+        SoundPlayer.playSound(requireActivity(), R.raw.sound_change);
         SharedPreferences.Editor editor = prefs.edit();
         if (datVdsOn) {
             datVdsOn = false;
@@ -1367,8 +1382,8 @@ public class MapFragment extends Fragment implements o2.d_2 {
      * loadPreferences reads back with a default of 1.
      */
     private void setMapNormal(View v) {
-        RadioPanelUtils.playSound(n(), R.raw.sound_change);
-        googleMap.e(1);
+        SoundPlayer.playSound(requireActivity(), R.raw.sound_change);
+        googleMap.setMapType(1);
         butMapNor.setImageResource(R.drawable.map_nor_on);
         butMapTer.setImageResource(R.drawable.map_ter_off);
         butMapSat.setImageResource(R.drawable.map_sat_off);
@@ -1383,8 +1398,8 @@ public class MapFragment extends Fragment implements o2.d_2 {
     }
 
     private void setMapTerrain(View v) {
-        RadioPanelUtils.playSound(n(), R.raw.sound_change);
-        googleMap.e(3);
+        SoundPlayer.playSound(requireActivity(), R.raw.sound_change);
+        googleMap.setMapType(3);
         butMapNor.setImageResource(R.drawable.map_nor_off);
         butMapTer.setImageResource(R.drawable.map_ter_on);
         butMapSat.setImageResource(R.drawable.map_sat_off);
@@ -1402,8 +1417,8 @@ public class MapFragment extends Fragment implements o2.d_2 {
      * Type 3 passes 2, the swapped pair noted in updateMapView.
      */
     private void setMapSatellite(View v) {
-        RadioPanelUtils.playSound(n(), R.raw.sound_change);
-        googleMap.e(2);
+        SoundPlayer.playSound(requireActivity(), R.raw.sound_change);
+        googleMap.setMapType(2);
         butMapNor.setImageResource(R.drawable.map_nor_off);
         butMapTer.setImageResource(R.drawable.map_ter_off);
         butMapSat.setImageResource(R.drawable.map_sat_on);
@@ -1418,8 +1433,8 @@ public class MapFragment extends Fragment implements o2.d_2 {
     }
 
     private void setMapHybrid(View v) {
-        RadioPanelUtils.playSound(n(), R.raw.sound_change);
-        googleMap.e(4);
+        SoundPlayer.playSound(requireActivity(), R.raw.sound_change);
+        googleMap.setMapType(4);
         butMapNor.setImageResource(R.drawable.map_nor_off);
         butMapTer.setImageResource(R.drawable.map_ter_off);
         butMapSat.setImageResource(R.drawable.map_sat_off);
@@ -1438,7 +1453,7 @@ public class MapFragment extends Fragment implements o2.d_2 {
      * new mode when the next record arrives.
      */
     private void toggleTrackUp(View v) {
-        RadioPanelUtils.playSound(n(), R.raw.sound_change);
+        SoundPlayer.playSound(requireActivity(), R.raw.sound_change);
         SharedPreferences.Editor editor = prefs.edit();
         if (trackType == 0) {
             trackType = 1;
@@ -1457,7 +1472,7 @@ public class MapFragment extends Fragment implements o2.d_2 {
      * current centre.
      */
     private void toggleCenterMap(View v) {
-        RadioPanelUtils.playSound(n(), R.raw.sound_change);
+        SoundPlayer.playSound(requireActivity(), R.raw.sound_change);
         SharedPreferences.Editor editor = prefs.edit();
         if (centerType == 0) {
             centerType = 1;
@@ -1528,126 +1543,126 @@ public class MapFragment extends Fragment implements o2.d_2 {
      * updateFmsDisplay uses for an active line 1 and for the following lines.
      */
     private void clearFmsDisplay() {
-        RadioPanelUtils.showCharacter(" ", "abc_fms_blanco", lin1ViaDig01);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_blanco", lin1ViaDig02);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_blanco", lin1ViaDig03);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_blanco", lin1ViaDig04);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_blanco", lin1ViaDig05);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_blanco", lin1ViaDig06);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_blanco", lin1BrgDig01);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_blanco", lin1BrgDig02);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_blanco", lin1BrgDig03);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_blanco", lin1BrgDig04);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_blanco", lin1DisDig01);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_blanco", lin1DisDig02);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_blanco", lin1DisDig03);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_blanco", lin1DisDig04);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_blanco", lin1DisDig05);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_blanco", lin1DisDig01);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_blanco", lin1DisDig02);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_blanco", lin1DisDig03);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_blanco", lin1DisDig04);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_blanco", lin1DisDig05);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_blanco", lin1EteDig01);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_blanco", lin1EteDig02);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_blanco", lin1EteDig03);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_blanco", lin1EteDig04);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_blanco", lin1EteDig05);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_blanco", lin1ToDig01);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_blanco", lin1ToDig02);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_blanco", lin1ToDig03);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_blanco", lin1ToDig04);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_blanco", lin1ToDig05);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin2ViaDig01);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin2ViaDig02);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin2ViaDig03);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin2ViaDig04);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin2ViaDig05);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin2ViaDig06);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin2BrgDig01);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin2BrgDig02);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin2BrgDig03);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin2BrgDig04);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin2DisDig01);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin2DisDig02);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin2DisDig03);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin2DisDig04);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin2DisDig05);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin2DisDig01);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin2DisDig02);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin2DisDig03);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin2DisDig04);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin2DisDig05);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin2EteDig01);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin2EteDig02);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin2EteDig03);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin2EteDig04);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin2EteDig05);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin2ToDig01);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin2ToDig02);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin2ToDig03);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin2ToDig04);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin2ToDig05);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin3ViaDig01);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin3ViaDig02);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin3ViaDig03);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin3ViaDig04);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin3ViaDig05);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin3ViaDig06);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin3BrgDig01);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin3BrgDig02);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin3BrgDig03);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin3BrgDig04);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin3DisDig01);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin3DisDig02);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin3DisDig03);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin3DisDig04);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin3DisDig05);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin3DisDig01);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin3DisDig02);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin3DisDig03);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin3DisDig04);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin3DisDig05);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin3EteDig01);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin3EteDig02);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin3EteDig03);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin3EteDig04);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin3EteDig05);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin3ToDig01);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin3ToDig02);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin3ToDig03);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin3ToDig04);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin3ToDig05);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin4ViaDig01);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin4ViaDig02);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin4ViaDig03);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin4ViaDig04);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin4ViaDig05);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin4ViaDig06);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin4BrgDig01);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin4BrgDig02);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin4BrgDig03);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin4BrgDig04);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin4DisDig01);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin4DisDig02);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin4DisDig03);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin4DisDig04);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin4DisDig05);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin4DisDig01);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin4DisDig02);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin4DisDig03);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin4DisDig04);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin4DisDig05);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin4EteDig01);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin4EteDig02);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin4EteDig03);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin4EteDig04);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin4EteDig05);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin4ToDig01);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin4ToDig02);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin4ToDig03);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin4ToDig04);
-        RadioPanelUtils.showCharacter(" ", "abc_fms_azul", lin4ToDig05);
+        SoundPlayer.showCharacter(" ", "abc_fms_blanco", lin1ViaDig01);
+        SoundPlayer.showCharacter(" ", "abc_fms_blanco", lin1ViaDig02);
+        SoundPlayer.showCharacter(" ", "abc_fms_blanco", lin1ViaDig03);
+        SoundPlayer.showCharacter(" ", "abc_fms_blanco", lin1ViaDig04);
+        SoundPlayer.showCharacter(" ", "abc_fms_blanco", lin1ViaDig05);
+        SoundPlayer.showCharacter(" ", "abc_fms_blanco", lin1ViaDig06);
+        SoundPlayer.showCharacter(" ", "abc_fms_blanco", lin1BrgDig01);
+        SoundPlayer.showCharacter(" ", "abc_fms_blanco", lin1BrgDig02);
+        SoundPlayer.showCharacter(" ", "abc_fms_blanco", lin1BrgDig03);
+        SoundPlayer.showCharacter(" ", "abc_fms_blanco", lin1BrgDig04);
+        SoundPlayer.showCharacter(" ", "abc_fms_blanco", lin1DisDig01);
+        SoundPlayer.showCharacter(" ", "abc_fms_blanco", lin1DisDig02);
+        SoundPlayer.showCharacter(" ", "abc_fms_blanco", lin1DisDig03);
+        SoundPlayer.showCharacter(" ", "abc_fms_blanco", lin1DisDig04);
+        SoundPlayer.showCharacter(" ", "abc_fms_blanco", lin1DisDig05);
+        SoundPlayer.showCharacter(" ", "abc_fms_blanco", lin1DisDig01);
+        SoundPlayer.showCharacter(" ", "abc_fms_blanco", lin1DisDig02);
+        SoundPlayer.showCharacter(" ", "abc_fms_blanco", lin1DisDig03);
+        SoundPlayer.showCharacter(" ", "abc_fms_blanco", lin1DisDig04);
+        SoundPlayer.showCharacter(" ", "abc_fms_blanco", lin1DisDig05);
+        SoundPlayer.showCharacter(" ", "abc_fms_blanco", lin1EteDig01);
+        SoundPlayer.showCharacter(" ", "abc_fms_blanco", lin1EteDig02);
+        SoundPlayer.showCharacter(" ", "abc_fms_blanco", lin1EteDig03);
+        SoundPlayer.showCharacter(" ", "abc_fms_blanco", lin1EteDig04);
+        SoundPlayer.showCharacter(" ", "abc_fms_blanco", lin1EteDig05);
+        SoundPlayer.showCharacter(" ", "abc_fms_blanco", lin1ToDig01);
+        SoundPlayer.showCharacter(" ", "abc_fms_blanco", lin1ToDig02);
+        SoundPlayer.showCharacter(" ", "abc_fms_blanco", lin1ToDig03);
+        SoundPlayer.showCharacter(" ", "abc_fms_blanco", lin1ToDig04);
+        SoundPlayer.showCharacter(" ", "abc_fms_blanco", lin1ToDig05);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin2ViaDig01);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin2ViaDig02);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin2ViaDig03);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin2ViaDig04);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin2ViaDig05);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin2ViaDig06);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin2BrgDig01);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin2BrgDig02);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin2BrgDig03);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin2BrgDig04);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin2DisDig01);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin2DisDig02);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin2DisDig03);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin2DisDig04);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin2DisDig05);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin2DisDig01);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin2DisDig02);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin2DisDig03);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin2DisDig04);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin2DisDig05);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin2EteDig01);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin2EteDig02);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin2EteDig03);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin2EteDig04);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin2EteDig05);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin2ToDig01);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin2ToDig02);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin2ToDig03);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin2ToDig04);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin2ToDig05);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin3ViaDig01);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin3ViaDig02);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin3ViaDig03);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin3ViaDig04);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin3ViaDig05);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin3ViaDig06);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin3BrgDig01);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin3BrgDig02);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin3BrgDig03);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin3BrgDig04);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin3DisDig01);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin3DisDig02);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin3DisDig03);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin3DisDig04);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin3DisDig05);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin3DisDig01);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin3DisDig02);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin3DisDig03);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin3DisDig04);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin3DisDig05);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin3EteDig01);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin3EteDig02);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin3EteDig03);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin3EteDig04);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin3EteDig05);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin3ToDig01);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin3ToDig02);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin3ToDig03);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin3ToDig04);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin3ToDig05);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin4ViaDig01);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin4ViaDig02);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin4ViaDig03);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin4ViaDig04);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin4ViaDig05);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin4ViaDig06);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin4BrgDig01);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin4BrgDig02);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin4BrgDig03);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin4BrgDig04);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin4DisDig01);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin4DisDig02);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin4DisDig03);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin4DisDig04);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin4DisDig05);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin4DisDig01);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin4DisDig02);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin4DisDig03);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin4DisDig04);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin4DisDig05);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin4EteDig01);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin4EteDig02);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin4EteDig03);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin4EteDig04);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin4EteDig05);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin4ToDig01);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin4ToDig02);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin4ToDig03);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin4ToDig04);
+        SoundPlayer.showCharacter(" ", "abc_fms_azul", lin4ToDig05);
     }
 
     /**
@@ -1655,32 +1670,32 @@ public class MapFragment extends Fragment implements o2.d_2 {
      * falls back to loading again.
      */
     private void loadInterstitialAd() {
-        i1.e_2 adRequest;
+        AdRequest adRequest;
         if (personalizedAds) {
-            adRequest = new i1.e_2.a_2().c();
+            adRequest = new AdRequest.Builder().build();
         } else {
             // request non-personalized ads
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            adRequest = new i1.e_2.a_2().b(AdMobAdapter.class, extras).c();
+            adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         }
-        r1.a_2.a(n(), V(R.string.Intersticial_001), adRequest, new r1.b_2() {
+        InterstitialAd.load(requireActivity(), getString(R.string.Intersticial_001), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(i1.j_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
             }
 
             @Override
-            public void b(r1.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
-                ad.b(new i1.i_2() {
+                ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // The reference is cleared before reloading so checkTrialCycle never uses
                         // an ad that has already been shown.
                         interstitialAd = null;
                         loadInterstitialAd();
-                        RadioPanelUtils.rescheduleTrialAlarm(MapFragment.this.n());
+                        SoundPlayer.rescheduleTrialAlarm(MapFragment.this.requireActivity());
                         // A new thread is needed because the previous one was interrupted in
                         // checkTrialCycle and has ended.
                         stopPolling = false;
@@ -1689,12 +1704,12 @@ public class MapFragment extends Fragment implements o2.d_2 {
                     }
 
                     @Override
-                    public void c(i1.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
@@ -1708,185 +1723,185 @@ public class MapFragment extends Fragment implements o2.d_2 {
     private void bindViews() {
 
         mapFragment = (SupportMapFragment)
-                u().g0(R.id.Maps);
+                getChildFragmentManager().findFragmentById(R.id.Maps);
 
-        pwrLayout   = X().findViewById(R.id.BtnPwrlayout);
-        btnCom   = X().findViewById(R.id.BtnCom);
-        btnPan  = X().findViewById(R.id.BtnPan);
-        btnHsi   = X().findViewById(R.id.BtnHsi);
-        btnPfd  = X().findViewById(R.id.BtnPfd);
-        btnFlag  = X().findViewById(R.id.BtnFlag);
-        btnFgp  = X().findViewById(R.id.BtnFgp);
-        btnMap   = X().findViewById(R.id.BtnMap);
-        btnFms  = X().findViewById(R.id.BtnFms);
-        mapsLayout  = X().findViewById(R.id.Mapslayout);
-        arcoMapa  = X().findViewById(R.id.ArcoMapa);
-        vientosLayout  = X().findViewById(R.id.VientosLayout);
-        needleVientos  = X().findViewById(R.id.NeedleVientos);
-        vtsDigit1 = X().findViewById(R.id.VtsDigit1);
-        vtsDigit2 = X().findViewById(R.id.VtsDigit2);
-        vtsDigit3  = X().findViewById(R.id.VtsDigit3);
-        radAlLayout  = X().findViewById(R.id.RadAlLayout);
-        radAlDig01  = X().findViewById(R.id.RadAlDig01);
-        radAlDig02  = X().findViewById(R.id.RadAlDig02);
-        radAlDig03  = X().findViewById(R.id.RadAlDig03);
-        radAlDig04  = X().findViewById(R.id.RadAlDig04);
-        radAlDig05  = X().findViewById(R.id.RadAlDig05);
-        radAlDig06  = X().findViewById(R.id.RadAlDig06);
-        radAlDig07  = X().findViewById(R.id.RadAlDig07);
-        nomFlPlanLayout  = X().findViewById(R.id.NomFlPlanLayout);
-        nomFlPlanDig01  = X().findViewById(R.id.NomFlPlanDig01);
-        nomFlPlanDig02  = X().findViewById(R.id.NomFlPlanDig02);
-        nomFlPlanDig03  = X().findViewById(R.id.NomFlPlanDig03);
-        nomFlPlanDig04  = X().findViewById(R.id.NomFlPlanDig04);
-        nomFlPlanDig05  = X().findViewById(R.id.NomFlPlanDig05);
-        nomFlPlanDig06  = X().findViewById(R.id.NomFlPlanDig06);
-        nomFlPlanDig07  = X().findViewById(R.id.NomFlPlanDig07);
-        nomFlPlanDig08  = X().findViewById(R.id.NomFlPlanDig08);
-        nomFlPlanDig09  = X().findViewById(R.id.NomFlPlanDig09);
-        nomFlPlanDig10  = X().findViewById(R.id.NomFlPlanDig10);
-        nomFlPlanDig11  = X().findViewById(R.id.NomFlPlanDig11);
-        nomFlPlanDig12  = X().findViewById(R.id.NomFlPlanDig12);
-        mapButLayout  = X().findViewById(R.id.MapButlayout);
-        butDatArc  = X().findViewById(R.id.ButDatArc);
-        butDatVds  = X().findViewById(R.id.ButDatVds);
-        butDatAlt  = X().findViewById(R.id.ButDatAlt);
-        butDatTrf  = X().findViewById(R.id.ButDatTrf);
-        butMapNor  = X().findViewById(R.id.ButMapNor);
-        butMapTer  = X().findViewById(R.id.ButMapTer);
-        butMapSat  = X().findViewById(R.id.ButMapSat);
-        butMapHyb  = X().findViewById(R.id.ButMapHyb);
-        butMapHdg  = X().findViewById(R.id.ButMapHdg);
-        butMapCen  = X().findViewById(R.id.ButMapCen);
-        btnMapEsp01  = X().findViewById(R.id.BtnMapEsp01);
-        btnMapEsp02  = X().findViewById(R.id.BtnMapEsp02);
-        btnMapEsp03  = X().findViewById(R.id.BtnMapEsp03);
-        btnMapEsp04  = X().findViewById(R.id.BtnMapEsp04);
-        btnMapEsp05  = X().findViewById(R.id.BtnMapEsp05);
-        btnMapEsp06  = X().findViewById(R.id.BtnMapEsp06);
-        btnMapEsp07  = X().findViewById(R.id.BtnMapEsp07);
-        btnMapEsp08  = X().findViewById(R.id.BtnMapEsp08);
-        btnMapEsp09  = X().findViewById(R.id.BtnMapEsp09);
-        lin1ViaLayout  = X().findViewById(R.id.Lin1ViaLayout);
-        lin1ViaDig01  = X().findViewById(R.id.Lin1ViaDig01);
-        lin1ViaDig02  = X().findViewById(R.id.Lin1ViaDig02);
-        lin1ViaDig03  = X().findViewById(R.id.Lin1ViaDig03);
-        lin1ViaDig04  = X().findViewById(R.id.Lin1ViaDig04);
-        lin1ViaDig05  = X().findViewById(R.id.Lin1ViaDig05);
-        lin1ViaDig06  = X().findViewById(R.id.Lin1ViaDig06);
-        lin1BrgLayout  = X().findViewById(R.id.Lin1BrgLayout);
-        lin1BrgDig01  = X().findViewById(R.id.Lin1BrgDig01);
-        lin1BrgDig02  = X().findViewById(R.id.Lin1BrgDig02);
-        lin1BrgDig03  = X().findViewById(R.id.Lin1BrgDig03);
-        lin1BrgDig04  = X().findViewById(R.id.Lin1BrgDig04);
-        lin1DisLayout  = X().findViewById(R.id.Lin1DisLayout);
-        lin1DisDig01  = X().findViewById(R.id.Lin1DisDig01);
-        lin1DisDig02  = X().findViewById(R.id.Lin1DisDig02);
-        lin1DisDig03  = X().findViewById(R.id.Lin1DisDig03);
-        lin1DisDig04  = X().findViewById(R.id.Lin1DisDig04);
-        lin1DisDig05  = X().findViewById(R.id.Lin1DisDig05);
-        lin1EteLayout  = X().findViewById(R.id.Lin1EteLayout);
-        lin1EteDig01  = X().findViewById(R.id.Lin1EteDig01);
-        lin1EteDig02  = X().findViewById(R.id.Lin1EteDig02);
-        lin1EteDig03  = X().findViewById(R.id.Lin1EteDig03);
-        lin1EteDig04  = X().findViewById(R.id.Lin1EteDig04);
-        lin1EteDig05  = X().findViewById(R.id.Lin1EteDig05);
-        lin1ToLayout  = X().findViewById(R.id.Lin1ToLayout);
-        lin1ToDig01  = X().findViewById(R.id.Lin1ToDig01);
-        lin1ToDig02  = X().findViewById(R.id.Lin1ToDig02);
-        lin1ToDig03  = X().findViewById(R.id.Lin1ToDig03);
-        lin1ToDig04  = X().findViewById(R.id.Lin1ToDig04);
-        lin1ToDig05  = X().findViewById(R.id.Lin1ToDig05);
-        lin2ViaLayout  = X().findViewById(R.id.Lin2ViaLayout);
-        lin2ViaDig01  = X().findViewById(R.id.Lin2ViaDig01);
-        lin2ViaDig02  = X().findViewById(R.id.Lin2ViaDig02);
-        lin2ViaDig03  = X().findViewById(R.id.Lin2ViaDig03);
-        lin2ViaDig04  = X().findViewById(R.id.Lin2ViaDig04);
-        lin2ViaDig05  = X().findViewById(R.id.Lin2ViaDig05);
-        lin2ViaDig06  = X().findViewById(R.id.Lin2ViaDig06);
-        lin2BrgLayout  = X().findViewById(R.id.Lin2BrgLayout);
-        lin2BrgDig01  = X().findViewById(R.id.Lin2BrgDig01);
-        lin2BrgDig02  = X().findViewById(R.id.Lin2BrgDig02);
-        lin2BrgDig03  = X().findViewById(R.id.Lin2BrgDig03);
-        lin2BrgDig04  = X().findViewById(R.id.Lin2BrgDig04);
-        lin2DisLayout  = X().findViewById(R.id.Lin2DisLayout);
-        lin2DisDig01  = X().findViewById(R.id.Lin2DisDig01);
-        lin2DisDig02  = X().findViewById(R.id.Lin2DisDig02);
-        lin2DisDig03  = X().findViewById(R.id.Lin2DisDig03);
-        lin2DisDig04  = X().findViewById(R.id.Lin2DisDig04);
-        lin2DisDig05  = X().findViewById(R.id.Lin2DisDig05);
-        lin2EteLayout  = X().findViewById(R.id.Lin2EteLayout);
-        lin2EteDig01  = X().findViewById(R.id.Lin2EteDig01);
-        lin2EteDig02  = X().findViewById(R.id.Lin2EteDig02);
-        lin2EteDig03  = X().findViewById(R.id.Lin2EteDig03);
-        lin2EteDig04  = X().findViewById(R.id.Lin2EteDig04);
-        lin2EteDig05  = X().findViewById(R.id.Lin2EteDig05);
-        lin2ToLayout  = X().findViewById(R.id.Lin2ToLayout);
-        lin2ToDig01  = X().findViewById(R.id.Lin2ToDig01);
-        lin2ToDig02  = X().findViewById(R.id.Lin2ToDig02);
-        lin2ToDig03  = X().findViewById(R.id.Lin2ToDig03);
-        lin2ToDig04  = X().findViewById(R.id.Lin2ToDig04);
-        lin2ToDig05  = X().findViewById(R.id.Lin2ToDig05);
-        lin3ViaLayout  = X().findViewById(R.id.Lin3ViaLayout);
-        lin3ViaDig01   = X().findViewById(R.id.Lin3ViaDig01);
-        lin3ViaDig02  = X().findViewById(R.id.Lin3ViaDig02);
-        lin3ViaDig03  = X().findViewById(R.id.Lin3ViaDig03);
-        lin3ViaDig04  = X().findViewById(R.id.Lin3ViaDig04);
-        lin3ViaDig05  = X().findViewById(R.id.Lin3ViaDig05);
-        lin3ViaDig06  = X().findViewById(R.id.Lin3ViaDig06);
-        lin3BrgLayout  = X().findViewById(R.id.Lin3BrgLayout);
-        lin3BrgDig01  = X().findViewById(R.id.Lin3BrgDig01);
-        lin3BrgDig02  = X().findViewById(R.id.Lin3BrgDig02);
-        lin3BrgDig03  = X().findViewById(R.id.Lin3BrgDig03);
-        lin3BrgDig04  = X().findViewById(R.id.Lin3BrgDig04);
-        lin3DisLayout  = X().findViewById(R.id.Lin3DisLayout);
-        lin3DisDig01  = X().findViewById(R.id.Lin3DisDig01);
-        lin3DisDig02  = X().findViewById(R.id.Lin3DisDig02);
-        lin3DisDig03  = X().findViewById(R.id.Lin3DisDig03);
-        lin3DisDig04  = X().findViewById(R.id.Lin3DisDig04);
-        lin3DisDig05  = X().findViewById(R.id.Lin3DisDig05);
-        lin3EteLayout  = X().findViewById(R.id.Lin3EteLayout);
-        lin3EteDig01  = X().findViewById(R.id.Lin3EteDig01);
-        lin3EteDig02  = X().findViewById(R.id.Lin3EteDig02);
-        lin3EteDig03  = X().findViewById(R.id.Lin3EteDig03);
-        lin3EteDig04  = X().findViewById(R.id.Lin3EteDig04);
-        lin3EteDig05  = X().findViewById(R.id.Lin3EteDig05);
-        lin3ToLayout  = X().findViewById(R.id.Lin3ToLayout);
-        lin3ToDig01  = X().findViewById(R.id.Lin3ToDig01);
-        lin3ToDig02  = X().findViewById(R.id.Lin3ToDig02);
-        lin3ToDig03  = X().findViewById(R.id.Lin3ToDig03);
-        lin3ToDig04  = X().findViewById(R.id.Lin3ToDig04);
-        lin3ToDig05  = X().findViewById(R.id.Lin3ToDig05);
-        lin4ViaLayout  = X().findViewById(R.id.Lin4ViaLayout);
-        lin4ViaDig01  = X().findViewById(R.id.Lin4ViaDig01);
-        lin4ViaDig02  = X().findViewById(R.id.Lin4ViaDig02);
-        lin4ViaDig03  = X().findViewById(R.id.Lin4ViaDig03);
-        lin4ViaDig04  = X().findViewById(R.id.Lin4ViaDig04);
-        lin4ViaDig05  = X().findViewById(R.id.Lin4ViaDig05);
-        lin4ViaDig06  = X().findViewById(R.id.Lin4ViaDig06);
-        lin4BrgLayout  = X().findViewById(R.id.Lin4BrgLayout);
-        lin4BrgDig01  = X().findViewById(R.id.Lin4BrgDig01);
-        lin4BrgDig02  = X().findViewById(R.id.Lin4BrgDig02);
-        lin4BrgDig03  = X().findViewById(R.id.Lin4BrgDig03);
-        lin4BrgDig04  = X().findViewById(R.id.Lin4BrgDig04);
-        lin4DisLayout  = X().findViewById(R.id.Lin4DisLayout);
-        lin4DisDig01  = X().findViewById(R.id.Lin4DisDig01);
-        lin4DisDig02  = X().findViewById(R.id.Lin4DisDig02);
-        lin4DisDig03  = X().findViewById(R.id.Lin4DisDig03);
-        lin4DisDig04  = X().findViewById(R.id.Lin4DisDig04);
-        lin4DisDig05  = X().findViewById(R.id.Lin4DisDig05);
-        lin4EteLayout  = X().findViewById(R.id.Lin4EteLayout);
-        lin4EteDig01  = X().findViewById(R.id.Lin4EteDig01);
-        lin4EteDig02  = X().findViewById(R.id.Lin4EteDig02);
-        lin4EteDig03  = X().findViewById(R.id.Lin4EteDig03);
-        lin4EteDig04  = X().findViewById(R.id.Lin4EteDig04);
-        lin4EteDig05  = X().findViewById(R.id.Lin4EteDig05);
-        lin4ToLayout  = X().findViewById(R.id.Lin4ToLayout);
-        lin4ToDig01  = X().findViewById(R.id.Lin4ToDig01);
-        lin4ToDig02  = X().findViewById(R.id.Lin4ToDig02);
-        lin4ToDig03  = X().findViewById(R.id.Lin4ToDig03);
-        lin4ToDig04  = X().findViewById(R.id.Lin4ToDig04);
-        lin4ToDig05  = X().findViewById(R.id.Lin4ToDig05);
+        pwrLayout   = requireView().findViewById(R.id.BtnPwrlayout);
+        btnCom   = requireView().findViewById(R.id.BtnCom);
+        btnPan  = requireView().findViewById(R.id.BtnPan);
+        btnHsi   = requireView().findViewById(R.id.BtnHsi);
+        btnPfd  = requireView().findViewById(R.id.BtnPfd);
+        btnFlag  = requireView().findViewById(R.id.BtnFlag);
+        btnFgp  = requireView().findViewById(R.id.BtnFgp);
+        btnMap   = requireView().findViewById(R.id.BtnMap);
+        btnFms  = requireView().findViewById(R.id.BtnFms);
+        mapsLayout  = requireView().findViewById(R.id.Mapslayout);
+        arcoMapa  = requireView().findViewById(R.id.ArcoMapa);
+        vientosLayout  = requireView().findViewById(R.id.VientosLayout);
+        needleVientos  = requireView().findViewById(R.id.NeedleVientos);
+        vtsDigit1 = requireView().findViewById(R.id.VtsDigit1);
+        vtsDigit2 = requireView().findViewById(R.id.VtsDigit2);
+        vtsDigit3  = requireView().findViewById(R.id.VtsDigit3);
+        radAlLayout  = requireView().findViewById(R.id.RadAlLayout);
+        radAlDig01  = requireView().findViewById(R.id.RadAlDig01);
+        radAlDig02  = requireView().findViewById(R.id.RadAlDig02);
+        radAlDig03  = requireView().findViewById(R.id.RadAlDig03);
+        radAlDig04  = requireView().findViewById(R.id.RadAlDig04);
+        radAlDig05  = requireView().findViewById(R.id.RadAlDig05);
+        radAlDig06  = requireView().findViewById(R.id.RadAlDig06);
+        radAlDig07  = requireView().findViewById(R.id.RadAlDig07);
+        nomFlPlanLayout  = requireView().findViewById(R.id.NomFlPlanLayout);
+        nomFlPlanDig01  = requireView().findViewById(R.id.NomFlPlanDig01);
+        nomFlPlanDig02  = requireView().findViewById(R.id.NomFlPlanDig02);
+        nomFlPlanDig03  = requireView().findViewById(R.id.NomFlPlanDig03);
+        nomFlPlanDig04  = requireView().findViewById(R.id.NomFlPlanDig04);
+        nomFlPlanDig05  = requireView().findViewById(R.id.NomFlPlanDig05);
+        nomFlPlanDig06  = requireView().findViewById(R.id.NomFlPlanDig06);
+        nomFlPlanDig07  = requireView().findViewById(R.id.NomFlPlanDig07);
+        nomFlPlanDig08  = requireView().findViewById(R.id.NomFlPlanDig08);
+        nomFlPlanDig09  = requireView().findViewById(R.id.NomFlPlanDig09);
+        nomFlPlanDig10  = requireView().findViewById(R.id.NomFlPlanDig10);
+        nomFlPlanDig11  = requireView().findViewById(R.id.NomFlPlanDig11);
+        nomFlPlanDig12  = requireView().findViewById(R.id.NomFlPlanDig12);
+        mapButLayout  = requireView().findViewById(R.id.MapButlayout);
+        butDatArc  = requireView().findViewById(R.id.ButDatArc);
+        butDatVds  = requireView().findViewById(R.id.ButDatVds);
+        butDatAlt  = requireView().findViewById(R.id.ButDatAlt);
+        butDatTrf  = requireView().findViewById(R.id.ButDatTrf);
+        butMapNor  = requireView().findViewById(R.id.ButMapNor);
+        butMapTer  = requireView().findViewById(R.id.ButMapTer);
+        butMapSat  = requireView().findViewById(R.id.ButMapSat);
+        butMapHyb  = requireView().findViewById(R.id.ButMapHyb);
+        butMapHdg  = requireView().findViewById(R.id.ButMapHdg);
+        butMapCen  = requireView().findViewById(R.id.ButMapCen);
+        btnMapEsp01  = requireView().findViewById(R.id.BtnMapEsp01);
+        btnMapEsp02  = requireView().findViewById(R.id.BtnMapEsp02);
+        btnMapEsp03  = requireView().findViewById(R.id.BtnMapEsp03);
+        btnMapEsp04  = requireView().findViewById(R.id.BtnMapEsp04);
+        btnMapEsp05  = requireView().findViewById(R.id.BtnMapEsp05);
+        btnMapEsp06  = requireView().findViewById(R.id.BtnMapEsp06);
+        btnMapEsp07  = requireView().findViewById(R.id.BtnMapEsp07);
+        btnMapEsp08  = requireView().findViewById(R.id.BtnMapEsp08);
+        btnMapEsp09  = requireView().findViewById(R.id.BtnMapEsp09);
+        lin1ViaLayout  = requireView().findViewById(R.id.Lin1ViaLayout);
+        lin1ViaDig01  = requireView().findViewById(R.id.Lin1ViaDig01);
+        lin1ViaDig02  = requireView().findViewById(R.id.Lin1ViaDig02);
+        lin1ViaDig03  = requireView().findViewById(R.id.Lin1ViaDig03);
+        lin1ViaDig04  = requireView().findViewById(R.id.Lin1ViaDig04);
+        lin1ViaDig05  = requireView().findViewById(R.id.Lin1ViaDig05);
+        lin1ViaDig06  = requireView().findViewById(R.id.Lin1ViaDig06);
+        lin1BrgLayout  = requireView().findViewById(R.id.Lin1BrgLayout);
+        lin1BrgDig01  = requireView().findViewById(R.id.Lin1BrgDig01);
+        lin1BrgDig02  = requireView().findViewById(R.id.Lin1BrgDig02);
+        lin1BrgDig03  = requireView().findViewById(R.id.Lin1BrgDig03);
+        lin1BrgDig04  = requireView().findViewById(R.id.Lin1BrgDig04);
+        lin1DisLayout  = requireView().findViewById(R.id.Lin1DisLayout);
+        lin1DisDig01  = requireView().findViewById(R.id.Lin1DisDig01);
+        lin1DisDig02  = requireView().findViewById(R.id.Lin1DisDig02);
+        lin1DisDig03  = requireView().findViewById(R.id.Lin1DisDig03);
+        lin1DisDig04  = requireView().findViewById(R.id.Lin1DisDig04);
+        lin1DisDig05  = requireView().findViewById(R.id.Lin1DisDig05);
+        lin1EteLayout  = requireView().findViewById(R.id.Lin1EteLayout);
+        lin1EteDig01  = requireView().findViewById(R.id.Lin1EteDig01);
+        lin1EteDig02  = requireView().findViewById(R.id.Lin1EteDig02);
+        lin1EteDig03  = requireView().findViewById(R.id.Lin1EteDig03);
+        lin1EteDig04  = requireView().findViewById(R.id.Lin1EteDig04);
+        lin1EteDig05  = requireView().findViewById(R.id.Lin1EteDig05);
+        lin1ToLayout  = requireView().findViewById(R.id.Lin1ToLayout);
+        lin1ToDig01  = requireView().findViewById(R.id.Lin1ToDig01);
+        lin1ToDig02  = requireView().findViewById(R.id.Lin1ToDig02);
+        lin1ToDig03  = requireView().findViewById(R.id.Lin1ToDig03);
+        lin1ToDig04  = requireView().findViewById(R.id.Lin1ToDig04);
+        lin1ToDig05  = requireView().findViewById(R.id.Lin1ToDig05);
+        lin2ViaLayout  = requireView().findViewById(R.id.Lin2ViaLayout);
+        lin2ViaDig01  = requireView().findViewById(R.id.Lin2ViaDig01);
+        lin2ViaDig02  = requireView().findViewById(R.id.Lin2ViaDig02);
+        lin2ViaDig03  = requireView().findViewById(R.id.Lin2ViaDig03);
+        lin2ViaDig04  = requireView().findViewById(R.id.Lin2ViaDig04);
+        lin2ViaDig05  = requireView().findViewById(R.id.Lin2ViaDig05);
+        lin2ViaDig06  = requireView().findViewById(R.id.Lin2ViaDig06);
+        lin2BrgLayout  = requireView().findViewById(R.id.Lin2BrgLayout);
+        lin2BrgDig01  = requireView().findViewById(R.id.Lin2BrgDig01);
+        lin2BrgDig02  = requireView().findViewById(R.id.Lin2BrgDig02);
+        lin2BrgDig03  = requireView().findViewById(R.id.Lin2BrgDig03);
+        lin2BrgDig04  = requireView().findViewById(R.id.Lin2BrgDig04);
+        lin2DisLayout  = requireView().findViewById(R.id.Lin2DisLayout);
+        lin2DisDig01  = requireView().findViewById(R.id.Lin2DisDig01);
+        lin2DisDig02  = requireView().findViewById(R.id.Lin2DisDig02);
+        lin2DisDig03  = requireView().findViewById(R.id.Lin2DisDig03);
+        lin2DisDig04  = requireView().findViewById(R.id.Lin2DisDig04);
+        lin2DisDig05  = requireView().findViewById(R.id.Lin2DisDig05);
+        lin2EteLayout  = requireView().findViewById(R.id.Lin2EteLayout);
+        lin2EteDig01  = requireView().findViewById(R.id.Lin2EteDig01);
+        lin2EteDig02  = requireView().findViewById(R.id.Lin2EteDig02);
+        lin2EteDig03  = requireView().findViewById(R.id.Lin2EteDig03);
+        lin2EteDig04  = requireView().findViewById(R.id.Lin2EteDig04);
+        lin2EteDig05  = requireView().findViewById(R.id.Lin2EteDig05);
+        lin2ToLayout  = requireView().findViewById(R.id.Lin2ToLayout);
+        lin2ToDig01  = requireView().findViewById(R.id.Lin2ToDig01);
+        lin2ToDig02  = requireView().findViewById(R.id.Lin2ToDig02);
+        lin2ToDig03  = requireView().findViewById(R.id.Lin2ToDig03);
+        lin2ToDig04  = requireView().findViewById(R.id.Lin2ToDig04);
+        lin2ToDig05  = requireView().findViewById(R.id.Lin2ToDig05);
+        lin3ViaLayout  = requireView().findViewById(R.id.Lin3ViaLayout);
+        lin3ViaDig01   = requireView().findViewById(R.id.Lin3ViaDig01);
+        lin3ViaDig02  = requireView().findViewById(R.id.Lin3ViaDig02);
+        lin3ViaDig03  = requireView().findViewById(R.id.Lin3ViaDig03);
+        lin3ViaDig04  = requireView().findViewById(R.id.Lin3ViaDig04);
+        lin3ViaDig05  = requireView().findViewById(R.id.Lin3ViaDig05);
+        lin3ViaDig06  = requireView().findViewById(R.id.Lin3ViaDig06);
+        lin3BrgLayout  = requireView().findViewById(R.id.Lin3BrgLayout);
+        lin3BrgDig01  = requireView().findViewById(R.id.Lin3BrgDig01);
+        lin3BrgDig02  = requireView().findViewById(R.id.Lin3BrgDig02);
+        lin3BrgDig03  = requireView().findViewById(R.id.Lin3BrgDig03);
+        lin3BrgDig04  = requireView().findViewById(R.id.Lin3BrgDig04);
+        lin3DisLayout  = requireView().findViewById(R.id.Lin3DisLayout);
+        lin3DisDig01  = requireView().findViewById(R.id.Lin3DisDig01);
+        lin3DisDig02  = requireView().findViewById(R.id.Lin3DisDig02);
+        lin3DisDig03  = requireView().findViewById(R.id.Lin3DisDig03);
+        lin3DisDig04  = requireView().findViewById(R.id.Lin3DisDig04);
+        lin3DisDig05  = requireView().findViewById(R.id.Lin3DisDig05);
+        lin3EteLayout  = requireView().findViewById(R.id.Lin3EteLayout);
+        lin3EteDig01  = requireView().findViewById(R.id.Lin3EteDig01);
+        lin3EteDig02  = requireView().findViewById(R.id.Lin3EteDig02);
+        lin3EteDig03  = requireView().findViewById(R.id.Lin3EteDig03);
+        lin3EteDig04  = requireView().findViewById(R.id.Lin3EteDig04);
+        lin3EteDig05  = requireView().findViewById(R.id.Lin3EteDig05);
+        lin3ToLayout  = requireView().findViewById(R.id.Lin3ToLayout);
+        lin3ToDig01  = requireView().findViewById(R.id.Lin3ToDig01);
+        lin3ToDig02  = requireView().findViewById(R.id.Lin3ToDig02);
+        lin3ToDig03  = requireView().findViewById(R.id.Lin3ToDig03);
+        lin3ToDig04  = requireView().findViewById(R.id.Lin3ToDig04);
+        lin3ToDig05  = requireView().findViewById(R.id.Lin3ToDig05);
+        lin4ViaLayout  = requireView().findViewById(R.id.Lin4ViaLayout);
+        lin4ViaDig01  = requireView().findViewById(R.id.Lin4ViaDig01);
+        lin4ViaDig02  = requireView().findViewById(R.id.Lin4ViaDig02);
+        lin4ViaDig03  = requireView().findViewById(R.id.Lin4ViaDig03);
+        lin4ViaDig04  = requireView().findViewById(R.id.Lin4ViaDig04);
+        lin4ViaDig05  = requireView().findViewById(R.id.Lin4ViaDig05);
+        lin4ViaDig06  = requireView().findViewById(R.id.Lin4ViaDig06);
+        lin4BrgLayout  = requireView().findViewById(R.id.Lin4BrgLayout);
+        lin4BrgDig01  = requireView().findViewById(R.id.Lin4BrgDig01);
+        lin4BrgDig02  = requireView().findViewById(R.id.Lin4BrgDig02);
+        lin4BrgDig03  = requireView().findViewById(R.id.Lin4BrgDig03);
+        lin4BrgDig04  = requireView().findViewById(R.id.Lin4BrgDig04);
+        lin4DisLayout  = requireView().findViewById(R.id.Lin4DisLayout);
+        lin4DisDig01  = requireView().findViewById(R.id.Lin4DisDig01);
+        lin4DisDig02  = requireView().findViewById(R.id.Lin4DisDig02);
+        lin4DisDig03  = requireView().findViewById(R.id.Lin4DisDig03);
+        lin4DisDig04  = requireView().findViewById(R.id.Lin4DisDig04);
+        lin4DisDig05  = requireView().findViewById(R.id.Lin4DisDig05);
+        lin4EteLayout  = requireView().findViewById(R.id.Lin4EteLayout);
+        lin4EteDig01  = requireView().findViewById(R.id.Lin4EteDig01);
+        lin4EteDig02  = requireView().findViewById(R.id.Lin4EteDig02);
+        lin4EteDig03  = requireView().findViewById(R.id.Lin4EteDig03);
+        lin4EteDig04  = requireView().findViewById(R.id.Lin4EteDig04);
+        lin4EteDig05  = requireView().findViewById(R.id.Lin4EteDig05);
+        lin4ToLayout  = requireView().findViewById(R.id.Lin4ToLayout);
+        lin4ToDig01  = requireView().findViewById(R.id.Lin4ToDig01);
+        lin4ToDig02  = requireView().findViewById(R.id.Lin4ToDig02);
+        lin4ToDig03  = requireView().findViewById(R.id.Lin4ToDig03);
+        lin4ToDig04  = requireView().findViewById(R.id.Lin4ToDig04);
+        lin4ToDig05  = requireView().findViewById(R.id.Lin4ToDig05);
     }
 
     /**
@@ -1907,18 +1922,18 @@ public class MapFragment extends Fragment implements o2.d_2 {
             // the id has at least four characters.
             setFlightPlanLabel(flightPlanId + "        ");
 
-            q2.i_2 options = new q2.i_2().p(3.0F).d(Color.RED);
+            PolylineOptions options = new PolylineOptions().width(3.0F).color(Color.RED);
             for (int i = 1; i < waypointCount; i++) {
-                options.c(new LatLng(waypointLats[i], waypointLons[i]),
+                options.add(new LatLng(waypointLats[i], waypointLons[i]),
                         new LatLng(waypointLats[i + 1], waypointLons[i + 1]));
-                googleMap.a(new q2.f_2().s(new LatLng(waypointLats[i], waypointLons[i]))
-                        .v(waypointIds[i] + " " + waypointNames[i])
-                        .u(flightPlanId));
+                googleMap.addMarker(new MarkerOptions().position(new LatLng(waypointLats[i], waypointLons[i]))
+                        .title(waypointIds[i] + " " + waypointNames[i])
+                        .snippet(flightPlanId));
             }
-            googleMap.a(new q2.f_2().s(new LatLng(waypointLats[waypointCount], waypointLons[waypointCount]))
-                    .v(waypointIds[waypointCount] + " " + waypointNames[waypointCount])
-                    .u(flightPlanId));
-            googleMap.b(options);
+            googleMap.addMarker(new MarkerOptions().position(new LatLng(waypointLats[waypointCount], waypointLons[waypointCount]))
+                    .title(waypointIds[waypointCount] + " " + waypointNames[waypointCount])
+                    .snippet(flightPlanId));
+            googleMap.addPolyline(options);
         }
     }
 
@@ -2293,16 +2308,16 @@ public class MapFragment extends Fragment implements o2.d_2 {
     private void handleConnectionError(String message) {
         // Only the exact text CONECT_ERR is acted on. Any other what-0 message is ignored.
         if (message.equals("CONECT_ERR")) {
-            RadioPanelUtils.playSound(n(), R.raw.sound_error);
+            SoundPlayer.playSound(requireActivity(), R.raw.sound_error);
             if (pollThread != null) pollThread.interrupt();
             disableControls();
             // Status 2 is kept and passed with every later sendCommand, so the next page receives
             // it.
             status = 2;
-            AlertDialog.Builder builder = new AlertDialog.Builder(n());
-            View dialogView = n().getLayoutInflater().inflate(R.layout.dialog_aviso, null);
-            ((TextView) dialogView.findViewById(R.id.TitDialog)).setText(V(R.string.tituloBadIp));
-            ((TextView) dialogView.findViewById(R.id.TxtMensaje)).setText(V(R.string.errorConexion));
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+            View dialogView = requireActivity().getLayoutInflater().inflate(R.layout.dialog_aviso, null);
+            ((TextView) dialogView.findViewById(R.id.TitDialog)).setText(getString(R.string.tituloBadIp));
+            ((TextView) dialogView.findViewById(R.id.TxtMensaje)).setText(getString(R.string.errorConexion));
             ImageButton btnAceptar = dialogView.findViewById(R.id.BtnAceptar);
             builder.setView(dialogView);
             AlertDialog dialog = builder.create();
@@ -2444,7 +2459,7 @@ public class MapFragment extends Fragment implements o2.d_2 {
         } else {
             // A record of the wrong length changes no field. Views keep the values from the last
             // good record.
-            RadioPanelUtils.reportError("FragmentMapa: " + data, n());
+            SoundPlayer.writeErrorLog("FragmentMapa: " + data, requireActivity());
         }
         // This runs after every reply, well-formed or not. With the 200 ms poll it is evaluated
         // about five times a second.
@@ -2464,8 +2479,8 @@ public class MapFragment extends Fragment implements o2.d_2 {
             drawRoute();
             enableControls();
             updateFmsDisplay();
-            // pollThread always refers to the latest thread, so clicks, checkTrialCycle and x0
-            // interrupt the one that is running.
+            // pollThread always refers to the latest thread, so clicks, checkTrialCycle and
+            // onDestroyView interrupt the one that is running.
             pollThread = new PollThread();
             pollThread.start();
         } else {
@@ -2483,7 +2498,7 @@ public class MapFragment extends Fragment implements o2.d_2 {
      */
     @SuppressLint("HandlerLeak")
     private void createHandler() {
-        messageHandler = new RadioPanelUtils.MessageHandler() {
+        messageHandler = new SoundPlayer.PanelHandler() {
             @Override
             public void handleMessage(Message message) {
                 Object obj = message.obj;
@@ -2507,11 +2522,11 @@ public class MapFragment extends Fragment implements o2.d_2 {
     }
 
     /**
-     * Reads STA from the bundle returned by t(). setupMap treats only 1 as the state that enables
-     * controls and polling.
+     * Reads STA from the bundle returned by getArguments(). setupMap treats only 1 as the state
+     * that enables controls and polling.
      */
     private void readArguments() {
-        status = t().getInt("STA");
+        status = getArguments().getInt("STA");
     }
 
     /**
@@ -2582,12 +2597,12 @@ public class MapFragment extends Fragment implements o2.d_2 {
     }
 
     /**
-     * This fragment implements o2.d_2, and the map object comes back in e(o2.c_2), which then
-     * calls setupMap.
+     * This fragment implements OnMapReadyCallback, and the map object comes back in
+     * onMapReady(GoogleMap), which then calls setupMap.
      */
     @SuppressLint("NewApi")
     private void requestMap() {
-        mapFragment.K1(this);
+        mapFragment.getMapAsync(this);
     }
 
     private void setNavButtonListeners() {
@@ -2643,7 +2658,7 @@ public class MapFragment extends Fragment implements o2.d_2 {
      * marker.
      */
     private void updatePlanePosition() {
-        float zoom = googleMap.d().d;
+        float zoom = googleMap.getCameraPosition().zoom;
         // A zoom below 3 read back from the map is replaced by mapZoom, so such a value is never
         // saved or applied.
         if (zoom < 3.0F) {
@@ -2664,32 +2679,32 @@ public class MapFragment extends Fragment implements o2.d_2 {
             if (trackType == 1) {
                 // In trackType 1 the camera takes mapBearing and 67.5. In the other mode it takes
                 // 360 and 0.
-                CameraPosition cameraPosition = CameraPosition.c().c(planePos).e(zoom).a(mapBearing).d(67.5F).b();
-                googleMap.c(o2.b_2.a(cameraPosition), 100, null);
+                CameraPosition cameraPosition = CameraPosition.builder().target(planePos).zoom(zoom).bearing(mapBearing).tilt(67.5F).build();
+                googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), 100, null);
                 arcoMapa.setRotation(-mapBearing);
                 int windDir = Integer.parseInt(windDirection);
                 // The needle angle is wind minus bearing minus 180, so wind 270 with bearing 90
                 // gives 0. In the other mode it is wind minus 180, so 270 gives 90.
                 needleVientos.setRotation(windDir - mapBearing - 180.0F);
             } else {
-                CameraPosition cameraPosition = CameraPosition.c().c(planePos).e(zoom).a(360.0F).d(0.0F).b();
-                googleMap.c(o2.b_2.a(cameraPosition), 100, null);
+                CameraPosition cameraPosition = CameraPosition.builder().target(planePos).zoom(zoom).bearing(360.0F).tilt(0.0F).build();
+                googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), 100, null);
                 arcoMapa.setRotation(360.0F);
                 int windDir = Integer.parseInt(windDirection);
                 needleVientos.setRotation(windDir - 180);
             }
         }
         if (centerType == 0) {
-            LatLng center = googleMap.d().c;
+            LatLng center = googleMap.getCameraPosition().target;
             if (trackType == 1) {
-                CameraPosition cameraPosition = CameraPosition.c().c(center).e(zoom).a(mapBearing).d(67.5F).b();
-                googleMap.c(o2.b_2.a(cameraPosition), 100, null);
+                CameraPosition cameraPosition = CameraPosition.builder().target(center).zoom(zoom).bearing(mapBearing).tilt(67.5F).build();
+                googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), 100, null);
                 arcoMapa.setRotation(-mapBearing);
                 int windDir = Integer.parseInt(windDirection);
                 needleVientos.setRotation(windDir - mapBearing - 180.0F);
             } else {
-                CameraPosition cameraPosition = CameraPosition.c().c(center).e(zoom).a(360.0F).d(0.0F).b();
-                googleMap.c(o2.b_2.a(cameraPosition), 100, null);
+                CameraPosition cameraPosition = CameraPosition.builder().target(center).zoom(zoom).bearing(360.0F).tilt(0.0F).build();
+                googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), 100, null);
                 arcoMapa.setRotation(360.0F);
                 int windDir = Integer.parseInt(windDirection);
                 needleVientos.setRotation(windDir - 180);
@@ -2699,10 +2714,10 @@ public class MapFragment extends Fragment implements o2.d_2 {
         // planeMarkerAdded, so a new view creates a fresh marker instead of using one from the old
         // map.
         if (planeMarkerAdded) {
-            planeMarker.c(planePos);
-            planeMarker.d(mapBearing);
+            planeMarker.setPosition(planePos);
+            planeMarker.setRotation(mapBearing);
         } else {
-            planeMarker = googleMap.a(new q2.f_2().o(q2.b_2.a(avionIcon)).s(planePos).c(0.5F, 0.5F).t(mapBearing).d(true));
+            planeMarker = googleMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(avionIcon)).position(planePos).anchor(0.5F, 0.5F).rotation(mapBearing).flat(true));
             planeMarkerAdded = true;
         }
     }
@@ -2753,7 +2768,7 @@ public class MapFragment extends Fragment implements o2.d_2 {
      */
     private void loadFlightPlan() {
         // waypointCount is only ever increased here, so it must already be 0. loadPreferences
-        // resets it and runs first in P0.
+        // resets it and runs first in onViewCreated.
         SQLiteDatabase database = DatabaseManager.getInstance().openDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM tFlightPlanCab WHERE active = '1' ", null);
         if (cursor.moveToFirst()) {
@@ -2837,7 +2852,7 @@ public class MapFragment extends Fragment implements o2.d_2 {
             waypointLons[waypointCount] = Float.parseFloat(cursor.getString(11));
         }
         cursor.close();
-        DatabaseManager.getInstance().closeDatabase();
+        DatabaseManager.getInstance().close();
     }
 
     /**
@@ -2854,20 +2869,20 @@ public class MapFragment extends Fragment implements o2.d_2 {
         if (adDue) {
             database.execSQL("UPDATE tTrialInfo SET cycle ='0'");
             // If an ad is ready, polling is paused and the thread interrupted before
-            // interstitialAd.d. The b() callback in loadInterstitialAd starts a new poll thread
-            // afterwards.
+            // interstitialAd.show. The dismiss callback in loadInterstitialAd starts a new poll
+            // thread afterwards.
             if (interstitialAd != null) {
                 stopPolling = true;
                 pollThread.interrupt();
-                interstitialAd.d(n());
+                interstitialAd.show(requireActivity());
             } else {
                 // With no ad ready, a load starts and the alarm is rescheduled; the loaded ad is
                 // used at a later flag.
                 loadInterstitialAd();
-                RadioPanelUtils.rescheduleTrialAlarm(n());
+                SoundPlayer.rescheduleTrialAlarm(requireActivity());
             }
         }
-        DatabaseManager.getInstance().closeDatabase();
+        DatabaseManager.getInstance().close();
     }
 
     /**
@@ -2923,18 +2938,18 @@ public class MapFragment extends Fragment implements o2.d_2 {
      * StringIndexOutOfBoundsException.
      */
     private void setFlightPlanLabel(String label) {
-        RadioPanelUtils.showCharacter(label.substring(0, 1), "abc_flpl", nomFlPlanDig01);
-        RadioPanelUtils.showCharacter(label.substring(1, 2), "abc_flpl", nomFlPlanDig02);
-        RadioPanelUtils.showCharacter(label.substring(2, 3), "abc_flpl", nomFlPlanDig03);
-        RadioPanelUtils.showCharacter(label.substring(3, 4), "abc_flpl", nomFlPlanDig04);
-        RadioPanelUtils.showCharacter(label.substring(4, 5), "abc_flpl", nomFlPlanDig05);
-        RadioPanelUtils.showCharacter(label.substring(5, 6), "abc_flpl", nomFlPlanDig06);
-        RadioPanelUtils.showCharacter(label.substring(6, 7), "abc_flpl", nomFlPlanDig07);
-        RadioPanelUtils.showCharacter(label.substring(7, 8), "abc_flpl", nomFlPlanDig08);
-        RadioPanelUtils.showCharacter(label.substring(8, 9), "abc_flpl", nomFlPlanDig09);
-        RadioPanelUtils.showCharacter(label.substring(9, 10), "abc_flpl", nomFlPlanDig10);
-        RadioPanelUtils.showCharacter(label.substring(10, 11), "abc_flpl", nomFlPlanDig11);
-        RadioPanelUtils.showCharacter(label.substring(11, 12), "abc_flpl", nomFlPlanDig12);
+        SoundPlayer.showCharacter(label.substring(0, 1), "abc_flpl", nomFlPlanDig01);
+        SoundPlayer.showCharacter(label.substring(1, 2), "abc_flpl", nomFlPlanDig02);
+        SoundPlayer.showCharacter(label.substring(2, 3), "abc_flpl", nomFlPlanDig03);
+        SoundPlayer.showCharacter(label.substring(3, 4), "abc_flpl", nomFlPlanDig04);
+        SoundPlayer.showCharacter(label.substring(4, 5), "abc_flpl", nomFlPlanDig05);
+        SoundPlayer.showCharacter(label.substring(5, 6), "abc_flpl", nomFlPlanDig06);
+        SoundPlayer.showCharacter(label.substring(6, 7), "abc_flpl", nomFlPlanDig07);
+        SoundPlayer.showCharacter(label.substring(7, 8), "abc_flpl", nomFlPlanDig08);
+        SoundPlayer.showCharacter(label.substring(8, 9), "abc_flpl", nomFlPlanDig09);
+        SoundPlayer.showCharacter(label.substring(9, 10), "abc_flpl", nomFlPlanDig10);
+        SoundPlayer.showCharacter(label.substring(10, 11), "abc_flpl", nomFlPlanDig11);
+        SoundPlayer.showCharacter(label.substring(11, 12), "abc_flpl", nomFlPlanDig12);
     }
 
     /**
@@ -2942,7 +2957,7 @@ public class MapFragment extends Fragment implements o2.d_2 {
      * map type 1, mode 0, centring 1 and all four data displays on.
      */
     private void loadPreferences() {
-        prefs = PreferenceManager.getDefaultSharedPreferences(n());
+        prefs = PreferenceManager.getDefaultSharedPreferences(requireActivity());
         zonesEnabled = prefs.getBoolean("isZonas", false);
         mapType = prefs.getInt("mMapType", 1);
         trackType = prefs.getInt("mTrkType", 0);
@@ -2999,24 +3014,24 @@ public class MapFragment extends Fragment implements o2.d_2 {
         butMapCen.setSoundEffectsEnabled(false);
         // Trial mode is decided only by whether the package name contains "trial". The ad loading
         // and the cycle checks both depend on it.
-        isTrial = n().getPackageName().contains("trial");
+        isTrial = requireActivity().getPackageName().contains("trial");
         personalizedAds = prefs.getBoolean("isAdsPersonalizados", true);
         // CalibraX and CalibraY are pixel offsets added to the measured size, so every size
         // computed in applyLayoutSizes shifts with them.
         int calibrateX = prefs.getInt("CalibraX", 0);
-        screenWidth = P().getDisplayMetrics().widthPixels;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenWidth = screenWidth + calibrateX;
         int calibrateY = prefs.getInt("CalibraY", 0);
-        screenHeight = P().getDisplayMetrics().heightPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
         if (isTrial) {
             // trial builds give up part of the height depending on the screen size
-            int smallLimit = (int) (P().getDisplayMetrics().density * 401.0F);
-            int mediumLow = (int) (P().getDisplayMetrics().density * 400.0F);
-            int largeLimit = (int) (P().getDisplayMetrics().density * 720.0F);
-            int mediumHigh = (int) (P().getDisplayMetrics().density * 720.0F);
-            int smallReserve = (int) (P().getDisplayMetrics().density * 32.0F);
-            int mediumReserve = (int) (P().getDisplayMetrics().density * 50.0F);
-            int largeReserve = (int) (P().getDisplayMetrics().density * 90.0F);
+            int smallLimit = (int) (getResources().getDisplayMetrics().density * 401.0F);
+            int mediumLow = (int) (getResources().getDisplayMetrics().density * 400.0F);
+            int largeLimit = (int) (getResources().getDisplayMetrics().density * 720.0F);
+            int mediumHigh = (int) (getResources().getDisplayMetrics().density * 720.0F);
+            int smallReserve = (int) (getResources().getDisplayMetrics().density * 32.0F);
+            int mediumReserve = (int) (getResources().getDisplayMetrics().density * 50.0F);
+            int largeReserve = (int) (getResources().getDisplayMetrics().density * 90.0F);
             // Thresholds are dp values times density. At density 2.0 and a height of 1500 px, 1500
             // exceeds 1440, so 180 px are removed, giving 1320 before calibrateY is added.
             if (screenHeight < smallLimit) {
@@ -3060,28 +3075,28 @@ public class MapFragment extends Fragment implements o2.d_2 {
                 // The id is padded to at least six characters for the six Via images, and longer
                 // ids are cut to six. Names are padded to five the same way for the To images.
                 String via = waypointIds[activeIndex] + "      ";
-                RadioPanelUtils.showCharacter(via.substring(0, 1), font, lin1ViaDig01);
-                RadioPanelUtils.showCharacter(via.substring(1, 2), font, lin1ViaDig02);
-                RadioPanelUtils.showCharacter(via.substring(2, 3), font, lin1ViaDig03);
-                RadioPanelUtils.showCharacter(via.substring(3, 4), font, lin1ViaDig04);
-                RadioPanelUtils.showCharacter(via.substring(4, 5), font, lin1ViaDig05);
-                RadioPanelUtils.showCharacter(via.substring(5, 6), font, lin1ViaDig06);
+                SoundPlayer.showCharacter(via.substring(0, 1), font, lin1ViaDig01);
+                SoundPlayer.showCharacter(via.substring(1, 2), font, lin1ViaDig02);
+                SoundPlayer.showCharacter(via.substring(2, 3), font, lin1ViaDig03);
+                SoundPlayer.showCharacter(via.substring(3, 4), font, lin1ViaDig04);
+                SoundPlayer.showCharacter(via.substring(4, 5), font, lin1ViaDig05);
+                SoundPlayer.showCharacter(via.substring(5, 6), font, lin1ViaDig06);
                 int prev = activeIndex - 1;
-                // getBearing is expected to return at least four characters, one for each Brg
+                // formatBearing is expected to return at least four characters, one for each Brg
                 // image.
-                String bearing = RadioPanelUtils.getBearing(Float.toString(waypointLats[prev]), Float.toString(waypointLons[prev]),
+                String bearing = SoundPlayer.formatBearing(Float.toString(waypointLats[prev]), Float.toString(waypointLons[prev]),
                         Float.toString(waypointLats[activeIndex]), Float.toString(waypointLons[activeIndex]));
-                RadioPanelUtils.showCharacter(bearing.substring(0, 1), font, lin1BrgDig01);
-                RadioPanelUtils.showCharacter(bearing.substring(1, 2), font, lin1BrgDig02);
-                RadioPanelUtils.showCharacter(bearing.substring(2, 3), font, lin1BrgDig03);
-                RadioPanelUtils.showCharacter(bearing.substring(3, 4), font, lin1BrgDig04);
+                SoundPlayer.showCharacter(bearing.substring(0, 1), font, lin1BrgDig01);
+                SoundPlayer.showCharacter(bearing.substring(1, 2), font, lin1BrgDig02);
+                SoundPlayer.showCharacter(bearing.substring(2, 3), font, lin1BrgDig03);
+                SoundPlayer.showCharacter(bearing.substring(3, 4), font, lin1BrgDig04);
                 String distance;
                 // On the active leg the distance is the three-character value from the server
                 // record. On other legs it is computed between the previous waypoint and this one.
                 if (onActiveLeg) {
                     distance = selectedDistance;
                 } else {
-                    distance = RadioPanelUtils.getDistance(Float.toString(waypointLats[prev]), Float.toString(waypointLons[prev]),
+                    distance = SoundPlayer.distanceText(Float.toString(waypointLats[prev]), Float.toString(waypointLons[prev]),
                             Float.toString(waypointLats[activeIndex]), Float.toString(waypointLons[activeIndex]));
                     // Computed distances are capped and right-aligned in three characters: "1234"
                     // becomes 999, "42" becomes " 42", and "7" becomes "  7". Appending NM then
@@ -3097,11 +3112,11 @@ public class MapFragment extends Fragment implements o2.d_2 {
                     }
                 }
                 String distanceText = distance + "NM";
-                RadioPanelUtils.showCharacter(distanceText.substring(0, 1), font, lin1DisDig01);
-                RadioPanelUtils.showCharacter(distanceText.substring(1, 2), font, lin1DisDig02);
-                RadioPanelUtils.showCharacter(distanceText.substring(2, 3), font, lin1DisDig03);
-                RadioPanelUtils.showCharacter(distanceText.substring(3, 4), font, lin1DisDig04);
-                RadioPanelUtils.showCharacter(distanceText.substring(4, 5), font, lin1DisDig05);
+                SoundPlayer.showCharacter(distanceText.substring(0, 1), font, lin1DisDig01);
+                SoundPlayer.showCharacter(distanceText.substring(1, 2), font, lin1DisDig02);
+                SoundPlayer.showCharacter(distanceText.substring(2, 3), font, lin1DisDig03);
+                SoundPlayer.showCharacter(distanceText.substring(3, 4), font, lin1DisDig04);
+                SoundPlayer.showCharacter(distanceText.substring(4, 5), font, lin1DisDig05);
                 String ete;
                 if (onActiveLeg) {
                     // Seconds become hh:mm, so 3725 s is 62 min and shows as "01:02". Hours above
@@ -3120,37 +3135,37 @@ public class MapFragment extends Fragment implements o2.d_2 {
                 } else {
                     ete = "--:--";
                 }
-                RadioPanelUtils.showCharacter(ete.substring(0, 1), font, lin1EteDig01);
-                RadioPanelUtils.showCharacter(ete.substring(1, 2), font, lin1EteDig02);
-                RadioPanelUtils.showCharacter(ete.substring(2, 3), font, lin1EteDig03);
-                RadioPanelUtils.showCharacter(ete.substring(3, 4), font, lin1EteDig04);
-                RadioPanelUtils.showCharacter(ete.substring(4, 5), font, lin1EteDig05);
+                SoundPlayer.showCharacter(ete.substring(0, 1), font, lin1EteDig01);
+                SoundPlayer.showCharacter(ete.substring(1, 2), font, lin1EteDig02);
+                SoundPlayer.showCharacter(ete.substring(2, 3), font, lin1EteDig03);
+                SoundPlayer.showCharacter(ete.substring(3, 4), font, lin1EteDig04);
+                SoundPlayer.showCharacter(ete.substring(4, 5), font, lin1EteDig05);
                 String to = waypointNames[activeIndex] + "     ";
-                RadioPanelUtils.showCharacter(to.substring(0, 1), font, lin1ToDig01);
-                RadioPanelUtils.showCharacter(to.substring(1, 2), font, lin1ToDig02);
-                RadioPanelUtils.showCharacter(to.substring(2, 3), font, lin1ToDig03);
-                RadioPanelUtils.showCharacter(to.substring(3, 4), font, lin1ToDig04);
-                RadioPanelUtils.showCharacter(to.substring(4, 5), font, lin1ToDig05);
+                SoundPlayer.showCharacter(to.substring(0, 1), font, lin1ToDig01);
+                SoundPlayer.showCharacter(to.substring(1, 2), font, lin1ToDig02);
+                SoundPlayer.showCharacter(to.substring(2, 3), font, lin1ToDig03);
+                SoundPlayer.showCharacter(to.substring(3, 4), font, lin1ToDig04);
+                SoundPlayer.showCharacter(to.substring(4, 5), font, lin1ToDig05);
             }
             // Line 2 shows waypoint activeIndex + 1, always in the azul font, and its ETE column
             // always shows dashes.
             int second = activeIndex + 1;
             if (second <= waypointCount) {
                 String via = waypointIds[second] + "      ";
-                RadioPanelUtils.showCharacter(via.substring(0, 1), "abc_fms_azul", lin2ViaDig01);
-                RadioPanelUtils.showCharacter(via.substring(1, 2), "abc_fms_azul", lin2ViaDig02);
-                RadioPanelUtils.showCharacter(via.substring(2, 3), "abc_fms_azul", lin2ViaDig03);
-                RadioPanelUtils.showCharacter(via.substring(3, 4), "abc_fms_azul", lin2ViaDig04);
-                RadioPanelUtils.showCharacter(via.substring(4, 5), "abc_fms_azul", lin2ViaDig05);
-                RadioPanelUtils.showCharacter(via.substring(5, 6), "abc_fms_azul", lin2ViaDig06);
+                SoundPlayer.showCharacter(via.substring(0, 1), "abc_fms_azul", lin2ViaDig01);
+                SoundPlayer.showCharacter(via.substring(1, 2), "abc_fms_azul", lin2ViaDig02);
+                SoundPlayer.showCharacter(via.substring(2, 3), "abc_fms_azul", lin2ViaDig03);
+                SoundPlayer.showCharacter(via.substring(3, 4), "abc_fms_azul", lin2ViaDig04);
+                SoundPlayer.showCharacter(via.substring(4, 5), "abc_fms_azul", lin2ViaDig05);
+                SoundPlayer.showCharacter(via.substring(5, 6), "abc_fms_azul", lin2ViaDig06);
                 int prev = second - 1;
-                String bearing = RadioPanelUtils.getBearing(Float.toString(waypointLats[prev]), Float.toString(waypointLons[prev]),
+                String bearing = SoundPlayer.formatBearing(Float.toString(waypointLats[prev]), Float.toString(waypointLons[prev]),
                         Float.toString(waypointLats[second]), Float.toString(waypointLons[second]));
-                RadioPanelUtils.showCharacter(bearing.substring(0, 1), "abc_fms_azul", lin2BrgDig01);
-                RadioPanelUtils.showCharacter(bearing.substring(1, 2), "abc_fms_azul", lin2BrgDig02);
-                RadioPanelUtils.showCharacter(bearing.substring(2, 3), "abc_fms_azul", lin2BrgDig03);
-                RadioPanelUtils.showCharacter(bearing.substring(3, 4), "abc_fms_azul", lin2BrgDig04);
-                String distance = RadioPanelUtils.getDistance(Float.toString(waypointLats[prev]), Float.toString(waypointLons[prev]),
+                SoundPlayer.showCharacter(bearing.substring(0, 1), "abc_fms_azul", lin2BrgDig01);
+                SoundPlayer.showCharacter(bearing.substring(1, 2), "abc_fms_azul", lin2BrgDig02);
+                SoundPlayer.showCharacter(bearing.substring(2, 3), "abc_fms_azul", lin2BrgDig03);
+                SoundPlayer.showCharacter(bearing.substring(3, 4), "abc_fms_azul", lin2BrgDig04);
+                String distance = SoundPlayer.distanceText(Float.toString(waypointLats[prev]), Float.toString(waypointLons[prev]),
                         Float.toString(waypointLats[second]), Float.toString(waypointLons[second]));
                 if (distance.length() > 3) {
                     distance = "999";
@@ -3159,40 +3174,40 @@ public class MapFragment extends Fragment implements o2.d_2 {
                     distance = " " + distance;
                 }
                 String distanceText = (distance.length() == 1 ? "  " + distance : distance) + "NM";
-                RadioPanelUtils.showCharacter(distanceText.substring(0, 1), "abc_fms_azul", lin2DisDig01);
-                RadioPanelUtils.showCharacter(distanceText.substring(1, 2), "abc_fms_azul", lin2DisDig02);
-                RadioPanelUtils.showCharacter(distanceText.substring(2, 3), "abc_fms_azul", lin2DisDig03);
-                RadioPanelUtils.showCharacter(distanceText.substring(3, 4), "abc_fms_azul", lin2DisDig04);
-                RadioPanelUtils.showCharacter(distanceText.substring(4, 5), "abc_fms_azul", lin2DisDig05);
-                RadioPanelUtils.showCharacter("-", "abc_fms_azul", lin2EteDig01);
-                RadioPanelUtils.showCharacter("-", "abc_fms_azul", lin2EteDig02);
-                RadioPanelUtils.showCharacter(":", "abc_fms_azul", lin2EteDig03);
-                RadioPanelUtils.showCharacter("-", "abc_fms_azul", lin2EteDig04);
-                RadioPanelUtils.showCharacter("-", "abc_fms_azul", lin2EteDig05);
+                SoundPlayer.showCharacter(distanceText.substring(0, 1), "abc_fms_azul", lin2DisDig01);
+                SoundPlayer.showCharacter(distanceText.substring(1, 2), "abc_fms_azul", lin2DisDig02);
+                SoundPlayer.showCharacter(distanceText.substring(2, 3), "abc_fms_azul", lin2DisDig03);
+                SoundPlayer.showCharacter(distanceText.substring(3, 4), "abc_fms_azul", lin2DisDig04);
+                SoundPlayer.showCharacter(distanceText.substring(4, 5), "abc_fms_azul", lin2DisDig05);
+                SoundPlayer.showCharacter("-", "abc_fms_azul", lin2EteDig01);
+                SoundPlayer.showCharacter("-", "abc_fms_azul", lin2EteDig02);
+                SoundPlayer.showCharacter(":", "abc_fms_azul", lin2EteDig03);
+                SoundPlayer.showCharacter("-", "abc_fms_azul", lin2EteDig04);
+                SoundPlayer.showCharacter("-", "abc_fms_azul", lin2EteDig05);
                 String to = waypointNames[second] + "     ";
-                RadioPanelUtils.showCharacter(to.substring(0, 1), "abc_fms_azul", lin2ToDig01);
-                RadioPanelUtils.showCharacter(to.substring(1, 2), "abc_fms_azul", lin2ToDig02);
-                RadioPanelUtils.showCharacter(to.substring(2, 3), "abc_fms_azul", lin2ToDig03);
-                RadioPanelUtils.showCharacter(to.substring(3, 4), "abc_fms_azul", lin2ToDig04);
-                RadioPanelUtils.showCharacter(to.substring(4, 5), "abc_fms_azul", lin2ToDig05);
+                SoundPlayer.showCharacter(to.substring(0, 1), "abc_fms_azul", lin2ToDig01);
+                SoundPlayer.showCharacter(to.substring(1, 2), "abc_fms_azul", lin2ToDig02);
+                SoundPlayer.showCharacter(to.substring(2, 3), "abc_fms_azul", lin2ToDig03);
+                SoundPlayer.showCharacter(to.substring(3, 4), "abc_fms_azul", lin2ToDig04);
+                SoundPlayer.showCharacter(to.substring(4, 5), "abc_fms_azul", lin2ToDig05);
             }
             int third = second + 1;
             if (third <= waypointCount) {
                 String via = waypointIds[third] + "      ";
-                RadioPanelUtils.showCharacter(via.substring(0, 1), "abc_fms_azul", lin3ViaDig01);
-                RadioPanelUtils.showCharacter(via.substring(1, 2), "abc_fms_azul", lin3ViaDig02);
-                RadioPanelUtils.showCharacter(via.substring(2, 3), "abc_fms_azul", lin3ViaDig03);
-                RadioPanelUtils.showCharacter(via.substring(3, 4), "abc_fms_azul", lin3ViaDig04);
-                RadioPanelUtils.showCharacter(via.substring(4, 5), "abc_fms_azul", lin3ViaDig05);
-                RadioPanelUtils.showCharacter(via.substring(5, 6), "abc_fms_azul", lin3ViaDig06);
+                SoundPlayer.showCharacter(via.substring(0, 1), "abc_fms_azul", lin3ViaDig01);
+                SoundPlayer.showCharacter(via.substring(1, 2), "abc_fms_azul", lin3ViaDig02);
+                SoundPlayer.showCharacter(via.substring(2, 3), "abc_fms_azul", lin3ViaDig03);
+                SoundPlayer.showCharacter(via.substring(3, 4), "abc_fms_azul", lin3ViaDig04);
+                SoundPlayer.showCharacter(via.substring(4, 5), "abc_fms_azul", lin3ViaDig05);
+                SoundPlayer.showCharacter(via.substring(5, 6), "abc_fms_azul", lin3ViaDig06);
                 int prev = third - 1;
-                String bearing = RadioPanelUtils.getBearing(Float.toString(waypointLats[prev]), Float.toString(waypointLons[prev]),
+                String bearing = SoundPlayer.formatBearing(Float.toString(waypointLats[prev]), Float.toString(waypointLons[prev]),
                         Float.toString(waypointLats[third]), Float.toString(waypointLons[third]));
-                RadioPanelUtils.showCharacter(bearing.substring(0, 1), "abc_fms_azul", lin3BrgDig01);
-                RadioPanelUtils.showCharacter(bearing.substring(1, 2), "abc_fms_azul", lin3BrgDig02);
-                RadioPanelUtils.showCharacter(bearing.substring(2, 3), "abc_fms_azul", lin3BrgDig03);
-                RadioPanelUtils.showCharacter(bearing.substring(3, 4), "abc_fms_azul", lin3BrgDig04);
-                String distance = RadioPanelUtils.getDistance(Float.toString(waypointLats[prev]), Float.toString(waypointLons[prev]),
+                SoundPlayer.showCharacter(bearing.substring(0, 1), "abc_fms_azul", lin3BrgDig01);
+                SoundPlayer.showCharacter(bearing.substring(1, 2), "abc_fms_azul", lin3BrgDig02);
+                SoundPlayer.showCharacter(bearing.substring(2, 3), "abc_fms_azul", lin3BrgDig03);
+                SoundPlayer.showCharacter(bearing.substring(3, 4), "abc_fms_azul", lin3BrgDig04);
+                String distance = SoundPlayer.distanceText(Float.toString(waypointLats[prev]), Float.toString(waypointLons[prev]),
                         Float.toString(waypointLats[third]), Float.toString(waypointLons[third]));
                 if (distance.length() > 3) {
                     distance = "999";
@@ -3201,41 +3216,41 @@ public class MapFragment extends Fragment implements o2.d_2 {
                     distance = " " + distance;
                 }
                 String distanceText = (distance.length() == 1 ? "  " + distance : distance) + "NM";
-                RadioPanelUtils.showCharacter(distanceText.substring(0, 1), "abc_fms_azul", lin3DisDig01);
-                RadioPanelUtils.showCharacter(distanceText.substring(1, 2), "abc_fms_azul", lin3DisDig02);
-                RadioPanelUtils.showCharacter(distanceText.substring(2, 3), "abc_fms_azul", lin3DisDig03);
-                RadioPanelUtils.showCharacter(distanceText.substring(3, 4), "abc_fms_azul", lin3DisDig04);
-                RadioPanelUtils.showCharacter(distanceText.substring(4, 5), "abc_fms_azul", lin3DisDig05);
-                RadioPanelUtils.showCharacter("-", "abc_fms_azul", lin3EteDig01);
-                RadioPanelUtils.showCharacter("-", "abc_fms_azul", lin3EteDig02);
-                RadioPanelUtils.showCharacter(":", "abc_fms_azul", lin3EteDig03);
-                RadioPanelUtils.showCharacter("-", "abc_fms_azul", lin3EteDig04);
-                RadioPanelUtils.showCharacter("-", "abc_fms_azul", lin3EteDig05);
+                SoundPlayer.showCharacter(distanceText.substring(0, 1), "abc_fms_azul", lin3DisDig01);
+                SoundPlayer.showCharacter(distanceText.substring(1, 2), "abc_fms_azul", lin3DisDig02);
+                SoundPlayer.showCharacter(distanceText.substring(2, 3), "abc_fms_azul", lin3DisDig03);
+                SoundPlayer.showCharacter(distanceText.substring(3, 4), "abc_fms_azul", lin3DisDig04);
+                SoundPlayer.showCharacter(distanceText.substring(4, 5), "abc_fms_azul", lin3DisDig05);
+                SoundPlayer.showCharacter("-", "abc_fms_azul", lin3EteDig01);
+                SoundPlayer.showCharacter("-", "abc_fms_azul", lin3EteDig02);
+                SoundPlayer.showCharacter(":", "abc_fms_azul", lin3EteDig03);
+                SoundPlayer.showCharacter("-", "abc_fms_azul", lin3EteDig04);
+                SoundPlayer.showCharacter("-", "abc_fms_azul", lin3EteDig05);
                 String to = waypointNames[third] + "     ";
-                RadioPanelUtils.showCharacter(to.substring(0, 1), "abc_fms_azul", lin3ToDig01);
-                RadioPanelUtils.showCharacter(to.substring(1, 2), "abc_fms_azul", lin3ToDig02);
-                RadioPanelUtils.showCharacter(to.substring(2, 3), "abc_fms_azul", lin3ToDig03);
-                RadioPanelUtils.showCharacter(to.substring(3, 4), "abc_fms_azul", lin3ToDig04);
-                RadioPanelUtils.showCharacter(to.substring(4, 5), "abc_fms_azul", lin3ToDig05);
+                SoundPlayer.showCharacter(to.substring(0, 1), "abc_fms_azul", lin3ToDig01);
+                SoundPlayer.showCharacter(to.substring(1, 2), "abc_fms_azul", lin3ToDig02);
+                SoundPlayer.showCharacter(to.substring(2, 3), "abc_fms_azul", lin3ToDig03);
+                SoundPlayer.showCharacter(to.substring(3, 4), "abc_fms_azul", lin3ToDig04);
+                SoundPlayer.showCharacter(to.substring(4, 5), "abc_fms_azul", lin3ToDig05);
                 // Line 4 is nested inside line 3. That costs nothing, because fourth ≤
                 // waypointCount already implies third ≤ waypointCount.
                 int fourth = third + 1;
                 if (fourth <= waypointCount) {
                     String via4 = waypointIds[fourth] + "      ";
-                    RadioPanelUtils.showCharacter(via4.substring(0, 1), "abc_fms_azul", lin4ViaDig01);
-                    RadioPanelUtils.showCharacter(via4.substring(1, 2), "abc_fms_azul", lin4ViaDig02);
-                    RadioPanelUtils.showCharacter(via4.substring(2, 3), "abc_fms_azul", lin4ViaDig03);
-                    RadioPanelUtils.showCharacter(via4.substring(3, 4), "abc_fms_azul", lin4ViaDig04);
-                    RadioPanelUtils.showCharacter(via4.substring(4, 5), "abc_fms_azul", lin4ViaDig05);
-                    RadioPanelUtils.showCharacter(via4.substring(5, 6), "abc_fms_azul", lin4ViaDig06);
+                    SoundPlayer.showCharacter(via4.substring(0, 1), "abc_fms_azul", lin4ViaDig01);
+                    SoundPlayer.showCharacter(via4.substring(1, 2), "abc_fms_azul", lin4ViaDig02);
+                    SoundPlayer.showCharacter(via4.substring(2, 3), "abc_fms_azul", lin4ViaDig03);
+                    SoundPlayer.showCharacter(via4.substring(3, 4), "abc_fms_azul", lin4ViaDig04);
+                    SoundPlayer.showCharacter(via4.substring(4, 5), "abc_fms_azul", lin4ViaDig05);
+                    SoundPlayer.showCharacter(via4.substring(5, 6), "abc_fms_azul", lin4ViaDig06);
                     int prev4 = fourth - 1;
-                    String bearing4 = RadioPanelUtils.getBearing(Float.toString(waypointLats[prev4]), Float.toString(waypointLons[prev4]),
+                    String bearing4 = SoundPlayer.formatBearing(Float.toString(waypointLats[prev4]), Float.toString(waypointLons[prev4]),
                             Float.toString(waypointLats[fourth]), Float.toString(waypointLons[fourth]));
-                    RadioPanelUtils.showCharacter(bearing4.substring(0, 1), "abc_fms_azul", lin4BrgDig01);
-                    RadioPanelUtils.showCharacter(bearing4.substring(1, 2), "abc_fms_azul", lin4BrgDig02);
-                    RadioPanelUtils.showCharacter(bearing4.substring(2, 3), "abc_fms_azul", lin4BrgDig03);
-                    RadioPanelUtils.showCharacter(bearing4.substring(3, 4), "abc_fms_azul", lin4BrgDig04);
-                    String distance4 = RadioPanelUtils.getDistance(Float.toString(waypointLats[prev4]), Float.toString(waypointLons[prev4]),
+                    SoundPlayer.showCharacter(bearing4.substring(0, 1), "abc_fms_azul", lin4BrgDig01);
+                    SoundPlayer.showCharacter(bearing4.substring(1, 2), "abc_fms_azul", lin4BrgDig02);
+                    SoundPlayer.showCharacter(bearing4.substring(2, 3), "abc_fms_azul", lin4BrgDig03);
+                    SoundPlayer.showCharacter(bearing4.substring(3, 4), "abc_fms_azul", lin4BrgDig04);
+                    String distance4 = SoundPlayer.distanceText(Float.toString(waypointLats[prev4]), Float.toString(waypointLons[prev4]),
                             Float.toString(waypointLats[fourth]), Float.toString(waypointLons[fourth]));
                     if (distance4.length() > 3) {
                         distance4 = "999";
@@ -3244,22 +3259,22 @@ public class MapFragment extends Fragment implements o2.d_2 {
                         distance4 = " " + distance4;
                     }
                     String distanceText4 = (distance4.length() == 1 ? "  " + distance4 : distance4) + "NM";
-                    RadioPanelUtils.showCharacter(distanceText4.substring(0, 1), "abc_fms_azul", lin4DisDig01);
-                    RadioPanelUtils.showCharacter(distanceText4.substring(1, 2), "abc_fms_azul", lin4DisDig02);
-                    RadioPanelUtils.showCharacter(distanceText4.substring(2, 3), "abc_fms_azul", lin4DisDig03);
-                    RadioPanelUtils.showCharacter(distanceText4.substring(3, 4), "abc_fms_azul", lin4DisDig04);
-                    RadioPanelUtils.showCharacter(distanceText4.substring(4, 5), "abc_fms_azul", lin4DisDig05);
-                    RadioPanelUtils.showCharacter("-", "abc_fms_azul", lin4EteDig01);
-                    RadioPanelUtils.showCharacter("-", "abc_fms_azul", lin4EteDig02);
-                    RadioPanelUtils.showCharacter(":", "abc_fms_azul", lin4EteDig03);
-                    RadioPanelUtils.showCharacter("-", "abc_fms_azul", lin4EteDig04);
-                    RadioPanelUtils.showCharacter("-", "abc_fms_azul", lin4EteDig05);
+                    SoundPlayer.showCharacter(distanceText4.substring(0, 1), "abc_fms_azul", lin4DisDig01);
+                    SoundPlayer.showCharacter(distanceText4.substring(1, 2), "abc_fms_azul", lin4DisDig02);
+                    SoundPlayer.showCharacter(distanceText4.substring(2, 3), "abc_fms_azul", lin4DisDig03);
+                    SoundPlayer.showCharacter(distanceText4.substring(3, 4), "abc_fms_azul", lin4DisDig04);
+                    SoundPlayer.showCharacter(distanceText4.substring(4, 5), "abc_fms_azul", lin4DisDig05);
+                    SoundPlayer.showCharacter("-", "abc_fms_azul", lin4EteDig01);
+                    SoundPlayer.showCharacter("-", "abc_fms_azul", lin4EteDig02);
+                    SoundPlayer.showCharacter(":", "abc_fms_azul", lin4EteDig03);
+                    SoundPlayer.showCharacter("-", "abc_fms_azul", lin4EteDig04);
+                    SoundPlayer.showCharacter("-", "abc_fms_azul", lin4EteDig05);
                     String to4 = waypointNames[fourth] + "     ";
-                    RadioPanelUtils.showCharacter(to4.substring(0, 1), "abc_fms_azul", lin4ToDig01);
-                    RadioPanelUtils.showCharacter(to4.substring(1, 2), "abc_fms_azul", lin4ToDig02);
-                    RadioPanelUtils.showCharacter(to4.substring(2, 3), "abc_fms_azul", lin4ToDig03);
-                    RadioPanelUtils.showCharacter(to4.substring(3, 4), "abc_fms_azul", lin4ToDig04);
-                    RadioPanelUtils.showCharacter(to4.substring(4, 5), "abc_fms_azul", lin4ToDig05);
+                    SoundPlayer.showCharacter(to4.substring(0, 1), "abc_fms_azul", lin4ToDig01);
+                    SoundPlayer.showCharacter(to4.substring(1, 2), "abc_fms_azul", lin4ToDig02);
+                    SoundPlayer.showCharacter(to4.substring(2, 3), "abc_fms_azul", lin4ToDig03);
+                    SoundPlayer.showCharacter(to4.substring(3, 4), "abc_fms_azul", lin4ToDig04);
+                    SoundPlayer.showCharacter(to4.substring(4, 5), "abc_fms_azul", lin4ToDig05);
                 }
             }
         }
@@ -3272,8 +3287,8 @@ public class MapFragment extends Fragment implements o2.d_2 {
      * loadFlightPlan, which needs waypointCount at 0.
      */
     @Override
-    public void P0(View view, Bundle bundle) {
-        super.P0(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         initDatabase();
         readArguments();
         bindViews();
@@ -3288,8 +3303,8 @@ public class MapFragment extends Fragment implements o2.d_2 {
         // setupMap starts always have a handler to reach.
         createHandler();
         applyLayoutSizes();
-        // This comes last because e(o2.c_2) calls setupMap, which uses the views, preferences and
-        // flight plan loaded above.
+        // This comes last because onMapReady(GoogleMap) calls setupMap, which uses the views,
+        // preferences and flight plan loaded above.
         requestMap();
     }
 
@@ -3297,19 +3312,19 @@ public class MapFragment extends Fragment implements o2.d_2 {
      * Stores the map object handed back for requestMap, then draws everything that depends on it.
      */
     @Override
-    public void e(o2.c_2 map) {
+    public void onMapReady(GoogleMap map) {
         this.googleMap = map;
         setupMap();
     }
 
     /**
-     * Fails fast when n() is not a CommandCallback. Every page command goes through the object
-     * stored here.
+     * Fails fast when getActivity() is not a CommandCallback. Every page command goes through the
+     * object stored here.
      */
     @Override
-    public void q0(Bundle bundle) {
-        super.q0(bundle);
-        androidx.fragment.app.e_2 activity = n();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        FragmentActivity activity = getActivity();
         if (!(activity instanceof CommandCallback)) {
             throw new IllegalStateException("Error: La actividad debe implementar el callback del fragmento");
         }
@@ -3317,34 +3332,34 @@ public class MapFragment extends Fragment implements o2.d_2 {
     }
 
     @Override
-    public View u0(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         return inflater.inflate(R.layout.fragment_mapa, container, false);
     }
 
     /**
-     * Interrupts polling, then passes mapFragment to the call chain on n(). An
-     * IllegalStateException from that chain is ignored, so x0 still returns normally.
+     * Interrupts polling, then passes mapFragment to the call chain on requireActivity(). An
+     * IllegalStateException from that chain is ignored, so onDestroyView still returns normally.
      */
     @Override
     @SuppressLint("NewApi")
-    public void x0() {
-        super.x0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (pollThread != null) {
             pollThread.interrupt();
         }
         try {
             if (mapFragment != null) {
-                n().A().l().l(mapFragment).h();
+                requireActivity().getSupportFragmentManager().beginTransaction().remove(mapFragment).commit();
             }
         } catch (IllegalStateException ignored) {
         }
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDetach() {
+        super.onDetach();
         // From here on, sendCommand reaches NOOP_CALLBACK and does nothing, instead of reaching
-        // the object stored in q0.
+        // the object stored in onCreate.
         callback = NOOP_CALLBACK;
     }
 
@@ -3376,8 +3391,8 @@ public class MapFragment extends Fragment implements o2.d_2 {
     }
 
     /**
-     * Implemented by the object returned from n(). status is the value this fragment holds when
-     * the command is sent, which is 2 after a connection error.
+     * Implemented by the object returned from getActivity(). status is the value this fragment
+     * holds when the command is sent, which is 2 after a connection error.
      */
     interface CommandCallback {
         void sendCommand(String command, int status);
