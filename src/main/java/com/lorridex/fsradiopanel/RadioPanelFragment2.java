@@ -1,47 +1,52 @@
 package com.lorridex.fsradiopanel;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.lorridex.fsradiopanel.trial.R;
+
+import app.database.DatabaseManager;
 
 /**
  * Holds the panel's views and the string values they show. Each update method reads those strings
  * with Integer.parseInt, so they must hold decimal integers before any update runs, or
- * NumberFormatException is thrown. Scroll offsets are worked out in reference units: a ratio of
- * 1172, or a ratioS of 800, leaves them unscaled.
+ * NumberFormatException is thrown. Scroll offsets are worked out in reference units: a tapeScale of
+ * 1172, or a displayScaleX of 800, leaves them unscaled.
  */
 @SuppressLint("ClickableViewAccessibility")
 public class RadioPanelFragment2 extends Fragment {
 
-    /**
-     * Callback that takes a string and an int.
-     */
-    interface Listener {
-        void onEvent(String text, int value);
-    }
-
     //region private members
 
-    public static Handler handler;
-    /**
-     * Forwards every event to the static handleEvent. The listener field starts with this value,
-     * so it is non-null until reassigned.
-     */
-    private static final Listener DEFAULT_LISTENER = (text, value) -> handleEvent(text, value);
     private LinearLayout layout1;
     private ImageView image1;
-    private ImageView rdgtScrollView1;
     private ImageView image2;
     private ImageView image3;
     private String text1;
-    private ImageView marker6;
     private ImageView image4;
     private LinearLayout layout2;
     private ImageView image5;
@@ -49,7 +54,6 @@ public class RadioPanelFragment2 extends Fragment {
     private String text2;
     private LinearLayout layout3;
     private ImageView image7;
-    private ImageView gsNeedle;
     private ImageView image8;
     private ImageView image9;
     private String text3;
@@ -58,10 +62,8 @@ public class RadioPanelFragment2 extends Fragment {
     private LinearLayout layout5;
     private ImageView image11;
     private LinearLayout layout6;
-    private String codeE;
     private LinearLayout layout7;
     private ImageView image12;
-    private ImageView ilsVor2Needle;
     private ImageView image13;
     private ImageView image14;
     private String text4;
@@ -70,10 +72,8 @@ public class RadioPanelFragment2 extends Fragment {
     private LinearLayout layout8;
     private ImageView image17;
     private ImageView image18;
-    private String codeF;
     private ImageView image19;
     private ImageView image20;
-    private ImageView ilsNeedle;
     private ImageView image21;
     private ImageView image22;
     private String text5;
@@ -162,13 +162,10 @@ public class RadioPanelFragment2 extends Fragment {
     private ImageView image71;
     private String text19;
     private ImageView image72;
-    private ImageView displayLabels1;
     private ImageView image73;
     private ImageView image74;
     private ImageView image75;
-    private String marker6Value;
     private LinearLayout layout30;
-    private ImageView displayLabels2;
     private LinearLayout layout31;
     private LinearLayout layout32;
     private ImageView image76;
@@ -199,12 +196,10 @@ public class RadioPanelFragment2 extends Fragment {
     private ImageView image89;
     private String text23;
     private ImageView image90;
-    private ImageView lcdScrollView;
     private ImageView image91;
     private LinearLayout layout38;
     private ImageView image92;
     private ImageView image93;
-    private String codeB;
     private ImageView image94;
     private LinearLayout layout39;
     private ImageView image95;
@@ -224,7 +219,6 @@ public class RadioPanelFragment2 extends Fragment {
     private ImageView image103;
     private ImageView rdgtScrollView4;
     private ImageView image104;
-    private SharedPreferences sp;
     private String text25;
     private ImageView image105;
     private ImageView image106;
@@ -232,14 +226,11 @@ public class RadioPanelFragment2 extends Fragment {
     private ImageView image108;
     private LinearLayout layout41;
     private boolean flag1;
-    private String codeDText;
     private ImageView image109;
     private ImageView image110;
     private ImageView image111;
     private LinearLayout layout42;
     private ImageView image112;
-    private String spd;
-    private String codeG2;
     private ImageView image113;
     private ImageView image114;
     private LinearLayout layout43;
@@ -280,36 +271,27 @@ public class RadioPanelFragment2 extends Fragment {
     private ImageView image134;
     private ImageView image135;
     private ImageView image136;
-    private String codeC;
-    private String milSpd;
-    private ImageView spdScrollView;
-    private ImageView indicatorLight;
     private ImageView image137;
     private ImageView image138;
     private ImageView image139;
     private int value3;
-    private String bugSpd;
     private LinearLayout layout49;
     private LinearLayout layout50;
     private ImageView image140;
     private LinearLayout layout51;
     private ImageView image141;
     private int value4;
-    private String altBug;
-    private ImageView marker1;
     private ImageView image142;
     private LinearLayout layout52;
     private ImageView image143;
     private LinearLayout layout53;
     private int value5;
-    private String hdgLcd;
     private LinearLayout layout54;
     private LinearLayout layout55;
     private ImageView image144;
     private ImageView image145;
     private ImageView image146;
     private int value6;
-    private String bug;
     private ImageView image147;
     private ImageView image148;
     private LinearLayout layout56;
@@ -319,26 +301,19 @@ public class RadioPanelFragment2 extends Fragment {
     private boolean flag6;
     private LinearLayout layout57;
     private LinearLayout layout58;
-    private ImageView dialNeedle;
     private ImageView image151;
     private ImageView image152;
     private int value8;
     private int value9;
-    private ImageView marker2;
     private ImageView image153;
     private LinearLayout layout59;
     private ImageView image154;
     private ImageView image155;
-    private int connectionMode;
-    private float ratio;
     private LinearLayout layout60;
     private LinearLayout layout61;
     private ImageView image156;
     private ImageView image157;
     private ImageView image158;
-    private int marker6State;
-    private float ratioS;
-    private ImageView marker3;
     private ImageView image159;
     private LinearLayout layout62;
     private ImageView image160;
@@ -352,56 +327,50 @@ public class RadioPanelFragment2 extends Fragment {
     private LinearLayout layout64;
     private String text33;
     private boolean flag8;
-    private ImageView marker4;
     private ImageView image165;
     private LinearLayout layout65;
     private LinearLayout layout66;
     private ImageView image166;
     private String displayCode;
-    private PanelSupport.Model model;
     private LinearLayout layout67;
     private ImageView image167;
     private ImageView image168;
     private ImageView image169;
     private ImageView image170;
     private String text34;
-    private ImageView marker5;
     private ImageView image171;
     private LinearLayout layout68;
     private ImageView image172;
     private ImageView image173;
-    private String plane;
-    private Thread thread = null;
-    private Listener listener = RadioPanelFragment2.DEFAULT_LISTENER;
 
     //endregion
 
     private void scrollGaugeToSpeed() {
-        // spd is carried in hundredths, so 10000 gives 100. A null, empty or non-numeric spd
+        // airspeed is carried in hundredths, so 10000 gives 100. A null, empty or non-numeric airspeed
         // throws NumberFormatException.
-        float cliff = Integer.parseInt(spd) / 100.0F;
+        float cliff = Integer.parseInt(airspeed) / 100.0F;
         // offset between the tape position and the reference value
         int originY = 1433;
-        int cENM = Integer.parseInt(codeB);
+        int cENM = Integer.parseInt(codeBText);
         // Multiplying by -1 and subtracting adds the difference, so the tape sits at 1433 plus 3.2
-        // units for each unit of codeB above spd/100. With codeB 120 and spd 10000, finalY is 1433
-        // + 64 = 1497, which scrolls to 1497 when ratio is 1172.
+        // units for each unit of codeBText above airspeed/100. With codeBText 120 and airspeed 10000, finalY is 1433
+        // + 64 = 1497, which scrolls to 1497 when tapeScale is 1172.
         float finalY = originY - (float) ((cENM - cliff) * -1 * 3.2);
-        spdScrollView.scrollTo(0, Math.round(finalY * ratio / 1172));
+        speedScrollView.scrollTo(0, Math.round(finalY * tapeScale / 1172));
     }
 
     /**
-     * Uses codeE when connectionMode is 0 and codeDText for any other mode. A string shorter than
+     * Uses ladderCodeText when displaySource is 0 and codeFText2 for any other mode. A string shorter than
      * three characters throws before any drum changes. A non-digit in the second or third place
      * throws after the earlier drums are already set.
      */
     private void updateDialDisplay() {
         String displayThis;
         // Dial drum digits
-        if (connectionMode == 0) {
-            displayThis = codeE;
+        if (displaySource == 0) {
+            displayThis = ladderCodeText;
         } else {
-            displayThis = codeDText;
+            displayThis = codeFText2;
         }
         // These locals shadow the int fields value1, value2 and value3, which this method leaves
         // untouched.
@@ -507,17 +476,17 @@ public class RadioPanelFragment2 extends Fragment {
         }
         //calculating final angle
         float originY = Integer.parseInt(displayThis);
-        // The rotation in degrees is the displayed value minus plane divided by 100. For
-        // displayThis "270" and plane "1500", all five views turn to 255. The whole string is
+        // The rotation in degrees is the displayed value minus dialOffset divided by 100. For
+        // displayThis "270" and dialOffset "1500", all five views turn to 255. The whole string is
         // parsed here, so characters past the third still move the needles, though the drums show
         // only three.
-        float cENM = Integer.parseInt(plane) / 100.0F;
+        float cENM = Integer.parseInt(dialOffset) / 100.0F;
         float finalY = originY - cENM;
-        rdgtScrollView1.setRotation(finalY);
-        dialNeedle.setRotation(finalY);
-        ilsNeedle.setRotation(finalY);
-        gsNeedle.setRotation(finalY);
-        ilsVor2Needle.setRotation(finalY);
+        dialNeedle2.setRotation(finalY);
+        dialNeedle4.setRotation(finalY);
+        altLadderImage.setRotation(finalY);
+        dialNeedle3.setRotation(finalY);
+        dialNeedle5.setRotation(finalY);
     }
 
     /**
@@ -525,65 +494,65 @@ public class RadioPanelFragment2 extends Fragment {
      * marker would end up hidden. Hidden markers use INVISIBLE, so they keep their layout space.
      */
     private void updateMarkers() {
-        float cliff = Integer.parseInt(spd) / 100.0F;
+        float cliff = Integer.parseInt(airspeed) / 100.0F;
         // a marker is shown only when its value is above 0
-        float originY = Integer.parseInt(milSpd);
-        // Each marker needs its own value above 0 and codeC in its range: marker1 needs codeC
-        // above 10, marker2 above 60, and markers 3 to 5 below 60. At exactly 60, none of markers
-        // 2 to 5 shows. When a marker's value is 0 or less, codeC is not parsed for it.
-        if ((originY > 0) && ((Integer.parseInt(codeC)) > 10)) {
+        float originY = Integer.parseInt(vso);
+        // Each marker needs its own value above 0 and counterCode in its range: markerScrollView1 needs counterCode
+        // above 10, markerScrollView2 above 60, and markers 3 to 5 below 60. At exactly 60, none of markers
+        // 2 to 5 shows. When a marker's value is 0 or less, counterCode is not parsed for it.
+        if ((originY > 0) && ((Integer.parseInt(counterCode)) > 10)) {
             // Unlike markers 2 to 6, this offset has no 1433 origin term. It is 3.2 units for each
-            // unit of milSpd above spd/100, scaled by ratio/1172.
-            marker1.scrollTo(0, Math.round((float) ((originY - cliff) * 3.2) * ratio / 1172));
-            marker1.setVisibility(View.VISIBLE);
+            // unit of vso above airspeed/100, scaled by tapeScale/1172.
+            markerScrollView1.scrollTo(0, Math.round((float) ((originY - cliff) * 3.2) * tapeScale / 1172));
+            markerScrollView1.setVisibility(View.VISIBLE);
         } else {
-            marker1.setVisibility(View.INVISIBLE);
+            markerScrollView1.setVisibility(View.INVISIBLE);
         }
-        originY = Integer.parseInt(bugSpd);
-        if ((originY > 0) && ((Integer.parseInt(codeC)) > 60)) {
-            marker2.scrollTo(0, Math.round((1433 - (float) ((originY - cliff) * -1 * 3.2)) * ratio / 1172));
-            marker2.setVisibility(View.VISIBLE);
+        originY = Integer.parseInt(speed1);
+        if ((originY > 0) && ((Integer.parseInt(counterCode)) > 60)) {
+            markerScrollView2.scrollTo(0, Math.round((1433 - (float) ((originY - cliff) * -1 * 3.2)) * tapeScale / 1172));
+            markerScrollView2.setVisibility(View.VISIBLE);
         } else {
-            marker2.setVisibility(View.INVISIBLE);
+            markerScrollView2.setVisibility(View.INVISIBLE);
         }
-        originY = Integer.parseInt(altBug);
-        if ((originY > 0) && ((Integer.parseInt(codeC)) < 60)) {
-            marker3.scrollTo(0, Math.round((1433 - (float) ((originY - cliff) * -1 * 3.2)) * ratio / 1172));
-            marker3.setVisibility(View.VISIBLE);
+        originY = Integer.parseInt(vr);
+        if ((originY > 0) && ((Integer.parseInt(counterCode)) < 60)) {
+            markerScrollView3.scrollTo(0, Math.round((1433 - (float) ((originY - cliff) * -1 * 3.2)) * tapeScale / 1172));
+            markerScrollView3.setVisibility(View.VISIBLE);
         } else {
-            marker3.setVisibility(View.INVISIBLE);
+            markerScrollView3.setVisibility(View.INVISIBLE);
         }
-        originY = Integer.parseInt(hdgLcd);
-        if ((originY > 0) && ((Integer.parseInt(codeC)) < 60)) {
-            marker4.scrollTo(0, Math.round((1433 - (float) ((originY - cliff) * -1 * 3.2)) * ratio / 1172));
-            marker4.setVisibility(View.VISIBLE);
+        originY = Integer.parseInt(speed2);
+        if ((originY > 0) && ((Integer.parseInt(counterCode)) < 60)) {
+            markerScrollView4.scrollTo(0, Math.round((1433 - (float) ((originY - cliff) * -1 * 3.2)) * tapeScale / 1172));
+            markerScrollView4.setVisibility(View.VISIBLE);
         } else {
-            marker4.setVisibility(View.INVISIBLE);
+            markerScrollView4.setVisibility(View.INVISIBLE);
         }
-        originY = Integer.parseInt(bug);
-        if ((originY > 0) && ((Integer.parseInt(codeC)) < 60)) {
-            marker5.scrollTo(0, Math.round((1433 - (float) ((originY - cliff) * -1 * 3.2)) * ratio / 1172));
-            marker5.setVisibility(View.VISIBLE);
+        originY = Integer.parseInt(vy);
+        if ((originY > 0) && ((Integer.parseInt(counterCode)) < 60)) {
+            markerScrollView5.scrollTo(0, Math.round((1433 - (float) ((originY - cliff) * -1 * 3.2)) * tapeScale / 1172));
+            markerScrollView5.setVisibility(View.VISIBLE);
         } else {
-            marker5.setVisibility(View.INVISIBLE);
+            markerScrollView5.setVisibility(View.INVISIBLE);
         }
-        // marker6 depends only on marker6State being 1. Its value is not checked against 0 or
-        // codeC, and marker6Value is parsed only in this branch.
-        if (marker6State == 1) {
-            float finalY = 1433 - (float) ((Integer.parseInt(marker6Value) - cliff) * -1 * 3.2);
-            marker6.scrollTo(0, Math.round(finalY * ratio / 1172));
-            marker6.setVisibility(View.VISIBLE);
+        // bandaDesVset depends only on displayMode2 being 1. Its value is not checked against 0 or
+        // counterCode, and digitsText is parsed only in this branch.
+        if (displayMode2 == 1) {
+            float finalY = 1433 - (float) ((Integer.parseInt(digitsText) - cliff) * -1 * 3.2);
+            bandaDesVset.scrollTo(0, Math.round(finalY * tapeScale / 1172));
+            bandaDesVset.setVisibility(View.VISIBLE);
         } else {
-            marker6.setVisibility(View.INVISIBLE);
+            bandaDesVset.setVisibility(View.INVISIBLE);
         }
     }
 
     private void updateIndicatorVisibility() {
         // Only 1 shows the light. Every other value, including 0 and negatives, hides it.
         if (indicatorState == 1) {
-            indicatorLight.setVisibility(View.VISIBLE);
+            indicatorView.setVisibility(View.VISIBLE);
         } else {
-            indicatorLight.setVisibility(View.INVISIBLE);
+            indicatorView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -600,8 +569,8 @@ public class RadioPanelFragment2 extends Fragment {
         // digit 3
         int digitC = Integer.parseInt(displayCode.substring(2,3));
         // backgrounds for the displays (green and silver)
-        displayLabels1.setImageResource(R.drawable.nar_g);
-        displayLabels2.setImageResource(R.drawable.nar_s);
+        displayImage1.setImageResource(R.drawable.nar_g);
+        displayImage2.setImageResource(R.drawable.nar_s);
         // special condition for the first digit at 0 is showing empty
         // the numbers, first, second and third digit
         switch (digitA) {
@@ -710,42 +679,6005 @@ public class RadioPanelFragment2 extends Fragment {
     }
 
     /**
-     * Maps codeC to a vertical offset of -0.64 units per unit, with input capped at 500.
+     * Maps counterCode to a vertical offset of -0.64 units per unit, with input capped at 500.
      */
     private void scrollTrackPosition() {
-        // codeC must hold at least five characters, or substring throws. Only the first five are
+        // counterCode must hold at least five characters, or substring throws. Only the first five are
         // parsed here, while updateMarkers parses the whole string. Negative values are not
         // clamped.
-        int disp = Integer.parseInt(codeC.substring(0, 5));
+        int disp = Integer.parseInt(counterCode.substring(0, 5));
         // values above 500 are clamped
         if (disp > 500) disp = 500;
         // The product is divided as ints before Math.round sees it, so the fraction is already
         // truncated toward zero. So 150 gives -96, 37 gives -23, and the clamp caps the result at
         // -320.
         int currentY = Math.round(disp * -1 * 64 / 100);
-        lcdScrollView.scrollTo(0, Math.round(currentY * ratio / 1172));
+        altGround.scrollTo(0, Math.round(currentY * tapeScale / 1172));
     }
 
     /**
-     * Uses codeF when connectionMode is 0 and codeG2 for any other mode. The chosen string must
+     * Uses codeFText when displaySource is 0 and codeGText2 for any other mode. The chosen string must
      * parse as an int.
      */
     private void scrollHorizontalOffset() {
         String origin;
-        if (connectionMode == 0) {
-            origin = codeF;
+        if (displaySource == 0) {
+            origin = codeFText;
         } else {
-            origin = codeG2;
+            origin = codeGText2;
         }
         int value = Integer.parseInt(origin);
         // the value arrives as an unsigned byte
         if (value > 127) {
             value = value - 256;
         }
-        // The value is scaled by -0.83 and rounded to whole units before the ratioS/800 scaling.
-        // For example, 200 becomes -56, then 46.48 rounds to 46, and with ratioS at 800 the needle
+        // The value is scaled by -0.83 and rounded to whole units before the displayScaleX/800 scaling.
+        // For example, 200 becomes -56, then 46.48 rounds to 46, and with displayScaleX at 800 the needle
         // scrolls to x 46.
-        int xAxis = Math.round((int) Math.round(value * -0.83) * ratioS / 800);
-        ilsNeedle.scrollTo(xAxis, 0);
+        int xAxis = Math.round((int) Math.round(value * -0.83) * displayScaleX / 800);
+        altLadderImage.scrollTo(xAxis, 0);
+    }
+
+
+    /**
+     * Zero-padded heading text. The first three characters pick the digit images, and the whole
+     * string sets the compass rotation.
+     */
+    private String heading;
+    /**
+     * Compass offset in hundredths: it is divided by 100 before being subtracted from the heading.
+     */
+    private String dialOffset;
+    /**
+     * Zero-padded distance text. Once its value exceeds 19 it needs at least three characters.
+     */
+    private String dmeValue;
+    private String airspeed;
+    /**
+     * Course text read whenever displaySource is not 0.
+     */
+    private String codeEText;
+    /**
+     * Course text read only when displaySource is 0.
+     */
+    private String codeMText;
+    /**
+     * Vertical speed sent as an unsigned byte, 0 to 255.
+     */
+    private String codeGText;
+    /**
+     * Vertical speed needle state: 0 hides it, 1 shows it, and any other value leaves it as it
+     * was.
+     */
+    private String codeHText;
+
+    /**
+     * 0 selects codeMText as the course source. 1 also forces the vertical speed needle hidden.
+     */
+    private int displaySource;
+
+    /**
+     * Tape height. It is divided by 1172, so a value of 1172 leaves the scroll offset unscaled.
+     */
+    private float tapeScale;
+
+    /**
+     * When false, the vertical speed needle is hidden whatever codeHText says.
+     */
+    private boolean nav1Enabled;
+
+    private LinearLayout headingPanel;
+    private LinearLayout dmePanel;
+    private LinearLayout coursePanel;
+
+    private ImageView airspeedHundreds;
+    private ImageView airspeedTens;
+    private ImageView airspeedOnes;
+    private ImageView compassDial;
+    private ImageView dpfdImage;
+    private ImageView dpfdAltImage;
+    private ImageView altFlagIcon;
+    private ImageView dmeNarrowIcon;
+    private ImageView dmeHundreds;
+    private ImageView dmePunctuation;
+    private ImageView dmeTens;
+    private ImageView dmeOnes;
+    /**
+     * Moved by updateVerticalSpeed and shown or hidden by updateVerticalSpeedVisibility.
+     */
+    private ImageView ilsNeed;
+    private ImageView barImage;
+    private ImageView courseTens;
+    private ImageView badgeImage;
+    private ImageView coursePunctuation;
+    private ImageView compassImage;
+    private ImageView abcVor2Indicator1;
+    private ImageView abcVor1Indicator12;
+    private ImageView abcVor1Indicator13;
+
+    // Heading
+    private void updateHeading() {
+
+        // Each one-character parse gives 0 to 9, or throws for a non-digit, so the switches need
+        // no default.
+        int headingHundreds = Integer.parseInt(heading.substring(0, 1));
+        int headingTens = Integer.parseInt(heading.substring(1, 2));
+        int headingOnes = Integer.parseInt(heading.substring(2, 3));
+
+        // The hundreds, tens and ones digits go to dpfdImage, dpfdAltImage and altFlagIcon in that
+        // order. Characters after the third are not shown.
+        switch (headingHundreds) {
+            case 0:
+                dpfdImage.setImageResource(R.drawable.hdg_00);
+                break;
+            case 1:
+                dpfdImage.setImageResource(R.drawable.hdg_01);
+                break;
+            case 2:
+                dpfdImage.setImageResource(R.drawable.hdg_02);
+                break;
+            case 3:
+                dpfdImage.setImageResource(R.drawable.hdg_03);
+                break;
+            case 4:
+                dpfdImage.setImageResource(R.drawable.hdg_04);
+                break;
+            case 5:
+                dpfdImage.setImageResource(R.drawable.hdg_05);
+                break;
+            case 6:
+                dpfdImage.setImageResource(R.drawable.hdg_06);
+                break;
+            case 7:
+                dpfdImage.setImageResource(R.drawable.hdg_07);
+                break;
+            case 8:
+                dpfdImage.setImageResource(R.drawable.hdg_08);
+                break;
+            case 9:
+                dpfdImage.setImageResource(R.drawable.hdg_09);
+                break;
+        }
+
+        switch (headingTens) {
+            case 0:
+                dpfdAltImage.setImageResource(R.drawable.hdg_00);
+                break;
+            case 1:
+                dpfdAltImage.setImageResource(R.drawable.hdg_01);
+                break;
+            case 2:
+                dpfdAltImage.setImageResource(R.drawable.hdg_02);
+                break;
+            case 3:
+                dpfdAltImage.setImageResource(R.drawable.hdg_03);
+                break;
+            case 4:
+                dpfdAltImage.setImageResource(R.drawable.hdg_04);
+                break;
+            case 5:
+                dpfdAltImage.setImageResource(R.drawable.hdg_05);
+                break;
+            case 6:
+                dpfdAltImage.setImageResource(R.drawable.hdg_06);
+                break;
+            case 7:
+                dpfdAltImage.setImageResource(R.drawable.hdg_07);
+                break;
+            case 8:
+                dpfdAltImage.setImageResource(R.drawable.hdg_08);
+                break;
+            case 9:
+                dpfdAltImage.setImageResource(R.drawable.hdg_09);
+                break;
+        }
+
+        switch (headingOnes) {
+            case 0:
+                altFlagIcon.setImageResource(R.drawable.hdg_00);
+                break;
+            case 1:
+                altFlagIcon.setImageResource(R.drawable.hdg_01);
+                break;
+            case 2:
+                altFlagIcon.setImageResource(R.drawable.hdg_02);
+                break;
+            case 3:
+                altFlagIcon.setImageResource(R.drawable.hdg_03);
+                break;
+            case 4:
+                altFlagIcon.setImageResource(R.drawable.hdg_04);
+                break;
+            case 5:
+                altFlagIcon.setImageResource(R.drawable.hdg_05);
+                break;
+            case 6:
+                altFlagIcon.setImageResource(R.drawable.hdg_06);
+                break;
+            case 7:
+                altFlagIcon.setImageResource(R.drawable.hdg_07);
+                break;
+            case 8:
+                altFlagIcon.setImageResource(R.drawable.hdg_08);
+                break;
+            case 9:
+                altFlagIcon.setImageResource(R.drawable.hdg_09);
+                break;
+        }
+
+        // Compass panel
+        float rotation = (float) Integer.parseInt(heading) - (float) Integer.parseInt(dialOffset) / 100f;
+        // Only the offset is scaled before subtracting: heading "090" with dialOffset "250" gives
+        // 90 - 2.5 = 87.5 degrees.
+        compassDial.setRotation(rotation);
+    }
+
+    // Airspeed
+    private void updateAirspeed() {
+
+        // Airspeed must be at least three digit characters. Only the first three are shown, e.g.
+        // "145" gives 1, 4, 5.
+        int airspeedHundredsValue = Integer.parseInt(airspeed.substring(0, 1));
+        int airspeedTensValue = Integer.parseInt(airspeed.substring(1, 2));
+        int airspeedOnesValue = Integer.parseInt(airspeed.substring(2, 3));
+
+        switch (airspeedHundredsValue) {
+            case 0:
+                airspeedHundreds.setImageResource(R.drawable.ias_00);
+                break;
+            case 1:
+                airspeedHundreds.setImageResource(R.drawable.ias_01);
+                break;
+            case 2:
+                airspeedHundreds.setImageResource(R.drawable.ias_02);
+                break;
+            case 3:
+                airspeedHundreds.setImageResource(R.drawable.ias_03);
+                break;
+            case 4:
+                airspeedHundreds.setImageResource(R.drawable.ias_04);
+                break;
+            case 5:
+                airspeedHundreds.setImageResource(R.drawable.ias_05);
+                break;
+            case 6:
+                airspeedHundreds.setImageResource(R.drawable.ias_06);
+                break;
+            case 7:
+                airspeedHundreds.setImageResource(R.drawable.ias_07);
+                break;
+            case 8:
+                airspeedHundreds.setImageResource(R.drawable.ias_08);
+                break;
+            case 9:
+                airspeedHundreds.setImageResource(R.drawable.ias_09);
+                break;
+        }
+
+        switch (airspeedTensValue) {
+            case 0:
+                airspeedTens.setImageResource(R.drawable.ias_00);
+                break;
+            case 1:
+                airspeedTens.setImageResource(R.drawable.ias_01);
+                break;
+            case 2:
+                airspeedTens.setImageResource(R.drawable.ias_02);
+                break;
+            case 3:
+                airspeedTens.setImageResource(R.drawable.ias_03);
+                break;
+            case 4:
+                airspeedTens.setImageResource(R.drawable.ias_04);
+                break;
+            case 5:
+                airspeedTens.setImageResource(R.drawable.ias_05);
+                break;
+            case 6:
+                airspeedTens.setImageResource(R.drawable.ias_06);
+                break;
+            case 7:
+                airspeedTens.setImageResource(R.drawable.ias_07);
+                break;
+            case 8:
+                airspeedTens.setImageResource(R.drawable.ias_08);
+                break;
+            case 9:
+                airspeedTens.setImageResource(R.drawable.ias_09);
+                break;
+        }
+
+        switch (airspeedOnesValue) {
+            case 0:
+                airspeedOnes.setImageResource(R.drawable.ias_00);
+                break;
+            case 1:
+                airspeedOnes.setImageResource(R.drawable.ias_01);
+                break;
+            case 2:
+                airspeedOnes.setImageResource(R.drawable.ias_02);
+                break;
+            case 3:
+                airspeedOnes.setImageResource(R.drawable.ias_03);
+                break;
+            case 4:
+                airspeedOnes.setImageResource(R.drawable.ias_04);
+                break;
+            case 5:
+                airspeedOnes.setImageResource(R.drawable.ias_05);
+                break;
+            case 6:
+                airspeedOnes.setImageResource(R.drawable.ias_06);
+                break;
+            case 7:
+                airspeedOnes.setImageResource(R.drawable.ias_07);
+                break;
+            case 8:
+                airspeedOnes.setImageResource(R.drawable.ias_08);
+                break;
+            case 9:
+                airspeedOnes.setImageResource(R.drawable.ias_09);
+                break;
+        }
+    }
+
+    /**
+     * Scrolls the vertical speed tape to match codeGText, scaled to the current tape height.
+     */
+    private void updateVerticalSpeed() {
+
+        // The value arrives as an unsigned byte; map it back to a signed one
+        int verticalSpeedValue = Integer.parseInt(codeGText);
+        // e.g. 200 becomes 200 - 256 = -56, while 100 stays 100.
+        if (verticalSpeedValue > 127) {
+            verticalSpeedValue = verticalSpeedValue - 256;
+        }
+
+        // Flips the sign and scales by 0.99, e.g. -56 gives round(55.44) = 55.
+        int scrollLimit = (int) Math.round(verticalSpeedValue * -0.99);
+        // The float product is rounded back to whole pixels, e.g. 55 with tapeScale 586 gives
+        // round(27.5) = 28.
+        scrollLimit = Math.round(scrollLimit * tapeScale / 1172.0F);
+
+        // scrollTo sets an absolute offset, so repeated calls do not add up.
+        ilsNeed.scrollTo(0, scrollLimit);
+    }
+
+    /**
+     * Shows three distance digits above 19 and blanks the display otherwise.
+     */
+    private void updateDme() {
+        // The whole string is parsed first, so values 0 to 19 take the blank branch and are never
+        // split into digits.
+        if (Integer.parseInt(dmeValue) > 19) {
+            // e.g. "125" gives digits 1, 2 and 5, with the punctuation image set between the
+            // hundreds and tens.
+            int dmeHundredsValue = Integer.parseInt(dmeValue.substring(0, 1));
+            int dmeTensValue = Integer.parseInt(dmeValue.substring(1, 2));
+            int dmeOnesValue = Integer.parseInt(dmeValue.substring(2, 3));
+
+            // Narrow
+            dmeNarrowIcon.setImageResource(R.drawable.nar_m);
+
+            // Hundreds
+            switch (dmeHundredsValue) {
+                case 0:
+                    dmeHundreds.setImageResource(R.drawable.dpfd_00);
+                    break;
+                case 1:
+                    dmeHundreds.setImageResource(R.drawable.dpfd_01);
+                    break;
+                case 2:
+                    dmeHundreds.setImageResource(R.drawable.dpfd_02);
+                    break;
+                case 3:
+                    dmeHundreds.setImageResource(R.drawable.dpfd_03);
+                    break;
+                case 4:
+                    dmeHundreds.setImageResource(R.drawable.dpfd_04);
+                    break;
+                case 5:
+                    dmeHundreds.setImageResource(R.drawable.dpfd_05);
+                    break;
+                case 6:
+                    dmeHundreds.setImageResource(R.drawable.dpfd_06);
+                    break;
+                case 7:
+                    dmeHundreds.setImageResource(R.drawable.dpfd_07);
+                    break;
+                case 8:
+                    dmeHundreds.setImageResource(R.drawable.dpfd_08);
+                    break;
+                case 9:
+                    dmeHundreds.setImageResource(R.drawable.dpfd_09);
+                    break;
+            }
+
+            // punctuation
+            dmePunctuation.setImageResource(R.drawable.nar_pun);
+
+            // Tens
+            switch (dmeTensValue) {
+                case 0:
+                    dmeTens.setImageResource(R.drawable.dpfd_00);
+                    break;
+                case 1:
+                    dmeTens.setImageResource(R.drawable.dpfd_01);
+                    break;
+                case 2:
+                    dmeTens.setImageResource(R.drawable.dpfd_02);
+                    break;
+                case 3:
+                    dmeTens.setImageResource(R.drawable.dpfd_03);
+                    break;
+                case 4:
+                    dmeTens.setImageResource(R.drawable.dpfd_04);
+                    break;
+                case 5:
+                    dmeTens.setImageResource(R.drawable.dpfd_05);
+                    break;
+                case 6:
+                    dmeTens.setImageResource(R.drawable.dpfd_06);
+                    break;
+                case 7:
+                    dmeTens.setImageResource(R.drawable.dpfd_07);
+                    break;
+                case 8:
+                    dmeTens.setImageResource(R.drawable.dpfd_08);
+                    break;
+                case 9:
+                    dmeTens.setImageResource(R.drawable.dpfd_09);
+                    break;
+            }
+
+            // ONES
+            switch (dmeOnesValue) {
+                case 0:
+                    dmeOnes.setImageResource(R.drawable.dpfd_00);
+                    break;
+                case 1:
+                    dmeOnes.setImageResource(R.drawable.dpfd_01);
+                    break;
+                case 2:
+                    dmeOnes.setImageResource(R.drawable.dpfd_02);
+                    break;
+                case 3:
+                    dmeOnes.setImageResource(R.drawable.dpfd_03);
+                    break;
+                case 4:
+                    dmeOnes.setImageResource(R.drawable.dpfd_04);
+                    break;
+                case 5:
+                    dmeOnes.setImageResource(R.drawable.dpfd_05);
+                    break;
+                case 6:
+                    dmeOnes.setImageResource(R.drawable.dpfd_06);
+                    break;
+                case 7:
+                    dmeOnes.setImageResource(R.drawable.dpfd_07);
+                    break;
+                case 8:
+                    dmeOnes.setImageResource(R.drawable.dpfd_08);
+                    break;
+                case 9:
+                    dmeOnes.setImageResource(R.drawable.dpfd_09);
+                    break;
+            }
+        } else {
+            // narrow icon
+            dmeNarrowIcon.setImageResource(R.drawable.dpfd_off);
+
+            // Hundreds
+            dmeHundreds.setImageResource(R.drawable.dpfd_off);
+
+            // punctuation
+            dmePunctuation.setImageResource(R.drawable.dpfd_off);
+
+            // Tens
+            dmeTens.setImageResource(R.drawable.dpfd_off);
+
+            // Ones
+            dmeOnes.setImageResource(R.drawable.dpfd_off);
+        }
+    }
+
+    /**
+     * Decides whether the vertical speed needle is shown. Either override below wins over
+     * codeHText.
+     */
+    private void updateVerticalSpeedVisibility() {
+        // Parsed before the overrides, so codeHText must hold a number even when it will be
+        // ignored.
+        int visGStateActual = Integer.parseInt(codeHText);
+
+        if (displaySource == 1)
+            visGStateActual = 0;
+
+        if (!nav1Enabled)
+            visGStateActual = 0;
+
+        // Only 0 and 1 change the visibility. Other values keep the previous state.
+        switch (visGStateActual) {
+            case 0:
+                ilsNeed.setVisibility(View.INVISIBLE);
+                break;
+            case 1:
+                ilsNeed.setVisibility(View.VISIBLE);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Shows the four-digit course from the source picked by displaySource, or the off images for
+     * "0000".
+     */
+    private void updateCourse() {
+
+        String course;
+
+        // Any displaySource other than 0, not just 1, reads codeEText.
+        if (displaySource == 0)
+            course = codeMText;
+        else
+            course = codeEText;
+
+        // Exact text match: only "0000" counts as off, while "000" or "0" go through digit parsing
+        // and throw.
+        if (course.equals("0000")) {    //  OFF
+            barImage.setImageResource(R.drawable.crs_gui);
+            courseTens.setImageResource(R.drawable.crs_gui);
+            badgeImage.setImageResource(R.drawable.crs_gui);
+            // The punctuation image is set in both branches, so it stays visible while the course
+            // is off.
+            coursePunctuation.setImageResource(R.drawable.crs_pun);
+            compassImage.setImageResource(R.drawable.crs_gui);
+            abcVor2Indicator1.setImageResource(R.drawable.flagnav_off);
+        } else {
+            // Four digits are read as hundreds, tens, ones and tenths, e.g. "1234" shows 1, 2, 3
+            // and 4 after the punctuation.
+            int courseHundredsValue = Integer.parseInt(course.substring(0, 1));
+            int courseTensValue = Integer.parseInt(course.substring(1, 2));
+            int courseOnesValue = Integer.parseInt(course.substring(2, 3));
+            int courseTenths = Integer.parseInt(course.substring(3, 4));
+
+            // CRS Hundreds
+            switch (courseHundredsValue) {
+                case 0:
+                    barImage.setImageResource(R.drawable.crs_00);
+                    break;
+                case 1:
+                    barImage.setImageResource(R.drawable.crs_01);
+                    break;
+                case 2:
+                    barImage.setImageResource(R.drawable.crs_02);
+                    break;
+                case 3:
+                    barImage.setImageResource(R.drawable.crs_03);
+                    break;
+                case 4:
+                    barImage.setImageResource(R.drawable.crs_04);
+                    break;
+                case 5:
+                    barImage.setImageResource(R.drawable.crs_05);
+                    break;
+                case 6:
+                    barImage.setImageResource(R.drawable.crs_06);
+                    break;
+                case 7:
+                    barImage.setImageResource(R.drawable.crs_07);
+                    break;
+                case 8:
+                    barImage.setImageResource(R.drawable.crs_08);
+                    break;
+                case 9:
+                    barImage.setImageResource(R.drawable.crs_09);
+                    break;
+            }
+
+            // CRS Tens
+            switch (courseTensValue) {
+                case 0:
+                    courseTens.setImageResource(R.drawable.crs_00);
+                    break;
+                case 1:
+                    courseTens.setImageResource(R.drawable.crs_01);
+                    break;
+                case 2:
+                    courseTens.setImageResource(R.drawable.crs_02);
+                    break;
+                case 3:
+                    courseTens.setImageResource(R.drawable.crs_03);
+                    break;
+                case 4:
+                    courseTens.setImageResource(R.drawable.crs_04);
+                    break;
+                case 5:
+                    courseTens.setImageResource(R.drawable.crs_05);
+                    break;
+                case 6:
+                    courseTens.setImageResource(R.drawable.crs_06);
+                    break;
+                case 7:
+                    courseTens.setImageResource(R.drawable.crs_07);
+                    break;
+                case 8:
+                    courseTens.setImageResource(R.drawable.crs_08);
+                    break;
+                case 9:
+                    courseTens.setImageResource(R.drawable.crs_09);
+                    break;
+            }
+
+            // CRS Ones
+            switch (courseOnesValue) {
+                case 0:
+                    badgeImage.setImageResource(R.drawable.crs_00);
+                    break;
+                case 1:
+                    badgeImage.setImageResource(R.drawable.crs_01);
+                    break;
+                case 2:
+                    badgeImage.setImageResource(R.drawable.crs_02);
+                    break;
+                case 3:
+                    badgeImage.setImageResource(R.drawable.crs_03);
+                    break;
+                case 4:
+                    badgeImage.setImageResource(R.drawable.crs_04);
+                    break;
+                case 5:
+                    badgeImage.setImageResource(R.drawable.crs_05);
+                    break;
+                case 6:
+                    badgeImage.setImageResource(R.drawable.crs_06);
+                    break;
+                case 7:
+                    badgeImage.setImageResource(R.drawable.crs_07);
+                    break;
+                case 8:
+                    badgeImage.setImageResource(R.drawable.crs_08);
+                    break;
+                case 9:
+                    badgeImage.setImageResource(R.drawable.crs_09);
+                    break;
+            }
+
+            // CRS Punctuation
+            coursePunctuation.setImageResource(R.drawable.crs_pun);
+
+            // CRS Tenths
+            switch (courseTenths) {
+                case 0:
+                    compassImage.setImageResource(R.drawable.crs_00);
+                    break;
+                case 1:
+                    compassImage.setImageResource(R.drawable.crs_01);
+                    break;
+                case 2:
+                    compassImage.setImageResource(R.drawable.crs_02);
+                    break;
+                case 3:
+                    compassImage.setImageResource(R.drawable.crs_03);
+                    break;
+                case 4:
+                    compassImage.setImageResource(R.drawable.crs_04);
+                    break;
+                case 5:
+                    compassImage.setImageResource(R.drawable.crs_05);
+                    break;
+                case 6:
+                    compassImage.setImageResource(R.drawable.crs_06);
+                    break;
+                case 7:
+                    compassImage.setImageResource(R.drawable.crs_07);
+                    break;
+                case 8:
+                    compassImage.setImageResource(R.drawable.crs_08);
+                    break;
+                case 9:
+                    compassImage.setImageResource(R.drawable.crs_09);
+                    break;
+            }
+
+            // VOR1 indicators
+            abcVor1Indicator12.setImageResource(R.drawable.abc_vor1_n);
+            abcVor1Indicator13.setImageResource(R.drawable.abc_vor1_m);
+
+            // Navigation flag
+            abcVor2Indicator1.setImageResource(R.drawable.flagnav_act1);
+        }
+    }
+
+
+	//// UI Elements
+	private ImageView bottomImage;
+	private ImageView bezelImage;
+	private ImageView extraImageD;
+	private ImageView dialNeedle2;
+	private ImageView courseNeedle;
+
+	private ImageView crsIndicator1;
+	private ImageView crsIndicator2;
+	private ImageView crsIndicator3;
+	private ImageView crsIndicator4;
+
+	private ImageView crsIndicator9;
+	private ImageView crsIndicator10;
+	private ImageView crsIndicator11;
+
+	private ImageView crsIndicator17;
+
+	private ImageView abcVor1Indicator1;
+	private ImageView abcVor1Indicator2;
+	private ImageView abcVor1Indicator3;
+	private ImageView abcVor1Indicator4;
+	private ImageView abcVor1Indicator5;
+	private ImageView abcVor1Indicator6;
+	private ImageView abcVor1Indicator7;
+	private ImageView abcVor1Indicator8;
+
+	private ImageView abcVor1Indicator9;
+	private ImageView abcVor1Indicator10;
+	private ImageView abcVor1Indicator11;
+
+	//// Layouts
+	private LinearLayout bottomLayout;
+	private LinearLayout layoutN;
+
+	//// Global variables
+	private String altCode;
+
+	/**
+	 * Whole seconds as decimal text, read only when displaySource is 0. The exact value 1000 is
+	 * not converted.
+	 */
+	private String codeNText;
+
+	/**
+	 * Read by updateCodeDisplay and must hold at least five characters. Anything past the fifth is
+	 * ignored.
+	 */
+	private String codeKText;
+	private String codeDText;
+
+	/**
+	 * Whole seconds as decimal text, read when displaySource is not 0. The exact value 5940 is not
+	 * converted.
+	 */
+	private String codeHText2;
+
+	/**
+	 * Three decimal digits, read only when displaySource is 0. The exact string "000" is shown as
+	 * crs_gui in every digit view.
+	 */
+	private String codeLText;
+
+	// Shows a time given in seconds as HHMM; hours above 99 are capped at 99:59
+	private void updateTimeDisplay() {
+
+		// Starts at the cap, so when hours exceed 99 the hours part stays 99 while the minutes are
+		// forced to 59.
+		int time1 = 99;
+		int time2;
+
+		String time;
+		int time3;
+		int time4;
+		int time5;
+		int time6;
+
+		// Any value other than 0 takes the second branch, not just 1.
+		if (displaySource == 0) {
+
+			// Throws NumberFormatException if the text is null or not an integer. Negative seconds
+			// put a '-' into the four-character string, and the digit parse below then throws.
+			int seconds = Integer.parseInt(codeNText);
+
+			// Only this exact value skips the conversion. Converted, 1000 would read 0016, so a
+			// real 1000 seconds is never shown as digits.
+			if (seconds == 1000) {
+
+				crsIndicator17.setImageResource(R.drawable.crs_gui);
+				crsIndicator1.setImageResource(R.drawable.crs_gui);
+				crsIndicator2.setImageResource(R.drawable.crs_pus);
+				crsIndicator3.setImageResource(R.drawable.crs_gui);
+				crsIndicator4.setImageResource(R.drawable.crs_gui);
+				abcVor1Indicator1.setImageResource(R.drawable.abc_vor1_e);
+				abcVor1Indicator2.setImageResource(R.drawable.abc_vor1_t);
+				abcVor1Indicator3.setImageResource(R.drawable.abc_vor1_e);
+
+			} else {
+
+				// Worked example: 5430 s gives 90 min, then 1 h and 30 min, displayed as "0130".
+				int time11 = seconds / 60;
+
+				int time12 = time11 / 60;
+				time2 = time11 % 60;
+
+				// For example, 360000 s is 100 h, so the display shows "9959" instead of an hours
+				// value that would need three digits.
+				if (time12 > 99) {
+					time2 = 59;
+				} else {
+					time1 = time12;
+				}
+
+				String hours = Integer.toString(time1);
+				String minutes = Integer.toString(time2);
+
+				// Minutes are 0–59 and hours are 0–99 here, so each part is padded to exactly two
+				// digits and the string is always four characters long.
+				if (minutes.length() == 1) {
+					minutes = "0" + minutes;
+				}
+
+				if (hours.length() == 1) {
+					hours = "0" + hours;
+				}
+
+				time = hours + minutes;
+
+				// These substrings cannot go out of range because the length is fixed at four.
+				// Each piece is a single digit from 0 to 9.
+				time3 = Integer.parseInt(time.substring(0, 1));
+				time4 = Integer.parseInt(time.substring(1, 2));
+				time5 = Integer.parseInt(time.substring(2, 3));
+				time6 = Integer.parseInt(time.substring(3, 4));
+
+				// Every digit from 0 to 9 has a case, so each view always gets a new image.
+				// crsIndicator17 shows the hours tens digit and crsIndicator1 shows the hours
+				// units digit.
+				switch (time3) {
+
+					case 0:
+
+						crsIndicator17.setImageResource(R.drawable.crs_00);
+
+						break;
+
+					case 1:
+
+						crsIndicator17.setImageResource(R.drawable.crs_01);
+
+						break;
+
+					case 2:
+
+						crsIndicator17.setImageResource(R.drawable.crs_02);
+
+						break;
+
+					case 3:
+
+						crsIndicator17.setImageResource(R.drawable.crs_03);
+
+						break;
+
+					case 4:
+
+						crsIndicator17.setImageResource(R.drawable.crs_04);
+
+						break;
+
+					case 5:
+
+						crsIndicator17.setImageResource(R.drawable.crs_05);
+
+						break;
+
+					case 6:
+
+						crsIndicator17.setImageResource(R.drawable.crs_06);
+
+						break;
+
+					case 7:
+
+						crsIndicator17.setImageResource(R.drawable.crs_07);
+
+						break;
+
+					case 8:
+
+						crsIndicator17.setImageResource(R.drawable.crs_08);
+
+						break;
+
+					case 9:
+
+						crsIndicator17.setImageResource(R.drawable.crs_09);
+
+						break;
+				}
+
+				switch (time4) {
+
+					case 0:
+
+						crsIndicator1.setImageResource(R.drawable.crs_00);
+
+						break;
+
+					case 1:
+
+						crsIndicator1.setImageResource(R.drawable.crs_01);
+
+						break;
+
+					case 2:
+
+						crsIndicator1.setImageResource(R.drawable.crs_02);
+
+						break;
+
+					case 3:
+
+						crsIndicator1.setImageResource(R.drawable.crs_03);
+
+						break;
+
+					case 4:
+
+						crsIndicator1.setImageResource(R.drawable.crs_04);
+
+						break;
+
+					case 5:
+
+						crsIndicator1.setImageResource(R.drawable.crs_05);
+
+						break;
+
+					case 6:
+
+						crsIndicator1.setImageResource(R.drawable.crs_06);
+
+						break;
+
+					case 7:
+
+						crsIndicator1.setImageResource(R.drawable.crs_07);
+
+						break;
+
+					case 8:
+
+						crsIndicator1.setImageResource(R.drawable.crs_08);
+
+						break;
+
+					case 9:
+
+						crsIndicator1.setImageResource(R.drawable.crs_09);
+
+						break;
+				}
+
+				// crsIndicator2 never shows a digit. It gets crs_pus in every branch, including
+				// the unconverted one.
+				crsIndicator2.setImageResource(R.drawable.crs_pus);
+
+				switch (time5) {
+
+					case 0:
+
+						crsIndicator3.setImageResource(R.drawable.crs_00);
+
+						break;
+
+					case 1:
+
+						crsIndicator3.setImageResource(R.drawable.crs_01);
+
+						break;
+
+					case 2:
+
+						crsIndicator3.setImageResource(R.drawable.crs_02);
+
+						break;
+
+					case 3:
+
+						crsIndicator3.setImageResource(R.drawable.crs_03);
+
+						break;
+
+					case 4:
+
+						crsIndicator3.setImageResource(R.drawable.crs_04);
+
+						break;
+
+					case 5:
+
+						crsIndicator3.setImageResource(R.drawable.crs_05);
+
+						break;
+
+					case 6:
+
+						crsIndicator3.setImageResource(R.drawable.crs_06);
+
+						break;
+
+					case 7:
+
+						crsIndicator3.setImageResource(R.drawable.crs_07);
+
+						break;
+
+					case 8:
+
+						crsIndicator3.setImageResource(R.drawable.crs_08);
+
+						break;
+
+					case 9:
+
+						crsIndicator3.setImageResource(R.drawable.crs_09);
+
+						break;
+				}
+
+				switch (time6) {
+
+					case 0:
+
+						crsIndicator4.setImageResource(R.drawable.crs_00);
+
+						break;
+
+					case 1:
+
+						crsIndicator4.setImageResource(R.drawable.crs_01);
+
+						break;
+
+					case 2:
+
+						crsIndicator4.setImageResource(R.drawable.crs_02);
+
+						break;
+
+					case 3:
+
+						crsIndicator4.setImageResource(R.drawable.crs_03);
+
+						break;
+
+					case 4:
+
+						crsIndicator4.setImageResource(R.drawable.crs_04);
+
+						break;
+
+					case 5:
+
+						crsIndicator4.setImageResource(R.drawable.crs_05);
+
+						break;
+
+					case 6:
+
+						crsIndicator4.setImageResource(R.drawable.crs_06);
+
+						break;
+
+					case 7:
+
+						crsIndicator4.setImageResource(R.drawable.crs_07);
+
+						break;
+
+					case 8:
+
+						crsIndicator4.setImageResource(R.drawable.crs_08);
+
+						break;
+
+					case 9:
+
+						crsIndicator4.setImageResource(R.drawable.crs_09);
+
+						break;
+				}
+
+				// These three labels are set the same way in the unconverted branch, so they do
+				// not depend on the value.
+				abcVor1Indicator1.setImageResource(R.drawable.abc_vor1_e);
+				abcVor1Indicator2.setImageResource(R.drawable.abc_vor1_t);
+				abcVor1Indicator3.setImageResource(R.drawable.abc_vor1_e);
+
+			}
+
+		} else {
+
+			// The same conversion as above, but with a different unconverted value. Converted,
+			// 5940 s would read 0139.
+			int seconds = Integer.parseInt(codeHText2);
+
+			if (seconds == 5940) {
+
+				crsIndicator17.setImageResource(R.drawable.crs_gui);
+				crsIndicator1.setImageResource(R.drawable.crs_gui);
+				crsIndicator2.setImageResource(R.drawable.crs_pus);
+				crsIndicator3.setImageResource(R.drawable.crs_gui);
+				crsIndicator4.setImageResource(R.drawable.crs_gui);
+				abcVor1Indicator1.setImageResource(R.drawable.abc_vor1_e);
+				abcVor1Indicator2.setImageResource(R.drawable.abc_vor1_t);
+				abcVor1Indicator3.setImageResource(R.drawable.abc_vor1_e);
+
+			} else {
+
+				int time11 = seconds / 60;
+
+				int time12 = time11 / 60;
+				time2 = time11 % 60;
+
+				if (time12 > 99) {
+					time2 = 59;
+				} else {
+					time1 = time12;
+				}
+
+				String hours = Integer.toString(time1);
+				String minutes = Integer.toString(time2);
+
+				if (minutes.length() == 1) {
+					minutes = "0" + minutes;
+				}
+
+				if (hours.length() == 1) {
+					hours = "0" + hours;
+				}
+
+				time = hours + minutes;
+
+				time3 = Integer.parseInt(time.substring(0, 1));
+				time4 = Integer.parseInt(time.substring(1, 2));
+				time5 = Integer.parseInt(time.substring(2, 3));
+				time6 = Integer.parseInt(time.substring(3, 4));
+
+				// Same digit-to-image mapping and view order as the first branch.
+				switch (time3) {
+
+					case 0:
+
+						crsIndicator17.setImageResource(R.drawable.crs_00);
+
+						break;
+
+					case 1:
+
+						crsIndicator17.setImageResource(R.drawable.crs_01);
+
+						break;
+
+					case 2:
+
+						crsIndicator17.setImageResource(R.drawable.crs_02);
+
+						break;
+
+					case 3:
+
+						crsIndicator17.setImageResource(R.drawable.crs_03);
+
+						break;
+
+					case 4:
+
+						crsIndicator17.setImageResource(R.drawable.crs_04);
+
+						break;
+
+					case 5:
+
+						crsIndicator17.setImageResource(R.drawable.crs_05);
+
+						break;
+
+					case 6:
+
+						crsIndicator17.setImageResource(R.drawable.crs_06);
+
+						break;
+
+					case 7:
+
+						crsIndicator17.setImageResource(R.drawable.crs_07);
+
+						break;
+
+					case 8:
+
+						crsIndicator17.setImageResource(R.drawable.crs_08);
+
+						break;
+
+					case 9:
+
+						crsIndicator17.setImageResource(R.drawable.crs_09);
+
+						break;
+				}
+
+				switch (time4) {
+
+					case 0:
+
+						crsIndicator1.setImageResource(R.drawable.crs_00);
+
+						break;
+
+					case 1:
+
+						crsIndicator1.setImageResource(R.drawable.crs_01);
+
+						break;
+
+					case 2:
+
+						crsIndicator1.setImageResource(R.drawable.crs_02);
+
+						break;
+
+					case 3:
+
+						crsIndicator1.setImageResource(R.drawable.crs_03);
+
+						break;
+
+					case 4:
+
+						crsIndicator1.setImageResource(R.drawable.crs_04);
+
+						break;
+
+					case 5:
+
+						crsIndicator1.setImageResource(R.drawable.crs_05);
+
+						break;
+
+					case 6:
+
+						crsIndicator1.setImageResource(R.drawable.crs_06);
+
+						break;
+
+					case 7:
+
+						crsIndicator1.setImageResource(R.drawable.crs_07);
+
+						break;
+
+					case 8:
+
+						crsIndicator1.setImageResource(R.drawable.crs_08);
+
+						break;
+
+					case 9:
+
+						crsIndicator1.setImageResource(R.drawable.crs_09);
+
+						break;
+				}
+
+				crsIndicator2.setImageResource(R.drawable.crs_pus);
+
+				switch (time5) {
+
+					case 0:
+
+						crsIndicator3.setImageResource(R.drawable.crs_00);
+
+						break;
+
+					case 1:
+
+						crsIndicator3.setImageResource(R.drawable.crs_01);
+
+						break;
+
+					case 2:
+
+						crsIndicator3.setImageResource(R.drawable.crs_02);
+
+						break;
+
+					case 3:
+
+						crsIndicator3.setImageResource(R.drawable.crs_03);
+
+						break;
+
+					case 4:
+
+						crsIndicator3.setImageResource(R.drawable.crs_04);
+
+						break;
+
+					case 5:
+
+						crsIndicator3.setImageResource(R.drawable.crs_05);
+
+						break;
+
+					case 6:
+
+						crsIndicator3.setImageResource(R.drawable.crs_06);
+
+						break;
+
+					case 7:
+
+						crsIndicator3.setImageResource(R.drawable.crs_07);
+
+						break;
+
+					case 8:
+
+						crsIndicator3.setImageResource(R.drawable.crs_08);
+
+						break;
+
+					case 9:
+
+						crsIndicator3.setImageResource(R.drawable.crs_09);
+
+						break;
+				}
+
+				switch (time6) {
+
+					case 0:
+
+						crsIndicator4.setImageResource(R.drawable.crs_00);
+
+						break;
+
+					case 1:
+
+						crsIndicator4.setImageResource(R.drawable.crs_01);
+
+						break;
+
+					case 2:
+
+						crsIndicator4.setImageResource(R.drawable.crs_02);
+
+						break;
+
+					case 3:
+
+						crsIndicator4.setImageResource(R.drawable.crs_03);
+
+						break;
+
+					case 4:
+
+						crsIndicator4.setImageResource(R.drawable.crs_04);
+
+						break;
+
+					case 5:
+
+						crsIndicator4.setImageResource(R.drawable.crs_05);
+
+						break;
+
+					case 6:
+
+						crsIndicator4.setImageResource(R.drawable.crs_06);
+
+						break;
+
+					case 7:
+
+						crsIndicator4.setImageResource(R.drawable.crs_07);
+
+						break;
+
+					case 8:
+
+						crsIndicator4.setImageResource(R.drawable.crs_08);
+
+						break;
+
+					case 9:
+
+						crsIndicator4.setImageResource(R.drawable.crs_09);
+
+						break;
+				}
+
+				abcVor1Indicator1.setImageResource(R.drawable.abc_vor1_e);
+				abcVor1Indicator2.setImageResource(R.drawable.abc_vor1_t);
+				abcVor1Indicator3.setImageResource(R.drawable.abc_vor1_e);
+
+			}
+
+		}
+
+	}
+
+	/**
+	 * Shows the first five characters of codeKText, or of codeDText when displaySource is not 0. A
+	 * code shorter than five characters throws StringIndexOutOfBoundsException, and a null code
+	 * throws NullPointerException.
+	 */
+	private void updateCodeDisplay() {
+
+		String code;
+
+		if (displaySource == 0) {
+
+			code = codeKText;
+		} else {
+			code = codeDText;
+		}
+
+		// One character of the code per view
+		SoundPlayer.showCharacter(code.substring(0, 1), "abc_vor1", abcVor1Indicator4);
+		SoundPlayer.showCharacter(code.substring(1, 2), "abc_vor1", abcVor1Indicator5);
+		SoundPlayer.showCharacter(code.substring(2, 3), "abc_vor1", abcVor1Indicator6);
+		SoundPlayer.showCharacter(code.substring(3, 4), "abc_vor1", abcVor1Indicator7);
+		SoundPlayer.showCharacter(code.substring(4, 5), "abc_vor1", abcVor1Indicator8);
+	}
+
+	/**
+	 * Fills three digit views and three label views. Only source 0 reads codeLText, so that field
+	 * may still be unset while displaySource is not 0.
+	 */
+	private void updateZoneDisplay() {
+
+		if (displaySource == 0) {
+			// The match is on the exact string. For example, "0000" is not equal to "000", so it
+			// falls through and shows crs_00 three times.
+			if (codeLText.equals("000")) {
+				crsIndicator9.setImageResource(R.drawable.crs_gui);
+				crsIndicator10.setImageResource(R.drawable.crs_gui);
+				crsIndicator11.setImageResource(R.drawable.crs_gui);
+				abcVor1Indicator9.setImageResource(R.drawable.abc_vor1_r);
+				abcVor1Indicator10.setImageResource(R.drawable.abc_vor1_d);
+				abcVor1Indicator11.setImageResource(R.drawable.abc_vor1_l);
+			} else {
+				// codeLText needs at least three digit characters. A shorter string throws
+				// StringIndexOutOfBoundsException and a non-digit throws NumberFormatException.
+				// Characters after the third are ignored.
+				int updZ1 = Integer.parseInt(codeLText.substring(0, 1));
+				int updZ2 = Integer.parseInt(codeLText.substring(1, 2));
+				int updZ3 = Integer.parseInt(codeLText.substring(2, 3));
+
+				switch (updZ1) {
+
+					case 0:
+
+						crsIndicator9.setImageResource(R.drawable.crs_00);
+
+						break;
+
+					case 1:
+
+						crsIndicator9.setImageResource(R.drawable.crs_01);
+
+						break;
+
+					case 2:
+
+						crsIndicator9.setImageResource(R.drawable.crs_02);
+
+						break;
+
+					case 3:
+
+						crsIndicator9.setImageResource(R.drawable.crs_03);
+
+						break;
+
+					case 4:
+
+						crsIndicator9.setImageResource(R.drawable.crs_04);
+
+						break;
+
+					case 5:
+
+						crsIndicator9.setImageResource(R.drawable.crs_05);
+
+						break;
+
+					case 6:
+
+						crsIndicator9.setImageResource(R.drawable.crs_06);
+
+						break;
+
+					case 7:
+
+						crsIndicator9.setImageResource(R.drawable.crs_07);
+
+						break;
+
+					case 8:
+
+						crsIndicator9.setImageResource(R.drawable.crs_08);
+
+						break;
+
+					case 9:
+
+						crsIndicator9.setImageResource(R.drawable.crs_09);
+
+						break;
+				}
+
+				switch (updZ2) {
+
+					case 0:
+
+						crsIndicator10.setImageResource(R.drawable.crs_00);
+
+						break;
+
+					case 1:
+
+						crsIndicator10.setImageResource(R.drawable.crs_01);
+
+						break;
+
+					case 2:
+
+						crsIndicator10.setImageResource(R.drawable.crs_02);
+
+						break;
+
+					case 3:
+
+						crsIndicator10.setImageResource(R.drawable.crs_03);
+
+						break;
+
+					case 4:
+
+						crsIndicator10.setImageResource(R.drawable.crs_04);
+
+						break;
+
+					case 5:
+
+						crsIndicator10.setImageResource(R.drawable.crs_05);
+
+						break;
+
+					case 6:
+
+						crsIndicator10.setImageResource(R.drawable.crs_06);
+
+						break;
+
+					case 7:
+
+						crsIndicator10.setImageResource(R.drawable.crs_07);
+
+						break;
+
+					case 8:
+
+						crsIndicator10.setImageResource(R.drawable.crs_08);
+
+						break;
+
+					case 9:
+
+						crsIndicator10.setImageResource(R.drawable.crs_09);
+
+						break;
+				}
+
+				switch (updZ3) {
+
+					case 0:
+
+						crsIndicator11.setImageResource(R.drawable.crs_00);
+
+						break;
+
+					case 1:
+
+						crsIndicator11.setImageResource(R.drawable.crs_01);
+
+						break;
+
+					case 2:
+
+						crsIndicator11.setImageResource(R.drawable.crs_02);
+
+						break;
+
+					case 3:
+
+						crsIndicator11.setImageResource(R.drawable.crs_03);
+
+						break;
+
+					case 4:
+
+						crsIndicator11.setImageResource(R.drawable.crs_04);
+
+						break;
+
+					case 5:
+
+						crsIndicator11.setImageResource(R.drawable.crs_05);
+
+						break;
+
+					case 6:
+
+						crsIndicator11.setImageResource(R.drawable.crs_06);
+
+						break;
+
+					case 7:
+
+						crsIndicator11.setImageResource(R.drawable.crs_07);
+
+						break;
+
+					case 8:
+
+						crsIndicator11.setImageResource(R.drawable.crs_08);
+
+						break;
+
+					case 9:
+
+						crsIndicator11.setImageResource(R.drawable.crs_09);
+
+						break;
+				}
+
+				// The labels match those in the "000" branch, so only the digit views differ
+				// between the two cases.
+				abcVor1Indicator9.setImageResource(R.drawable.abc_vor1_r);
+				abcVor1Indicator10.setImageResource(R.drawable.abc_vor1_d);
+				abcVor1Indicator11.setImageResource(R.drawable.abc_vor1_l);
+			}
+		} else {
+			// For the second source, the digit views show abc_vor1 letter images instead of crs
+			// digits, and all three label views are set to abc_vor1_off.
+			crsIndicator9.setImageResource(R.drawable.abc_vor1_g);
+			crsIndicator10.setImageResource(R.drawable.abc_vor1_p);
+			crsIndicator11.setImageResource(R.drawable.abc_vor1_s);
+			abcVor1Indicator9.setImageResource(R.drawable.abc_vor1_off);
+			abcVor1Indicator10.setImageResource(R.drawable.abc_vor1_off);
+			abcVor1Indicator11.setImageResource(R.drawable.abc_vor1_off);
+		}
+	}
+
+
+    // Flight variables from sim
+    private String codeOText;
+    /**
+     * Holds the radial: three digit characters, or "000" for none.
+     */
+    private String codePText;
+    /**
+     * Holds the frequency: four digit characters, or "0000" for none.
+     */
+    private String codeQText;
+    /**
+     * Holds the distance as an integer string; 1000 marks an invalid distance.
+     */
+    private String codeRText;
+
+    private LinearLayout panelLayout1, panelLayout2;
+
+    private ImageView panelImage1, panelImage2, panelImage3, panelImage4, panelImage5,
+            panelImage6;
+
+    private ImageView timeDigit2, timeDigit4;
+
+    /**
+     * Indicators 7 to 9 label the time, 10 is the frequency flag, and 11 to 15 show the name.
+     */
+    private ImageView abcVor2Indicator7, abcVor2Indicator8, abcVor2Indicator9,
+            abcVor2Indicator10, abcVor2Indicator11, abcVor2Indicator12,
+            abcVor2Indicator13, abcVor2Indicator14, abcVor2Indicator15;
+
+    /**
+     * Shows codeQText on the four frequency digit views, with the point fixed between the third
+     * and fourth digit. codeQText must be non-null, since equals is called on it directly.
+     */
+    private void updateVor2Frequency() {
+        //Frequency
+        if (codeQText.equals("0000")) {
+            // "0000" is the no-frequency case. Indicators 5 and 6 are not touched in this branch,
+            // so they keep the images set by the last non-zero frequency.
+            freqDigit1.setImageResource(R.drawable.vor2_gui);
+            freqDigit2.setImageResource(R.drawable.vor2_gui);
+            freqDigit3.setImageResource(R.drawable.vor2_gui);
+            freqPoint.setImageResource(R.drawable.vor2_pun);
+            freqDigit4.setImageResource(R.drawable.vor2_gui);
+            abcVor2Indicator10.setImageResource(R.drawable.flagnav_off);
+        } else {
+            int freqDigit1int, freqDigit2int, freqDigit3int, freqDigit4int;
+            // codeQText needs at least four characters, each a decimal digit. A shorter string
+            // throws StringIndexOutOfBoundsException, and anything after the fourth character is
+            // ignored.
+            freqDigit1int = Integer.parseInt(codeQText.substring(0, 1));
+            freqDigit2int = Integer.parseInt(codeQText.substring(1, 2));
+            freqDigit3int = Integer.parseInt(codeQText.substring(2, 3));
+            freqDigit4int = Integer.parseInt(codeQText.substring(3, 4));
+            // Each value comes from parsing a single character, so it is always 0..9 or parseInt
+            // has already thrown NumberFormatException, for a letter or a lone '-' for instance.
+            // That is why these switches need no default branch.
+            switch (freqDigit1int) {
+                case 0: {
+                    freqDigit1.setImageResource(R.drawable.vor2_00);
+                    break;
+                }
+                case 1: {
+                    freqDigit1.setImageResource(R.drawable.vor2_01);
+                    break;
+                }
+                case 2: {
+                    freqDigit1.setImageResource(R.drawable.vor2_02);
+                    break;
+                }
+                case 3: {
+                    freqDigit1.setImageResource(R.drawable.vor2_03);
+                    break;
+                }
+                case 4: {
+                    freqDigit1.setImageResource(R.drawable.vor2_04);
+                    break;
+                }
+                case 5: {
+                    freqDigit1.setImageResource(R.drawable.vor2_05);
+                    break;
+                }
+                case 6: {
+                    freqDigit1.setImageResource(R.drawable.vor2_06);
+                    break;
+                }
+                case 7: {
+                    freqDigit1.setImageResource(R.drawable.vor2_07);
+                    break;
+                }
+                case 8: {
+                    freqDigit1.setImageResource(R.drawable.vor2_08);
+                    break;
+                }
+                case 9: {
+                    freqDigit1.setImageResource(R.drawable.vor2_09);
+                    break;
+                }
+            }
+
+            switch (freqDigit2int) {
+                case 0: {
+                    freqDigit2.setImageResource(R.drawable.vor2_00);
+                    break;
+                }
+                case 1: {
+                    freqDigit2.setImageResource(R.drawable.vor2_01);
+                    break;
+                }
+                case 2: {
+                    freqDigit2.setImageResource(R.drawable.vor2_02);
+                    break;
+                }
+                case 3: {
+                    freqDigit2.setImageResource(R.drawable.vor2_03);
+                    break;
+                }
+                case 4: {
+                    freqDigit2.setImageResource(R.drawable.vor2_04);
+                    break;
+                }
+                case 5: {
+                    freqDigit2.setImageResource(R.drawable.vor2_05);
+                    break;
+                }
+                case 6: {
+                    freqDigit2.setImageResource(R.drawable.vor2_06);
+                    break;
+                }
+                case 7: {
+                    freqDigit2.setImageResource(R.drawable.vor2_07);
+                    break;
+                }
+                case 8: {
+                    freqDigit2.setImageResource(R.drawable.vor2_08);
+                    break;
+                }
+                case 9: {
+                    freqDigit2.setImageResource(R.drawable.vor2_09);
+                    break;
+                }
+            }
+
+            switch (freqDigit3int) {
+                case 0: {
+                    freqDigit3.setImageResource(R.drawable.vor2_00);
+                    break;
+                }
+                case 1: {
+                    freqDigit3.setImageResource(R.drawable.vor2_01);
+                    break;
+                }
+                case 2: {
+                    freqDigit3.setImageResource(R.drawable.vor2_02);
+                    break;
+                }
+                case 3: {
+                    freqDigit3.setImageResource(R.drawable.vor2_03);
+                    break;
+                }
+                case 4: {
+                    freqDigit3.setImageResource(R.drawable.vor2_04);
+                    break;
+                }
+                case 5: {
+                    freqDigit3.setImageResource(R.drawable.vor2_05);
+                    break;
+                }
+                case 6: {
+                    freqDigit3.setImageResource(R.drawable.vor2_06);
+                    break;
+                }
+                case 7: {
+                    freqDigit3.setImageResource(R.drawable.vor2_07);
+                    break;
+                }
+                case 8: {
+                    freqDigit3.setImageResource(R.drawable.vor2_08);
+                    break;
+                }
+                case 9: {
+                    freqDigit3.setImageResource(R.drawable.vor2_09);
+                    break;
+                }
+            }
+
+            // The point image is set in both branches, so it shows whether or not a frequency is
+            // present.
+            freqPoint.setImageResource(R.drawable.vor2_pun);
+
+            switch (freqDigit4int) {
+                case 0: {
+                    freqDigit4.setImageResource(R.drawable.vor2_00);
+                    break;
+                }
+                case 1: {
+                    freqDigit4.setImageResource(R.drawable.vor2_01);
+                    break;
+                }
+                case 2: {
+                    freqDigit4.setImageResource(R.drawable.vor2_02);
+                    break;
+                }
+                case 3: {
+                    freqDigit4.setImageResource(R.drawable.vor2_03);
+                    break;
+                }
+                case 4: {
+                    freqDigit4.setImageResource(R.drawable.vor2_04);
+                    break;
+                }
+                case 5: {
+                    freqDigit4.setImageResource(R.drawable.vor2_05);
+                    break;
+                }
+                case 6: {
+                    freqDigit4.setImageResource(R.drawable.vor2_06);
+                    break;
+                }
+                case 7: {
+                    freqDigit4.setImageResource(R.drawable.vor2_07);
+                    break;
+                }
+                case 8: {
+                    freqDigit4.setImageResource(R.drawable.vor2_08);
+                    break;
+                }
+                case 9: {
+                    freqDigit4.setImageResource(R.drawable.vor2_09);
+                    break;
+                }
+            }
+            // Indicators 5 and 6 and the flag are set only when a frequency is present. The flag
+            // goes back to flagnav_off only in the "0000" branch.
+            abcVor2Indicator5.setImageResource(R.drawable.abc_vor2_n);
+            abcVor2Indicator6.setImageResource(R.drawable.abc_vor2_m);
+            abcVor2Indicator10.setImageResource(R.drawable.flagnav_act2);
+        }
+    }
+
+    /**
+     * Shows codeRText as a four-digit hh:mm time. codeRText must parse as an int; null, empty or
+     * non-numeric text throws NumberFormatException from parseInt.
+     */
+    private void updateDmeTime() {
+        //Time or distance (as time)
+        int timeDigit1int, timeDigit2int, timeDigit3int, timeDigit4int;
+        int distance = Integer.parseInt(codeRText);
+        // 1000 marks an invalid distance and is checked before any arithmetic, so that exact value
+        // is never shown as a time.
+        if (distance == 1000) {   //Invalid
+            timeDigit1.setImageResource(R.drawable.vor2_gui);
+            timeDigit2.setImageResource(R.drawable.vor2_gui);
+            timeColon.setImageResource(R.drawable.vor2_pus);
+            timeDigit3.setImageResource(R.drawable.vor2_gui);
+            timeDigit4.setImageResource(R.drawable.vor2_gui);
+            abcVor2Indicator7.setImageResource(R.drawable.abc_vor2_e);
+            abcVor2Indicator8.setImageResource(R.drawable.abc_vor2_t);
+            abcVor2Indicator9.setImageResource(R.drawable.abc_vor2_e);
+        } else {
+            // distance is divided by 60 twice with integer division, so it is treated as seconds
+            // and shown as hours and minutes with the leftover seconds dropped. For example 7530
+            // gives timeInt 125, hour 2, minute 5, shown as "0205".
+            int timeInt = distance / 60;
+            int hour = timeInt / 60;
+            int minute = timeInt % 60;
+            // Clamping keeps hour at two digits so timeStr stays exactly four characters for the
+            // substrings below. It applies once timeInt reaches 6000, that is a distance of 360000
+            // or more, and the display then reads 99:59.
+            if (hour > 99) {
+                hour = 99;
+                minute = 59;
+            }
+            String hourStr = Integer.toString(hour);
+            String minuteStr = Integer.toString(minute);
+            // Both parts are padded to two characters: minute is 0..59 and hour at most 99 after
+            // the clamp, so 3 hours 0 minutes becomes "0300". Only a non-negative distance gives
+            // four digit characters here; a negative one puts a minus sign into timeStr and the
+            // digit parse below throws NumberFormatException.
+            if (minuteStr.length() == 1) minuteStr = "0" + minuteStr;
+            if (hourStr.length() == 1) hourStr = "0" + hourStr;
+            String timeStr = hourStr + minuteStr;
+            // timeStr is always four characters at this point, hours first and then minutes, so
+            // digits 1 and 2 are hours and digits 3 and 4 are minutes.
+            timeDigit1int = Integer.parseInt(timeStr.substring(0, 1));
+            timeDigit2int = Integer.parseInt(timeStr.substring(1, 2));
+            timeDigit3int = Integer.parseInt(timeStr.substring(2, 3));
+            timeDigit4int = Integer.parseInt(timeStr.substring(3, 4));
+            switch (timeDigit1int) {
+                case 0: {
+                    timeDigit1.setImageResource(R.drawable.vor2_00);
+                    break;
+                }
+                case 1: {
+                    timeDigit1.setImageResource(R.drawable.vor2_01);
+                    break;
+                }
+                case 2: {
+                    timeDigit1.setImageResource(R.drawable.vor2_02);
+                    break;
+                }
+                case 3: {
+                    timeDigit1.setImageResource(R.drawable.vor2_03);
+                    break;
+                }
+                case 4: {
+                    timeDigit1.setImageResource(R.drawable.vor2_04);
+                    break;
+                }
+                case 5: {
+                    timeDigit1.setImageResource(R.drawable.vor2_05);
+                    break;
+                }
+                case 6: {
+                    timeDigit1.setImageResource(R.drawable.vor2_06);
+                    break;
+                }
+                case 7: {
+                    timeDigit1.setImageResource(R.drawable.vor2_07);
+                    break;
+                }
+                case 8: {
+                    timeDigit1.setImageResource(R.drawable.vor2_08);
+                    break;
+                }
+                case 9: {
+                    timeDigit1.setImageResource(R.drawable.vor2_09);
+                    break;
+                }
+            }
+
+            switch (timeDigit2int) {
+                case 0: {
+                    timeDigit2.setImageResource(R.drawable.vor2_00);
+                    break;
+                }
+                case 1: {
+                    timeDigit2.setImageResource(R.drawable.vor2_01);
+                    break;
+                }
+                case 2: {
+                    timeDigit2.setImageResource(R.drawable.vor2_02);
+                    break;
+                }
+                case 3: {
+                    timeDigit2.setImageResource(R.drawable.vor2_03);
+                    break;
+                }
+                case 4: {
+                    timeDigit2.setImageResource(R.drawable.vor2_04);
+                    break;
+                }
+                case 5: {
+                    timeDigit2.setImageResource(R.drawable.vor2_05);
+                    break;
+                }
+                case 6: {
+                    timeDigit2.setImageResource(R.drawable.vor2_06);
+                    break;
+                }
+                case 7: {
+                    timeDigit2.setImageResource(R.drawable.vor2_07);
+                    break;
+                }
+                case 8: {
+                    timeDigit2.setImageResource(R.drawable.vor2_08);
+                    break;
+                }
+                case 9: {
+                    timeDigit2.setImageResource(R.drawable.vor2_09);
+                    break;
+                }
+            }
+
+            // The colon image is the same in both branches.
+            timeColon.setImageResource(R.drawable.vor2_pus);
+
+            switch (timeDigit3int) {
+                case 0: {
+                    timeDigit3.setImageResource(R.drawable.vor2_00);
+                    break;
+                }
+                case 1: {
+                    timeDigit3.setImageResource(R.drawable.vor2_01);
+                    break;
+                }
+                case 2: {
+                    timeDigit3.setImageResource(R.drawable.vor2_02);
+                    break;
+                }
+                case 3: {
+                    timeDigit3.setImageResource(R.drawable.vor2_03);
+                    break;
+                }
+                case 4: {
+                    timeDigit3.setImageResource(R.drawable.vor2_04);
+                    break;
+                }
+                case 5: {
+                    timeDigit3.setImageResource(R.drawable.vor2_05);
+                    break;
+                }
+                case 6: {
+                    timeDigit3.setImageResource(R.drawable.vor2_06);
+                    break;
+                }
+                case 7: {
+                    timeDigit3.setImageResource(R.drawable.vor2_07);
+                    break;
+                }
+                case 8: {
+                    timeDigit3.setImageResource(R.drawable.vor2_08);
+                    break;
+                }
+                case 9: {
+                    timeDigit3.setImageResource(R.drawable.vor2_09);
+                    break;
+                }
+            }
+
+            switch (timeDigit4int) {
+                case 0: {
+                    timeDigit4.setImageResource(R.drawable.vor2_00);
+                    break;
+                }
+                case 1: {
+                    timeDigit4.setImageResource(R.drawable.vor2_01);
+                    break;
+                }
+                case 2: {
+                    timeDigit4.setImageResource(R.drawable.vor2_02);
+                    break;
+                }
+                case 3: {
+                    timeDigit4.setImageResource(R.drawable.vor2_03);
+                    break;
+                }
+                case 4: {
+                    timeDigit4.setImageResource(R.drawable.vor2_04);
+                    break;
+                }
+                case 5: {
+                    timeDigit4.setImageResource(R.drawable.vor2_05);
+                    break;
+                }
+                case 6: {
+                    timeDigit4.setImageResource(R.drawable.vor2_06);
+                    break;
+                }
+                case 7: {
+                    timeDigit4.setImageResource(R.drawable.vor2_07);
+                    break;
+                }
+                case 8: {
+                    timeDigit4.setImageResource(R.drawable.vor2_08);
+                    break;
+                }
+                case 9: {
+                    timeDigit4.setImageResource(R.drawable.vor2_09);
+                    break;
+                }
+            }
+            // These label letters match the invalid branch, so they show whether or not the
+            // distance is valid.
+            abcVor2Indicator7.setImageResource(R.drawable.abc_vor2_e);
+            abcVor2Indicator8.setImageResource(R.drawable.abc_vor2_t);
+            abcVor2Indicator9.setImageResource(R.drawable.abc_vor2_e);
+        }
+    }
+
+    /**
+     * Shows the first five characters of codeOText, one per indicator, 11 to 15 in order.
+     * codeOText needs at least five characters; fewer throws StringIndexOutOfBoundsException, and
+     * any beyond the fifth are not shown.
+     */
+    private void updateVor2Name() {
+        //Frequency name
+        String codeO = codeOText;
+        // Each piece is a one-character string, and every position passes the same "abc_vor2"
+        // prefix to SoundPlayer.showCharacter.
+        SoundPlayer.showCharacter(codeO.substring(0, 1), "abc_vor2", abcVor2Indicator11);
+        SoundPlayer.showCharacter(codeO.substring(1, 2), "abc_vor2", abcVor2Indicator12);
+        SoundPlayer.showCharacter(codeO.substring(2, 3), "abc_vor2", abcVor2Indicator13);
+        SoundPlayer.showCharacter(codeO.substring(3, 4), "abc_vor2", abcVor2Indicator14);
+        SoundPlayer.showCharacter(codeO.substring(4, 5), "abc_vor2", abcVor2Indicator15);
+    }
+
+    /**
+     * Shows codePText on the three radial digit views. codePText must be non-null and, unless it
+     * is "000", hold at least three decimal digit characters; extra characters are ignored.
+     */
+    private void updateVor2Radial() {
+        //Radial
+        if (codePText.equals("000")) {
+            // "000" is the no-radial case and blanks all three digits with vor2_gui.
+            radialDigit1.setImageResource(R.drawable.vor2_gui);
+            radialDigit2.setImageResource(R.drawable.vor2_gui);
+            radialDigit3.setImageResource(R.drawable.vor2_gui);
+            abcVor2Indicator2.setImageResource(R.drawable.abc_vor2_r);
+            abcVor2Indicator3.setImageResource(R.drawable.abc_vor2_d);
+            abcVor2Indicator4.setImageResource(R.drawable.abc_vor2_l);
+        } else {
+            int radDigit1int, radDigit2int, radDigit3int;
+            radDigit1int = Integer.parseInt(codePText.substring(0, 1));
+            radDigit2int = Integer.parseInt(codePText.substring(1, 2));
+            radDigit3int = Integer.parseInt(codePText.substring(2, 3));
+            switch (radDigit1int) {
+                case 0: {
+                    radialDigit1.setImageResource(R.drawable.vor2_00);
+                    break;
+                }
+                case 1: {
+                    radialDigit1.setImageResource(R.drawable.vor2_01);
+                    break;
+                }
+                case 2: {
+                    radialDigit1.setImageResource(R.drawable.vor2_02);
+                    break;
+                }
+                case 3: {
+                    radialDigit1.setImageResource(R.drawable.vor2_03);
+                    break;
+                }
+                case 4: {
+                    radialDigit1.setImageResource(R.drawable.vor2_04);
+                    break;
+                }
+                case 5: {
+                    radialDigit1.setImageResource(R.drawable.vor2_05);
+                    break;
+                }
+                case 6: {
+                    radialDigit1.setImageResource(R.drawable.vor2_06);
+                    break;
+                }
+                case 7: {
+                    radialDigit1.setImageResource(R.drawable.vor2_07);
+                    break;
+                }
+                case 8: {
+                    radialDigit1.setImageResource(R.drawable.vor2_08);
+                    break;
+                }
+                case 9: {
+                    radialDigit1.setImageResource(R.drawable.vor2_09);
+                    break;
+                }
+            }
+
+            switch (radDigit2int) {
+                case 0: {
+                    radialDigit2.setImageResource(R.drawable.vor2_00);
+                    break;
+                }
+                case 1: {
+                    radialDigit2.setImageResource(R.drawable.vor2_01);
+                    break;
+                }
+                case 2: {
+                    radialDigit2.setImageResource(R.drawable.vor2_02);
+                    break;
+                }
+                case 3: {
+                    radialDigit2.setImageResource(R.drawable.vor2_03);
+                    break;
+                }
+                case 4: {
+                    radialDigit2.setImageResource(R.drawable.vor2_04);
+                    break;
+                }
+                case 5: {
+                    radialDigit2.setImageResource(R.drawable.vor2_05);
+                    break;
+                }
+                case 6: {
+                    radialDigit2.setImageResource(R.drawable.vor2_06);
+                    break;
+                }
+                case 7: {
+                    radialDigit2.setImageResource(R.drawable.vor2_07);
+                    break;
+                }
+                case 8: {
+                    radialDigit2.setImageResource(R.drawable.vor2_08);
+                    break;
+                }
+                case 9: {
+                    radialDigit2.setImageResource(R.drawable.vor2_09);
+                    break;
+                }
+            }
+
+            switch (radDigit3int) {
+                case 0: {
+                    radialDigit3.setImageResource(R.drawable.vor2_00);
+                    break;
+                }
+                case 1: {
+                    radialDigit3.setImageResource(R.drawable.vor2_01);
+                    break;
+                }
+                case 2: {
+                    radialDigit3.setImageResource(R.drawable.vor2_02);
+                    break;
+                }
+                case 3: {
+                    radialDigit3.setImageResource(R.drawable.vor2_03);
+                    break;
+                }
+                case 4: {
+                    radialDigit3.setImageResource(R.drawable.vor2_04);
+                    break;
+                }
+                case 5: {
+                    radialDigit3.setImageResource(R.drawable.vor2_05);
+                    break;
+                }
+                case 6: {
+                    radialDigit3.setImageResource(R.drawable.vor2_06);
+                    break;
+                }
+                case 7: {
+                    radialDigit3.setImageResource(R.drawable.vor2_07);
+                    break;
+                }
+                case 8: {
+                    radialDigit3.setImageResource(R.drawable.vor2_08);
+                    break;
+                }
+                case 9: {
+                    radialDigit3.setImageResource(R.drawable.vor2_09);
+                    break;
+                }
+            }
+
+            // The r, d and l letters are set the same way in both branches.
+            abcVor2Indicator2.setImageResource(R.drawable.abc_vor2_r);
+            abcVor2Indicator3.setImageResource(R.drawable.abc_vor2_d);
+            abcVor2Indicator4.setImageResource(R.drawable.abc_vor2_l);
+        }
+    }
+
+
+    private SharedPreferences sharedPreferences;
+    private String vso,speed1,vr,speed2,vy;
+    private boolean pictureInPicturePreference;
+    private int refreshRate;
+    private boolean isTrialVersion;
+    private boolean isPersonalizedAds;
+    private String dpfdCode;
+    private String segmentKText;
+    private String counterCode;
+    private String auxText;
+    private boolean isOptionEnabled;
+
+    private ImageView indicatorImage;
+    private ImageView markerImage;
+    private LinearLayout panelLayout;
+    private ImageView overlayImage;
+    private ImageView statusImage;
+    private ImageView backgroundImage;
+    private ImageView vtsDig1;
+    private ImageView vtsDig2;
+
+    private ImageView dpfdImage2;
+    private ImageView bezelDPFD;
+    private ImageView dpfdDig22;
+    private ImageView dpfdDig23;
+    private ImageView dpfdIndicator32;
+    private ImageView dpfdDig44;
+    private ImageView dpfdDig35;
+    private ImageView dpfdDig36;
+
+    /**
+     * segmentKText is a sign character followed by two digits and needs at least three characters;
+     * non-digit text throws NumberFormatException. A zero first digit is drawn blank, while a zero
+     * second digit is drawn as 0.
+     */
+    private void updateVtsDisplay() {
+
+        String code = segmentKText;
+        String signO = code.substring(0, 1);
+        String digit1String = code.substring(1, 2);
+        String digit2String = code.substring(2, 3);
+        int digit1Int = Integer.parseInt(digit1String);
+        int digit2Int = Integer.parseInt(digit2String);
+
+        switch (digit1Int) {
+            case 0:
+                vtsDig1.setImageResource(R.drawable.vts_off);
+                break;
+            case 1:
+                vtsDig1.setImageResource(R.drawable.vts_01);
+                break;
+            case 2:
+                vtsDig1.setImageResource(R.drawable.vts_02);
+                break;
+            case 3:
+                vtsDig1.setImageResource(R.drawable.vts_03);
+                break;
+            case 4:
+                vtsDig1.setImageResource(R.drawable.vts_04);
+                break;
+            case 5:
+                vtsDig1.setImageResource(R.drawable.vts_05);
+                break;
+            case 6:
+                vtsDig1.setImageResource(R.drawable.vts_06);
+                break;
+            case 7:
+                vtsDig1.setImageResource(R.drawable.vts_07);
+                break;
+            case 8:
+                vtsDig1.setImageResource(R.drawable.vts_08);
+                break;
+            case 9:
+                vtsDig1.setImageResource(R.drawable.vts_09);
+                break;
+        }
+
+        switch (digit2Int) {
+            case 0:
+                vtsDig2.setImageResource(R.drawable.vts_00);
+                break;
+            case 1:
+                vtsDig2.setImageResource(R.drawable.vts_01);
+                break;
+            case 2:
+                vtsDig2.setImageResource(R.drawable.vts_02);
+                break;
+            case 3:
+                vtsDig2.setImageResource(R.drawable.vts_03);
+                break;
+            case 4:
+                vtsDig2.setImageResource(R.drawable.vts_04);
+                break;
+            case 5:
+                vtsDig2.setImageResource(R.drawable.vts_05);
+                break;
+            case 6:
+                vtsDig2.setImageResource(R.drawable.vts_06);
+                break;
+            case 7:
+                vtsDig2.setImageResource(R.drawable.vts_07);
+                break;
+            case 8:
+                vtsDig2.setImageResource(R.drawable.vts_08);
+                break;
+            case 9:
+                vtsDig2.setImageResource(R.drawable.vts_09);
+                break;
+        }
+
+        gcIcon.setImageResource(R.drawable.vts_gc);
+        // The sign cell is reset on every call so a previous minus does not linger once the value
+        // turns positive.
+        oatDig01.setImageResource(R.drawable.vts_off);
+
+        // "-05" puts the minus in the blank first cell and leaves the sign cell off. "-15" shows
+        // the minus in the sign cell and 1 in the first cell.
+        if (signO.equals("-")) {
+
+            // el signo ocupa el primer dígito cuando éste es cero
+            if (digit1Int == 0) {
+
+                vtsDig1.setImageResource(R.drawable.vts_men);
+
+            }
+            else {
+
+                oatDig01.setImageResource(R.drawable.vts_men);
+
+            }
+
+        }
+
+    }
+
+    /**
+     * Scrolls the two tape images from codeZText and codeAText. Both scrolls
+     * depend on tapeScale, so loadSettings must run first.
+     */
+    private void updateTapes() {
+
+        // codeZText must hold a sign character and four digits. Shorter text throws
+        // StringIndexOutOfBoundsException, and non-digits throw NumberFormatException. Only '-'
+        // makes the value negative.
+        String codeE = codeZText;
+        String signoE = codeE.substring(0, 1);
+        int valueE = Integer.parseInt(codeE.substring(1, 5));
+
+        if (signoE.equals("-")) {
+            valueE = valueE * -1;
+        }
+
+        // posición de la escala a partir de 633, escalada a la altura ajustada
+        int position = 633 - Math.round(valueE * 324 / 4500);
+        float positionF = position;
+        // Positions are in units of a 1172-tall reference, so the scroll scales with
+        // tapeScale. At 2344 px, a position of 561 scrolls 1122 px. If loadSettings has not
+        // run, tapeScale is still 0 and every scroll is 0.
+        largePanelImageA.scrollTo(0, Math.round(tapeScale * positionF / 1172.0F));
+
+        String codeE3 = codeAText;
+        String signoE3 = codeE3.substring(0, 1);
+        float valueE3 = Integer.parseInt(codeE3.substring(1, 5)) / 100.0F;
+
+        // Here a '+' code is negated and any other first character keeps the value positive, the
+        // reverse of the '-' test for the main tape. "+0150" becomes -1.50.
+        if (signoE3.equals("+")) {
+            valueE3 = valueE3 * -1.0F;
+        }
+
+        // The offset tape starts from the main tape's reference position and adds its own shift.
+        // For "+0150": -1.50 * 72 / 10 = -10.8, which rounds to -11, so with position 561 it
+        // scrolls to 550 before scaling.
+        float offsetPosition = positionF + Math.round(valueE3 * 72.0F / 10.0F);
+        indicatorView.scrollTo(0, Math.round(offsetPosition * tapeScale / 1172.0F));
+
+    }
+
+    /**
+     * Reads the preferences and computes displayScaleX and tapeScale, which updateTapes needs
+     * before it can scroll correctly.
+     */
+    private void loadSettings() {
+
+        // obtenemos las preferencias guardadas
+
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireActivity());
+
+        // aplicaremos las preferencias guardadas
+
+        btnZonas = sharedPreferences.getBoolean("isZonas",false);
+        nav1Enabled = sharedPreferences.getBoolean("isBtnNav1Pfd",true);
+        nav2Enabled = sharedPreferences.getBoolean("isBtnNav2Pfd",true);
+        adfEnabled = sharedPreferences.getBoolean("isBtnAdfPfd",true);
+
+        vso = sharedPreferences.getString("designVso", "095");
+        speed1 = sharedPreferences.getString("designRef", "120");
+        vr = sharedPreferences.getString("designV1", "125");
+        speed2 = sharedPreferences.getString("designVr", "136");
+        vy = sharedPreferences.getString("designV2", "140");
+
+        pictureInPicturePreference = false;
+        // retBucle is stored as a string, so a non-numeric saved value throws
+        // NumberFormatException here.
+        refreshRate = Integer.parseInt(sharedPreferences.getString("retBucle", "100"));
+
+        // The three button views must already be bound when this runs, or it throws
+        // NullPointerException.
+        btnNav1.setSoundEffectsEnabled(false);
+        btnNav2.setSoundEffectsEnabled(false);
+        btnAdf.setSoundEffectsEnabled(false);
+
+        // Trial mode is decided only by the package name containing "trial", and it changes
+        // tapeScale below.
+        isTrialVersion = requireActivity().getPackageName().contains("trial");
+
+        isPersonalizedAds = sharedPreferences.getBoolean("isAdsPersonalizados",true);
+
+        int calibrationX = sharedPreferences.getInt("CalibraX", 0);
+
+        displayScaleX = getResources().getDisplayMetrics().widthPixels;
+        // calibrationX is a pixel offset added to the screen width; a negative value shrinks it.
+        displayScaleX += calibrationX;
+
+        int calibrationY = sharedPreferences.getInt("CalibraY", 0);
+
+        tapeScale = getResources().getDisplayMetrics().heightPixels;
+
+        if(isTrialVersion) {
+
+            // VERSIÓN TRIAL: se reduce la altura útil según el tamaño de pantalla
+
+            int y401dp = (int)(401 * getResources().getDisplayMetrics().density);
+            int y400dp = (int)(400 * getResources().getDisplayMetrics().density);
+            int y720dp = (int)(720 * getResources().getDisplayMetrics().density);
+            int y720dpUpper = (int)(720 * getResources().getDisplayMetrics().density);
+
+            int y32dp = (int)(32 * getResources().getDisplayMetrics().density);
+            int y50dp = (int)(50 * getResources().getDisplayMetrics().density);
+            int y90dp = (int)(90 * getResources().getDisplayMetrics().density);
+
+            // The bands are tested in sequence on the already reduced height but cannot chain,
+            // because each subtraction leaves the height below the next band. At density 2.0, 1080
+            // px loses 100 to become 980, and 1600 px loses 180 to become 1420. A height exactly
+            // equal to 720dp passes neither of the last two tests and is left unreduced.
+            if(tapeScale < y401dp) {
+
+                tapeScale -= y32dp;
+
+            }
+            if(tapeScale > y400dp && tapeScale < y720dpUpper) {
+
+                tapeScale -= y50dp;
+
+            }
+            if(tapeScale > y720dp) {
+
+                tapeScale -= y90dp;
+
+            }
+
+        }
+
+        // Calibration is added only after the trial reduction, so the dp thresholds above compare
+        // the raw display height.
+        tapeScale += calibrationY;
+
+    }
+
+    /**
+     * dpfdCode needs four digit characters, each mapped to its own cell. Unlike the counter, zeros
+     * here are drawn as 0 and never blanked. The three cells that follow get fixed images on every
+     * call.
+     */
+    private void updateDpfdDisplay() {
+
+        String code = dpfdCode;
+        int digit1Int = Integer.parseInt(code.substring(0, 1));
+        int digit2Int = Integer.parseInt(code.substring(1, 2));
+        int digit3Int = Integer.parseInt(code.substring(2, 3));
+        int digit4Int = Integer.parseInt(code.substring(3, 4));
+
+        switch (digit1Int) {
+            case 0:
+                dpfdImage2.setImageResource(R.drawable.dpfd_00);
+                break;
+            case 1:
+                dpfdImage2.setImageResource(R.drawable.dpfd_01);
+                break;
+            case 2:
+                dpfdImage2.setImageResource(R.drawable.dpfd_02);
+                break;
+            case 3:
+                dpfdImage2.setImageResource(R.drawable.dpfd_03);
+                break;
+            case 4:
+                dpfdImage2.setImageResource(R.drawable.dpfd_04);
+                break;
+            case 5:
+                dpfdImage2.setImageResource(R.drawable.dpfd_05);
+                break;
+            case 6:
+                dpfdImage2.setImageResource(R.drawable.dpfd_06);
+                break;
+            case 7:
+                dpfdImage2.setImageResource(R.drawable.dpfd_07);
+                break;
+            case 8:
+                dpfdImage2.setImageResource(R.drawable.dpfd_08);
+                break;
+            case 9:
+                dpfdImage2.setImageResource(R.drawable.dpfd_09);
+                break;
+        }
+
+        switch (digit2Int) {
+            case 0:
+                bezelDPFD.setImageResource(R.drawable.dpfd_00);
+                break;
+            case 1:
+                bezelDPFD.setImageResource(R.drawable.dpfd_01);
+                break;
+            case 2:
+                bezelDPFD.setImageResource(R.drawable.dpfd_02);
+                break;
+            case 3:
+                bezelDPFD.setImageResource(R.drawable.dpfd_03);
+                break;
+            case 4:
+                bezelDPFD.setImageResource(R.drawable.dpfd_04);
+                break;
+            case 5:
+                bezelDPFD.setImageResource(R.drawable.dpfd_05);
+                break;
+            case 6:
+                bezelDPFD.setImageResource(R.drawable.dpfd_06);
+                break;
+            case 7:
+                bezelDPFD.setImageResource(R.drawable.dpfd_07);
+                break;
+            case 8:
+                bezelDPFD.setImageResource(R.drawable.dpfd_08);
+                break;
+            case 9:
+                bezelDPFD.setImageResource(R.drawable.dpfd_09);
+                break;
+        }
+
+        switch (digit3Int) {
+            case 0:
+                dpfdDig22.setImageResource(R.drawable.dpfd_00);
+                break;
+            case 1:
+                dpfdDig22.setImageResource(R.drawable.dpfd_01);
+                break;
+            case 2:
+                dpfdDig22.setImageResource(R.drawable.dpfd_02);
+                break;
+            case 3:
+                dpfdDig22.setImageResource(R.drawable.dpfd_03);
+                break;
+            case 4:
+                dpfdDig22.setImageResource(R.drawable.dpfd_04);
+                break;
+            case 5:
+                dpfdDig22.setImageResource(R.drawable.dpfd_05);
+                break;
+            case 6:
+                dpfdDig22.setImageResource(R.drawable.dpfd_06);
+                break;
+            case 7:
+                dpfdDig22.setImageResource(R.drawable.dpfd_07);
+                break;
+            case 8:
+                dpfdDig22.setImageResource(R.drawable.dpfd_08);
+                break;
+            case 9:
+                dpfdDig22.setImageResource(R.drawable.dpfd_09);
+                break;
+        }
+
+        switch (digit4Int) {
+            case 0:
+                dpfdDig23.setImageResource(R.drawable.dpfd_00);
+                break;
+            case 1:
+                dpfdDig23.setImageResource(R.drawable.dpfd_01);
+                break;
+            case 2:
+                dpfdDig23.setImageResource(R.drawable.dpfd_02);
+                break;
+            case 3:
+                dpfdDig23.setImageResource(R.drawable.dpfd_03);
+                break;
+            case 4:
+                dpfdDig23.setImageResource(R.drawable.dpfd_04);
+                break;
+            case 5:
+                dpfdDig23.setImageResource(R.drawable.dpfd_05);
+                break;
+            case 6:
+                dpfdDig23.setImageResource(R.drawable.dpfd_06);
+                break;
+            case 7:
+                dpfdDig23.setImageResource(R.drawable.dpfd_07);
+                break;
+            case 8:
+                dpfdDig23.setImageResource(R.drawable.dpfd_08);
+                break;
+            case 9:
+                dpfdDig23.setImageResource(R.drawable.dpfd_09);
+                break;
+        }
+
+        dpfdIndicator32.setImageResource(R.drawable.nar_h);
+        dpfdIndicator33.setImageResource(R.drawable.nar_p);
+        dpfdIndicator34.setImageResource(R.drawable.nar_a);
+
+    }
+
+    /**
+     * counterCode must parse as an integer, and anything above 9999 blanks all six cells.
+     * Otherwise characters 1 to 3 are drawn and character 0 is skipped, so the text needs at least
+     * four characters. The last cell is always a fixed zero: "0123" shows 1, 2, 3, 0, and "0005"
+     * shows blank, blank, 5, 0.
+     */
+    private void updateCounterDisplay() {
+
+        if (Integer.parseInt(counterCode) > 9999) {
+            dpfdIndicator22.setImageResource(R.drawable.dpfd_off);
+            dpfdIndicator23.setImageResource(R.drawable.dpfd_off);
+            dpfdDig44.setImageResource(R.drawable.dpfd_off);
+            dpfdDig35.setImageResource(R.drawable.dpfd_off);
+            dpfdDig36.setImageResource(R.drawable.dpfd_off);
+            counterDigit4.setImageResource(R.drawable.dpfd_off);
+        }
+        else {
+            String digit1String = counterCode.substring(1, 2);
+            String digit2String = counterCode.substring(2, 3);
+            String digit3String = counterCode.substring(3, 4);
+            int digit1Int = Integer.parseInt(digit1String);
+            int digit2Int = Integer.parseInt(digit2String);
+            int digit3Int = Integer.parseInt(digit3String);
+            dpfdIndicator22.setImageResource(R.drawable.nar_r);
+            dpfdIndicator23.setImageResource(R.drawable.nar_a);
+            switch (digit1Int) {
+                case 0:
+                    dpfdDig44.setImageResource(R.drawable.dpfd_off);
+                    break;
+                case 1:
+                    dpfdDig44.setImageResource(R.drawable.dpfd_01);
+                    break;
+                case 2:
+                    dpfdDig44.setImageResource(R.drawable.dpfd_02);
+                    break;
+                case 3:
+                    dpfdDig44.setImageResource(R.drawable.dpfd_03);
+                    break;
+                case 4:
+                    dpfdDig44.setImageResource(R.drawable.dpfd_04);
+                    break;
+                case 5:
+                    dpfdDig44.setImageResource(R.drawable.dpfd_05);
+                    break;
+                case 6:
+                    dpfdDig44.setImageResource(R.drawable.dpfd_06);
+                    break;
+                case 7:
+                    dpfdDig44.setImageResource(R.drawable.dpfd_07);
+                    break;
+                case 8:
+                    dpfdDig44.setImageResource(R.drawable.dpfd_08);
+                    break;
+                case 9:
+                    dpfdDig44.setImageResource(R.drawable.dpfd_09);
+                    break;
+            }
+            // Cell 35 is set here first and may be blanked just below, so that test has to stay
+            // after this switch.
+            switch (digit2Int) {
+                case 0:
+                    dpfdDig35.setImageResource(R.drawable.dpfd_00);
+                    break;
+                case 1:
+                    dpfdDig35.setImageResource(R.drawable.dpfd_01);
+                    break;
+                case 2:
+                    dpfdDig35.setImageResource(R.drawable.dpfd_02);
+                    break;
+                case 3:
+                    dpfdDig35.setImageResource(R.drawable.dpfd_03);
+                    break;
+                case 4:
+                    dpfdDig35.setImageResource(R.drawable.dpfd_04);
+                    break;
+                case 5:
+                    dpfdDig35.setImageResource(R.drawable.dpfd_05);
+                    break;
+                case 6:
+                    dpfdDig35.setImageResource(R.drawable.dpfd_06);
+                    break;
+                case 7:
+                    dpfdDig35.setImageResource(R.drawable.dpfd_07);
+                    break;
+                case 8:
+                    dpfdDig35.setImageResource(R.drawable.dpfd_08);
+                    break;
+                case 9:
+                    dpfdDig35.setImageResource(R.drawable.dpfd_09);
+                    break;
+            }
+            // ceros a la izquierda apagados
+            if (digit1Int + digit2Int == 0) {
+                dpfdDig35.setImageResource(R.drawable.dpfd_off);
+            }
+            switch (digit3Int) {
+                case 0:
+                    dpfdDig36.setImageResource(R.drawable.dpfd_00);
+                    break;
+                case 1:
+                    dpfdDig36.setImageResource(R.drawable.dpfd_01);
+                    break;
+                case 2:
+                    dpfdDig36.setImageResource(R.drawable.dpfd_02);
+                    break;
+                case 3:
+                    dpfdDig36.setImageResource(R.drawable.dpfd_03);
+                    break;
+                case 4:
+                    dpfdDig36.setImageResource(R.drawable.dpfd_04);
+                    break;
+                case 5:
+                    dpfdDig36.setImageResource(R.drawable.dpfd_05);
+                    break;
+                case 6:
+                    dpfdDig36.setImageResource(R.drawable.dpfd_06);
+                    break;
+                case 7:
+                    dpfdDig36.setImageResource(R.drawable.dpfd_07);
+                    break;
+                case 8:
+                    dpfdDig36.setImageResource(R.drawable.dpfd_08);
+                    break;
+                case 9:
+                    dpfdDig36.setImageResource(R.drawable.dpfd_09);
+                    break;
+            }
+            // This runs after the switch so the blank overrides the digit. With "0000", only the
+            // fixed last zero stays lit.
+            if (digit1Int + digit2Int + digit3Int == 0) {
+                dpfdDig36.setImageResource(R.drawable.dpfd_off);
+            }
+            counterDigit4.setImageResource(R.drawable.dpfd_00);
+        }
+    }
+    private boolean btnZonas;
+    private ImageView bugImage;
+    private ImageView counterDigit4;
+    private ImageView dialNeedle3;
+    private ImageView dialNeedle4;
+    private ImageView dialNeedle5;
+    private ImageView iasThousandsDigit;
+    private ImageView iasIndicator5;
+    private ImageView iasIndicator6;
+    private ImageView vtsDecimalDigit;
+    private ImageView iasNeedle;
+    private ImageView cornerImage;
+    private ImageView altitudeTape;
+    private ImageView altitudeTapeAux;
+    private ImageView altLadderImage;
+    private ImageView dpfdOnesIcon;
+    private ImageView dpfdHundredsIcon;
+    private ImageView dpfdIndicator10;
+    private ImageView dpfdIndicator12;
+    private ImageView dpfdIndicator13;
+    private ImageView dpfdIndicator17;
+    private ImageView flagAct4Icon;
+
+    private ImageView crsDig01;
+    private ImageView crsDig02;
+    private ImageView crsDig03;
+    private ImageView crsFlag;
+    private ImageView adfLabelIcon;
+    private ImageView adfIndicator;
+
+    private ImageView btnCom;
+    private ImageView btnPan;
+    private ImageView btnHsi;
+    private ImageView btnFgp;
+    private ImageView btnAdf;
+    private ImageView btnNav1;
+    private ImageView btnNav2;
+    private boolean nav2Enabled;
+    private boolean adfEnabled;
+    private ImageView flagButton;
+    private ImageView btnMap;
+    private ImageView btnFms;
+    private LinearLayout navButtonRow;
+    private LinearLayout modeButtonRow;
+
+    private ImageView learnedImageD;
+    private ImageView gcIcon;
+    private ImageView fmsLabelIcon;
+
+    private LinearLayout crsLayout;
+    /**
+     * Null means no refresh thread is running, and the panel-switch handlers check for that before
+     * interrupting.
+     */
+    private Thread refreshThread = null;
+    private String digitCodeText;
+    private String codeIText;
+    private String codeJText;
+    private String codeWText;
+    private String gsCodeText;
+
+
+    private void updateIasDisplay() {
+        int iasThousands;
+        int iasHundreds;
+        int iasTens;
+
+        // Extract digits
+        iasThousands = Integer.parseInt(dialOffset.substring(0, 1));
+        iasHundreds = Integer.parseInt(dialOffset.substring(1, 2));
+        iasTens = Integer.parseInt(dialOffset.substring(2, 3));
+
+        // Decode the numbers for each position
+        // Thousands digit
+        switch (iasThousands) {
+            case 0:
+                iasThousandsDigit.setImageResource(R.drawable.ias_00);
+                break;
+            case 1:
+                iasThousandsDigit.setImageResource(R.drawable.ias_01);
+                break;
+            case 2:
+                iasThousandsDigit.setImageResource(R.drawable.ias_02);
+                break;
+            case 3:
+                iasThousandsDigit.setImageResource(R.drawable.ias_03);
+                break;
+            case 4:
+                iasThousandsDigit.setImageResource(R.drawable.ias_04);
+                break;
+            case 5:
+                iasThousandsDigit.setImageResource(R.drawable.ias_05);
+                break;
+            case 6:
+                iasThousandsDigit.setImageResource(R.drawable.ias_06);
+                break;
+            case 7:
+                iasThousandsDigit.setImageResource(R.drawable.ias_07);
+                break;
+            case 8:
+                iasThousandsDigit.setImageResource(R.drawable.ias_08);
+                break;
+            case 9:
+                iasThousandsDigit.setImageResource(R.drawable.ias_09);
+                break;
+        }
+
+        // Hundreds digit
+        switch (iasHundreds) {
+            case 0:
+                iasIndicator5.setImageResource(R.drawable.ias_00);
+                break;
+            case 1:
+                iasIndicator5.setImageResource(R.drawable.ias_01);
+                break;
+            case 2:
+                iasIndicator5.setImageResource(R.drawable.ias_02);
+                break;
+            case 3:
+                iasIndicator5.setImageResource(R.drawable.ias_03);
+                break;
+            case 4:
+                iasIndicator5.setImageResource(R.drawable.ias_04);
+                break;
+            case 5:
+                iasIndicator5.setImageResource(R.drawable.ias_05);
+                break;
+            case 6:
+                iasIndicator5.setImageResource(R.drawable.ias_06);
+                break;
+            case 7:
+                iasIndicator5.setImageResource(R.drawable.ias_07);
+                break;
+            case 8:
+                iasIndicator5.setImageResource(R.drawable.ias_08);
+                break;
+            case 9:
+                iasIndicator5.setImageResource(R.drawable.ias_09);
+                break;
+        }
+
+        // Tens digit
+        switch (iasTens) {
+            case 0:
+                iasIndicator6.setImageResource(R.drawable.ias_00);
+                break;
+            case 1:
+                iasIndicator6.setImageResource(R.drawable.ias_01);
+                break;
+            case 2:
+                iasIndicator6.setImageResource(R.drawable.ias_02);
+                break;
+            case 3:
+                iasIndicator6.setImageResource(R.drawable.ias_03);
+                break;
+            case 4:
+                iasIndicator6.setImageResource(R.drawable.ias_04);
+                break;
+            case 5:
+                iasIndicator6.setImageResource(R.drawable.ias_05);
+                break;
+            case 6:
+                iasIndicator6.setImageResource(R.drawable.ias_06);
+                break;
+            case 7:
+                iasIndicator6.setImageResource(R.drawable.ias_07);
+                break;
+            case 8:
+                iasIndicator6.setImageResource(R.drawable.ias_08);
+                break;
+            case 9:
+                iasIndicator6.setImageResource(R.drawable.ias_09);
+                break;
+        }
+        // Move IAS needle
+        float rotateIas;
+        // The needle turns by the whole dialOffset value divided by 100, not just the three digits
+        // shown. "123" gives -1.23 degrees, and a longer string such as "12345" gives -123.45.
+        rotateIas = -(Integer.parseInt(dialOffset) / 100f);
+        iasNeedle.setRotation(rotateIas);
+    }
+
+
+    private void updateDpfdDisplay2() {
+        int dpfdHundreds;
+        int dpfdTens;
+        int dpfdOnes;
+
+        // Extract digits
+        dpfdHundreds = Integer.parseInt(codeWText.substring(0, 1));
+        dpfdTens = Integer.parseInt(codeWText.substring(1, 2));
+        dpfdOnes = Integer.parseInt(codeWText.substring(2, 3));
+
+
+        dpfdIndicator10.setImageResource(R.drawable.nar_t);
+        dpfdIndicator12.setImageResource(R.drawable.nar_a);
+        dpfdIndicator13.setImageResource(R.drawable.nar_s);
+
+        switch (dpfdHundreds) {
+            // A leading zero in the hundreds place is shown blank rather than as 0.
+            case 0:
+                dpfdHundredsIcon.setImageResource(R.drawable.dpfd_off);
+                break;
+            case 1:
+                dpfdHundredsIcon.setImageResource(R.drawable.dpfd_01);
+                break;
+            case 2:
+                dpfdHundredsIcon.setImageResource(R.drawable.dpfd_02);
+                break;
+            case 3:
+                dpfdHundredsIcon.setImageResource(R.drawable.dpfd_03);
+                break;
+            case 4:
+                dpfdHundredsIcon.setImageResource(R.drawable.dpfd_04);
+                break;
+            case 5:
+                dpfdHundredsIcon.setImageResource(R.drawable.dpfd_05);
+                break;
+            case 6:
+                dpfdHundredsIcon.setImageResource(R.drawable.dpfd_06);
+                break;
+            case 7:
+                dpfdHundredsIcon.setImageResource(R.drawable.dpfd_07);
+                break;
+            case 8:
+                dpfdHundredsIcon.setImageResource(R.drawable.dpfd_08);
+                break;
+            case 9:
+                dpfdHundredsIcon.setImageResource(R.drawable.dpfd_09);
+                break;
+        }
+
+        // Tens digit
+        switch (dpfdTens) {
+            case 0:
+                dpfdIndicator17.setImageResource(R.drawable.dpfd_00);
+                break;
+            case 1:
+                dpfdIndicator17.setImageResource(R.drawable.dpfd_01);
+                break;
+            case 2:
+                dpfdIndicator17.setImageResource(R.drawable.dpfd_02);
+                break;
+            case 3:
+                dpfdIndicator17.setImageResource(R.drawable.dpfd_03);
+                break;
+            case 4:
+                dpfdIndicator17.setImageResource(R.drawable.dpfd_04);
+                break;
+            case 5:
+                dpfdIndicator17.setImageResource(R.drawable.dpfd_05);
+                break;
+            case 6:
+                dpfdIndicator17.setImageResource(R.drawable.dpfd_06);
+                break;
+            case 7:
+                dpfdIndicator17.setImageResource(R.drawable.dpfd_07);
+                break;
+            case 8:
+                dpfdIndicator17.setImageResource(R.drawable.dpfd_08);
+                break;
+            case 9:
+                dpfdIndicator17.setImageResource(R.drawable.dpfd_09);
+                break;
+        }
+
+        // Blank the tens digit when the first two digits are zero
+        if (dpfdHundreds + dpfdTens == 0) {
+            dpfdIndicator17.setImageResource(R.drawable.dpfd_off);
+        }
+
+        // Ones digit
+        switch (dpfdOnes) {
+            case 0:
+                dpfdOnesIcon.setImageResource(R.drawable.dpfd_00);
+                break;
+            case 1:
+                dpfdOnesIcon.setImageResource(R.drawable.dpfd_01);
+                break;
+            case 2:
+                dpfdOnesIcon.setImageResource(R.drawable.dpfd_02);
+                break;
+            case 3:
+                dpfdOnesIcon.setImageResource(R.drawable.dpfd_03);
+                break;
+            case 4:
+                dpfdOnesIcon.setImageResource(R.drawable.dpfd_04);
+                break;
+            case 5:
+                dpfdOnesIcon.setImageResource(R.drawable.dpfd_05);
+                break;
+            case 6:
+                dpfdOnesIcon.setImageResource(R.drawable.dpfd_06);
+                break;
+            case 7:
+                dpfdOnesIcon.setImageResource(R.drawable.dpfd_07);
+                break;
+            case 8:
+                dpfdOnesIcon.setImageResource(R.drawable.dpfd_08);
+                break;
+            case 9:
+                dpfdOnesIcon.setImageResource(R.drawable.dpfd_09);
+                break;
+        }
+    }
+
+    private void updateNavSource() {
+        int nav;
+        nav = Integer.parseInt(digitCodeText);
+
+        // The override order matters here: displaySource 1 forces source 1, but a disabled Nav1
+        // then forces 0 and wins over both. Values outside 0-2 leave both needles as they were.
+        if (displaySource == 1) {
+            nav = 1;
+        }
+
+        if (!nav1Enabled) {
+            nav = 0;
+        }
+
+        switch (nav) {
+            case 0:
+                dialNeedle4.setVisibility(View.INVISIBLE);
+                dialNeedle5.setVisibility(View.INVISIBLE);
+                break;
+            case 1:
+                dialNeedle4.setVisibility(View.VISIBLE);
+                dialNeedle5.setVisibility(View.INVISIBLE);
+                break;
+            case 2:
+                dialNeedle4.setVisibility(View.INVISIBLE);
+                dialNeedle5.setVisibility(View.VISIBLE);
+                break;
+        }
+    }
+
+    private void updateCourseDisplay() {
+        float rotateCompass;
+
+        int iCode;
+        iCode = Integer.parseInt(codeIText);
+
+        rotateCompass = (Integer.parseInt(dialOffset) / 100f);
+
+        // The needle angle is iCode minus dialOffset/100, minus 180. For example, iCode 90 with
+        // dialOffset "4500" gives 90 - 45 - 180 = -135 degrees.
+        courseNeedle.setRotation((iCode - rotateCompass - 180f));
+
+        // Update the VTS digits
+        int jUnits;
+        int jDecimal;
+
+        // codeJText needs at least two digit characters, or this throws.
+        jUnits = Integer.parseInt(codeJText.substring(0, 1));
+        jDecimal = Integer.parseInt(codeJText.substring(1, 2));
+        switch (jUnits) {
+            // A zero units digit is blanked (vts_off), while a zero decimal digit below still
+            // shows vts_00. So 0.5 appears as blank and 5.
+            case 0:
+                extraImageD.setImageResource(R.drawable.vts_off);
+                break;
+            case 1:
+                extraImageD.setImageResource(R.drawable.vts_01);
+                break;
+            case 2:
+                extraImageD.setImageResource(R.drawable.vts_02);
+                break;
+            case 3:
+                extraImageD.setImageResource(R.drawable.vts_03);
+                break;
+            case 4:
+                extraImageD.setImageResource(R.drawable.vts_04);
+                break;
+            case 5:
+                extraImageD.setImageResource(R.drawable.vts_05);
+                break;
+            case 6:
+                extraImageD.setImageResource(R.drawable.vts_06);
+                break;
+            case 7:
+                extraImageD.setImageResource(R.drawable.vts_07);
+                break;
+            case 8:
+                extraImageD.setImageResource(R.drawable.vts_08);
+                break;
+            case 9:
+                extraImageD.setImageResource(R.drawable.vts_09);
+                break;
+        }
+
+        // Decimal digit
+        switch (jDecimal) {
+            case 0:
+                vtsDecimalDigit.setImageResource(R.drawable.vts_00);
+                break;
+            case 1:
+                vtsDecimalDigit.setImageResource(R.drawable.vts_01);
+                break;
+            case 2:
+                vtsDecimalDigit.setImageResource(R.drawable.vts_02);
+                break;
+            case 3:
+                vtsDecimalDigit.setImageResource(R.drawable.vts_03);
+                break;
+            case 4:
+                vtsDecimalDigit.setImageResource(R.drawable.vts_04);
+                break;
+            case 5:
+                vtsDecimalDigit.setImageResource(R.drawable.vts_05);
+                break;
+            case 6:
+                vtsDecimalDigit.setImageResource(R.drawable.vts_06);
+                break;
+            case 7:
+                vtsDecimalDigit.setImageResource(R.drawable.vts_07);
+                break;
+            case 8:
+                vtsDecimalDigit.setImageResource(R.drawable.vts_08);
+                break;
+            case 9:
+                vtsDecimalDigit.setImageResource(R.drawable.vts_09);
+                break;
+        }
+    }
+
+    private void updateHeading2() {
+        // Rotate the arrow
+        int rotateGs;
+        rotateGs = Integer.parseInt(gsCodeText);
+
+        // gsCodeText is used directly as degrees with no scaling. It must parse as an int, or this
+        // throws.
+        cornerImage.setRotation(rotateGs);
+    }
+
+
+    private void updateAltitude() {
+        String signAlt;
+        String absAlt;
+        int altDecimal;
+        int altScaled;
+
+        // Separate sign from absolute value of altitude
+        signAlt = altCode.substring(0, 1);
+        absAlt = altCode.substring(1, 5);
+
+        // Apply scale factors
+        altDecimal = Integer.parseInt(absAlt);
+        altDecimal = signAlt.equals("-") ? (altDecimal) * -1 : altDecimal;
+        // The multiply and divide are int arithmetic, so the result truncates toward zero before
+        // Math.round sees it. For example, 1000 gives 165000 / 4100 = 40, not 40.24, and 4100
+        // gives exactly 165. The largest input of 9999 times 165 still fits in an int.
+        altScaled = Math.round((altDecimal) * 165 / 4100);
+
+        // Move altitude tape
+        altitudeTape.scrollTo(0, Math.round((altScaled + 330) * tapeScale / 1172));
+        altitudeTape.setPivotY(Math.round((altScaled + 165) * tapeScale / 1172));
+        altitudeTape.setRotationY(30);
+
+        // The auxiliary tape scrolls 6% less than the main one, using int division. For example,
+        // altScaled 165 subtracts 6*165/100 = 9, giving 486 instead of 495.
+        altitudeTapeAux.scrollTo(0, Math.round((altScaled + 330 - 6 * altScaled / 100) * tapeScale / 1172));
+    }
+
+
+    private void registerScreen() {
+        DatabaseManager.initializeInstance(new app.database.NavDatabaseHelper(requireActivity()));
+
+    }
+
+    /**
+     * This re-applies button images and shows or hides overlays from the three persisted flags.
+     * The visibility rules must stay the same as in the matching click handlers, or the view will
+     * differ after a refresh.
+     */
+    private void refreshPanel() {
+        // Enable navigation buttons
+        btnNav1.setEnabled(true);
+        btnNav2.setEnabled(true);
+        btnAdf.setEnabled(true);
+        btnNav1.setImageResource(R.drawable.btn_pfd_nav1);
+        btnNav2.setImageResource(R.drawable.btn_pfd_nav2);
+        btnAdf.setImageResource(R.drawable.btn_pfd_adf);
+        gcIcon.setImageResource(R.drawable.vts_gc);
+        flagAct4Icon.setImageResource(R.drawable.flagnav_act4);
+        crsFlag.setImageResource(R.drawable.flagnav_act1);
+        vtsDigit3.setImageResource(R.drawable.vts_kt);
+        flagButton.setImageResource(R.drawable.btn_flag_on);
+
+        if (adfEnabled) {
+            adfIndicator.setVisibility(View.VISIBLE);
+        } else {
+            adfIndicator.setVisibility(View.INVISIBLE);
+        }
+        if (nav2Enabled) {
+            cornerImage.setVisibility(View.VISIBLE);
+        } else {
+            cornerImage.setVisibility(View.INVISIBLE);
+        }
+        if (nav1Enabled) {
+            altLadderImage.setVisibility(View.VISIBLE);
+            dialNeedle2.setVisibility(View.VISIBLE);
+            dialNeedle3.setVisibility(View.VISIBLE);
+        } else {
+            altLadderImage.setVisibility(View.INVISIBLE);
+            dialNeedle2.setVisibility(View.INVISIBLE);
+            dialNeedle3.setVisibility(View.INVISIBLE);
+        }
+        compassDial.setVisibility(View.VISIBLE);
+        courseNeedle.setVisibility(View.VISIBLE);
+        altitudeTape.setVisibility(View.VISIBLE);
+    }
+
+    private void onNav1ButtonClick(View buttonView)
+    {
+        // Toggle Nav1 Screen Flag
+        SoundPlayer.playSound(requireActivity(), R.raw.sound_change);
+        // Each tap flips the flag, updates the overlays that depend on it and saves the new value.
+        // apply() writes the preference in the background without blocking the UI thread.
+        nav1Enabled = !nav1Enabled;
+        if (nav1Enabled) {
+            altLadderImage.setVisibility(View.VISIBLE);
+            dialNeedle2.setVisibility(View.VISIBLE);
+            dialNeedle3.setVisibility(View.VISIBLE);
+        } else {
+            altLadderImage.setVisibility(View.INVISIBLE);
+            dialNeedle2.setVisibility(View.INVISIBLE);
+            dialNeedle3.setVisibility(View.INVISIBLE);
+        }
+
+        // Persist Nav1 state
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putBoolean("isBtnNav1Pfd", nav1Enabled);
+        editor.apply();
+    }
+    private void bindNavButtons()
+    {
+        // The buttons must already be assigned before binding, or setOnClickListener throws
+        // NullPointerException.
+        btnNav1.setOnClickListener(v -> onNav1ButtonClick(v));
+        btnNav2.setOnClickListener(v -> onNav2ButtonClick(v));
+        btnAdf.setOnClickListener(v -> onAdfButtonClick(v));
+    }
+    private void onNav2ButtonClick(View buttonView)
+    {
+        // Toggle Nav2 Screen Flag
+        SoundPlayer.playSound(requireActivity(), R.raw.sound_change);
+        // Same toggle, show or hide, and persist pattern as Nav1, but only cornerImage depends on
+        // this flag.
+        nav2Enabled = !nav2Enabled;
+        if (nav2Enabled) {
+            cornerImage.setVisibility(View.VISIBLE);
+
+        } else {
+            cornerImage.setVisibility(View.INVISIBLE);
+        }
+
+        // Persist Nav2 state
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putBoolean("isBtnNav2Pfd", nav2Enabled);
+        editor.apply();
+    }
+    private void bindModeButtons()
+    {
+        btnMap.setOnClickListener(this::onMapClick);
+        btnCom.setOnClickListener(this::onComButtonClick);
+        btnPan.setOnClickListener(this::onPanButtonClick);
+        btnHsi.setOnClickListener(this::onHsiButtonClick);
+        btnFgp.setOnClickListener(this::onFgpButtonClick);
+        btnFms.setOnClickListener(this::onFmsClick);
+    }
+
+    private void onAdfButtonClick(View buttonView)
+    {
+        // Toggle ADF Screen Flag
+        SoundPlayer.playSound(requireActivity(), R.raw.sound_change);
+        // Same toggle, show or hide, and persist pattern as Nav1, but only adfIndicator depends on
+        // this flag.
+        adfEnabled = !adfEnabled;
+        if (adfEnabled) {
+            adfIndicator.setVisibility(View.VISIBLE);
+        } else {
+            adfIndicator.setVisibility(View.INVISIBLE);
+        }
+
+        // Persist ADF state
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putBoolean("isBtnAdfPfd", adfEnabled);
+        editor.apply();
+    }
+
+    private void updateButtonBackgrounds()
+    {
+        // Refresh the background of all control buttons
+        if (btnZonas) {
+            btnCom.setBackgroundResource(R.drawable.tap0);
+            btnMap.setBackgroundResource(R.drawable.tap0);
+            btnPan.setBackgroundResource(R.drawable.tap0);
+            btnHsi.setBackgroundResource(R.drawable.tap0);
+            btnNav1.setBackgroundResource(R.drawable.tap0);
+            btnNav2.setBackgroundResource(R.drawable.tap0);
+            btnAdf.setBackgroundResource(R.drawable.tap0);
+            btnFgp.setBackgroundResource(R.drawable.tap0);
+            btnFms.setBackgroundResource(R.drawable.tap0);
+        } else {
+            btnCom.setBackgroundResource(R.drawable.tap);
+            btnMap.setBackgroundResource(R.drawable.tap);
+            btnPan.setBackgroundResource(R.drawable.tap);
+            btnHsi.setBackgroundResource(R.drawable.tap);
+            btnNav1.setBackgroundResource(R.drawable.tap);
+            btnNav2.setBackgroundResource(R.drawable.tap);
+            btnAdf.setBackgroundResource(R.drawable.tap);
+            btnFgp.setBackgroundResource(R.drawable.tap);
+            btnFms.setBackgroundResource(R.drawable.tap);
+        }
+    }
+
+    private void onFmsClick(View buttonView)
+    {
+        // The flag is set before the thread is stopped and the callback is called. The current
+        // comChannel is passed on with the panel name.
+        panelSwitching = true;
+        // Stop the refresh thread and ask the callback to switch to the FMS panel
+        if (null != refreshThread) {
+            refreshThread.interrupt();
+        }
+        callback.apply("FMS", comChannel);
+    }
+
+    private void refreshIfPending()
+    {
+
+        // Only trial builds call loadInterstitial; other builds do nothing here.
+        if (isTrialVersion) {
+            loadInterstitial();
+        }
+    }
+
+    private void onMapClick(View buttonView)
+    {
+        // Same sequence as the FMS switch, but selects "MAP".
+        panelSwitching = true;
+        // Stop the refresh thread and ask the callback to switch to the map panel
+        if (null != refreshThread) {
+            refreshThread.interrupt();
+        }
+        callback.apply("MAP", comChannel);
+    }
+	private ImageView bandaDesVset;
+	private ImageView tapaUpAceBanda;
+	private ImageView lowerScrollView;
+	private ImageView vtsDigit3;
+	private ImageView altBanda;
+	private ImageView altGround;
+	/**
+	 * Sent with every panel switch request from this fragment.
+	 */
+	private int comChannel;
+	private ImageView apAltDig02;
+	private ImageView apAltDig03;
+	private ImageView apAltDig04;
+	private ImageView apAltDig05;
+	private ImageView apAltDig01;
+	private ImageView altitudeTapeImage;
+	private ImageView largePanelImageA;
+	private ImageView speedScrollView;
+	private ImageView markerScrollView1;
+	private ImageView centerPanelImage;
+	/**
+	 * Set to true by every panel button and by the trial interstitial path.
+	 */
+	private boolean panelSwitching;
+	private ImageView markerScrollView2;
+	/**
+	 * Horizontal scale for positions taken from the 800-wide reference layout.
+	 */
+	private float displayScaleX;
+	private ImageView markerScrollView3;
+	private ImageView markerScrollView4;
+	private ImageView markerScrollView5;
+
+	// Offsets are scaled from an 800 x 1172 reference layout.
+	private void resetCockpitIndicators(){
+		// Vertical offsets divide by 1172 and scale by tapeScale. With tapeScale 586 this one is
+		// 1433 * 586 / 1172 = 716.5, and Math.round gives 717. At tapeScale 1172 each offset
+		// equals its reference value.
+		altitudeTapeImage.scrollTo(0, Math.round((1433*tapeScale) / 1172));
+		// The speed tape, the five marker strips and bandaDesVset all share the 3033 offset, so
+		// they stay at the same scroll position. With tapeScale 586 that is 1516.5, which rounds
+		// to 1517.
+		speedScrollView.scrollTo(0, Math.round((3033*tapeScale) / 1172));
+		markerScrollView1.scrollTo(0, Math.round((3033*tapeScale) / 1172));
+		markerScrollView2.scrollTo(0, Math.round((3033*tapeScale) / 1172));
+		markerScrollView3.scrollTo(0, Math.round((3033*tapeScale) / 1172));
+		markerScrollView4.scrollTo(0, Math.round((3033*tapeScale) / 1172));
+		markerScrollView5.scrollTo(0, Math.round((3033*tapeScale) / 1172));
+		bandaDesVset.scrollTo(0, Math.round((3033*tapeScale) / 1172));
+		// The airspeed readout digits are blanked with the same ias_off image as the IAS digits
+		// further down.
+		airspeedHundreds.setImageResource(R.drawable.ias_off);
+		airspeedTens.setImageResource(R.drawable.ias_off);
+		airspeedOnes.setImageResource(R.drawable.ias_off);
+		tapaUpAceBanda.scrollTo(0, 0);
+		lowerScrollView.scrollTo(0, 0);
+		altitudeTape.scrollTo(0, Math.round((330*tapeScale) / 1172));
+		// The tape is hidden here but still scrolled, so it already sits at its reset offset when
+		// shown again.
+		altitudeTape.setVisibility(View.INVISIBLE);
+		// The aux tape gets the same 330 offset as altitudeTape, even though altitudeTape is
+		// hidden. With tapeScale 586 both scroll to 165.
+		altitudeTapeAux.scrollTo(0, Math.round((330*tapeScale) / 1172));
+		tapeOffsetIndicator.setVisibility(View.INVISIBLE);
+		altBanda.scrollTo(0, Math.round((685*tapeScale) / 1172));
+		altGround.scrollTo(0, 0);
+		apAltDig02.setImageResource(R.drawable.ias_off);
+		apAltDig03.setImageResource(R.drawable.ias_off);
+		apAltDig04.setImageResource(R.drawable.ias_off);
+		apAltDig05.setImageResource(R.drawable.ias_off);
+		apAltDig01.setImageResource(R.drawable.ias_off);
+		// With tapeScale 586 this offset is 633 * 586 / 1172 = 316.5, which rounds to 317.
+		largePanelImageA.scrollTo(0, Math.round((633*tapeScale) / 1172));
+		// The pivot is scaled like the offsets: Y by tapeScale / 1172 and X by displayScaleX /
+		// 800. With displayScaleX 400, pivot X is 265 * 400 / 800 = 132.5, which rounds to 133.
+		largePanelImageA.setPivotY(Math.round((183*tapeScale) / 1172));
+		largePanelImageA.setPivotX(Math.round((265*displayScaleX) / 800));
+		// The rotation turns about the pivot set just above. centerPanelImage is given the same 30
+		// degrees without its own pivot.
+		largePanelImageA.setRotation(30);
+		centerPanelImage.setRotation(30);
+		flagButton.setImageResource(R.drawable.btn_flag_off);
+		apAnnunciator.setImageResource(R.drawable.ap_anun_off);
+		apAnnunciator5.setImageResource(R.drawable.ap_anun_off);
+		apAnnunciator6.setImageResource(R.drawable.ap_anun_off);
+		apAnnunciator7.setImageResource(R.drawable.ap_anun_off);
+		apAnnunciator8.setImageResource(R.drawable.ap_anun_off);
+		altAnnunciator.setImageResource(R.drawable.ap_anun_off);
+		apAnnunciator2.setImageResource(R.drawable.ap_anun_off);
+		apAnnunciator3.setImageResource(R.drawable.ap_anun_off);
+		apSpdDig01.setImageResource(R.drawable.dpfd_off);
+		apSpdDig02.setImageResource(R.drawable.dpfd_off);
+		apSpdDig03.setImageResource(R.drawable.dpfd_off);
+		apSpdDig04.setImageResource(R.drawable.dpfd_off);
+		dmeNarrowIcon.setImageResource(R.drawable.dpfd_off);
+		dmeHundreds.setImageResource(R.drawable.dpfd_off);
+		dmePunctuation.setImageResource(R.drawable.dpfd_off);
+		dmeTens.setImageResource(R.drawable.dpfd_off);
+		dmeOnes.setImageResource(R.drawable.dpfd_off);
+		displayImage1.setImageResource(R.drawable.dpfd_off);
+		displayImage2.setImageResource(R.drawable.dpfd_off);
+		displayNumbers1.setImageResource(R.drawable.dpfd_off);
+		displayNumbers2.setImageResource(R.drawable.dpfd_off);
+		displayNumbers3.setImageResource(R.drawable.dpfd_off);
+		dpfdIndicator22.setImageResource(R.drawable.dpfd_off);
+		dpfdIndicator23.setImageResource(R.drawable.dpfd_off);
+		dpfdDig44.setImageResource(R.drawable.dpfd_off);
+		dpfdDig35.setImageResource(R.drawable.dpfd_off);
+		dpfdDig36.setImageResource(R.drawable.dpfd_off);
+		counterDigit4.setImageResource(R.drawable.dpfd_off);
+		dpfdImage2.setImageResource(R.drawable.dpfd_off);
+		bezelDPFD.setImageResource(R.drawable.dpfd_off);
+		dpfdDig22.setImageResource(R.drawable.dpfd_off);
+		dpfdDig23.setImageResource(R.drawable.dpfd_off);
+		dpfdIndicator32.setImageResource(R.drawable.dpfd_off);
+		dpfdIndicator33.setImageResource(R.drawable.dpfd_off);
+		dpfdIndicator34.setImageResource(R.drawable.dpfd_off);
+		dpfdIndicator10.setImageResource(R.drawable.dpfd_off);
+		dpfdIndicator12.setImageResource(R.drawable.dpfd_off);
+		dpfdIndicator13.setImageResource(R.drawable.dpfd_off);
+		dpfdHundredsIcon.setImageResource(R.drawable.dpfd_off);
+		dpfdIndicator17.setImageResource(R.drawable.dpfd_off);
+		dpfdOnesIcon.setImageResource(R.drawable.dpfd_off);
+		iasThousandsDigit.setImageResource(R.drawable.ias_off);
+		iasIndicator5.setImageResource(R.drawable.ias_off);
+		iasIndicator6.setImageResource(R.drawable.ias_off);
+		dpfdImage.setImageResource(R.drawable.hdg_off);
+		dpfdAltImage.setImageResource(R.drawable.hdg_off);
+		altFlagIcon.setImageResource(R.drawable.hdg_off);
+		flagAct4Icon.setImageResource(R.drawable.hdg_off);
+		rdgtScrollView2.setImageResource(R.drawable.crs_off);
+		rdgtScrollView3.setImageResource(R.drawable.crs_off);
+		rdgtScrollView4.setImageResource(R.drawable.crs_off);
+		crsFlag.setImageResource(R.drawable.crs_off);
+		extraImageD.setImageResource(R.drawable.vts_off);
+		vtsDecimalDigit.setImageResource(R.drawable.vts_off);
+		vtsDigit3.setImageResource(R.drawable.vts_off);
+		oatDig01.setImageResource(R.drawable.vts_off);
+		vtsDig1.setImageResource(R.drawable.vts_off);
+		vtsDig2.setImageResource(R.drawable.vts_off);
+		gcIcon.setImageResource(R.drawable.vts_off);
+		abcVor1Indicator4.setImageResource(R.drawable.abc_vor1_off);
+		abcVor1Indicator5.setImageResource(R.drawable.abc_vor1_off);
+		abcVor1Indicator6.setImageResource(R.drawable.abc_vor1_off);
+		abcVor1Indicator7.setImageResource(R.drawable.abc_vor1_off);
+		abcVor1Indicator8.setImageResource(R.drawable.abc_vor1_off);
+		abcVor2Indicator1.setImageResource(R.drawable.abc_vor2_off);
+		barImage.setImageResource(R.drawable.crs_off);
+		courseTens.setImageResource(R.drawable.crs_off);
+		badgeImage.setImageResource(R.drawable.crs_off);
+		coursePunctuation.setImageResource(R.drawable.crs_off);
+		compassImage.setImageResource(R.drawable.crs_off);
+		abcVor1Indicator12.setImageResource(R.drawable.abc_vor1_off);
+		abcVor1Indicator13.setImageResource(R.drawable.abc_vor1_off);
+		crsIndicator9.setImageResource(R.drawable.crs_off);
+		crsIndicator10.setImageResource(R.drawable.crs_off);
+		crsIndicator11.setImageResource(R.drawable.crs_off);
+		abcVor1Indicator9.setImageResource(R.drawable.abc_vor1_off);
+		abcVor1Indicator10.setImageResource(R.drawable.abc_vor1_off);
+		abcVor1Indicator11.setImageResource(R.drawable.abc_vor1_off);
+		crsIndicator17.setImageResource(R.drawable.crs_off);
+		crsIndicator1.setImageResource(R.drawable.crs_off);
+		crsIndicator2.setImageResource(R.drawable.crs_off);
+		crsIndicator3.setImageResource(R.drawable.crs_off);
+		crsIndicator4.setImageResource(R.drawable.crs_off);
+		abcVor1Indicator1.setImageResource(R.drawable.abc_vor1_off);
+		abcVor1Indicator2.setImageResource(R.drawable.abc_vor1_off);
+		abcVor1Indicator3.setImageResource(R.drawable.abc_vor1_off);
+		abcVor2Indicator10.setImageResource(R.drawable.abc_vor2_off);
+		abcVor2Indicator11.setImageResource(R.drawable.abc_vor2_off);
+		abcVor2Indicator12.setImageResource(R.drawable.abc_vor2_off);
+		abcVor2Indicator13.setImageResource(R.drawable.abc_vor2_off);
+		abcVor2Indicator14.setImageResource(R.drawable.abc_vor2_off);
+		abcVor2Indicator15.setImageResource(R.drawable.abc_vor2_off);
+		freqDigit1.setImageResource(R.drawable.vor2_off);
+		freqDigit2.setImageResource(R.drawable.vor2_off);
+		freqDigit3.setImageResource(R.drawable.vor2_off);
+		freqPoint.setImageResource(R.drawable.vor2_off);
+		freqDigit4.setImageResource(R.drawable.vor2_off);
+		abcVor2Indicator5.setImageResource(R.drawable.abc_vor2_off);
+		abcVor2Indicator6.setImageResource(R.drawable.abc_vor2_off);
+		radialDigit1.setImageResource(R.drawable.vor2_off);
+		radialDigit2.setImageResource(R.drawable.vor2_off);
+		radialDigit3.setImageResource(R.drawable.vor2_off);
+		abcVor2Indicator2.setImageResource(R.drawable.abc_vor2_off);
+		abcVor2Indicator3.setImageResource(R.drawable.abc_vor2_off);
+		abcVor2Indicator4.setImageResource(R.drawable.abc_vor2_off);
+		timeDigit1.setImageResource(R.drawable.vor2_off);
+		timeDigit2.setImageResource(R.drawable.vor2_off);
+		timeColon.setImageResource(R.drawable.vor2_off);
+		timeDigit3.setImageResource(R.drawable.vor2_off);
+		timeDigit4.setImageResource(R.drawable.vor2_off);
+		abcVor2Indicator7.setImageResource(R.drawable.abc_vor2_off);
+		abcVor2Indicator8.setImageResource(R.drawable.abc_vor2_off);
+		abcVor2Indicator9.setImageResource(R.drawable.abc_vor2_off);
+		abcAdfIndicator8.setImageResource(R.drawable.abc_adf_off);
+		abcAdfIndicator9.setImageResource(R.drawable.abc_adf_off);
+		abcAdfIndicator10.setImageResource(R.drawable.abc_adf_off);
+		abcAdfIndicator1.setImageResource(R.drawable.abc_adf_off);
+		abcAdfIndicator2.setImageResource(R.drawable.abc_adf_off);
+		abcAdfIndicator3.setImageResource(R.drawable.abc_adf_off);
+		adfIndicator1.setImageResource(R.drawable.adf_off);
+		adfIndicator2.setImageResource(R.drawable.adf_off);
+		adfIndicator3.setImageResource(R.drawable.adf_off);
+		abcAdfIndicator4.setImageResource(R.drawable.abc_adf_off);
+		abcAdfIndicator5.setImageResource(R.drawable.abc_adf_off);
+		abcAdfIndicator6.setImageResource(R.drawable.abc_adf_off);
+		btnNav1.setImageResource(R.drawable.btn_pfd_off);
+		btnNav2.setImageResource(R.drawable.btn_pfd_off);
+		btnAdf.setImageResource(R.drawable.btn_pfd_off);
+		// All eleven overlays are hidden as the last reset step.
+		dialNeedle2.setVisibility(View.INVISIBLE);
+		adfIndicator.setVisibility(View.INVISIBLE);
+		cornerImage.setVisibility(View.INVISIBLE);
+		altLadderImage.setVisibility(View.INVISIBLE);
+		dialNeedle4.setVisibility(View.INVISIBLE);
+		dialNeedle5.setVisibility(View.INVISIBLE);
+		dialNeedle3.setVisibility(View.INVISIBLE);
+		compassDial.setVisibility(View.INVISIBLE);
+		ilsNeed.setVisibility(View.INVISIBLE);
+		courseNeedle.setVisibility(View.INVISIBLE);
+		indicatorView.setVisibility(View.INVISIBLE);
+	}
+	
+	private void onComButtonClick(View view) {
+		// The switch is flagged before the interrupt and the callback, so it is already marked
+		// when either takes effect.
+		panelSwitching = true;
+		// The thread may not exist yet, so the interrupt is skipped when it is null.
+		if (refreshThread != null) refreshThread.interrupt();
+		// Every panel button sends its panel code together with the current comChannel.
+		callback.apply("COM", comChannel);
+	}
+
+	// Once per trial cycle the interstitial is shown (or loaded if not ready yet).
+    private void checkTrialCycle() {
+        // This read and update of tTrialInfo must be paired with DatabaseManager close at the end.
+        // A normal return from either branch reaches that close.
+        SQLiteDatabase db2 = DatabaseManager.getInstance().openDatabase();
+        String sSQquery="SELECT cycle FROM tTrialInfo";
+        Cursor cursor = db2.rawQuery(sSQquery, null);
+        cursor.moveToFirst();
+        String cyc = cursor.getString(0);
+        // The cycle is stored as text, and only the exact string "1" counts as due. Any other
+        // value skips the trial step.
+        boolean execCycle = cyc.equals("1");
+        cursor.close();
+        if(execCycle) {
+			// The flag is cleared before showing or loading. The step then runs once per cycle,
+			// and nothing here sets it back to "1".
+			db2.execSQL("UPDATE tTrialInfo SET cycle ='0'");
+			if (interstitialAd != null) {
+                // The panel is marked as switching and the PFD buttons are disabled before the
+                // refresh thread is interrupted and the interstitial is shown.
+                panelSwitching = true;
+                // Only the three PFD buttons are disabled, and nothing in this method enables them
+                // again.
+                disablePfdButtons();
+                refreshThread.interrupt();
+				interstitialAd.show(requireActivity());
+			}else {
+				// If nothing is loaded yet, it is loaded now and the trial alarm is rescheduled.
+				// The cycle flag is already "0" by this point, so no show is retried until the
+				// flag is set to "1" again.
+				loadInterstitial();
+                SoundPlayer.rescheduleTrialAlarm(requireActivity());
+			}
+		}
+        DatabaseManager.getInstance().close();
+    }
+
+	private void onPanButtonClick(View view) {
+		panelSwitching = true;
+		if (refreshThread != null) refreshThread.interrupt();
+		callback.apply("PAN", comChannel);
+	}
+	
+	/**
+	 * Disables btnNav1, btnNav2 and btnAdf only. The panel switch buttons keep working.
+	 */
+	private void disablePfdButtons() {
+		btnNav1.setEnabled(false);
+		btnNav2.setEnabled(false);
+		btnAdf.setEnabled(false);
+	}
+	
+	private void onHsiButtonClick(View view) {
+		panelSwitching = true;
+		if (refreshThread != null) refreshThread.interrupt();
+		callback.apply("HSI", comChannel);
+	}
+
+	private void sendPfdMessage() {
+		// The message carries only the code 9 and the panel name "PFD", with no channel.
+		Message msg = new Message();
+		msg.what = 9;
+		msg.obj = "PFD";
+		// Posted through the handler held on ServiceSocket, not through the fragment callback.
+		ServiceSocket.handler.sendMessage(msg);
+	}
+
+	private void onFgpButtonClick(View view) {
+		panelSwitching = true;
+		if (refreshThread != null) refreshThread.interrupt();
+		callback.apply("FGP", comChannel);
+	}
+
+
+	private ImageView abcAdfIndicator1;
+	private ImageView abcAdfIndicator2;
+	private ImageView abcAdfIndicator3;
+	private ImageView abcAdfIndicator4;
+	private ImageView abcAdfIndicator5;
+	private ImageView abcAdfIndicator6;
+	private ImageView abcAdfIndicator8;
+	private ImageView abcAdfIndicator9;
+	private ImageView abcAdfIndicator10;
+	private ImageView adfIndicator1;
+	private ImageView adfIndicator2;
+	private ImageView adfIndicator3;
+	private ImageView knobImage;
+	private LinearLayout topLayout;
+	private ImageView switchImage;
+	private ImageView coverImage;
+	private ImageView lampImage;
+	private ImageView dialImage;
+	
+	private InterstitialAd interstitialAd;
+	
+	private String altCodeText;
+	private String scrollOffsetText;
+	private String codeSText;
+	
+	
+	private int displayMode;
+	
+	private StringIntCallback callback = defaultCallback;
+	
+		
+		
+	/**
+	 * scrollOffsetText must be a sign character followed by two digits, such as "+40" or "-12".
+	 * Any sign other than "-" counts as positive.
+	 */
+	private void scrollDial() {
+		String sign = scrollOffsetText.substring(0, 1);
+		int scrollDecimals = Integer.parseInt(scrollOffsetText.substring(1, 3));
+		int scrollNumeric;
+		
+		if (sign.equals("-")) {
+			scrollDecimals = -1 * scrollDecimals;
+		}
+		
+		scrollNumeric = scrollDecimals * 150;
+		// Integer division truncates toward zero. For example, "+40" gives 40 * 150 / 80 = 75, and
+		// "-01" gives -150 / 80 = -1.
+		scrollNumeric = (scrollNumeric / 80);
+		
+		// Only one of the two views is scrolled at a time; the other is reset to 0. A negative
+		// offset scrolls the lower view by a negative amount.
+		if (scrollNumeric > 0) {
+			tapaUpAceBanda.scrollTo(0, Math.round(scrollNumeric * tapeScale / 1172));
+			lowerScrollView.scrollTo(0, 0);
+		}
+		
+		if (scrollNumeric < 0) {
+			tapaUpAceBanda.scrollTo(0, 0);
+			lowerScrollView.scrollTo(0, Math.round(scrollNumeric * tapeScale / 1172));
+		}
+		
+		if (scrollNumeric==0) {
+			tapaUpAceBanda.scrollTo(0, 0);
+			lowerScrollView.scrollTo(0, 0);
+		}
+	}
+	
+	
+	
+	
+		
+	
+		
+	/**
+	 * Reports the current comChannel under "COM" once the dialog is cancelled.
+	 */
+	private void onDialogCancel(AlertDialog dialog, View v) {
+		dialog.cancel();
+		callback.apply("COM", comChannel);
+	}
+	
+	
+	
+	
+	
+	
+	private void updateKnobRotation() {
+		// altCodeText is read as hundredths of a degree. For example, "4550" rotates by 45.5
+		// degrees.
+		float angle = Integer.parseInt(altCodeText)/100f;
+		
+		adfIndicator.setRotation(angle);
+	}
+	
+	
+	
+		
+	/**
+	 * codeSText needs at least five characters. The first two fill indicators 9 and 10, and the
+	 * next three fill indicators 1 to 3.
+	 */
+	private void updateLetterLamps() {
+		String str = codeSText;
+		
+	    SoundPlayer.showCharacter(str.substring(0,1),"abc_adf",abcAdfIndicator9);
+	    SoundPlayer.showCharacter(str.substring(1,2),"abc_adf",abcAdfIndicator10);
+	    SoundPlayer.showCharacter(str.substring(2,3),"abc_adf",abcAdfIndicator1);
+	    SoundPlayer.showCharacter(str.substring(3,4),"abc_adf",abcAdfIndicator2);
+	    SoundPlayer.showCharacter(str.substring(4,5),"abc_adf",abcAdfIndicator3);
+	    
+	    // Only the exact text "-----" turns the flag image off.
+	    if (codeSText.equals("-----")) {
+	    	abcAdfIndicator8.setImageResource(R.drawable.flagnav_off);
+	    }
+	    else {
+	    	abcAdfIndicator8.setImageResource(R.drawable.flagnav_act3);
+	    }
+	}
+	
+	private void loadInterstitial() {
+		AdRequest adRequest = null;
+		// When isPersonalizedAds is set, a plain request is sent. Otherwise the request carries the
+		// "npa" extra set to "1".
+		if (isPersonalizedAds) {
+			adRequest= new AdRequest.Builder().build();
+		}
+		else {
+			// request non-personalized ads
+			Bundle bundle = new Bundle();
+			bundle.putString("npa", "1");
+			adRequest= new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class,bundle).build();
+		}
+			
+		InterstitialAd.load(requireActivity(),getString(R.string.Intersticial_001), adRequest,
+			new InterstitialAdLoadCallback() {
+
+				@Override
+				public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+					// Clearing the reference keeps a failed ad from being shown later.
+					interstitialAd = null;
+				}
+
+				@Override
+				public void onAdLoaded(@NonNull InterstitialAd interstitial) {
+					interstitialAd = interstitial;
+
+					interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+						@Override
+						public void onAdShowedFullScreenContent() {
+						}
+
+						@Override
+						public void onAdDismissedFullScreenContent() {
+							// After the ad is dismissed, the next one is preloaded before panel
+							// updates resume.
+							interstitialAd = null;
+							loadInterstitial();
+							SoundPlayer.rescheduleTrialAlarm(RadioPanelFragment2.this.requireActivity());
+							// The flag is cleared before the panel is redrawn and a new refresh
+							// thread is started, so the new thread sends messages right away.
+							panelSwitching = false;
+							refreshPanel();
+							refreshThread = new RefreshThread();
+							refreshThread.start();
+						}
+
+						@Override
+						public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+							interstitialAd = null;
+						}
+
+					});
+				}
+			});
+	}
+	
+		
+	/**
+	 * Display mode 0 shows blank adf_gui digit images. Any other mode shows the first three
+	 * characters of altCodeText, shifted by the first three characters of dialOffset.
+	 */
+	private void updateFrequencyDigits() {
+        if (displayMode == 0) {
+        	adfIndicator1.setImageResource(R.drawable.adf_gui);
+        	adfIndicator2.setImageResource(R.drawable.adf_gui);
+        	adfIndicator3.setImageResource(R.drawable.adf_gui);
+        	abcAdfIndicator4.setImageResource(R.drawable.abc_adf_b);
+        	abcAdfIndicator5.setImageResource(R.drawable.abc_adf_r);
+        	abcAdfIndicator6.setImageResource(R.drawable.abc_adf_g);
+        }
+        else {
+    		String frequency = altCodeText;
+    		int frequencyOffset = Integer.parseInt(dialOffset.substring(0, 3));
+    		int freqInteger = Integer.parseInt(frequency.substring(0, 3));
+    		// Shifts by offset minus 360 and wraps negatives by adding 360. For example, value 100
+    		// with offset 050 gives 100 - 310 = -210, which becomes 150.
+    		int freqNormalized = freqInteger - (360 - frequencyOffset);
+
+    		if (freqNormalized<0) {
+    			freqNormalized = 360 + freqNormalized;
+    		}
+    		
+    		frequency = Integer.toString(freqNormalized);
+    		
+    		// Pads to exactly three characters so the three single-digit substrings below are
+    		// always in range. For example, 7 becomes "007".
+    		if (frequency.length()==1) {
+    			 frequency = "00" + frequency;
+    		}
+    		
+    		if (frequency.length()==2) {
+    			 frequency = "0" + frequency;
+    		}
+    		
+    		int digit1 = Integer.parseInt(frequency.substring(0, 1));
+    		int digit2 = Integer.parseInt(frequency.substring(1, 2));
+    		int digit3 = Integer.parseInt(frequency.substring(2, 3));
+    		
+    		switch (digit1) {
+    			case 0: adfIndicator1.setImageResource(R.drawable.adf_00); break;
+    			case 1: adfIndicator1.setImageResource(R.drawable.adf_01); break;
+    			case 2: adfIndicator1.setImageResource(R.drawable.adf_02); break;
+    			case 3: adfIndicator1.setImageResource(R.drawable.adf_03); break;
+    			case 4: adfIndicator1.setImageResource(R.drawable.adf_04); break;
+    			case 5: adfIndicator1.setImageResource(R.drawable.adf_05); break;
+    			case 6: adfIndicator1.setImageResource(R.drawable.adf_06); break;
+    			case 7: adfIndicator1.setImageResource(R.drawable.adf_07); break;
+    			case 8: adfIndicator1.setImageResource(R.drawable.adf_08); break;
+    			case 9: adfIndicator1.setImageResource(R.drawable.adf_09); break;
+    		}
+    		
+    		switch (digit2) {
+    			case 0: adfIndicator2.setImageResource(R.drawable.adf_00); break;
+    			case 1: adfIndicator2.setImageResource(R.drawable.adf_01); break;
+    			case 2: adfIndicator2.setImageResource(R.drawable.adf_02); break;
+    			case 3: adfIndicator2.setImageResource(R.drawable.adf_03); break;
+    			case 4: adfIndicator2.setImageResource(R.drawable.adf_04); break;
+    			case 5: adfIndicator2.setImageResource(R.drawable.adf_05); break;
+    			case 6: adfIndicator2.setImageResource(R.drawable.adf_06); break;
+    			case 7: adfIndicator2.setImageResource(R.drawable.adf_07); break;
+    			case 8: adfIndicator2.setImageResource(R.drawable.adf_08); break;
+    			case 9: adfIndicator2.setImageResource(R.drawable.adf_09); break;
+    		}
+    		
+    		switch (digit3) {
+    			case 0: adfIndicator3.setImageResource(R.drawable.adf_00); break;
+    			case 1: adfIndicator3.setImageResource(R.drawable.adf_01); break;
+    			case 2: adfIndicator3.setImageResource(R.drawable.adf_02); break;
+    			case 3: adfIndicator3.setImageResource(R.drawable.adf_03); break;
+    			case 4: adfIndicator3.setImageResource(R.drawable.adf_04); break;
+    			case 5: adfIndicator3.setImageResource(R.drawable.adf_05); break;
+    			case 6: adfIndicator3.setImageResource(R.drawable.adf_06); break;
+    			case 7: adfIndicator3.setImageResource(R.drawable.adf_07); break;
+    			case 8: adfIndicator3.setImageResource(R.drawable.adf_08); break;
+    			case 9: adfIndicator3.setImageResource(R.drawable.adf_09); break;
+    		}
+    		
+    		abcAdfIndicator4.setImageResource(R.drawable.abc_adf_b);
+        	abcAdfIndicator5.setImageResource(R.drawable.abc_adf_r);
+        	abcAdfIndicator6.setImageResource(R.drawable.abc_adf_g);
+		}
+	}
+
+
+    /**
+     * altDig01 to altDig04 take characters 0 to 3 of segmentJText in order; altDig05 takes none.
+     */
+    private ImageView altDig01;
+    private ImageView altDig02;
+    private ImageView altDig03;
+    private ImageView altDig04;
+    private ImageView altDig05;
+
+    private String segmentJText;
+
+    private LinearLayout layout;
+
+
+    // Shows the first four digits of segmentJText as digit images; a leading zero shows the flag image.
+    private void updateDisplay() {
+
+        // segmentJText must be non-null, hold at least four characters, and start with four
+        // digits. A shorter string throws StringIndexOutOfBoundsException, and a non-digit such as
+        // a space or sign throws NumberFormatException.
+        int chiffre1 = Integer.parseInt(segmentJText.substring(0, 1));
+        int chiffre2 = Integer.parseInt(segmentJText.substring(1, 2));
+        int chiffre3 = Integer.parseInt(segmentJText.substring(2, 3));
+        int chiffre4 = Integer.parseInt(segmentJText.substring(3, 4));
+
+        // Only this first digit maps 0 to ias_flg; the later digits map 0 to ias_00.
+        switch (chiffre1) {
+            case 0:
+                altDig01.setImageResource(R.drawable.ias_flg);
+                break;
+            case 1:
+                altDig01.setImageResource(R.drawable.ias_01);
+                break;
+            case 2:
+                altDig01.setImageResource(R.drawable.ias_02);
+                break;
+            case 3:
+                altDig01.setImageResource(R.drawable.ias_03);
+                break;
+            case 4:
+                altDig01.setImageResource(R.drawable.ias_04);
+                break;
+            case 5:
+                altDig01.setImageResource(R.drawable.ias_05);
+                break;
+            case 6:
+                altDig01.setImageResource(R.drawable.ias_06);
+                break;
+            case 7:
+                altDig01.setImageResource(R.drawable.ias_07);
+                break;
+            case 8:
+                altDig01.setImageResource(R.drawable.ias_08);
+                break;
+            case 9:
+                altDig01.setImageResource(R.drawable.ias_09);
+                break;
+            // Each value comes from parsing one character, so it is always 0-9 here. This default
+            // and the missing ones in the other switches are never reached.
+            default:
+                break;
+        }
+        switch (chiffre2) {
+            case 0:
+                altDig02.setImageResource(R.drawable.ias_00);
+                break;
+            case 1:
+                altDig02.setImageResource(R.drawable.ias_01);
+                break;
+            case 2:
+                altDig02.setImageResource(R.drawable.ias_02);
+                break;
+            case 3:
+                altDig02.setImageResource(R.drawable.ias_03);
+                break;
+            case 4:
+                altDig02.setImageResource(R.drawable.ias_04);
+                break;
+            case 5:
+                altDig02.setImageResource(R.drawable.ias_05);
+                break;
+            case 6:
+                altDig02.setImageResource(R.drawable.ias_06);
+                break;
+            case 7:
+                altDig02.setImageResource(R.drawable.ias_07);
+                break;
+            case 8:
+                altDig02.setImageResource(R.drawable.ias_08);
+                break;
+            case 9:
+                altDig02.setImageResource(R.drawable.ias_09);
+                break;
+        }
+
+        // Must run after the chiffre2 switch so it replaces the ias_00 set there. Both digits are
+        // 0-9, so the sum is zero only when both are zero. For example, "0045" shows flag, flag,
+        // 4, 5, while "0345" shows flag, 3, 4, 5.
+        if (chiffre1 + chiffre2 == 0) {
+            altDig02.setImageResource(R.drawable.ias_flg);
+        }
+
+        switch (chiffre3) {
+            case 0:
+                altDig03.setImageResource(R.drawable.ias_00);
+                break;
+            case 1:
+                altDig03.setImageResource(R.drawable.ias_01);
+                break;
+            case 2:
+                altDig03.setImageResource(R.drawable.ias_02);
+                break;
+            case 3:
+                altDig03.setImageResource(R.drawable.ias_03);
+                break;
+            case 4:
+                altDig03.setImageResource(R.drawable.ias_04);
+                break;
+            case 5:
+                altDig03.setImageResource(R.drawable.ias_05);
+                break;
+            case 6:
+                altDig03.setImageResource(R.drawable.ias_06);
+                break;
+            case 7:
+                altDig03.setImageResource(R.drawable.ias_07);
+                break;
+            case 8:
+                altDig03.setImageResource(R.drawable.ias_08);
+                break;
+            case 9:
+                altDig03.setImageResource(R.drawable.ias_09);
+                break;
+        }
+        switch (chiffre4) {
+            case 0:
+                altDig04.setImageResource(R.drawable.ias_00);
+                break;
+            case 1:
+                altDig04.setImageResource(R.drawable.ias_01);
+                break;
+            case 2:
+                altDig04.setImageResource(R.drawable.ias_02);
+                break;
+            case 3:
+                altDig04.setImageResource(R.drawable.ias_03);
+                break;
+            case 4:
+                altDig04.setImageResource(R.drawable.ias_04);
+                break;
+            case 5:
+                altDig04.setImageResource(R.drawable.ias_05);
+                break;
+            case 6:
+                altDig04.setImageResource(R.drawable.ias_06);
+                break;
+            case 7:
+                altDig04.setImageResource(R.drawable.ias_07);
+                break;
+            case 8:
+                altDig04.setImageResource(R.drawable.ias_08);
+                break;
+            case 9:
+                altDig04.setImageResource(R.drawable.ias_09);
+                break;
+        }
+
+        // The fifth image is always ias_00 and never comes from the text. Characters after index 3
+        // are ignored, so "12345" shows 1, 2, 3, 4, 0.
+        altDig05.setImageResource(R.drawable.ias_00);
+
+
+    }
+
+    /**
+     * View references used by applyResponsiveLayout. Each is dereferenced there without a null
+     * check, so all must be bound before it runs.
+     */
+    private LinearLayout bandaDesVsetLayout;
+    private ImageView altAnnunciator;
+    private ImageView apAnnunciator2;
+    private LinearLayout bottomPanelLayout;
+    private LinearLayout bandaDesTapaLayout;
+    private ImageView apAnnunciator3;
+    private ImageView bandaDesTapa;
+    private LinearLayout apAltLayout;
+    private LinearLayout leftPanelLayout;
+    private LinearLayout adfRdLayout;
+    private LinearLayout iasLayout;
+    private ImageView adfRdDig00;
+    private LinearLayout gsVorLayout;
+    private LinearLayout vor1FgLayout;
+    private LinearLayout aceBandaLayout;
+    private ImageView aceBanda;
+    private LinearLayout apSpdLayout;
+    private LinearLayout tapaUpAceBandaLayout;
+    private ImageView apSpdDig01;
+    private ImageView dmeFlag;
+    private ImageView apSpdDig02;
+    private LinearLayout btnNav1Layout;
+    private LinearLayout tapaDnAceBandaLayout;
+    private ImageView apSpdDig03;
+    private ImageView apSpdDig04;
+    private LinearLayout courseNeedleLayout;
+    private LinearLayout btnNav2Layout;
+    private LinearLayout varFondoLayout;
+    private LinearLayout centerPanelContainer;
+    private LinearLayout vor2RdLayout;
+    private ImageView vor2RdDig00;
+    private LinearLayout btnAdfLayout;
+    private LinearLayout varNeedleLayout;
+    private ImageView radialDigit1;
+    private ImageView radialDigit2;
+    private LinearLayout tasLayout;
+    private LinearLayout varBugLayout;
+    private LinearLayout centerDigitsLayout;
+    private ImageView radialDigit3;
+    private ImageView abcVor2Indicator2;
+    private LinearLayout varFondoNeedleLayout;
+    private LinearLayout grSpLayout;
+    private ImageView abcVor2Indicator3;
+    private ImageView displayImage1;
+    private ImageView abcVor2Indicator4;
+    private LinearLayout varTapaLayout;
+    private ImageView displayImage2;
+    private LinearLayout hdgLayout;
+    private LinearLayout vor2DmLayout;
+    private ImageView varTapa;
+    private ImageView vor2DmDig00;
+    private LinearLayout altBandaLayout;
+    private ImageView freqDigit1;
+    private LinearLayout oatLayout;
+    private ImageView freqDigit2;
+    private ImageView oatDig01;
+    private LinearLayout btnPwrLayout;
+    private LinearLayout altGroundLayout;
+    private LinearLayout radAlLayout;
+    private ImageView freqDigit3;
+    private ImageView dpfdIndicator22;
+    private ImageView freqPoint;
+    private LinearLayout altTapaLayout;
+    private ImageView dpfdIndicator23;
+    private ImageView freqDigit4;
+    private ImageView altTapa;
+    private ImageView abcVor2Indicator5;
+    private LinearLayout altLayout;
+    private ImageView abcVor2Indicator6;
+    private LinearLayout vor2EtLayout;
+    private ImageView vor2EtDig00;
+    private ImageView btnPfd;
+    private ImageView timeDigit1;
+    private LinearLayout fondoLayout;
+    private ImageView timeColon;
+    private LinearLayout bandaIasLayout;
+    private LinearLayout horBandaLayout;
+    private ImageView timeDigit3;
+    private LinearLayout topBannerContainer;
+    private LinearLayout speedColumnLayoutB;
+    private LinearLayout speedColumnLayoutC;
+    private LinearLayout verticalStripLayoutA;
+    private LinearLayout verticalStripLayoutC;
+    private ImageView altitudeDisplayImage;
+    private LinearLayout horBandaLayout2;
+    private LinearLayout horBandaLayout3;
+    private ImageView largePanelImageB;
+    private LinearLayout centerDialLayout;
+    private LinearLayout compassLayoutA;
+    private LinearLayout compassLayoutC;
+    private LinearLayout compassLayoutB;
+    private LinearLayout compassLayoutD;
+    private ImageView compassBaseImage;
+    private LinearLayout adfRow;
+    private ImageView adfRowIcon;
+    private LinearLayout vor2FgLayout;
+    private LinearLayout adfFgLayout;
+
+    /**
+     * Scales padding and sizes of the panel layouts and their views from the
+     * 800 x 1172 reference layout to the current scale factors.
+     */
+    private void applyResponsiveLayout() {
+        // Every size and offset in this method is reference value × scale / reference dimension,
+        // rounded to the nearest int. X values use displayScaleX over 800 and y values use
+        // tapeScale over 1172. With displayScaleX = 1600 this left padding is round(1600 × 30 /
+        // 800) = 60 px, and with displayScaleX = 400 it is 15.
+        int round = Math.round(displayScaleX * 30.0F / 800.0F);
+        int round1 = Math.round(tapeScale * 25.0F / 1172.0F);
+        int round2 = Math.round(displayScaleX * 30.0F / 800.0F);
+        btnPwrLayout.setPadding(round, round1, round2, 0);
+        // getLayoutParams returns null for a view that has no params yet. So every view touched
+        // here must already be inflated inside its parent before this method runs, or the width
+        // assignment throws a NullPointerException.
+        ViewGroup.LayoutParams layoutParams = btnCom.getLayoutParams();
+        layoutParams.width = Math.round(displayScaleX * 70.0F / 800.0F);
+        // Height scales with tapeScale while width scales with displayScaleX. The 70 × 70
+        // reference buttons stay square only while both scales keep the 800 : 1172 ratio. At
+        // displayScaleX 800 and tapeScale 586 they come out 70 × 35.
+        layoutParams.height = Math.round(tapeScale * 70.0F / 1172.0F);
+        btnCom.setLayoutParams(layoutParams);
+        // The same LayoutParams object taken from btnCom is handed to all eight buttons, not a
+        // copy. A later change to its width or height resizes every one of them at the next layout
+        // pass.
+        btnMap.setLayoutParams(layoutParams);
+        btnPan.setLayoutParams(layoutParams);
+        btnHsi.setLayoutParams(layoutParams);
+        flagButton.setLayoutParams(layoutParams);
+        btnFgp.setLayoutParams(layoutParams);
+        btnPfd.setLayoutParams(layoutParams);
+        btnFms.setLayoutParams(layoutParams);
+        int round3 = Math.round(tapeScale * 45.0F / 1172.0F);
+        fondoLayout.setPadding(0, 0, 0, round3);
+        int round4 = Math.round(displayScaleX * 216.0F / 800.0F);
+        int round5 = Math.round(tapeScale * 45.0F / 1172.0F);
+        topBannerContainer.setPadding(round4, round5, 0, 0);
+        // One shared LayoutParams object again, so the eight annunciator images always have
+        // identical size. Giving one of them its own size needs its own params object.
+        ViewGroup.LayoutParams layoutParams1 = apAnnunciator.getLayoutParams();
+        layoutParams1.width = Math.round(displayScaleX * 366.0F / 800.0F);
+        layoutParams1.height = Math.round(tapeScale * 35.0F / 1172.0F);
+        apAnnunciator.setLayoutParams(layoutParams1);
+        apAnnunciator5.setLayoutParams(layoutParams1);
+        apAnnunciator6.setLayoutParams(layoutParams1);
+        apAnnunciator7.setLayoutParams(layoutParams1);
+        apAnnunciator8.setLayoutParams(layoutParams1);
+        altAnnunciator.setLayoutParams(layoutParams1);
+        apAnnunciator2.setLayoutParams(layoutParams1);
+        apAnnunciator3.setLayoutParams(layoutParams1);
+        int round6 = Math.round(displayScaleX * 605.0F / 800.0F);
+        int round7 = Math.round(tapeScale * 55.0F / 1172.0F);
+        apAltLayout.setPadding(round6, round7, 0, 0);
+        // Width and height are written into the object before it is handed out. Each
+        // setLayoutParams call then requests a new layout for that view.
+        ViewGroup.LayoutParams layoutParams2 = apAltDig01.getLayoutParams();
+        layoutParams2.width = Math.round(displayScaleX * 16.0F / 800.0F);
+        layoutParams2.height = Math.round(tapeScale * 22.0F / 1172.0F);
+        apAltDig01.setLayoutParams(layoutParams2);
+        apAltDig02.setLayoutParams(layoutParams2);
+        apAltDig03.setLayoutParams(layoutParams2);
+        apAltDig04.setLayoutParams(layoutParams2);
+        apAltDig05.setLayoutParams(layoutParams2);
+        int round8 = Math.round(displayScaleX * 100.0F / 800.0F);
+        int round9 = Math.round(tapeScale * 55.0F / 1172.0F);
+        apSpdLayout.setPadding(round8, round9, 0, 0);
+        ViewGroup.LayoutParams layoutParams3 = apSpdDig01.getLayoutParams();
+        layoutParams3.width = Math.round(displayScaleX * 16.0F / 800.0F);
+        layoutParams3.height = Math.round(tapeScale * 22.0F / 1172.0F);
+        apSpdDig01.setLayoutParams(layoutParams3);
+        apSpdDig02.setLayoutParams(layoutParams3);
+        apSpdDig03.setLayoutParams(layoutParams3);
+        apSpdDig04.setLayoutParams(layoutParams3);
+        int round10 = Math.round(displayScaleX * 60.0F / 800.0F);
+        int round11 = Math.round(tapeScale * 85.0F / 1172.0F);
+        // These four layouts get the same padding, so their children start at the same point, (60,
+        // 85) in reference units, and stack as layers. The layers stay aligned only while the
+        // paddings match.
+        bandaIasLayout.setPadding(round10, round11, 0, 0);
+        speedColumnLayoutB.setPadding(round10, round11, 0, 0);
+        speedColumnLayoutC.setPadding(round10, round11, 0, 0);
+        topPanelLayout.setPadding(round10, round11, 0, 0);
+        ViewGroup.LayoutParams layoutParams4 = speedTapeImage.getLayoutParams();
+        layoutParams4.width = Math.round(displayScaleX * 120.0F / 800.0F);
+        // 1802 exceeds the 1172 reference height, so these images are taller than the panel they
+        // sit in. At tapeScale 1172 they are 1802 px tall, and at 586 they are 901.
+        layoutParams4.height = Math.round(tapeScale * 1802.0F / 1172.0F);
+        speedTapeImage.setLayoutParams(layoutParams4);
+        speedScrollView.setLayoutParams(layoutParams4);
+        markerScrollView1.setLayoutParams(layoutParams4);
+        altitudeTapeImage.setLayoutParams(layoutParams4);
+        int round12 = Math.round(displayScaleX * 93.0F / 800.0F);
+        int round13 = Math.round(tapeScale * 257.0F / 1172.0F);
+        iasLayout.setPadding(round12, round13, 0, 0);
+        ViewGroup.LayoutParams layoutParams5 = airspeedHundreds.getLayoutParams();
+        layoutParams5.width = Math.round(displayScaleX * 18.0F / 800.0F);
+        layoutParams5.height = Math.round(tapeScale * 25.0F / 1172.0F);
+        airspeedHundreds.setLayoutParams(layoutParams5);
+        airspeedTens.setLayoutParams(layoutParams5);
+        airspeedOnes.setLayoutParams(layoutParams5);
+        int round14 = Math.round(displayScaleX * 182.0F / 800.0F);
+        int round15 = Math.round(tapeScale * 118.0F / 1172.0F);
+        aceBandaLayout.setPadding(round14, round15, 0, 0);
+        tapaUpAceBandaLayout.setPadding(round14, round15, 0, 0);
+        tapaDnAceBandaLayout.setPadding(round14, round15, 0, 0);
+        ViewGroup.LayoutParams layoutParams6 = aceBanda.getLayoutParams();
+        // At 5 reference units this width rounds to 0 once displayScaleX drops below 80 (5 × 79 /
+        // 800 = 0.49). The strip then vanishes, and a scale of 0 collapses every size in this
+        // method to 0.
+        layoutParams6.width = Math.round(displayScaleX * 5.0F / 800.0F);
+        layoutParams6.height = Math.round(tapeScale * 300.0F / 1172.0F);
+        aceBanda.setLayoutParams(layoutParams6);
+        tapaUpAceBanda.setLayoutParams(layoutParams6);
+        lowerScrollView.setLayoutParams(layoutParams6);
+        int round16 = Math.round(displayScaleX * 165.0F / 800.0F);
+        int round17 = Math.round(tapeScale * 85.0F / 1172.0F);
+        // Six layouts share the (165, 85) origin so their 64-unit-wide images overlap exactly.
+        // Changing one padding alone shifts that layer out of line.
+        verticalStripLayoutA.setPadding(round16, round17, 0, 0);
+        bottomPanelLayout2.setPadding(round16, round17, 0, 0);
+        verticalStripLayoutC.setPadding(round16, round17, 0, 0);
+        innerLayoutB.setPadding(round16, round17, 0, 0);
+        bandaDesVsetLayout.setPadding(round16, round17, 0, 0);
+        bandaDesTapaLayout.setPadding(round16, round17, 0, 0);
+        ViewGroup.LayoutParams layoutParams7 = markerScrollView2.getLayoutParams();
+        layoutParams7.width = Math.round(displayScaleX * 64.0F / 800.0F);
+        layoutParams7.height = Math.round(tapeScale * 1802.0F / 1172.0F);
+        markerScrollView2.setLayoutParams(layoutParams7);
+        markerScrollView3.setLayoutParams(layoutParams7);
+        markerScrollView4.setLayoutParams(layoutParams7);
+        markerScrollView5.setLayoutParams(layoutParams7);
+        bandaDesVset.setLayoutParams(layoutParams7);
+        bandaDesTapa.setLayoutParams(layoutParams7);
+        int round18 = Math.round(displayScaleX * 700.0F / 800.0F);
+        int round19 = Math.round(tapeScale * 85.0F / 1172.0F);
+        // The five vertical-speed layers share the (700, 85) origin. Their images all get the 45 ×
+        // 1025 size below, so they coincide.
+        varFondoLayout.setPadding(round18, round19, 0, 0);
+        varFondoNeedleLayout.setPadding(round18, round19, 0, 0);
+        varNeedleLayout.setPadding(round18, round19, 0, 0);
+        varBugLayout.setPadding(round18, round19, 0, 0);
+        varTapaLayout.setPadding(round18, round19, 0, 0);
+        ViewGroup.LayoutParams layoutParams8 = dialImage.getLayoutParams();
+        layoutParams8.width = Math.round(displayScaleX * 45.0F / 800.0F);
+        layoutParams8.height = Math.round(tapeScale * 1025.0F / 1172.0F);
+        dialImage.setLayoutParams(layoutParams8);
+        altitudeTape.setLayoutParams(layoutParams8);
+        altitudeTapeAux.setLayoutParams(layoutParams8);
+        varTapa.setLayoutParams(layoutParams8);
+        tapeOffsetIndicator.setLayoutParams(layoutParams8);
+        int round20 = Math.round(displayScaleX * 600.0F / 800.0F);
+        int round21 = Math.round(tapeScale * 85.0F / 1172.0F);
+        // The three altitude layers share the (600, 85) origin, while altGround is shorter than
+        // the other two.
+        altBandaLayout.setPadding(round20, round21, 0, 0);
+        altGroundLayout.setPadding(round20, round21, 0, 0);
+        altTapaLayout.setPadding(round20, round21, 0, 0);
+        ViewGroup.LayoutParams layoutParams9 = altBanda.getLayoutParams();
+        layoutParams9.width = Math.round(displayScaleX * 95.0F / 800.0F);
+        layoutParams9.height = Math.round(tapeScale * 1096.0F / 1172.0F);
+        altBanda.setLayoutParams(layoutParams9);
+        altTapa.setLayoutParams(layoutParams9);
+        // altGround needs its own LayoutParams. It shares altBanda's 95-unit width but is only 366
+        // units tall, and reusing layoutParams9 would stretch it to 1096.
+        ViewGroup.LayoutParams layoutParams10 = altGround.getLayoutParams();
+        layoutParams10.width = Math.round(displayScaleX * 95.0F / 800.0F);
+        layoutParams10.height = Math.round(tapeScale * 366.0F / 1172.0F);
+        altGround.setLayoutParams(layoutParams10);
+        int round22 = Math.round(displayScaleX * 604.0F / 800.0F);
+        int round23 = Math.round(tapeScale * 253.0F / 1172.0F);
+        altLayout.setPadding(round22, round23, 0, 0);
+        ViewGroup.LayoutParams layoutParams11 = altDig01.getLayoutParams();
+        layoutParams11.width = Math.round(displayScaleX * 20.0F / 800.0F);
+        layoutParams11.height = Math.round(tapeScale * 28.0F / 1172.0F);
+        altDig01.setLayoutParams(layoutParams11);
+        altDig02.setLayoutParams(layoutParams11);
+        // altDig03 to altDig05 are smaller (15 × 20) than altDig01 and altDig02 (20 × 28). Sharing
+        // one object would force all five to the same size.
+        ViewGroup.LayoutParams layoutParams12 = altDig03.getLayoutParams();
+        layoutParams12.width = Math.round(displayScaleX * 15.0F / 800.0F);
+        layoutParams12.height = Math.round(tapeScale * 20.0F / 1172.0F);
+        altDig03.setLayoutParams(layoutParams12);
+        altDig04.setLayoutParams(layoutParams12);
+        altDig05.setLayoutParams(layoutParams12);
+        int round24 = Math.round(displayScaleX * 216.0F / 800.0F);
+        int round25 = Math.round(tapeScale * 85.0F / 1172.0F);
+        bottomLayout.setPadding(round24, round25, 0, 0);
+        ViewGroup.LayoutParams layoutParams13 = altitudeDisplayImage.getLayoutParams();
+        // As with the dial, 366 against two different references gives a square image only while
+        // the two scales keep the 800 : 1172 ratio.
+        layoutParams13.width = Math.round(displayScaleX * 366.0F / 800.0F);
+        layoutParams13.height = Math.round(tapeScale * 366.0F / 1172.0F);
+        altitudeDisplayImage.setLayoutParams(layoutParams13);
+        int round26 = Math.round(displayScaleX * 134.0F / 800.0F);
+        int round27 = Math.round(tapeScale * 85.0F / 1172.0F);
+        // The three layouts share the (134, 85) origin for the 530 × 1632 images sized below.
+        horBandaLayout.setPadding(round26, round27, 0, 0);
+        horBandaLayout2.setPadding(round26, round27, 0, 0);
+        horBandaLayout3.setPadding(round26, round27, 0, 0);
+        ViewGroup.LayoutParams layoutParams14 = largePanelImageA.getLayoutParams();
+        layoutParams14.width = Math.round(displayScaleX * 530.0F / 800.0F);
+        layoutParams14.height = Math.round(tapeScale * 1632.0F / 1172.0F);
+        largePanelImageA.setLayoutParams(layoutParams14);
+        largePanelImageB.setLayoutParams(layoutParams14);
+        indicatorView.setLayoutParams(layoutParams14);
+        int round28 = Math.round(displayScaleX * 216.0F / 800.0F);
+        int round29 = Math.round(tapeScale * 85.0F / 1172.0F);
+        centerDialLayout.setPadding(round28, round29, 0, 0);
+        ViewGroup.LayoutParams layoutParams15 = centerPanelImage.getLayoutParams();
+        layoutParams15.width = Math.round(displayScaleX * 366.0F / 800.0F);
+        layoutParams15.height = Math.round(tapeScale * 366.0F / 1172.0F);
+        centerPanelImage.setLayoutParams(layoutParams15);
+        int round30 = Math.round(displayScaleX * 105.0F / 800.0F);
+        int round31 = Math.round(tapeScale * 480.0F / 1172.0F);
+        centerPanelContainer.setPadding(round30, round31, 0, 0);
+        // In this row the narrow icon is 10 × 14 and the digits and punctuation 13 × 18, so the
+        // two groups need separate params objects.
+        ViewGroup.LayoutParams layoutParams16 = dmeNarrowIcon.getLayoutParams();
+        layoutParams16.width = Math.round(displayScaleX * 10.0F / 800.0F);
+        layoutParams16.height = Math.round(tapeScale * 14.0F / 1172.0F);
+        dmeNarrowIcon.setLayoutParams(layoutParams16);
+        ViewGroup.LayoutParams layoutParams17 = dmeHundreds.getLayoutParams();
+        layoutParams17.width = Math.round(displayScaleX * 13.0F / 800.0F);
+        layoutParams17.height = Math.round(tapeScale * 18.0F / 1172.0F);
+        dmeHundreds.setLayoutParams(layoutParams17);
+        dmePunctuation.setLayoutParams(layoutParams17);
+        dmeTens.setLayoutParams(layoutParams17);
+        dmeOnes.setLayoutParams(layoutParams17);
+        int round32 = Math.round(displayScaleX * 100.0F / 800.0F);
+        int round33 = Math.round(tapeScale * 455.0F / 1172.0F);
+        tasLayout.setPadding(round32, round33, 0, 0);
+        ViewGroup.LayoutParams layoutParams18 = dpfdIndicator10.getLayoutParams();
+        layoutParams18.width = Math.round(displayScaleX * 10.0F / 800.0F);
+        layoutParams18.height = Math.round(tapeScale * 14.0F / 1172.0F);
+        dpfdIndicator10.setLayoutParams(layoutParams18);
+        dpfdIndicator12.setLayoutParams(layoutParams18);
+        dpfdIndicator13.setLayoutParams(layoutParams18);
+        ViewGroup.LayoutParams layoutParams19 = dpfdHundredsIcon.getLayoutParams();
+        layoutParams19.width = Math.round(displayScaleX * 13.0F / 800.0F);
+        layoutParams19.height = Math.round(tapeScale * 18.0F / 1172.0F);
+        dpfdHundredsIcon.setLayoutParams(layoutParams19);
+        dpfdIndicator17.setLayoutParams(layoutParams19);
+        dpfdOnesIcon.setLayoutParams(layoutParams19);
+        int round34 = Math.round(displayScaleX * 226.0F / 800.0F);
+        int round35 = Math.round(tapeScale * 455.0F / 1172.0F);
+        grSpLayout.setPadding(round34, round35, 0, 0);
+        // This row, tasLayout and radAlLayout use the same two cell sizes, 10 × 14 and 13 × 18, at
+        // the shared y of 455.
+        ViewGroup.LayoutParams layoutParams20 = displayImage1.getLayoutParams();
+        layoutParams20.width = Math.round(displayScaleX * 10.0F / 800.0F);
+        layoutParams20.height = Math.round(tapeScale * 14.0F / 1172.0F);
+        displayImage1.setLayoutParams(layoutParams20);
+        displayImage2.setLayoutParams(layoutParams20);
+        ViewGroup.LayoutParams layoutParams21 = displayNumbers1.getLayoutParams();
+        layoutParams21.width = Math.round(displayScaleX * 13.0F / 800.0F);
+        layoutParams21.height = Math.round(tapeScale * 18.0F / 1172.0F);
+        displayNumbers1.setLayoutParams(layoutParams21);
+        displayNumbers2.setLayoutParams(layoutParams21);
+        displayNumbers3.setLayoutParams(layoutParams21);
+        int round36 = Math.round(displayScaleX * 495.0F / 800.0F);
+        int round37 = Math.round(tapeScale * 455.0F / 1172.0F);
+        radAlLayout.setPadding(round36, round37, 0, 0);
+        ViewGroup.LayoutParams layoutParams22 = dpfdIndicator22.getLayoutParams();
+        layoutParams22.width = Math.round(displayScaleX * 10.0F / 800.0F);
+        layoutParams22.height = Math.round(tapeScale * 14.0F / 1172.0F);
+        dpfdIndicator22.setLayoutParams(layoutParams22);
+        dpfdIndicator23.setLayoutParams(layoutParams22);
+        ViewGroup.LayoutParams layoutParams23 = dpfdDig44.getLayoutParams();
+        layoutParams23.width = Math.round(displayScaleX * 13.0F / 800.0F);
+        layoutParams23.height = Math.round(tapeScale * 18.0F / 1172.0F);
+        dpfdDig44.setLayoutParams(layoutParams23);
+        dpfdDig35.setLayoutParams(layoutParams23);
+        dpfdDig36.setLayoutParams(layoutParams23);
+        counterDigit4.setLayoutParams(layoutParams23);
+        int round38 = Math.round(displayScaleX * 630.0F / 800.0F);
+        int round39 = Math.round(tapeScale * 455.0F / 1172.0F);
+        modeButtonRow.setPadding(round38, round39, 0, 0);
+        ViewGroup.LayoutParams layoutParams24 = dpfdImage2.getLayoutParams();
+        layoutParams24.width = Math.round(displayScaleX * 13.0F / 800.0F);
+        layoutParams24.height = Math.round(tapeScale * 18.0F / 1172.0F);
+        dpfdImage2.setLayoutParams(layoutParams24);
+        bezelDPFD.setLayoutParams(layoutParams24);
+        dpfdDig22.setLayoutParams(layoutParams24);
+        dpfdDig23.setLayoutParams(layoutParams24);
+        ViewGroup.LayoutParams layoutParams25 = dpfdIndicator32.getLayoutParams();
+        layoutParams25.width = Math.round(displayScaleX * 10.0F / 800.0F);
+        layoutParams25.height = Math.round(tapeScale * 14.0F / 1172.0F);
+        dpfdIndicator32.setLayoutParams(layoutParams25);
+        dpfdIndicator33.setLayoutParams(layoutParams25);
+        dpfdIndicator34.setLayoutParams(layoutParams25);
+        int round40 = Math.round(displayScaleX * 137.0F / 800.0F);
+        int round41 = Math.round(tapeScale * 485.0F / 1172.0F);
+        // Ten layouts share the (137, 485) origin, and all ten images below are 525 × 525. Every
+        // layer of the dial therefore covers the same square.
+        compassLayoutA.setPadding(round40, round41, 0, 0);
+        compassLayoutC.setPadding(round40, round41, 0, 0);
+        compassLayoutB.setPadding(round40, round41, 0, 0);
+        compassLayoutD.setPadding(round40, round41, 0, 0);
+        innerLayoutA.setPadding(round40, round41, 0, 0);
+        innerLayoutC.setPadding(round40, round41, 0, 0);
+        bottomPanelLayout.setPadding(round40, round41, 0, 0);
+        leftPanelLayout.setPadding(round40, round41, 0, 0);
+        gsVorLayout.setPadding(round40, round41, 0, 0);
+        headingPanel.setPadding(round40, round41, 0, 0);
+        ViewGroup.LayoutParams layoutParams26 = compassBaseImage.getLayoutParams();
+        layoutParams26.width = Math.round(displayScaleX * 525.0F / 800.0F);
+        // 525 is used for both dimensions, but against different references. The dial is square
+        // only while displayScaleX / 800 equals tapeScale / 1172, e.g. 800 and 1172, or 400 and
+        // 586.
+        layoutParams26.height = Math.round(tapeScale * 525.0F / 1172.0F);
+        compassBaseImage.setLayoutParams(layoutParams26);
+        iasNeedle.setLayoutParams(layoutParams26);
+        dialNeedle2.setLayoutParams(layoutParams26);
+        adfIndicator.setLayoutParams(layoutParams26);
+        cornerImage.setLayoutParams(layoutParams26);
+        altLadderImage.setLayoutParams(layoutParams26);
+        dialNeedle4.setLayoutParams(layoutParams26);
+        dialNeedle5.setLayoutParams(layoutParams26);
+        dialNeedle3.setLayoutParams(layoutParams26);
+        compassDial.setLayoutParams(layoutParams26);
+        int round42 = Math.round(displayScaleX * 665.0F / 800.0F);
+        int round43 = Math.round(tapeScale * 609.0F / 1172.0F);
+        // dmePanel and coursePanel share the (665, 609) origin, so dmeFlag and ilsNeed, both 40 ×
+        // 277, overlap.
+        dmePanel.setPadding(round42, round43, 0, 0);
+        coursePanel.setPadding(round42, round43, 0, 0);
+        ViewGroup.LayoutParams layoutParams27 = dmeFlag.getLayoutParams();
+        layoutParams27.width = Math.round(displayScaleX * 40.0F / 800.0F);
+        layoutParams27.height = Math.round(tapeScale * 277.0F / 1172.0F);
+        dmeFlag.setLayoutParams(layoutParams27);
+        ilsNeed.setLayoutParams(layoutParams27);
+        int round44 = Math.round(tapeScale * 500.0F / 1172.0F);
+        int round45 = Math.round(displayScaleX * 630.0F / 800.0F);
+        // setPadding takes left, top, right, bottom, so round45 (the x offset) goes first even
+        // though round44 (the y offset) is computed first. Swapping them would place this layout
+        // 500 reference units across and 630 down.
+        courseNeedleLayout.setPadding(round45, round44, 0, 0);
+        ViewGroup.LayoutParams layoutParams28 = courseNeedle.getLayoutParams();
+        layoutParams28.width = Math.round(displayScaleX * 40.0F / 800.0F);
+        layoutParams28.height = Math.round(tapeScale * 40.0F / 1172.0F);
+        courseNeedle.setLayoutParams(layoutParams28);
+        ViewGroup.LayoutParams layoutParams29 = extraImageD.getLayoutParams();
+        layoutParams29.width = Math.round(displayScaleX * 12.0F / 800.0F);
+        layoutParams29.height = Math.round(tapeScale * 17.0F / 1172.0F);
+        extraImageD.setLayoutParams(layoutParams29);
+        vtsDecimalDigit.setLayoutParams(layoutParams29);
+        vtsDigit3.setLayoutParams(layoutParams29);
+        int round46 = Math.round(tapeScale * 520.0F / 1172.0F);
+        int round47 = Math.round(displayScaleX * 690.0F / 800.0F);
+        // As with courseNeedleLayout, round47 is the x offset and round46 the y offset, passed in
+        // left, top order.
+        oatLayout.setPadding(round47, round46, 0, 0);
+        ViewGroup.LayoutParams layoutParams30 = oatDig01.getLayoutParams();
+        layoutParams30.width = Math.round(displayScaleX * 12.0F / 800.0F);
+        layoutParams30.height = Math.round(tapeScale * 17.0F / 1172.0F);
+        oatDig01.setLayoutParams(layoutParams30);
+        vtsDig1.setLayoutParams(layoutParams30);
+        vtsDig2.setLayoutParams(layoutParams30);
+        gcIcon.setLayoutParams(layoutParams30);
+        int round48 = Math.round(displayScaleX * 375.0F / 800.0F);
+        int round49 = Math.round(tapeScale * 485.0F / 1172.0F);
+        centerDigitsLayout.setPadding(round48, round49, 0, 0);
+        ViewGroup.LayoutParams layoutParams31 = iasThousandsDigit.getLayoutParams();
+        layoutParams31.width = Math.round(displayScaleX * 16.0F / 800.0F);
+        layoutParams31.height = Math.round(tapeScale * 22.0F / 1172.0F);
+        iasThousandsDigit.setLayoutParams(layoutParams31);
+        iasIndicator5.setLayoutParams(layoutParams31);
+        iasIndicator6.setLayoutParams(layoutParams31);
+        int round50 = Math.round(displayScaleX * 475.0F / 800.0F);
+        int round51 = Math.round(tapeScale * 500.0F / 1172.0F);
+        hdgLayout.setPadding(round50, round51, 0, 0);
+        ViewGroup.LayoutParams layoutParams32 = dpfdImage.getLayoutParams();
+        layoutParams32.width = Math.round(displayScaleX * 16.0F / 800.0F);
+        layoutParams32.height = Math.round(tapeScale * 22.0F / 1172.0F);
+        dpfdImage.setLayoutParams(layoutParams32);
+        dpfdAltImage.setLayoutParams(layoutParams32);
+        altFlagIcon.setLayoutParams(layoutParams32);
+        ViewGroup.LayoutParams layoutParams33 = flagAct4Icon.getLayoutParams();
+        layoutParams33.width = Math.round(displayScaleX * 25.0F / 800.0F);
+        layoutParams33.height = Math.round(tapeScale * 25.0F / 1172.0F);
+        flagAct4Icon.setLayoutParams(layoutParams33);
+        int round52 = Math.round(displayScaleX * 250.0F / 800.0F);
+        int round53 = Math.round(tapeScale * 500.0F / 1172.0F);
+        crsLayout.setPadding(round52, round53, 0, 0);
+        ViewGroup.LayoutParams layoutParams34 = rdgtScrollView2.getLayoutParams();
+        layoutParams34.width = Math.round(displayScaleX * 16.0F / 800.0F);
+        layoutParams34.height = Math.round(tapeScale * 22.0F / 1172.0F);
+        rdgtScrollView2.setLayoutParams(layoutParams34);
+        rdgtScrollView3.setLayoutParams(layoutParams34);
+        rdgtScrollView4.setLayoutParams(layoutParams34);
+        ViewGroup.LayoutParams layoutParams35 = crsFlag.getLayoutParams();
+        layoutParams35.width = Math.round(displayScaleX * 25.0F / 800.0F);
+        layoutParams35.height = Math.round(tapeScale * 25.0F / 1172.0F);
+        crsFlag.setLayoutParams(layoutParams35);
+        int round54 = Math.round(displayScaleX * 75.0F / 800.0F);
+        int round55 = Math.round(tapeScale * 920.0F / 1172.0F);
+        // navButtonRow, adfRow, innerLayoutD and vor1FgLayout share x = 75 and step down by 25
+        // reference units (920, 945, 970, 995), one row per step.
+        navButtonRow.setPadding(round54, round55, 0, 0);
+        ViewGroup.LayoutParams layoutParams36 = crsIndicator9.getLayoutParams();
+        layoutParams36.width = Math.round(displayScaleX * 15.0F / 800.0F);
+        layoutParams36.height = Math.round(tapeScale * 20.0F / 1172.0F);
+        crsIndicator9.setLayoutParams(layoutParams36);
+        crsIndicator10.setLayoutParams(layoutParams36);
+        crsIndicator11.setLayoutParams(layoutParams36);
+        ViewGroup.LayoutParams layoutParams37 = fmsLabelIcon.getLayoutParams();
+        layoutParams37.width = Math.round(displayScaleX * 10.0F / 800.0F);
+        layoutParams37.height = Math.round(tapeScale * 14.0F / 1172.0F);
+        fmsLabelIcon.setLayoutParams(layoutParams37);
+        abcVor1Indicator9.setLayoutParams(layoutParams37);
+        abcVor1Indicator10.setLayoutParams(layoutParams37);
+        abcVor1Indicator11.setLayoutParams(layoutParams37);
+        int round56 = Math.round(displayScaleX * 75.0F / 800.0F);
+        int round57 = Math.round(tapeScale * 945.0F / 1172.0F);
+        adfRow.setPadding(round56, round57, 0, 0);
+        ViewGroup.LayoutParams layoutParams38 = barImage.getLayoutParams();
+        layoutParams38.width = Math.round(displayScaleX * 15.0F / 800.0F);
+        layoutParams38.height = Math.round(tapeScale * 20.0F / 1172.0F);
+        barImage.setLayoutParams(layoutParams38);
+        courseTens.setLayoutParams(layoutParams38);
+        badgeImage.setLayoutParams(layoutParams38);
+        coursePunctuation.setLayoutParams(layoutParams38);
+        compassImage.setLayoutParams(layoutParams38);
+        ViewGroup.LayoutParams layoutParams39 = adfRowIcon.getLayoutParams();
+        layoutParams39.width = Math.round(displayScaleX * 10.0F / 800.0F);
+        layoutParams39.height = Math.round(tapeScale * 14.0F / 1172.0F);
+        adfRowIcon.setLayoutParams(layoutParams39);
+        abcVor1Indicator12.setLayoutParams(layoutParams39);
+        abcVor1Indicator13.setLayoutParams(layoutParams39);
+        int round58 = Math.round(displayScaleX * 75.0F / 800.0F);
+        int round59 = Math.round(tapeScale * 970.0F / 1172.0F);
+        innerLayoutD.setPadding(round58, round59, 0, 0);
+        ViewGroup.LayoutParams layoutParams40 = sideBarImage.getLayoutParams();
+        layoutParams40.width = Math.round(displayScaleX * 15.0F / 800.0F);
+        layoutParams40.height = Math.round(tapeScale * 20.0F / 1172.0F);
+        sideBarImage.setLayoutParams(layoutParams40);
+        crsIndicator17.setLayoutParams(layoutParams40);
+        crsIndicator1.setLayoutParams(layoutParams40);
+        crsIndicator2.setLayoutParams(layoutParams40);
+        crsIndicator3.setLayoutParams(layoutParams40);
+        crsIndicator4.setLayoutParams(layoutParams40);
+        ViewGroup.LayoutParams layoutParams41 = abcVor1Indicator1.getLayoutParams();
+        layoutParams41.width = Math.round(displayScaleX * 10.0F / 800.0F);
+        layoutParams41.height = Math.round(tapeScale * 14.0F / 1172.0F);
+        abcVor1Indicator1.setLayoutParams(layoutParams41);
+        abcVor1Indicator2.setLayoutParams(layoutParams41);
+        abcVor1Indicator3.setLayoutParams(layoutParams41);
+        int round60 = Math.round(displayScaleX * 75.0F / 800.0F);
+        int round61 = Math.round(tapeScale * 995.0F / 1172.0F);
+        vor1FgLayout.setPadding(round60, round61, 0, 0);
+        ViewGroup.LayoutParams layoutParams42 = abcVor2Indicator1.getLayoutParams();
+        layoutParams42.width = Math.round(displayScaleX * 25.0F / 800.0F);
+        layoutParams42.height = Math.round(tapeScale * 25.0F / 1172.0F);
+        abcVor2Indicator1.setLayoutParams(layoutParams42);
+        ViewGroup.LayoutParams layoutParams43 = abcVor1Indicator4.getLayoutParams();
+        layoutParams43.width = Math.round(displayScaleX * 15.0F / 800.0F);
+        layoutParams43.height = Math.round(tapeScale * 20.0F / 1172.0F);
+        abcVor1Indicator4.setLayoutParams(layoutParams43);
+        abcVor1Indicator5.setLayoutParams(layoutParams43);
+        abcVor1Indicator6.setLayoutParams(layoutParams43);
+        abcVor1Indicator7.setLayoutParams(layoutParams43);
+        abcVor1Indicator8.setLayoutParams(layoutParams43);
+        int round62 = Math.round(displayScaleX * 645.0F / 800.0F);
+        int round63 = Math.round(tapeScale * 920.0F / 1172.0F);
+        // The right-hand rows step down in the same 25-unit pitch (920, 945, 970, 995) as the
+        // left-hand ones.
+        vor2RdLayout.setPadding(round62, round63, 0, 0);
+        ViewGroup.LayoutParams layoutParams44 = radialDigit1.getLayoutParams();
+        layoutParams44.width = Math.round(displayScaleX * 15.0F / 800.0F);
+        layoutParams44.height = Math.round(tapeScale * 20.0F / 1172.0F);
+        radialDigit1.setLayoutParams(layoutParams44);
+        radialDigit2.setLayoutParams(layoutParams44);
+        radialDigit3.setLayoutParams(layoutParams44);
+        ViewGroup.LayoutParams layoutParams45 = vor2RdDig00.getLayoutParams();
+        layoutParams45.width = Math.round(displayScaleX * 10.0F / 800.0F);
+        layoutParams45.height = Math.round(tapeScale * 14.0F / 1172.0F);
+        vor2RdDig00.setLayoutParams(layoutParams45);
+        abcVor2Indicator2.setLayoutParams(layoutParams45);
+        abcVor2Indicator3.setLayoutParams(layoutParams45);
+        abcVor2Indicator4.setLayoutParams(layoutParams45);
+        int round64 = Math.round(displayScaleX * 625.0F / 800.0F);
+        int round65 = Math.round(tapeScale * 945.0F / 1172.0F);
+        vor2DmLayout.setPadding(round64, round65, 0, 0);
+        ViewGroup.LayoutParams layoutParams46 = freqDigit1.getLayoutParams();
+        layoutParams46.width = Math.round(displayScaleX * 15.0F / 800.0F);
+        layoutParams46.height = Math.round(tapeScale * 20.0F / 1172.0F);
+        freqDigit1.setLayoutParams(layoutParams46);
+        freqDigit2.setLayoutParams(layoutParams46);
+        freqDigit3.setLayoutParams(layoutParams46);
+        freqPoint.setLayoutParams(layoutParams46);
+        freqDigit4.setLayoutParams(layoutParams46);
+        ViewGroup.LayoutParams layoutParams47 = vor2DmDig00.getLayoutParams();
+        layoutParams47.width = Math.round(displayScaleX * 10.0F / 800.0F);
+        layoutParams47.height = Math.round(tapeScale * 14.0F / 1172.0F);
+        vor2DmDig00.setLayoutParams(layoutParams47);
+        abcVor2Indicator5.setLayoutParams(layoutParams47);
+        abcVor2Indicator6.setLayoutParams(layoutParams47);
+        int round66 = Math.round(displayScaleX * 615.0F / 800.0F);
+        int round67 = Math.round(tapeScale * 970.0F / 1172.0F);
+        vor2EtLayout.setPadding(round66, round67, 0, 0);
+        ViewGroup.LayoutParams layoutParams48 = timeDigit1.getLayoutParams();
+        layoutParams48.width = Math.round(displayScaleX * 15.0F / 800.0F);
+        layoutParams48.height = Math.round(tapeScale * 20.0F / 1172.0F);
+        timeDigit1.setLayoutParams(layoutParams48);
+        timeDigit2.setLayoutParams(layoutParams48);
+        timeColon.setLayoutParams(layoutParams48);
+        timeDigit3.setLayoutParams(layoutParams48);
+        timeDigit4.setLayoutParams(layoutParams48);
+        ViewGroup.LayoutParams layoutParams49 = vor2EtDig00.getLayoutParams();
+        layoutParams49.width = Math.round(displayScaleX * 10.0F / 800.0F);
+        layoutParams49.height = Math.round(tapeScale * 14.0F / 1172.0F);
+        vor2EtDig00.setLayoutParams(layoutParams49);
+        abcVor2Indicator7.setLayoutParams(layoutParams49);
+        abcVor2Indicator8.setLayoutParams(layoutParams49);
+        abcVor2Indicator9.setLayoutParams(layoutParams49);
+        int round68 = Math.round(displayScaleX * 630.0F / 800.0F);
+        int round69 = Math.round(tapeScale * 995.0F / 1172.0F);
+        vor2FgLayout.setPadding(round68, round69, 0, 0);
+        ViewGroup.LayoutParams layoutParams50 = abcVor2Indicator10.getLayoutParams();
+        layoutParams50.width = Math.round(displayScaleX * 25.0F / 800.0F);
+        layoutParams50.height = Math.round(tapeScale * 25.0F / 1172.0F);
+        abcVor2Indicator10.setLayoutParams(layoutParams50);
+        ViewGroup.LayoutParams layoutParams51 = abcVor2Indicator11.getLayoutParams();
+        layoutParams51.width = Math.round(displayScaleX * 15.0F / 800.0F);
+        layoutParams51.height = Math.round(tapeScale * 20.0F / 1172.0F);
+        abcVor2Indicator11.setLayoutParams(layoutParams51);
+        abcVor2Indicator12.setLayoutParams(layoutParams51);
+        abcVor2Indicator13.setLayoutParams(layoutParams51);
+        abcVor2Indicator14.setLayoutParams(layoutParams51);
+        abcVor2Indicator15.setLayoutParams(layoutParams51);
+        int round70 = Math.round(displayScaleX * 75.0F / 800.0F);
+        int round71 = Math.round(tapeScale * 520.0F / 1172.0F);
+        // adfFgLayout and adfRdLayout follow the same 25-unit pitch, starting at 520.
+        adfFgLayout.setPadding(round70, round71, 0, 0);
+        ViewGroup.LayoutParams layoutParams52 = abcAdfIndicator8.getLayoutParams();
+        layoutParams52.width = Math.round(displayScaleX * 25.0F / 800.0F);
+        layoutParams52.height = Math.round(tapeScale * 25.0F / 1172.0F);
+        abcAdfIndicator8.setLayoutParams(layoutParams52);
+        ViewGroup.LayoutParams layoutParams53 = abcAdfIndicator9.getLayoutParams();
+        layoutParams53.width = Math.round(displayScaleX * 15.0F / 800.0F);
+        layoutParams53.height = Math.round(tapeScale * 20.0F / 1172.0F);
+        abcAdfIndicator9.setLayoutParams(layoutParams53);
+        abcAdfIndicator10.setLayoutParams(layoutParams53);
+        abcAdfIndicator1.setLayoutParams(layoutParams53);
+        abcAdfIndicator2.setLayoutParams(layoutParams53);
+        abcAdfIndicator3.setLayoutParams(layoutParams53);
+        int round72 = Math.round(displayScaleX * 75.0F / 800.0F);
+        int round73 = Math.round(tapeScale * 545.0F / 1172.0F);
+        adfRdLayout.setPadding(round72, round73, 0, 0);
+        ViewGroup.LayoutParams layoutParams54 = adfIndicator1.getLayoutParams();
+        layoutParams54.width = Math.round(displayScaleX * 15.0F / 800.0F);
+        layoutParams54.height = Math.round(tapeScale * 20.0F / 1172.0F);
+        adfIndicator1.setLayoutParams(layoutParams54);
+        adfIndicator2.setLayoutParams(layoutParams54);
+        adfIndicator3.setLayoutParams(layoutParams54);
+        ViewGroup.LayoutParams layoutParams55 = vor2RdDig00.getLayoutParams();
+        layoutParams55.width = Math.round(displayScaleX * 10.0F / 800.0F);
+        layoutParams55.height = Math.round(tapeScale * 14.0F / 1172.0F);
+        adfRdDig00.setLayoutParams(layoutParams55);
+        abcAdfIndicator4.setLayoutParams(layoutParams55);
+        abcAdfIndicator5.setLayoutParams(layoutParams55);
+        abcAdfIndicator6.setLayoutParams(layoutParams55);
+        int round74 = Math.round(displayScaleX * 5.0F / 800.0F);
+        int round75 = Math.round(tapeScale * 600.0F / 1172.0F);
+        // The three button rows share x = 5 and step down by 117 reference units (600, 717, 834).
+        // That leaves 57 units between the 60-unit-tall buttons sized below.
+        btnNav1Layout.setPadding(round74, round75, 0, 0);
+        int round76 = Math.round(displayScaleX * 5.0F / 800.0F);
+        int round77 = Math.round(tapeScale * 717.0F / 1172.0F);
+        btnNav2Layout.setPadding(round76, round77, 0, 0);
+        int round78 = Math.round(displayScaleX * 5.0F / 800.0F);
+        int round79 = Math.round(tapeScale * 834.0F / 1172.0F);
+        btnAdfLayout.setPadding(round78, round79, 0, 0);
+        ViewGroup.LayoutParams layoutParams56 = btnNav1.getLayoutParams();
+        // One params object for NAV1, NAV2 and ADF keeps the three buttons the same 115 × 60
+        // reference size.
+        layoutParams56.width = Math.round(displayScaleX * 115.0F / 800.0F);
+        layoutParams56.height = Math.round(tapeScale * 60.0F / 1172.0F);
+        btnNav1.setLayoutParams(layoutParams56);
+        btnNav2.setLayoutParams(layoutParams56);
+        btnAdf.setLayoutParams(layoutParams56);
+        // Scroll the tapes to their initial positions
+        dialImage.scrollTo(0, Math.round(tapeScale * 330.0F / 1172.0F));
+        varTapa.scrollTo(0, Math.round(tapeScale * 330.0F / 1172.0F));
+        largePanelImageB.scrollTo(0, Math.round(tapeScale * 633.0F / 1172.0F));
+    }
+    private String digitsA;
+    private String ladderCodeText;
+    private String codeFText;
+    private String tapeOffsetText, codeXText;
+    private String codeZText, codeBText, codeFText2, codeGText2;
+    private int apState, hdgState, navState, altState, aprState, gsState;
+
+    private boolean calibrationFlag = false;
+
+    private LinearLayout dialLayout, indicatorLayout, trackLayout, headingLayout, verticalSpeedLayout, verticalSpeedPanel, timeLayout, vor2NameLayout;
+    private LinearLayout navSourceLayout, dialScrollLayout, letterLampsLayout, displayLayout, annunciatorLayout, needlesLayout, altitudeTapeLayout;
+
+    private ImageView apAnnunciator, apAnnunciator5, apAnnunciator6, apAnnunciator7, apAnnunciator8;
+    private ImageView tapeOffsetIndicator;
+    private ImageView speedGaugeImage, markersImage, displayDigitsImage, horizontalOffsetImage, airspeedImage, dmeImage, courseImage, codeImage;
+    private ImageView
+            zoneImage, vor2FrequencyImage, dmeTimeImage, vor2RadialImage, vtsImage, tapeImage,
+            counterImage, iasImage;
+    private ImageView
+            courseDisplayImage, secondHeadingImage, altitudeImage, cockpitIndicatorImage,
+            trialNoticeImage, pfdButtonImage;
+    private ImageView
+            dialogIconImage, frequencyDigitsImage, digitDisplayImage, connectionImage,
+            frequencyDisplayImage, speedTapeImage;
+
+    // Leading zeros are blanked; the last two digits are always shown as zero.
+    private void updateDigitDisplay() {
+        if (altState == 1) {
+            // Only the first three of the five characters in digitsA are read. A non-digit in any
+            // of them throws NumberFormatException.
+            int firstDigit = Integer.parseInt(digitsA.substring(0, 1));
+            int secondDigit = Integer.parseInt(digitsA.substring(1, 2));
+            int thirdDigit = Integer.parseInt(digitsA.substring(2, 3));
+            switch (firstDigit) {
+                case 0: apAltDig01.setImageResource(R.drawable.dpfd_off); break;
+                case 1: apAltDig01.setImageResource(R.drawable.dpfd_01); break;
+                case 2: apAltDig01.setImageResource(R.drawable.dpfd_02); break;
+                case 3: apAltDig01.setImageResource(R.drawable.dpfd_03); break;
+                case 4: apAltDig01.setImageResource(R.drawable.dpfd_04); break;
+                case 5: apAltDig01.setImageResource(R.drawable.dpfd_05); break;
+                case 6: apAltDig01.setImageResource(R.drawable.dpfd_06); break;
+                case 7: apAltDig01.setImageResource(R.drawable.dpfd_07); break;
+                case 8: apAltDig01.setImageResource(R.drawable.dpfd_08); break;
+                case 9: apAltDig01.setImageResource(R.drawable.dpfd_09); break;
+            }
+            switch (secondDigit) {
+                case 0: apAltDig02.setImageResource(R.drawable.dpfd_00); break;
+                case 1: apAltDig02.setImageResource(R.drawable.dpfd_01); break;
+                case 2: apAltDig02.setImageResource(R.drawable.dpfd_02); break;
+                case 3: apAltDig02.setImageResource(R.drawable.dpfd_03); break;
+                case 4: apAltDig02.setImageResource(R.drawable.dpfd_04); break;
+                case 5: apAltDig02.setImageResource(R.drawable.dpfd_05); break;
+                case 6: apAltDig02.setImageResource(R.drawable.dpfd_06); break;
+                case 7: apAltDig02.setImageResource(R.drawable.dpfd_07); break;
+                case 8: apAltDig02.setImageResource(R.drawable.dpfd_08); break;
+                case 9: apAltDig02.setImageResource(R.drawable.dpfd_09); break;
+            }
+            // The second digit is blanked only when the first digit is also zero. The third digit
+            // is never blanked, so "00500" shows as blank, blank, 5, 0, 0.
+            if (firstDigit + secondDigit == 0)
+                apAltDig02.setImageResource(R.drawable.dpfd_off);
+            switch (thirdDigit) {
+                case 0: apAltDig03.setImageResource(R.drawable.dpfd_00); break;
+                case 1: apAltDig03.setImageResource(R.drawable.dpfd_01); break;
+                case 2: apAltDig03.setImageResource(R.drawable.dpfd_02); break;
+                case 3: apAltDig03.setImageResource(R.drawable.dpfd_03); break;
+                case 4: apAltDig03.setImageResource(R.drawable.dpfd_04); break;
+                case 5: apAltDig03.setImageResource(R.drawable.dpfd_05); break;
+                case 6: apAltDig03.setImageResource(R.drawable.dpfd_06); break;
+                case 7: apAltDig03.setImageResource(R.drawable.dpfd_07); break;
+                case 8: apAltDig03.setImageResource(R.drawable.dpfd_08); break;
+                case 9: apAltDig03.setImageResource(R.drawable.dpfd_09); break;
+            }
+            apAltDig04.setImageResource(R.drawable.dpfd_00);
+            apAltDig05.setImageResource(R.drawable.dpfd_00);
+            tapeOffsetIndicator.setVisibility(View.VISIBLE);
+            String sign = tapeOffsetText.substring(0, 1);
+            int offsetValue = Integer.parseInt(tapeOffsetText.substring(1, 5));
+            // This is integer arithmetic, so the division truncates toward zero before the 330
+            // base is added. For example, "+2050" gives 2050*165/4100 = 82 (82.5 truncated), so
+            // the position is 412, and "-2050" gives 248. Four digits limit the position to 330 ±
+            // 402, and 9999*165 cannot overflow an int. Only "-" negates; any other sign character
+            // counts as positive.
+            int position = Math.round((sign.equals("-") ? offsetValue * -1 : offsetValue) * 165 / 4100) + 330;
+            // The position is on a 1172-unit scale and is rescaled by tapeScale. With tapeScale =
+            // 586, position 412 scrolls by 206.
+            tapeOffsetIndicator.scrollTo(0, Math.round(position * tapeScale / 1172.0F));
+        }
+        else {
+            // All five digits are switched off and the tape marker is hidden; the marker is not
+            // scrolled while hidden.
+            apAltDig01.setImageResource(R.drawable.dpfd_off);
+            apAltDig02.setImageResource(R.drawable.dpfd_off);
+            apAltDig03.setImageResource(R.drawable.dpfd_off);
+            apAltDig04.setImageResource(R.drawable.dpfd_off);
+            apAltDig05.setImageResource(R.drawable.dpfd_off);
+            tapeOffsetIndicator.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    private void showConnectError(String errData) {
+        // Only this exact string triggers the error handling; any other text is ignored without a
+        // log entry.
+        if(errData.equals("CONECT_ERR")) {
+            SoundPlayer.playSound(requireActivity(), R.raw.sound_error);
+            if (refreshThread != null)
+                refreshThread.interrupt();
+            resetCockpitIndicators();
+            disablePfdButtons();
+            // The connection state is set to 2 before the dialog is shown.
+            comChannel = 2;
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+            @SuppressLint("InflateParams")
+            LayoutInflater inflater = requireActivity().getLayoutInflater();
+            // With a null root, the layout's own root LayoutParams are not applied; the dialog
+            // supplies the sizing.
+            View DialogError = inflater.inflate(R.layout.dialog_aviso, null);
+            TextView title = DialogError.findViewById(R.id.TitDialog);
+            title.setText(getString(R.string.tituloBadIp));
+            TextView message = DialogError.findViewById(R.id.TxtMensaje);
+            message.setText(getString(R.string.errorConexion));
+            ImageButton acceptButton = DialogError.findViewById(R.id.BtnAceptar);
+            builder.setView(DialogError);
+            AlertDialog cAlert = builder.create();
+            // Back and outside taps cannot close the dialog, so the accept button is the only way
+            // out.
+            cAlert.setCancelable(false);
+            cAlert.show();
+            // The listener is attached after show() on the same view instance that is inside the
+            // dialog, so it still receives clicks.
+            acceptButton.setOnClickListener(view -> onDialogCancel(cAlert, view));
+        }
+    }
+
+    private void updateAnnunciators() {
+        // Each view keeps its current image for values other than 0 or 1. The views do not follow
+        // field order: apAnnunciator5 shows displaySource and altAnnunciator shows altState.
+        switch (apState) {
+            case 0: apAnnunciator.setImageResource(R.drawable.ap_anun_off); break;
+            case 1: apAnnunciator.setImageResource(R.drawable.ap_anun_ap); break;
+        }
+        switch (displaySource) {
+            case 0: apAnnunciator5.setImageResource(R.drawable.ap_anun_off); break;
+            case 1: apAnnunciator5.setImageResource(R.drawable.ap_anun_gps); break;
+        }
+        switch (hdgState) {
+            case 0: apAnnunciator6.setImageResource(R.drawable.ap_anun_off); break;
+            case 1: apAnnunciator6.setImageResource(R.drawable.ap_anun_hdg); break;
+        }
+        switch (navState) {
+            case 0: apAnnunciator7.setImageResource(R.drawable.ap_anun_off); break;
+            case 1: apAnnunciator7.setImageResource(R.drawable.ap_anun_nav); break;
+        }
+        switch (aprState) {
+            case 0: apAnnunciator8.setImageResource(R.drawable.ap_anun_off); break;
+            case 1: apAnnunciator8.setImageResource(R.drawable.ap_anun_apr); break;
+        }
+        switch (gsState) {
+            case 0: apAnnunciator2.setImageResource(R.drawable.ap_anun_off); break;
+            case 1: apAnnunciator2.setImageResource(R.drawable.ap_anun_gs); break;
+        }
+        switch (altState) {
+            case 0: altAnnunciator.setImageResource(R.drawable.ap_anun_off); break;
+            case 1: altAnnunciator.setImageResource(R.drawable.ap_anun_alt); break;
+        }
+        switch (displayMode2) {
+            case 0: apAnnunciator3.setImageResource(R.drawable.ap_anun_off); break;
+            case 1: apAnnunciator3.setImageResource(R.drawable.ap_anun_spd); break;
+        }
+    }
+
+    private void parseStatusFrame(String C) {
+        // A frame must be exactly 227 characters. Each field sits at a fixed offset with one
+        // separator character skipped between fields, except the seven one-digit flags at 41–47,
+        // which are packed with no separator. Any other length is logged and nothing on screen
+        // changes.
+        if(C.length() == 227) {
+            airspeed = C.substring(0, 5);
+            scrollOffsetText = C.substring(6, 9);
+            altCode = C.substring(10, 15);
+            segmentJText = C.substring(16, 21);
+            segmentKText = C.substring(22, 27);
+            primaryAngleCode = C.substring(28, 34);
+            counterCode = C.substring(35, 40);
+            // These flags are read as single digits, and the annunciators react only to 0 or 1.
+            apState = Integer.parseInt(C.substring(41, 42));
+            hdgState = Integer.parseInt(C.substring(42, 43));
+            navState = Integer.parseInt(C.substring(43, 44));
+            altState = Integer.parseInt(C.substring(44, 45));
+            aprState = Integer.parseInt(C.substring(45, 46));
+            gsState = Integer.parseInt(C.substring(46, 47));
+            displaySource = Integer.parseInt(C.substring(47, 48));
+            digitsA = C.substring(49, 54);
+            dmeValue = C.substring(55, 58);
+            displayCode = C.substring(59, 62);
+            dpfdCode = C.substring(63, 67);
+            dialOffset = C.substring(68, 73);
+            altCodeText = C.substring(74, 79);
+            gsCodeText = C.substring(80, 83);
+            heading = C.substring(84, 87);
+            ladderCodeText = C.substring(88, 91);
+            digitCodeText = C.substring(92, 93);
+            codeFText = C.substring(94, 97);
+            codeGText = C.substring(98, 101);
+            codeHText = C.substring(102, 103);
+            codeIText = C.substring(104, 107);
+            codeJText = C.substring(108, 110);
+            codeKText = C.substring(111, 116);
+            // Offsets, not letter order, define the layout; codeMText comes before codeLText in
+            // the frame. Index 226, the last character, is never read.
+            codeMText = C.substring(117, 121);
+            codeLText = C.substring(122, 125);
+            codeNText = C.substring(126, 130);
+            codeOText = C.substring(131, 136);
+            codeQText = C.substring(137, 141);
+            codePText = C.substring(142, 145);
+            codeRText = C.substring(146, 150);
+            tapeOffsetText = C.substring(151, 156);
+            codeSText = C.substring(157, 162);
+            codeWText = C.substring(163, 166);
+            codeXText = C.substring(167, 170);
+            // displayMode2 drives the spd annunciator on apAnnunciator3.
+            displayMode2 = Integer.parseInt(C.substring(171, 172));
+            activeCode = C.substring(173, 176);
+            indicatorState = Integer.parseInt(C.substring(177, 178));
+            codeZText = C.substring(179, 184);
+            codeAText = C.substring(185, 190);
+            codeBText = C.substring(191, 194);
+            digitsText = C.substring(195, 198);
+            displayMode = Integer.parseInt(C.substring(199, 200));
+            // Any digit other than 0 sets the flag; a non-digit throws.
+            calibrationFlag = Integer.parseInt(C.substring(201, 202)) != 0;
+            codeDText = C.substring(203, 208);
+            codeEText = C.substring(209, 213);
+            codeFText2 = C.substring(214, 217);
+            codeGText2 = C.substring(218, 221);
+            codeHText2 = C.substring(222, 226);
+
+            // A value above 60000 is displayed as zero. The substring is parsed again here, so a
+            // non-digit in this field throws NumberFormatException after every field has already
+            // been overwritten.
+            if (Integer.parseInt(segmentJText) > 60000)
+                segmentJText = "00000";
+
+            // Every field is assigned before the first update runs, so each update reads values
+            // from this same frame.
+            updateAltitudeTape();
+            updateAirspeed();
+            scrollDial();
+            updateAltitude();
+            updateSpeedTape();
+            updateDisplay();
+            updateTapes();
+            updateNeedles();
+            updateIndicatorVisibility();
+            scrollTrackPosition();
+            updateAnnunciators();
+            updateDigitDisplay();
+            updateFrequencyDisplay();
+            updateDme();
+            updateDisplayDigits();
+            updateDpfdDisplay2();
+            updateCounterDisplay();
+            updateDpfdDisplay();
+            updateIasDisplay();
+            updateKnobRotation();
+            updateHeading2();
+            updateHeading();
+            updateDialDisplay();
+            updateNavSource();
+            scrollHorizontalOffset();
+            updateVerticalSpeed();
+            updateVerticalSpeedVisibility();
+            updateCourseDisplay();
+            updateVtsDisplay();
+            updateCodeDisplay();
+            updateCourse();
+            updateZoneDisplay();
+            updateTimeDisplay();
+            updateVor2Name();
+            updateVor2Frequency();
+            updateVor2Radial();
+            updateDmeTime();
+            updateLetterLamps();
+            updateFrequencyDigits();
+            updateMarkers();
+            scrollGaugeToSpeed();
+        }
+        else SoundPlayer.writeErrorLog("FragmentPfd: " + C, requireActivity());
+
+        // This runs on every frame, including rejected ones.
+        if(isTrialVersion) checkTrialCycle();
+    }
+
+
+    /**
+     * A no-op callback, so callback is never null before attach or after detach.
+     */
+    private static final StringIntCallback defaultCallback = (s, i) -> ignoreCallback(s, i);
+    private String codeAText;
+
+    private LinearLayout topPanelLayout;
+    private LinearLayout bottomPanelLayout2;
+    private LinearLayout innerLayoutA;
+    private LinearLayout innerLayoutB;
+    private LinearLayout innerLayoutC;
+    private LinearLayout innerLayoutD;
+    private int displayMode2;
+    private String primaryAngleCode;
+    private String digitsText;
+    private String activeCode;
+    private ImageView dpfdDigit4;
+    private ImageView indicatorView;
+    private ImageView dpfdIndicator33;
+    private ImageView dpfdIndicator34;
+    private ImageView sideBarImage;
+
+    public static Handler uiHandler;
+
+    private void updateFrequencyDisplay()
+    {
+        // Digits are drawn only when displayMode2 is 1. In any other mode the four digit images
+        // keep what they last showed.
+        if (displayMode2 == 1) {
+            if (calibrationFlag) {
+
+                // activeCode must have at least three characters and each must be a digit.
+                // Otherwise substring or parseInt throws. A single-character parse can only give 0
+                // to 9, so every switch below always matches a case.
+                int i0 = Integer.parseInt(activeCode.substring(0, 1));
+                int i1 = Integer.parseInt(activeCode.substring(1, 2));
+                int i2 = Integer.parseInt(activeCode.substring(2, 3));
+
+                switch (i0) {
+                case 0:
+                    apSpdDig01.setImageResource(R.drawable.dpfd_00);
+                    break;
+                case 1:
+                    apSpdDig01.setImageResource(R.drawable.dpfd_01);
+                    break;
+                case 2:
+                    apSpdDig01.setImageResource(R.drawable.dpfd_02);
+                    break;
+                case 3:
+                    apSpdDig01.setImageResource(R.drawable.dpfd_03);
+                    break;
+                case 4:
+                    apSpdDig01.setImageResource(R.drawable.dpfd_04);
+                    break;
+                case 5:
+                    apSpdDig01.setImageResource(R.drawable.dpfd_05);
+                    break;
+                case 6:
+                    apSpdDig01.setImageResource(R.drawable.dpfd_06);
+                    break;
+                case 7:
+                    apSpdDig01.setImageResource(R.drawable.dpfd_07);
+                    break;
+                case 8:
+                    apSpdDig01.setImageResource(R.drawable.dpfd_08);
+                    break;
+                case 9:
+                    apSpdDig01.setImageResource(R.drawable.dpfd_09);
+                    break;
+                }
+
+                // With calibrationFlag set, "123" shows as 1, the separator, 2, 3.
+                apSpdDig02.setImageResource(R.drawable.dpfd_pun);
+
+                switch (i1) {
+                case 0:
+                    apSpdDig03.setImageResource(R.drawable.dpfd_00);
+                    break;
+                case 1:
+                    apSpdDig03.setImageResource(R.drawable.dpfd_01);
+                    break;
+                case 2:
+                    apSpdDig03.setImageResource(R.drawable.dpfd_02);
+                    break;
+                case 3:
+                    apSpdDig03.setImageResource(R.drawable.dpfd_03);
+                    break;
+                case 4:
+                    apSpdDig03.setImageResource(R.drawable.dpfd_04);
+                    break;
+                case 5:
+                    apSpdDig03.setImageResource(R.drawable.dpfd_05);
+                    break;
+                case 6:
+                    apSpdDig03.setImageResource(R.drawable.dpfd_06);
+                    break;
+                case 7:
+                    apSpdDig03.setImageResource(R.drawable.dpfd_07);
+                    break;
+                case 8:
+                    apSpdDig03.setImageResource(R.drawable.dpfd_08);
+                    break;
+                case 9:
+                    apSpdDig03.setImageResource(R.drawable.dpfd_09);
+                    break;
+                }
+
+                switch (i2) {
+                case 0:
+                    apSpdDig04.setImageResource(R.drawable.dpfd_00);
+                    break;
+                case 1:
+                    apSpdDig04.setImageResource(R.drawable.dpfd_01);
+                    break;
+                case 2:
+                    apSpdDig04.setImageResource(R.drawable.dpfd_02);
+                    break;
+                case 3:
+                    apSpdDig04.setImageResource(R.drawable.dpfd_03);
+                    break;
+                case 4:
+                    apSpdDig04.setImageResource(R.drawable.dpfd_04);
+                    break;
+                case 5:
+                    apSpdDig04.setImageResource(R.drawable.dpfd_05);
+                    break;
+                case 6:
+                    apSpdDig04.setImageResource(R.drawable.dpfd_06);
+                    break;
+                case 7:
+                    apSpdDig04.setImageResource(R.drawable.dpfd_07);
+                    break;
+                case 8:
+                    apSpdDig04.setImageResource(R.drawable.dpfd_08);
+                    break;
+                case 9:
+                    apSpdDig04.setImageResource(R.drawable.dpfd_09);
+                    break;
+                }
+
+            } else {
+                int i0 = Integer.parseInt(digitsText.substring(0, 1));
+                int i1 = Integer.parseInt(digitsText.substring(1, 2));
+                int i2 = Integer.parseInt(digitsText.substring(2, 3));
+
+                // Without calibrationFlag, the first position is blanked and digitsText fills the
+                // other three, so "045" shows as blank, 0, 4, 5.
+                apSpdDig01.setImageResource(R.drawable.dpfd_off);
+
+                switch (i0) {
+                case 0:
+                    apSpdDig02.setImageResource(R.drawable.dpfd_00);
+                    break;
+                case 1:
+                    apSpdDig02.setImageResource(R.drawable.dpfd_01);
+                    break;
+                case 2:
+                    apSpdDig02.setImageResource(R.drawable.dpfd_02);
+                    break;
+                case 3:
+                    apSpdDig02.setImageResource(R.drawable.dpfd_03);
+                    break;
+                case 4:
+                    apSpdDig02.setImageResource(R.drawable.dpfd_04);
+                    break;
+                case 5:
+                    apSpdDig02.setImageResource(R.drawable.dpfd_05);
+                    break;
+                case 6:
+                    apSpdDig02.setImageResource(R.drawable.dpfd_06);
+                    break;
+                case 7:
+                    apSpdDig02.setImageResource(R.drawable.dpfd_07);
+                    break;
+                case 8:
+                    apSpdDig02.setImageResource(R.drawable.dpfd_08);
+                    break;
+                case 9:
+                    apSpdDig02.setImageResource(R.drawable.dpfd_09);
+                    break;
+                }
+
+                switch (i1) {
+                case 0:
+                    apSpdDig03.setImageResource(R.drawable.dpfd_00);
+                    break;
+                case 1:
+                    apSpdDig03.setImageResource(R.drawable.dpfd_01);
+                    break;
+                case 2:
+                    apSpdDig03.setImageResource(R.drawable.dpfd_02);
+                    break;
+                case 3:
+                    apSpdDig03.setImageResource(R.drawable.dpfd_03);
+                    break;
+                case 4:
+                    apSpdDig03.setImageResource(R.drawable.dpfd_04);
+                    break;
+                case 5:
+                    apSpdDig03.setImageResource(R.drawable.dpfd_05);
+                    break;
+                case 6:
+                    apSpdDig03.setImageResource(R.drawable.dpfd_06);
+                    break;
+                case 7:
+                    apSpdDig03.setImageResource(R.drawable.dpfd_07);
+                    break;
+                case 8:
+                    apSpdDig03.setImageResource(R.drawable.dpfd_08);
+                    break;
+                case 9:
+                    apSpdDig03.setImageResource(R.drawable.dpfd_09);
+                    break;
+                }
+
+                switch (i2) {
+                case 0:
+                    apSpdDig04.setImageResource(R.drawable.dpfd_00);
+                    break;
+                case 1:
+                    apSpdDig04.setImageResource(R.drawable.dpfd_01);
+                    break;
+                case 2:
+                    apSpdDig04.setImageResource(R.drawable.dpfd_02);
+                    break;
+                case 3:
+                    apSpdDig04.setImageResource(R.drawable.dpfd_03);
+                    break;
+                case 4:
+                    apSpdDig04.setImageResource(R.drawable.dpfd_04);
+                    break;
+                case 5:
+                    apSpdDig04.setImageResource(R.drawable.dpfd_05);
+                    break;
+                case 6:
+                    apSpdDig04.setImageResource(R.drawable.dpfd_06);
+                    break;
+                case 7:
+                    apSpdDig04.setImageResource(R.drawable.dpfd_07);
+                    break;
+                case 8:
+                    apSpdDig04.setImageResource(R.drawable.dpfd_08);
+                    break;
+                case 9:
+                    apSpdDig04.setImageResource(R.drawable.dpfd_09);
+                    break;
+                }
+
+            }
+        }
+    }
+
+    private void applyStartMode() {
+        // Only mode 1 starts the periodic refresh. Any other value, including the 0 returned for a
+        // missing "STA" key, resets the indicators and disables the buttons.
+        if (comChannel == 1) {
+            applyResponsiveLayout();
+            refreshPanel();
+            refreshThread = new RefreshThread();
+            refreshThread.start();
+        } else {
+            applyResponsiveLayout();
+            resetCockpitIndicators();
+            disablePfdButtons();
+        }
+    }
+
+    private void updateNeedles() {
+        final String signFlag = primaryAngleCode.substring(0, 1);
+        final String numericPart = primaryAngleCode.substring(1, 6);
+        // The five digits after the sign are hundredths of a degree, so "-01250" gives 12.5, which
+        // becomes 360 - 12.5 = 347.5.
+        float angle = Integer.parseInt(numericPart)/100.0f;
+        if (signFlag.equals("-")){angle = 360.0f-angle;}
+
+        // The pivot is fixed at 265/800 of the width and 183/1172 of the height, scaled to the
+        // current display, so both rotated images turn about the same point.
+        largePanelImageA.setPivotY(Math.round(tapeScale * 183.0f / 1172.0f));
+        largePanelImageA.setPivotX(Math.round(displayScaleX * 265.0f / 800.0f));
+        largePanelImageA.setRotation(angle);
+        centerPanelImage.setRotation(angle);
+
+        final String signFlagA = codeAText.substring(0, 1);
+        final String numericPartA = codeAText.substring(1, 5);
+        float angleA = Integer.parseInt(numericPartA)/100.0f;
+        // Here "+" is the sign that is inverted, the opposite of the primary angle. "+0900" gives
+        // 9.0, which becomes 351.0.
+        if (signFlagA.equals("+")){angleA = 360.0f-angleA;}
+        // The sum is not wrapped and may pass 360. The view rotation takes any value in degrees.
+        final float angleAXX = angle + angleA;
+        indicatorView.setPivotY(Math.round(tapeScale * 183.0f / 1172.0f));
+        indicatorView.setPivotX(Math.round(displayScaleX * 265.0f / 800.0f));
+        indicatorView.setRotation(angleAXX);
+    }
+
+    @SuppressLint("HandlerLeak")
+    private void createHandler() {
+        // uiHandler is static, so each new view replaces it and the last one created receives
+        // every message.
+        uiHandler = new SoundPlayer.PanelHandler() {
+            @Override
+            public void handleMessage(Message msg) {
+                // Verificamos que el atributo <obj> no esté vacío
+                if (msg.obj != null) {
+                    switch (msg.what) {
+                        case 0:
+                            showConnectError(msg.obj.toString());
+                            break;
+                        case 1:
+                            // Status frames that arrive while panelSwitching is set are discarded,
+                            // not queued.
+                            if (!panelSwitching) {
+                                // Si no estamos cambiando de panel, interpretamos las variables de estado
+                                parseStatusFrame(msg.obj.toString());
+                            }
+                            break;
+                    }
+                }
+            }
+        };
+    }
+
+    private void updateSpeedTape() {
+        // Takes characters 2 to 4 of segmentJText as a value from 0 to 999 and maps it onto 0 to
+        // 639 with integer division, so the fraction is already dropped before Math.round. For
+        // "xx500": 500*639/999 = 319, so the offset is 685 - 319 = 366.
+        final int horizontalOffset = 685 - Math.round(Integer.parseInt(segmentJText.substring(2, 5))*639/999);
+        // The offset is given against a 1172 reference height and is scaled by tapeScale before
+        // being used as the vertical scroll.
+        altBanda.scrollTo(0, Math.round(horizontalOffset * tapeScale / 1172.0f));
+
+    }
+
+    private void readStartMode() {
+        // requireArguments throws if the fragment was created without arguments.
+        comChannel = requireArguments().getInt("STA");
+    }
+
+    private void updateAltitudeTape() {
+        // Moves the tape 3.2 units per 100 of the parsed value, from a base of 1433. For "10000":
+        // 10000/100 = 100, and 1433 - 320 = 1113 before scaling by tapeScale/1172.
+        final float altitudeOffset = 1433.0f -
+            ((float) (3.2 * (Integer.parseInt(airspeed) / 100.0f)));
+        altitudeTapeImage.scrollTo(0, Math.round(altitudeOffset * tapeScale / 1172.0f));
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Leemos el argumento que indica el modo de funcionamiento
+        readStartMode();
+
+        // Views are bound before any step that can draw into them.
+        bindViews();
+
+        loadSettings();
+
+        refreshIfPending();
+
+        registerScreen();
+
+        updateButtonBackgrounds();
+
+        bindNavButtons();
+        bindModeButtons();
+
+        // Creamos el handler de mensajes
+        createHandler();
+
+        // Según el modo de operación leído, actualizamos el PFD
+        applyStartMode();
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // La actividad debe implementar el callback de este fragmento
+        if (getActivity() instanceof StringIntCallback) {
+            // The host activity is kept as the callback. Any other host fails fast here instead of
+            // later.
+            callback = (StringIntCallback) getActivity();
+        } else {
+            throw new IllegalStateException("Error: La actividad debe implementar el callback del fragmento");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_pfd, container, false);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        // Dejamos de refrescar el PFD
+        if (refreshThread != null) {
+            // An interrupt during sleep ends the loop. An interrupt between sleeps leaves the flag
+            // set, so the next sleep throws at once and the loop still ends.
+            refreshThread.interrupt();
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+
+        // Al desconectar el fragmento volvemos al callback vacío
+        callback = defaultCallback;
+    }
+
+    interface StringIntCallback {
+        void apply(String param1, int param2);
+    }
+
+    private static void ignoreCallback(String param1, int param2) {
+        // Callback vacío usado cuando no hay actividad asociada
+    }
+
+    // Refresca periódicamente todos los datos del PFD
+    private class RefreshThread extends Thread {
+        @Override
+        public void run() {
+            try {
+                // The loop has no exit of its own and ends only through InterruptedException.
+                while (true) {
+                    if (!panelSwitching) {
+                        // Si no estamos cambiando de panel, pedimos un nuevo frame de estado
+                        sendPfdMessage();
+                    }
+                    // Sleep throws IllegalArgumentException if refreshRate is negative. A value
+                    // of 0 makes the thread request frames without pause.
+                    Thread.sleep(refreshRate);
+                }
+            } catch (InterruptedException ex) {
+                // Al interrumpir el hilo salimos del bucle
+            }
+        }
+    }
+
+    // Looks up the panel's layouts and images in the fragment's view.
+    private void bindViews() {
+        // findViewById returns null when no view under the searched root has the id. So an id
+        // renamed or removed from the layout doesn't fail here; it fails later, at the first use
+        // of the field. The casts fail with ClassCastException if the element with that id is no
+        // longer an ImageView or LinearLayout. For example, changing a LinearLayout to another
+        // ViewGroup type breaks its line below. requireView() is called again for every lookup, so
+        // each line searches whatever requireView() returns at that moment.
+        btnPwrLayout = (LinearLayout) requireView().findViewById(R.id.BtnPwrlayout);
+        btnCom = (ImageView) requireView().findViewById(R.id.BtnCom);
+        btnMap = (ImageView) requireView().findViewById(R.id.BtnMap);
+        btnPan = (ImageView) requireView().findViewById(R.id.BtnPan);
+        btnHsi = (ImageView) requireView().findViewById(R.id.BtnHsi);
+        flagButton = (ImageView) requireView().findViewById(R.id.BtnFlag);
+        btnFgp = (ImageView) requireView().findViewById(R.id.BtnFgp);
+        btnPfd = (ImageView) requireView().findViewById(R.id.BtnPfd);
+        btnFms = (ImageView) requireView().findViewById(R.id.BtnFms);
+        fondoLayout = (LinearLayout) requireView().findViewById(R.id.FondoLayout);
+        bandaIasLayout = (LinearLayout) requireView().findViewById(R.id.BandaIasLayout);
+        // From here on, views are bound mostly in pairs: first a LinearLayout whose id ends in
+        // Layout, then the ImageView with the same base id. Here altitudeTapeImage takes BandaIas,
+        // the partner of BandaIasLayout. Keeping new elements next to their partner keeps that
+        // pairing easy to follow.
+        altitudeTapeImage = (ImageView) requireView().findViewById(R.id.BandaIas);
+        speedColumnLayoutB = (LinearLayout) requireView().findViewById(R.id.BandaIasRojaXLayout);
+        speedScrollView = (ImageView) requireView().findViewById(R.id.BandaIasRojaX);
+        speedColumnLayoutC = (LinearLayout) requireView().findViewById(R.id.BandaIasRojaLLayout);
+        markerScrollView1 = (ImageView) requireView().findViewById(R.id.BandaIasRojaL);
+        topPanelLayout = (LinearLayout) requireView().findViewById(R.id.TapaBandaIasLayout);
+        speedTapeImage = (ImageView) requireView().findViewById(R.id.TapaBandaIas);
+        verticalStripLayoutA = (LinearLayout) requireView().findViewById(R.id.BandaDesRefLayout);
+        markerScrollView2 = (ImageView) requireView().findViewById(R.id.BandaDesRef);
+        bottomPanelLayout2 = (LinearLayout) requireView().findViewById(R.id.BandaDesV1Layout);
+        markerScrollView3 = (ImageView) requireView().findViewById(R.id.BandaDesV1);
+        verticalStripLayoutC = (LinearLayout) requireView().findViewById(R.id.BandaDesVrLayout);
+        markerScrollView4 = (ImageView) requireView().findViewById(R.id.BandaDesVr);
+        innerLayoutB = (LinearLayout) requireView().findViewById(R.id.BandaDesV2Layout);
+        markerScrollView5 = (ImageView) requireView().findViewById(R.id.BandaDesV2);
+        bandaDesVsetLayout = (LinearLayout) requireView().findViewById(R.id.BandaDesVsetLayout);
+        bandaDesVset = (ImageView) requireView().findViewById(R.id.BandaDesVset);
+        bandaDesTapaLayout = (LinearLayout) requireView().findViewById(R.id.BandaDesTapaLayout);
+        bandaDesTapa = (ImageView) requireView().findViewById(R.id.BandaDesTapa);
+        iasLayout = (LinearLayout) requireView().findViewById(R.id.IasLayout);
+        // The three Ias digit ids go to airspeedHundreds, airspeedTens and airspeedOnes in Dig01,
+        // Dig02, Dig03 order. Reordering the digits in the layout changes which field drives which
+        // slot.
+        airspeedHundreds = (ImageView) requireView().findViewById(R.id.IasDig01);
+        airspeedTens = (ImageView) requireView().findViewById(R.id.IasDig02);
+        airspeedOnes = (ImageView) requireView().findViewById(R.id.IasDig03);
+        aceBandaLayout = (LinearLayout) requireView().findViewById(R.id.AceBandaLayout);
+        aceBanda = (ImageView) requireView().findViewById(R.id.AceBanda);
+        tapaUpAceBandaLayout = (LinearLayout) requireView().findViewById(R.id.TapaUpAceBandaLayout);
+        tapaUpAceBanda = (ImageView) requireView().findViewById(R.id.TapaUpAceBanda);
+        tapaDnAceBandaLayout = (LinearLayout) requireView().findViewById(R.id.TapaDnAceBandaLayout);
+        lowerScrollView = (ImageView) requireView().findViewById(R.id.TapaDnAceBanda);
+        varFondoLayout = (LinearLayout) requireView().findViewById(R.id.VarFondoLayout);
+        dialImage = (ImageView) requireView().findViewById(R.id.VarFondo);
+        varNeedleLayout = (LinearLayout) requireView().findViewById(R.id.VarNeedleLayout);
+        // altitudeTape holds the VarNeedle view and altitudeTapeAux holds VarFondoNeedle. Code
+        // that uses these fields acts on those views.
+        altitudeTape = (ImageView) requireView().findViewById(R.id.VarNeedle);
+        varBugLayout = (LinearLayout) requireView().findViewById(R.id.VarBugLayout);
+        tapeOffsetIndicator = (ImageView) requireView().findViewById(R.id.VarBug);
+        varFondoNeedleLayout = (LinearLayout) requireView().findViewById(R.id.VarFondoNeedleLayout);
+        altitudeTapeAux = (ImageView) requireView().findViewById(R.id.VarFondoNeedle);
+        varTapaLayout = (LinearLayout) requireView().findViewById(R.id.VarTapaLayout);
+        varTapa = (ImageView) requireView().findViewById(R.id.VarTapa);
+        altBandaLayout = (LinearLayout) requireView().findViewById(R.id.AltBandaLayout);
+        altBanda = (ImageView) requireView().findViewById(R.id.AltBanda);
+        altGroundLayout = (LinearLayout) requireView().findViewById(R.id.AltGroundLayout);
+        altGround = (ImageView) requireView().findViewById(R.id.AltGround);
+        altTapaLayout = (LinearLayout) requireView().findViewById(R.id.AltTapaLayout);
+        altTapa = (ImageView) requireView().findViewById(R.id.AltTapa);
+        altLayout = (LinearLayout) requireView().findViewById(R.id.AltLayout);
+        altDig01 = (ImageView) requireView().findViewById(R.id.AltDig01);
+        altDig02 = (ImageView) requireView().findViewById(R.id.AltDig02);
+        altDig03 = (ImageView) requireView().findViewById(R.id.AltDig03);
+        altDig04 = (ImageView) requireView().findViewById(R.id.AltDig04);
+        altDig05 = (ImageView) requireView().findViewById(R.id.AltDig05);
+        horBandaLayout = (LinearLayout) requireView().findViewById(R.id.HorBandaLayout);
+        largePanelImageA = (ImageView) requireView().findViewById(R.id.HorBanda);
+        horBandaLayout2 = (LinearLayout) requireView().findViewById(R.id.HorFdLayout);
+        indicatorView = (ImageView) requireView().findViewById(R.id.HorFd);
+        horBandaLayout3 = (LinearLayout) requireView().findViewById(R.id.HorTapaLayout);
+        largePanelImageB = (ImageView) requireView().findViewById(R.id.HorTapa);
+        centerDialLayout = (LinearLayout) requireView().findViewById(R.id.HorMarcLayout);
+        centerPanelImage = (ImageView) requireView().findViewById(R.id.HorMarc);
+        bottomLayout = (LinearLayout) requireView().findViewById(R.id.HorCieloLayout);
+        altitudeDisplayImage = (ImageView) requireView().findViewById(R.id.HorCielo);
+        topBannerContainer = (LinearLayout) requireView().findViewById(R.id.ApAnunLayout);
+        apAnnunciator = (ImageView) requireView().findViewById(R.id.ApAnunAp);
+        apAnnunciator5 = (ImageView) requireView().findViewById(R.id.ApAnunGps);
+        apAnnunciator6 = (ImageView) requireView().findViewById(R.id.ApAnunHdg);
+        apAnnunciator7 = (ImageView) requireView().findViewById(R.id.ApAnunNav);
+        apAnnunciator8 = (ImageView) requireView().findViewById(R.id.ApAnunApr);
+        altAnnunciator = (ImageView) requireView().findViewById(R.id.ApAnunAlt);
+        apAnnunciator2 = (ImageView) requireView().findViewById(R.id.ApAnunGs);
+        apAnnunciator3 = (ImageView) requireView().findViewById(R.id.ApAnunSpd);
+        apAltLayout = (LinearLayout) requireView().findViewById(R.id.ApAltLayout);
+        apAltDig01 = (ImageView) requireView().findViewById(R.id.ApAltDig01);
+        apAltDig02 = (ImageView) requireView().findViewById(R.id.ApAltDig02);
+        apAltDig03 = (ImageView) requireView().findViewById(R.id.ApAltDig03);
+        apAltDig04 = (ImageView) requireView().findViewById(R.id.ApAltDig04);
+        apAltDig05 = (ImageView) requireView().findViewById(R.id.ApAltDig05);
+        apSpdLayout = (LinearLayout) requireView().findViewById(R.id.ApSpdLayout);
+        apSpdDig01 = (ImageView) requireView().findViewById(R.id.ApSpdDig01);
+        apSpdDig02 = (ImageView) requireView().findViewById(R.id.ApSpdDig02);
+        apSpdDig03 = (ImageView) requireView().findViewById(R.id.ApSpdDig03);
+        apSpdDig04 = (ImageView) requireView().findViewById(R.id.ApSpdDig04);
+        // The Match readout ids fill fields named dme*, and the Qnh ids fill modeButtonRow,
+        // bezelDPFD and the dpfd* fields. Look up the id to see which
+        // element a field controls.
+        centerPanelContainer = (LinearLayout) requireView().findViewById(R.id.MatchLayout);
+        dmeNarrowIcon = (ImageView) requireView().findViewById(R.id.MatchDig01);
+        dmeHundreds = (ImageView) requireView().findViewById(R.id.MatchDig02);
+        dmePunctuation = (ImageView) requireView().findViewById(R.id.MatchDig03);
+        dmeTens = (ImageView) requireView().findViewById(R.id.MatchDig04);
+        dmeOnes = (ImageView) requireView().findViewById(R.id.MatchDig05);
+        grSpLayout = (LinearLayout) requireView().findViewById(R.id.GrSpLayout);
+        displayImage1 = (ImageView) requireView().findViewById(R.id.GrSpDig01);
+        displayImage2 = (ImageView) requireView().findViewById(R.id.GrSpDig02);
+        displayNumbers1 = (ImageView) requireView().findViewById(R.id.GrSpDig03);
+        displayNumbers2 = (ImageView) requireView().findViewById(R.id.GrSpDig04);
+        displayNumbers3 = (ImageView) requireView().findViewById(R.id.GrSpDig05);
+        radAlLayout = (LinearLayout) requireView().findViewById(R.id.RadAlLayout);
+        dpfdIndicator22 = (ImageView) requireView().findViewById(R.id.RadAlDig01);
+        dpfdIndicator23 = (ImageView) requireView().findViewById(R.id.RadAlDig02);
+        dpfdDig44 = (ImageView) requireView().findViewById(R.id.RadAlDig03);
+        dpfdDig35 = (ImageView) requireView().findViewById(R.id.RadAlDig04);
+        dpfdDig36 = (ImageView) requireView().findViewById(R.id.RadAlDig05);
+        counterDigit4 = (ImageView) requireView().findViewById(R.id.RadAlDig06);
+        modeButtonRow = (LinearLayout) requireView().findViewById(R.id.QnhLayout);
+        dpfdImage2 = (ImageView) requireView().findViewById(R.id.QnhDig01);
+        bezelDPFD = (ImageView) requireView().findViewById(R.id.QnhDig02);
+        dpfdDig22 = (ImageView) requireView().findViewById(R.id.QnhDig03);
+        dpfdDig23 = (ImageView) requireView().findViewById(R.id.QnhDig04);
+        dpfdIndicator32 = (ImageView) requireView().findViewById(R.id.QnhDig05);
+        dpfdIndicator33 = (ImageView) requireView().findViewById(R.id.QnhDig06);
+        dpfdIndicator34 = (ImageView) requireView().findViewById(R.id.QnhDig07);
+        compassLayoutA = (LinearLayout) requireView().findViewById(R.id.MarRumbLayout);
+        compassBaseImage = (ImageView) requireView().findViewById(R.id.MarRumb);
+        compassLayoutB = (LinearLayout) requireView().findViewById(R.id.Vor1MarcLayout);
+        dialNeedle2 = (ImageView) requireView().findViewById(R.id.Vor1Marc);
+        // compassLayoutC holds the RosRumbLayout container, and iasNeedle holds RosRumb.
+        compassLayoutC = (LinearLayout) requireView().findViewById(R.id.RosRumbLayout);
+        iasNeedle = (ImageView) requireView().findViewById(R.id.RosRumb);
+        compassLayoutD = (LinearLayout) requireView().findViewById(R.id.AdfNeedLayout);
+        adfIndicator = (ImageView) requireView().findViewById(R.id.AdfNeed);
+        innerLayoutA = (LinearLayout) requireView().findViewById(R.id.Vor2NeedLayout);
+        cornerImage = (ImageView) requireView().findViewById(R.id.Vor2Need);
+        innerLayoutC = (LinearLayout) requireView().findViewById(R.id.Vor1NeedLayout);
+        altLadderImage = (ImageView) requireView().findViewById(R.id.Vor1Need);
+        bottomPanelLayout = (LinearLayout) requireView().findViewById(R.id.MarcaToLayout);
+        dialNeedle4 = (ImageView) requireView().findViewById(R.id.MarcaTo);
+        leftPanelLayout = (LinearLayout) requireView().findViewById(R.id.MarcaFrLayout);
+        dialNeedle5 = (ImageView) requireView().findViewById(R.id.MarcaFr);
+        gsVorLayout = (LinearLayout) requireView().findViewById(R.id.GsVorLayout);
+        dialNeedle3 = (ImageView) requireView().findViewById(R.id.GsVor);
+        headingPanel = (LinearLayout) requireView().findViewById(R.id.MoscaLayout);
+        compassDial = (ImageView) requireView().findViewById(R.id.Mosca);
+        dmePanel = (LinearLayout) requireView().findViewById(R.id.IlsMarcLayout);
+        dmeFlag = (ImageView) requireView().findViewById(R.id.IlsMarc);
+        coursePanel = (LinearLayout) requireView().findViewById(R.id.IlsNeedLayout);
+        ilsNeed = (ImageView) requireView().findViewById(R.id.IlsNeed);
+        courseNeedleLayout = (LinearLayout) requireView().findViewById(R.id.VientosLayout);
+        courseNeedle = (ImageView) requireView().findViewById(R.id.NeedleVientos);
+        extraImageD = (ImageView) requireView().findViewById(R.id.VtsDigit1);
+        vtsDecimalDigit = (ImageView) requireView().findViewById(R.id.VtsDigit2);
+        vtsDigit3 = (ImageView) requireView().findViewById(R.id.VtsDigit3);
+        centerDigitsLayout = (LinearLayout) requireView().findViewById(R.id.RumboLayout);
+        iasThousandsDigit = (ImageView) requireView().findViewById(R.id.RumboDig01);
+        iasIndicator5 = (ImageView) requireView().findViewById(R.id.RumboDig02);
+        iasIndicator6 = (ImageView) requireView().findViewById(R.id.RumboDig03);
+        hdgLayout = (LinearLayout) requireView().findViewById(R.id.HdgLayout);
+        dpfdImage = (ImageView) requireView().findViewById(R.id.HdgDig01);
+        dpfdAltImage = (ImageView) requireView().findViewById(R.id.HdgDig02);
+        altFlagIcon = (ImageView) requireView().findViewById(R.id.HdgDig03);
+        flagAct4Icon = (ImageView) requireView().findViewById(R.id.HdgFlag);
+        crsLayout = (LinearLayout) requireView().findViewById(R.id.CrsLayout);
+        rdgtScrollView2 = (ImageView) requireView().findViewById(R.id.CrsDig01);
+        rdgtScrollView3 = (ImageView) requireView().findViewById(R.id.CrsDig02);
+        rdgtScrollView4 = (ImageView) requireView().findViewById(R.id.CrsDig03);
+        crsFlag = (ImageView) requireView().findViewById(R.id.CrsFlag);
+        // Each Vor1 readout starts with a Dig00 slot. Vor1Rd runs Dig00 to Dig06, Vor1Dm Dig00 to
+        // Dig07, and Vor1Et Dig00 to Dig08. The Vor2 readouts below use the same ranges, so the
+        // two radios' rows have matching slot counts.
+        navButtonRow = (LinearLayout) requireView().findViewById(R.id.Vor1RdLayout);
+        fmsLabelIcon = (ImageView) requireView().findViewById(R.id.Vor1RdDig00);
+        crsIndicator9 = (ImageView) requireView().findViewById(R.id.Vor1RdDig01);
+        crsIndicator10 = (ImageView) requireView().findViewById(R.id.Vor1RdDig02);
+        crsIndicator11 = (ImageView) requireView().findViewById(R.id.Vor1RdDig03);
+        abcVor1Indicator9 = (ImageView) requireView().findViewById(R.id.Vor1RdDig04);
+        abcVor1Indicator10 = (ImageView) requireView().findViewById(R.id.Vor1RdDig05);
+        abcVor1Indicator11 = (ImageView) requireView().findViewById(R.id.Vor1RdDig06);
+        adfRow = (LinearLayout) requireView().findViewById(R.id.Vor1DmLayout);
+        adfRowIcon = (ImageView) requireView().findViewById(R.id.Vor1DmDig00);
+        barImage = (ImageView) requireView().findViewById(R.id.Vor1DmDig01);
+        courseTens = (ImageView) requireView().findViewById(R.id.Vor1DmDig02);
+        badgeImage = (ImageView) requireView().findViewById(R.id.Vor1DmDig03);
+        coursePunctuation = (ImageView) requireView().findViewById(R.id.Vor1DmDig04);
+        compassImage = (ImageView) requireView().findViewById(R.id.Vor1DmDig05);
+        abcVor1Indicator12 = (ImageView) requireView().findViewById(R.id.Vor1DmDig06);
+        abcVor1Indicator13 = (ImageView) requireView().findViewById(R.id.Vor1DmDig07);
+        innerLayoutD = (LinearLayout) requireView().findViewById(R.id.Vor1EtLayout);
+        sideBarImage = (ImageView) requireView().findViewById(R.id.Vor1EtDig00);
+        crsIndicator17 = (ImageView) requireView().findViewById(R.id.Vor1EtDig01);
+        crsIndicator1 = (ImageView) requireView().findViewById(R.id.Vor1EtDig02);
+        crsIndicator2 = (ImageView) requireView().findViewById(R.id.Vor1EtDig03);
+        crsIndicator3 = (ImageView) requireView().findViewById(R.id.Vor1EtDig04);
+        crsIndicator4 = (ImageView) requireView().findViewById(R.id.Vor1EtDig05);
+        abcVor1Indicator1 = (ImageView) requireView().findViewById(R.id.Vor1EtDig06);
+        abcVor1Indicator2 = (ImageView) requireView().findViewById(R.id.Vor1EtDig07);
+        abcVor1Indicator3 = (ImageView) requireView().findViewById(R.id.Vor1EtDig08);
+        vor1FgLayout = (LinearLayout) requireView().findViewById(R.id.Vor1FgLayout);
+        // The NAV1 flag uses the id Nav1Flag, while its container is Vor1FgLayout and its ident
+        // digits are Vor1IdDig01 to Vor1IdDig05. The Vor2 group (Nav2Flag) and the Adf group
+        // (AdfFlag) follow the same pattern: one flag plus five ident digits.
+        abcVor2Indicator1 = (ImageView) requireView().findViewById(R.id.Nav1Flag);
+        abcVor1Indicator4 = (ImageView) requireView().findViewById(R.id.Vor1IdDig01);
+        abcVor1Indicator5 = (ImageView) requireView().findViewById(R.id.Vor1IdDig02);
+        abcVor1Indicator6 = (ImageView) requireView().findViewById(R.id.Vor1IdDig03);
+        abcVor1Indicator7 = (ImageView) requireView().findViewById(R.id.Vor1IdDig04);
+        abcVor1Indicator8 = (ImageView) requireView().findViewById(R.id.Vor1IdDig05);
+        vor2RdLayout = (LinearLayout) requireView().findViewById(R.id.Vor2RdLayout);
+        vor2RdDig00 = (ImageView) requireView().findViewById(R.id.Vor2RdDig00);
+        radialDigit1 = (ImageView) requireView().findViewById(R.id.Vor2RdDig01);
+        radialDigit2 = (ImageView) requireView().findViewById(R.id.Vor2RdDig02);
+        radialDigit3 = (ImageView) requireView().findViewById(R.id.Vor2RdDig03);
+        abcVor2Indicator2 = (ImageView) requireView().findViewById(R.id.Vor2RdDig04);
+        abcVor2Indicator3 = (ImageView) requireView().findViewById(R.id.Vor2RdDig05);
+        abcVor2Indicator4 = (ImageView) requireView().findViewById(R.id.Vor2RdDig06);
+        vor2DmLayout = (LinearLayout) requireView().findViewById(R.id.Vor2DmLayout);
+        vor2DmDig00 = (ImageView) requireView().findViewById(R.id.Vor2DmDig00);
+        freqDigit1 = (ImageView) requireView().findViewById(R.id.Vor2DmDig01);
+        freqDigit2 = (ImageView) requireView().findViewById(R.id.Vor2DmDig02);
+        freqDigit3 = (ImageView) requireView().findViewById(R.id.Vor2DmDig03);
+        freqPoint = (ImageView) requireView().findViewById(R.id.Vor2DmDig04);
+        freqDigit4 = (ImageView) requireView().findViewById(R.id.Vor2DmDig05);
+        abcVor2Indicator5 = (ImageView) requireView().findViewById(R.id.Vor2DmDig06);
+        abcVor2Indicator6 = (ImageView) requireView().findViewById(R.id.Vor2DmDig07);
+        vor2EtLayout = (LinearLayout) requireView().findViewById(R.id.Vor2EtLayout);
+        vor2EtDig00 = (ImageView) requireView().findViewById(R.id.Vor2EtDig00);
+        timeDigit1 = (ImageView) requireView().findViewById(R.id.Vor2EtDig01);
+        timeDigit2 = (ImageView) requireView().findViewById(R.id.Vor2EtDig02);
+        timeColon = (ImageView) requireView().findViewById(R.id.Vor2EtDig03);
+        timeDigit3 = (ImageView) requireView().findViewById(R.id.Vor2EtDig04);
+        timeDigit4 = (ImageView) requireView().findViewById(R.id.Vor2EtDig05);
+        abcVor2Indicator7 = (ImageView) requireView().findViewById(R.id.Vor2EtDig06);
+        abcVor2Indicator8 = (ImageView) requireView().findViewById(R.id.Vor2EtDig07);
+        abcVor2Indicator9 = (ImageView) requireView().findViewById(R.id.Vor2EtDig08);
+        vor2FgLayout = (LinearLayout) requireView().findViewById(R.id.Vor2FgLayout);
+        abcVor2Indicator10 = (ImageView) requireView().findViewById(R.id.Nav2Flag);
+        abcVor2Indicator11 = (ImageView) requireView().findViewById(R.id.Vor2IdDig01);
+        abcVor2Indicator12 = (ImageView) requireView().findViewById(R.id.Vor2IdDig02);
+        abcVor2Indicator13 = (ImageView) requireView().findViewById(R.id.Vor2IdDig03);
+        abcVor2Indicator14 = (ImageView) requireView().findViewById(R.id.Vor2IdDig04);
+        abcVor2Indicator15 = (ImageView) requireView().findViewById(R.id.Vor2IdDig05);
+        adfFgLayout = (LinearLayout) requireView().findViewById(R.id.AdfFgLayout);
+        abcAdfIndicator8 = (ImageView) requireView().findViewById(R.id.AdfFlag);
+        abcAdfIndicator9 = (ImageView) requireView().findViewById(R.id.AdfIdDig01);
+        abcAdfIndicator10 = (ImageView) requireView().findViewById(R.id.AdfIdDig02);
+        abcAdfIndicator1 = (ImageView) requireView().findViewById(R.id.AdfIdDig03);
+        abcAdfIndicator2 = (ImageView) requireView().findViewById(R.id.AdfIdDig04);
+        abcAdfIndicator3 = (ImageView) requireView().findViewById(R.id.AdfIdDig05);
+        adfRdLayout = (LinearLayout) requireView().findViewById(R.id.AdfRdLayout);
+        // The Adf readout starts at AdfRdDig00 and runs to AdfRdDig06, the same range as the Vor
+        // Rd readouts.
+        adfRdDig00 = (ImageView) requireView().findViewById(R.id.AdfRdDig00);
+        adfIndicator1 = (ImageView) requireView().findViewById(R.id.AdfRdDig01);
+        adfIndicator2 = (ImageView) requireView().findViewById(R.id.AdfRdDig02);
+        adfIndicator3 = (ImageView) requireView().findViewById(R.id.AdfRdDig03);
+        abcAdfIndicator4 = (ImageView) requireView().findViewById(R.id.AdfRdDig04);
+        abcAdfIndicator5 = (ImageView) requireView().findViewById(R.id.AdfRdDig05);
+        abcAdfIndicator6 = (ImageView) requireView().findViewById(R.id.AdfRdDig06);
+        // Each of the three radio selector buttons is bound together with its own LinearLayout. In
+        // the button row bound at the top, only the power button has a layout id (BtnPwrlayout),
+        // and the other buttons are bound without one.
+        btnNav1Layout = (LinearLayout) requireView().findViewById(R.id.BtnNav1Layout);
+        btnNav1 = (ImageView) requireView().findViewById(R.id.BtnNav1);
+        btnNav2Layout = (LinearLayout) requireView().findViewById(R.id.BtnNav2Layout);
+        btnNav2 = (ImageView) requireView().findViewById(R.id.BtnNav2);
+        btnAdfLayout = (LinearLayout) requireView().findViewById(R.id.BtnAdfLayout);
+        btnAdf = (ImageView) requireView().findViewById(R.id.BtnAdf);
+        // The Tas readout has six digit slots, Dig01 to Dig06, and the Oat readout below has four.
+        tasLayout = (LinearLayout) requireView().findViewById(R.id.TasLayout);
+        dpfdIndicator10 = (ImageView) requireView().findViewById(R.id.TasDig01);
+        dpfdIndicator12 = (ImageView) requireView().findViewById(R.id.TasDig02);
+        dpfdIndicator13 = (ImageView) requireView().findViewById(R.id.TasDig03);
+        dpfdHundredsIcon = (ImageView) requireView().findViewById(R.id.TasDig04);
+        dpfdIndicator17 = (ImageView) requireView().findViewById(R.id.TasDig05);
+        dpfdOnesIcon = (ImageView) requireView().findViewById(R.id.TasDig06);
+        oatLayout = (LinearLayout) requireView().findViewById(R.id.OatLayout);
+        oatDig01 = (ImageView) requireView().findViewById(R.id.OatDig01);
+        vtsDig1 = (ImageView) requireView().findViewById(R.id.OatDig02);
+        vtsDig2 = (ImageView) requireView().findViewById(R.id.OatDig03);
+        gcIcon = (ImageView) requireView().findViewById(R.id.OatDig04);
     }
 }
