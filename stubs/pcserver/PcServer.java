@@ -7,6 +7,7 @@ import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -23,7 +24,12 @@ public class PcServer implements AutoCloseable {
     private Thread thread;
 
     public PcServer(int port) throws IOException {
-        server = new ServerSocket(port);
+        this(null, port);
+    }
+
+    /** Listens on one address of this machine only (null: all of them). */
+    public PcServer(String host, int port) throws IOException {
+        server = new ServerSocket(port, 50, host == null ? null : InetAddress.getByName(host));
     }
 
     public int port() {

@@ -35,12 +35,15 @@ final class AppHarness implements AutoCloseable {
         TestDatabases.forgetManager();
         // Robolectric's media player plays only the sources it is told about
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        server = new PcServer(9696);
+        // a loopback address of its own, so that test runs side by side don't share the port
+        long pid = ProcessHandle.current().pid();
+        String host = "127." + (1 + pid % 250) + "." + (pid / 250 % 250) + ".1";
+        server = new PcServer(host, 9696);
         server.live = false;
         server.start();
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("conexIp", "127.0.0.1").putBoolean("isAdsPersonalizados", true).commit();
+                .putString("conexIp", host).putBoolean("isAdsPersonalizados", true).commit();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         // Android would run the service the activity started

@@ -1,29 +1,158 @@
 package com.lorridex.fsradiopanel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.lorridex.fsradiopanel.trial.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+
+import app.database.CalibrationFragment;
+import app.database.DatabaseManager;
+import app.database.TestDatabases;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Test
-    public void startShowsTheRadioScreenOffline() throws Exception {
+    public void startShowsTheRadioScreenOfflineAndConnectsFromItsPowerButton() throws Exception {
         try (AppHarness app = new AppHarness()) {
             assertTrue(app.screen() instanceof RadioPanelFragment3);
             assertEquals(0, app.screen().requireArguments().getInt("STA"));
-            assertNotNull(ServiceSocket.handler);
+            assertEquals(R.drawable.pwr_off, app.imageOf(R.id.BtnPwr));
+            app.connect();
+            // COM1 active 118.25 at the stand-in server
+            app.waitFor("the first radio reply shown", () -> app.imageOf(R.id.FrecCom1act3) == R.drawable.dig_08);
         }
     }
 
     @Test
-    public void connectsFromThePowerButton() throws Exception {
+    public void eachScreensPageCodeShowsThatScreenWithItsState() throws Exception {
+        try (AppHarness app = new AppHarness()) {
+            MainActivity host = app.activity;
+            ((RadioPanelFragment3.CommandSender) host).onPanelEvent("PAN", 0);
+            assertShown(app, PanelFragment.class, 0);
+            ((PanelFragment.CommandSink) host).send2("HSI", 0);
+            assertShown(app, HsiFragment.class, 0);
+            ((HsiFragment.CommandSender) host).send("FGP", 0);
+            assertShown(app, FlightPanelFragment.class, 0);
+            ((FlightPanelFragment.PanelCallback) host).onPageSelected("PFD", 0);
+            assertShown(app, RadioPanelFragment2.class, 0);
+            ((RadioPanelFragment2.StringIntCallback) host).apply("MAP", 0);
+            assertShown(app, MapFragment.class, 0);
+            ((MapFragment.CommandCallback) host).sendCommand("FMS", 0);
+            assertShown(app, RadioPanelFragment.class, 0);
+            ((RadioPanelFragment.FragmentListener) host).accept("COM", 2);
+            assertShown(app, RadioPanelFragment3.class, 2);
+        }
+    }
+
+    @Test
+    public void setOpensTheSettingsThenCalibrationAndComesBackToTheRadios() throws Exception {
         try (AppHarness app = new AppHarness().connect()) {
-            app.waitFor("a RADI poll", () -> app.server.commands >= 0);
+            app.click(R.id.SetTap);
+            Intent settings = shadowOf(app.activity).getNextStartedActivity();
+            assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+
+            SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
+            ListView list = screen.findViewById(android.R.id.list);
+            shadowOf(list).populateItems();
+            int calibrate = list.getCount() - 1;
+            list.performItemClick(list.getChildAt(calibrate), calibrate, calibrate);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(screen.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof CalibrationFragment);
+
+            shadowOf(app.activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertShown(app, RadioPanelFragment3.class, 1);
+        }
+    }
+
+    @Test
+    public void firstStartAsksForAdConsentOnceAndSavesTheAnswer() throws Exception {
+        TestDatabases.forgetManager();
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(consent.isShowing());
+        shadowOf(consent).clickOnItem(1);
+        assertFalse(prefs.getBoolean("isAdsPersonalizados", true));
+
+        ShadowAlertDialog.reset();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void trialAlarmArmedAtStartLeadsTheScreenToItsInterstitial() throws Exception {
+        try (AppHarness app = new AppHarness()) {
+            ShadowAlarmManager alarms = shadowOf((AlarmManager) app.activity.getSystemService(Context.ALARM_SERVICE));
+            ShadowAlarmManager.ScheduledAlarm armed = alarms.peekNextScheduledAlarm();
+            assertNotNull(armed);
+            assertEquals(ReceiverTrial.class.getName(),
+                    shadowOf(armed.operation).getSavedIntent().getComponent().getClassName());
+
+            app.connect();
+            Fragment radios = app.screen();
+            app.waitFor("the interstitial loaded", () -> interstitial(radios) != null);
+            Object loaded = interstitial(radios);
+            alarms.fireAlarm(armed);
+            shadowOf(Looper.getMainLooper()).idle();
+            app.waitFor("the interstitial shown and a new one loaded",
+                    () -> interstitial(radios) != null && interstitial(radios) != loaded);
+            assertEquals("0", trialCycle());
+            assertNotSame(armed, alarms.peekNextScheduledAlarm());
+        }
+    }
+
+    private static void assertShown(AppHarness app, Class<?> screen, int state) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(screen, app.screen().getClass());
+        assertEquals(state, app.screen().requireArguments().getInt("STA"));
+    }
+
+    private static Object interstitial(Fragment screen) {
+        try {
+            Field field = screen.getClass().getDeclaredField("interstitialAd");
+            field.setAccessible(true);
+            return field.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String trialCycle() {
+        try (Cursor c = DatabaseManager.getInstance().openDatabase().rawQuery("SELECT cycle FROM tTrialInfo", null)) {
+            c.moveToFirst();
+            return c.getString(0);
+        } finally {
+            DatabaseManager.getInstance().close();
         }
     }
 }
