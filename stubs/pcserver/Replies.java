@@ -169,7 +169,7 @@ final class Replies {
                 .at(48, flag(a.ap) + flag(a.hdgMode) + flag(a.navMode) + flag(a.altMode) + flag(a.aprMode)
                         + flag(a.gsMode) + flag(a.gpsMode))
                 .at(56, num(a.selAltitude, 5)).at(62, signed(a.selVs, 5))
-                .at(68, "000") // inner, middle, outer marker: the stand-in has no marker beacons
+                .at(68, markers(nav1))
                 .at(72, num(a.windDirection, 3)).at(76, num(a.windSpeed, 2))
                 .at(79, ident(nav1.station)).at(85, ident(nav2.station))
                 .at(91, ident(gps.to == null ? null : gps.to.ident))
@@ -268,6 +268,12 @@ final class Replies {
     private static String ident(String name) {
         String s = name == null ? "" : name.toUpperCase(Locale.ROOT).replaceAll("[^A-Z]", "-");
         return (s + "-----").substring(0, 5);
+    }
+
+    /** Inner, middle and outer marker lamps, 0/1: within 0.3, 0.3 to 1 and 3.5 to 7 NM of an ILS flown TO on NAV1. */
+    private static String markers(Nav n) {
+        double d = n.hasGlideslope() ? n.distance : -1;
+        return flag(d >= 0 && d < 0.3) + flag(d >= 0.3 && d < 1) + flag(d >= 3.5 && d < 7);
     }
 
     /** A deflection of -1 to 1 as the screens' byte: 0 to 127 right/down, 129 to 255 (two's complement) left/up. */
