@@ -125,7 +125,8 @@ final class Replies {
                 .at(179, signed(a.pitch() * 100, 5))
                 // flight director bars against the attitude: none, the stand-in flies what it commands
                 .at(185, signed(0, 5))
-                .at(191, num(a.selIas, 3)).at(195, num(a.selIas, 3)).at(199, flag(ndb != null))
+                // the maximum speed, where the red band on the IAS tape starts (the speed bug is 195)
+                .at(191, "250").at(195, num(a.selIas, 3)).at(199, flag(ndb != null))
                 .at(201, flag(a.machMode)).at(203, ident(gps.to == null ? null : gps.to.ident))
                 .at(209, gps.to == null ? "0000" : num(gps.distance * 10, 4)).at(214, degrees(gps.track))
                 .at(218, cdi(gps.deviation))
