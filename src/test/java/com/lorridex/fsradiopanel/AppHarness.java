@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.database.DatabaseManager;
 import app.database.TestDatabases;
 import pcserver.PcServer;
 
@@ -90,6 +92,16 @@ final class AppHarness implements AutoCloseable {
     int imageOf(int id) {
         ImageView view = activity.findViewById(id);
         return view == null || view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    /** The trial cycle flag that ReceiverTrial sets and the screens' trial check spends. */
+    static String trialCycle() {
+        try (Cursor c = DatabaseManager.getInstance().openDatabase().rawQuery("SELECT cycle FROM tTrialInfo", null)) {
+            c.moveToFirst();
+            return c.getString(0);
+        } finally {
+            DatabaseManager.getInstance().close();
+        }
     }
 
     @Override

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-import app.database.DatabaseManager;
 import pcserver.Aircraft;
 
 /** The autopilot screen, reached from the radio screen's FGP button once connected. */
@@ -262,8 +260,8 @@ public class FlightPanelFragmentTest {
                 app.activity.findViewById(R.id.BtnCom).getLayoutParams().height);
 
         new ReceiverTrial().onReceive(app.activity, new Intent());
-        assertEquals("1", cycle());
-        app.waitFor("the cycle taken", () -> cycle().equals("0"));
+        assertEquals("1", AppHarness.trialCycle());
+        app.waitFor("the cycle taken", () -> AppHarness.trialCycle().equals("0"));
         plane.selHeading = 200;
         waitShown("HDG 200 after the ad", HDG, B0 + 2, B0, B0);
         assertTrue(app.activity.findViewById(R.id.TapHdg).isEnabled());
@@ -360,12 +358,4 @@ public class FlightPanelFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.BtnAceptar).performClick();
     }
 
-    private String cycle() {
-        try (Cursor c = DatabaseManager.getInstance().openDatabase().rawQuery("SELECT cycle FROM tTrialInfo", null)) {
-            c.moveToFirst();
-            return c.getString(0);
-        } finally {
-            DatabaseManager.getInstance().close();
-        }
-    }
 }

@@ -12,7 +12,6 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
-import app.database.DatabaseManager;
 import pcserver.Aircraft;
 
 @RunWith(RobolectricTestRunner.class)
@@ -317,12 +315,7 @@ public class HsiFragmentTest {
         // dismissed: controls back, the alarm armed again, the cycle spent, and polling on a new thread
         app.waitFor("the controls back", () -> view(R.id.BotAp).isEnabled());
         assertNotSame(armed, alarms.peekNextScheduledAlarm());
-        try (Cursor c = DatabaseManager.getInstance().openDatabase().rawQuery("SELECT cycle FROM tTrialInfo", null)) {
-            c.moveToFirst();
-            assertEquals("0", c.getString(0));
-        } finally {
-            DatabaseManager.getInstance().close();
-        }
+        assertEquals("0", AppHarness.trialCycle());
         awaitReplyWithHeading("123");
         assertSame(hsi, app.screen());
     }

@@ -14,7 +14,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.lang.reflect.Field;
 
 import app.database.CalibrationFragment;
-import app.database.DatabaseManager;
 import app.database.TestDatabases;
 
 @RunWith(RobolectricTestRunner.class)
@@ -126,7 +124,7 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             app.waitFor("the interstitial shown and a new one loaded",
                     () -> interstitial(radios) != null && interstitial(radios) != loaded);
-            assertEquals("0", trialCycle());
+            assertEquals("0", AppHarness.trialCycle());
             assertNotSame(armed, alarms.peekNextScheduledAlarm());
         }
     }
@@ -147,12 +145,4 @@ public class MainActivityTest {
         }
     }
 
-    private static String trialCycle() {
-        try (Cursor c = DatabaseManager.getInstance().openDatabase().rawQuery("SELECT cycle FROM tTrialInfo", null)) {
-            c.moveToFirst();
-            return c.getString(0);
-        } finally {
-            DatabaseManager.getInstance().close();
-        }
-    }
 }

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Environment;
@@ -394,14 +393,6 @@ public class MapFragmentTest {
                 .filter(t -> t.getClass().getName().endsWith("MapFragment$PollThread")).collect(Collectors.toList());
     }
 
-    private String trialCycle() {
-        try (Cursor c = DatabaseManager.getInstance().openDatabase().rawQuery("SELECT cycle FROM tTrialInfo", null)) {
-            c.moveToFirst();
-            return c.getString(0);
-        } finally {
-            DatabaseManager.getInstance().close();
-        }
-    }
 
     @Test
     public void dueTrialCycleShowsTheAdThenPollsAgain() {
@@ -413,7 +404,7 @@ public class MapFragmentTest {
         assertEquals(1, polling.size());
         app.activity.sendBroadcast(new Intent(app.activity, ReceiverTrial.class));
         app.waitFor("the ad shown and dismissed", () -> !polling.get(0).isAlive() && pollThreads().size() == 1);
-        assertEquals("0", trialCycle());
+        assertEquals("0", AppHarness.trialCycle());
         assertNotEquals(armedAtStart, shadowOf(alarms).peekNextScheduledAlarm());
         assertTrue(shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime > System.currentTimeMillis() + 230_000);
         synchronized (aircraft) {

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -37,7 +36,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.database.DatabaseManager;
 import pcserver.Aircraft;
 
 /** The switches panel, reached from the radio screen's PAN button once connected to the stand-in PC server. */
@@ -303,13 +301,7 @@ public class PanelFragmentTest {
             }
         });
         assertTrue(alarms.getNextScheduledAlarm().triggerAtTime > armedAt);
-        try (Cursor c = DatabaseManager.getInstance().openDatabase()
-                .rawQuery("SELECT cycle FROM tTrialInfo", null)) {
-            c.moveToFirst();
-            assertEquals("0", c.getString(0));
-        } finally {
-            DatabaseManager.getInstance().close();
-        }
+        assertEquals("0", AppHarness.trialCycle());
         // the panel is live and usable again
         assertTrue(app.activity.findViewById(R.id.BtnBat).isEnabled());
         set(0, false);

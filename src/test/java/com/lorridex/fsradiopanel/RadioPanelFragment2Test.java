@@ -9,7 +9,6 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
-import app.database.DatabaseManager;
 import pcserver.Aircraft;
 
 /** The PFD screen, reached as a person reaches it: launcher, radio power, the radio screen's PFD page button. */
@@ -343,12 +341,7 @@ public class RadioPanelFragment2Test {
         }
         app.waitFor("the ad closed", () -> view(R.id.BtnNav1).isEnabled());
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size()); // the next cycle armed
-        try (Cursor c = DatabaseManager.getInstance().openDatabase().rawQuery("SELECT cycle FROM tTrialInfo", null)) {
-            c.moveToFirst();
-            assertEquals("0", c.getString(0));
-        } finally {
-            DatabaseManager.getInstance().close();
-        }
+        assertEquals("0", AppHarness.trialCycle());
         fly(a -> a.ias = 234, "replies drawn again", () -> app.imageOf(R.id.IasDig01) == R.drawable.ias_02);
     }
 }

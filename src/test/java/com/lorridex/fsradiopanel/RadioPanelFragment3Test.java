@@ -12,7 +12,6 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -42,7 +41,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
-import app.database.DatabaseManager;
 import pcserver.Aircraft;
 
 /** The radio screen's jobs, each driven from the app's start against the stand-in PC server. */
@@ -357,7 +355,7 @@ public class RadioPanelFragment3Test {
                 adShown |= !view(R.id.TapCom1).isEnabled();
             }
         } while (!adShown || !view(R.id.TapCom1).isEnabled());
-        assertEquals("0", trialCycle());
+        assertEquals("0", AppHarness.trialCycle());
         assertNotNull(alarms.peekNextScheduledAlarm());
         air.com1 = 13297;
         showsEventually("FrecCom1act", "132.97");
@@ -463,14 +461,6 @@ public class RadioPanelFragment3Test {
         return ((TextView) dialog.findViewById(R.id.TitDialog)).getText().toString();
     }
 
-    private static String trialCycle() {
-        try (Cursor c = DatabaseManager.getInstance().openDatabase().rawQuery("SELECT cycle FROM tTrialInfo", null)) {
-            c.moveToFirst();
-            return c.getString(0);
-        } finally {
-            DatabaseManager.getInstance().close();
-        }
-    }
 
     /** Port 9696 on the server address the app uses, once the closed server has let it go. */
     private ServerSocket listen() throws Exception {

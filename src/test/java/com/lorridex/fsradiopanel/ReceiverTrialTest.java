@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -13,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.database.DatabaseManager;
 import app.database.TestDatabases;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,11 +23,6 @@ public class ReceiverTrialTest {
         context.sendBroadcast(new Intent(context, ReceiverTrial.class));
         shadowOf(Looper.getMainLooper()).idle();
 
-        try (Cursor c = DatabaseManager.getInstance().openDatabase().rawQuery("SELECT cycle FROM tTrialInfo", null)) {
-            c.moveToFirst();
-            assertEquals("1", c.getString(0));
-        } finally {
-            DatabaseManager.getInstance().close();
-        }
+        assertEquals("1", AppHarness.trialCycle());
     }
 }
