@@ -1796,7 +1796,7 @@ public class RadioPanelFragment extends Fragment {
                     firstRow = 0;
                     loadNavaids();
                 }
-            } else {
+            } else if (line9Text.length() > 0) {
                 // On the legs page the row is a leg position: page 2 gives 9 for this key and 10
                 // for Select. It becomes the insert or remove position.
                 firstRow = pageIndex * 5 - 1;
@@ -2016,7 +2016,7 @@ public class RadioPanelFragment extends Fragment {
                     firstRow = 0;
                     loadNavaids();
                 }
-            } else {
+            } else if (line10Text.length() > 0) {
                 firstRow = pageIndex * 5;
 
                 if (inputBuffer.equals("DELETE")) removeEntry();
@@ -2995,7 +2995,6 @@ public class RadioPanelFragment extends Fragment {
         }
         refreshAllDisplays();
     }
-    private String hookText;
     private int fplCount;
 
     private ImageView keyButton1;
@@ -3070,7 +3069,7 @@ public class RadioPanelFragment extends Fragment {
                     firstRow = 0;
                     loadNavaids();
                 }
-            } else {
+            } else if (line6Text.length() > 0) {
                 // Legs pages show five rows, and this key holds the first of them. Page 1 maps to
                 // leg 1 and page 3 maps to leg 11. Keys 3 and 2 use -3 and -2 for the next two
                 // rows.
@@ -3165,7 +3164,7 @@ public class RadioPanelFragment extends Fragment {
         columnTitle1 = "";
         line1Text = "";
         columnTitle3 = "";
-        hookText = "";
+        aeroName = "";
         line2Text = "";
         line3Text = "";
         columnTitle4 = "";
@@ -3245,7 +3244,7 @@ public class RadioPanelFragment extends Fragment {
                     firstRow = 0;
                     loadNavaids();
                 }
-            } else {
+            } else if (line7Text.length() > 0) {
                 firstRow = (pageIndex * 5) - 3;
                 if (inputBuffer.equals("DELETE")) {
                     removeEntry();
@@ -3389,7 +3388,7 @@ public class RadioPanelFragment extends Fragment {
                     firstRow = 0;
                     loadNavaids();
                 }
-            } else {
+            } else if (line8Text.length() > 0) {
                 firstRow = (pageIndex * 5) - 2;
                 if (inputBuffer.equals("DELETE")) {
                     removeEntry();
@@ -5360,6 +5359,7 @@ public class RadioPanelFragment extends Fragment {
 
         // Cerramos la base de datos
         DatabaseManager.getInstance().close();
+        directPage = 1;
         showDirect();
 
     }
