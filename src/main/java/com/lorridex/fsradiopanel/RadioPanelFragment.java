@@ -979,10 +979,10 @@ public class RadioPanelFragment extends Fragment {
             // their placeholders.
             if (!departureIcao.equals("<---") && !arrivalIcao.equals("--->"))
                 hasFlightPlan = true;
-            // Stored legs under flightPlanName are removed, and the plan is flagged as modified,
-            // so the stored copy no longer reflects the imported legs.
+            // Stored legs under flightPlanName are removed, and the plan is flagged to be rebuilt
+            // from its start, so the stored copy no longer reflects the imported legs.
             db.execSQL("DELETE FROM tFlightPlanDat WHERE flPlan=?", new Object[]{flightPlanName});
-            flightPlanModified = true;
+            rebuildFromStart = true;
             showDepArr();
         } else {
             resetPlan();
@@ -2240,7 +2240,7 @@ public class RadioPanelFragment extends Fragment {
         }
         SQLiteDatabase wrt = DatabaseManager.getInstance().openDatabase();
         wrt.execSQL("DELETE FROM tFlightPlanDat WHERE flPlan = ?", new Object[]{discardedPlanId});
-        planDataDeleted = true;
+        rebuildFromStart = true;
         // Expects a header row for flightPlanId. Column 1 is not read, and flightPlanId is
         // replaced by the stored value.
         Cursor c = wrt.rawQuery("SELECT * FROM tFlightPlanCab WHERE FlPlan = ?", new String[]{flightPlanId});

@@ -463,6 +463,15 @@ public class RadioPanelFragmentTest {
     }
 
     @Test
+    public void execAfterLoadingAPlanSendsItFromItsDeparture() throws Exception {
+        // the stand-in flies a route of its own (LEMD ALPHA BRAVO LEBL): its current leg is not in the plan
+        openFms(true);
+        plan();
+        keys(R.id.TeclaSave, R.id.TeclaLoad, "L1");
+        send(R.id.TeclaExec, "LEMD MD361 CJN SLL BL401 BL402 LEBL");
+    }
+
+    @Test
     public void execSendsFs2004TextToSimulator1() throws Exception {
         openFms(true, RadioPanelFragmentTest::toCjn);
         PreferenceManager.getDefaultSharedPreferences(app.activity).edit().putString("Simulator", "1").commit();
