@@ -1,8 +1,11 @@
 package com.lorridex.fsradiopanel;
 
 import android.app.AlertDialog;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
@@ -34,18 +37,36 @@ public class MainActivity extends FragmentActivity implements RadioPanelFragment
         DatabaseManager.initializeInstance(new NavDatabaseHelper(this));
         if (savedInstanceState == null) {
             startService(new Intent(this, ServiceSocket.class));
-            if (getPackageName().contains("trial")) {
+            if (getPackageName().contains("trial") && !trialAlarmSetOrAdDue()) {
                 SoundPlayer.rescheduleTrialAlarm(this);
             }
-            showPage("COM", 0);
             askAdConsent();
         }
     }
 
-    /** Asks once whether ads may be personalised, and keeps the answer in isAdsPersonalizados. */
+    /** Whether the ReceiverTrial alarm of rescheduleTrialAlarm is set, or an ad is due (cycle '1'). */
+    private boolean trialAlarmSetOrAdDue() {
+        int immutable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
+        if (PendingIntent.getBroadcast(this, 7702077, new Intent(this, ReceiverTrial.class),
+                PendingIntent.FLAG_NO_CREATE | immutable) != null) {
+            return true;
+        }
+        Cursor cursor = DatabaseManager.getInstance().openDatabase().rawQuery("SELECT cycle FROM tTrialInfo", null);
+        cursor.moveToFirst();
+        boolean adDue = cursor.getString(0).equals("1");
+        cursor.close();
+        DatabaseManager.getInstance().close();
+        return adDue;
+    }
+
+    /**
+     * Asks once whether ads may be personalised and keeps the answer in isAdsPersonalizados, then shows the radio
+     * screen, so that its first ad request already has the answer.
+     */
     private void askAdConsent() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         if (prefs.contains("isAdsPersonalizados")) {
+            showPage("COM", 0);
             return;
         }
         ArrayList<DialogItem> items = new ArrayList<>();
@@ -58,7 +79,10 @@ public class MainActivity extends FragmentActivity implements RadioPanelFragment
                 .setTitle(R.string.consentTitle)
                 .setCancelable(false)
                 .setAdapter(new DialogListAdapter(this, items),
-                        (dialog, which) -> prefs.edit().putBoolean("isAdsPersonalizados", which == 0).apply())
+                        (dialog, which) -> {
+                            prefs.edit().putBoolean("isAdsPersonalizados", which == 0).apply();
+                            showPage("COM", 0);
+                        })
                 .show();
     }
 

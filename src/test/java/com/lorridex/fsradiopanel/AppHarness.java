@@ -30,8 +30,8 @@ import pcserver.PcServer;
 /** Test support: the app started as a person starts it, its server address set to the stand-in PC server on this machine. */
 final class AppHarness implements AutoCloseable {
     final PcServer server;
-    final ActivityController<MainActivity> controller;
-    final MainActivity activity;
+    ActivityController<? extends MainActivity> controller;
+    MainActivity activity;
 
     AppHarness() throws Exception {
         TestDatabases.forgetManager();
@@ -46,11 +46,26 @@ final class AppHarness implements AutoCloseable {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("conexIp", host).putBoolean("isAdsPersonalizados", true).commit();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = launch();
         activity = controller.get();
         // Android would run the service the activity started
         Intent service = shadowOf(app).getNextStartedService();
         Robolectric.buildService(ServiceSocket.class, service).create().startCommand(0, 1);
+    }
+
+    /** The app opened as the launcher opens it: the activity that the package's launch intent names. */
+    static ActivityController<? extends MainActivity> launch() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(MainActivity.class), launch).setup();
+    }
+
+    /** The app closed and opened again from the launcher; its service goes on running, as Android keeps it. */
+    void restart() throws ClassNotFoundException {
+        controller.pause().stop().destroy();
+        controller = launch();
+        activity = controller.get();
     }
 
     /** The power button of the radio screen, until the server's version is accepted and the panel lit. */

@@ -16,15 +16,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Start: runs the app in Robolectric, its host, as a person opens it on a tablet. It creates MainActivity, runs the
- * ServiceSocket it started as Android would, keeps the main looper running in real time for -Dseconds (10 by
- * default), then saves a picture of the screen to target/screen.png. Run it with
+ * Start: runs the app in Robolectric, its host, as a person opens it on a tablet. It opens the activity of the app's
+ * launch intent, runs the ServiceSocket it started as Android would, answers the first start's ad consent with its
+ * first row, keeps the main looper running in real time for -Dseconds (10 by default), then saves a picture of the
+ * screen to target/screen.png. Run it with
  * {@code mvn -B -ntp test -Dtest=AppStart -Dseconds=10}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +37,11 @@ public class AppStart {
     public void run() throws Exception {
         // Robolectric's media player plays only the sources it is told about
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = AppHarness.launch().get();
         Application app = RuntimeEnvironment.getApplication();
         Intent service = shadowOf(app).getNextStartedService();
         Robolectric.buildService(ServiceSocket.class, service).create().startCommand(0, 1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 
         long end = System.currentTimeMillis() + 1000L * Long.getLong("seconds", 10);
         while (System.currentTimeMillis() < end) {

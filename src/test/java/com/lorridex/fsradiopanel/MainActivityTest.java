@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,14 +97,18 @@ public class MainActivityTest {
         TestDatabases.forgetManager();
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = AppHarness.launch().get();
         AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(consent.isShowing());
+        // no screen asks for an ad before the answer
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
         shadowOf(consent).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(prefs.getBoolean("isAdsPersonalizados", true));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof RadioPanelFragment3);
 
         ShadowAlertDialog.reset();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        AppHarness.launch();
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 
@@ -126,6 +131,31 @@ public class MainActivityTest {
                     () -> interstitial(radios) != null && interstitial(radios) != loaded);
             assertEquals("0", AppHarness.trialCycle());
             assertNotSame(armed, alarms.peekNextScheduledAlarm());
+        }
+    }
+
+    @Test
+    public void aStartKeepsADueAdAndTheSetTrialAlarm() throws Exception {
+        try (AppHarness app = new AppHarness()) {
+            ShadowAlarmManager alarms = shadowOf((AlarmManager) app.activity.getSystemService(Context.ALARM_SERVICE));
+            ShadowAlarmManager.ScheduledAlarm armed = alarms.peekNextScheduledAlarm();
+            app.run(1000);
+            app.restart();
+            assertEquals(armed.triggerAtTime, alarms.peekNextScheduledAlarm().triggerAtTime);
+
+            alarms.fireAlarm(armed);
+            shadowOf(Looper.getMainLooper()).idle();
+            // once fired, nothing holds the alarm's PendingIntent any longer
+            armed.operation.cancel();
+            app.restart();
+            assertEquals("1", AppHarness.trialCycle());
+            Fragment radios = app.screen();
+            app.waitFor("the interstitial loaded", () -> interstitial(radios) != null);
+            Object loaded = interstitial(radios);
+            app.connect();
+            app.waitFor("the interstitial shown and a new one loaded",
+                    () -> interstitial(radios) != null && interstitial(radios) != loaded);
+            assertEquals("0", AppHarness.trialCycle());
         }
     }
 
