@@ -703,8 +703,8 @@ public class FlightPanelFragment extends Fragment {
 
     /**
      * This is the touch handler for the altitude knob. Down records the angle and sets dragging,
-     * so status replies are not parsed while the value is being changed locally; up clears
-     * dragging. Move turns the knob image to follow the finger. Once enough distinct angles have
+     * so status replies are not parsed while the value is being changed locally; up or cancel
+     * clears dragging. Move turns the knob image to follow the finger. Once enough distinct angles have
      * been seen, it applies one step in the direction SoundPlayer.isOrdered reports between the
      * angle at the previous step and the current one. Other actions are not consumed.
      */
@@ -716,6 +716,7 @@ public class FlightPanelFragment extends Fragment {
                 dragging = true; rotationSteps = 0;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -789,6 +790,7 @@ public class FlightPanelFragment extends Fragment {
                 dragging = true; rotationSteps = 0;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -873,6 +875,7 @@ public class FlightPanelFragment extends Fragment {
                 dragging = true; rotationSteps = 0;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -959,6 +962,7 @@ public class FlightPanelFragment extends Fragment {
                 dragging = true; rotationSteps = 0;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -1023,6 +1027,7 @@ public class FlightPanelFragment extends Fragment {
                 dragging = true; rotationSteps = 0;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -1127,12 +1132,13 @@ public class FlightPanelFragment extends Fragment {
                 if (hdde.length() == 1) { hdde = "00" + hdde; }
                 if (hdde.length() == 2) { hdde = "0" + hdde; }
                 sendCommand(11, "APHD:"+hdde);
-                // Runs on the thread that delivers touch events, so the screen holds for
-                // refreshDelayMs before the knob image returns to centre.
-                try { Thread.sleep(refreshDelayMs); } catch (InterruptedException e) {e.printStackTrace(); }
-                rotTurButton.setRotation(0);
+                // The knob image returns to centre refreshDelayMs after the release.
+                rotTurButton.postDelayed(() -> rotTurButton.setRotation(0), refreshDelayMs);
                 SoundPlayer.playSound(getActivity(), R.raw.sound_change);
                 tapSoundPlayed = false;
+                dragging = false;
+                break;
+            case MotionEvent.ACTION_CANCEL:
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -1190,10 +1196,12 @@ public class FlightPanelFragment extends Fragment {
                 if (hdde.length() == 1) { hdde = "00" + hdde; }
                 if (hdde.length() == 2) { hdde = "0" + hdde; }
                 sendCommand(11, "APHD:"+hdde);
-                try { Thread.sleep(refreshDelayMs); } catch (InterruptedException e) {e.printStackTrace(); }
-                rotTurButton.setRotation(0);
+                rotTurButton.postDelayed(() -> rotTurButton.setRotation(0), refreshDelayMs);
                 SoundPlayer.playSound(getActivity(), R.raw.sound_change);
                 tapSoundPlayed = false;
+                dragging = false;
+                break;
+            case MotionEvent.ACTION_CANCEL:
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -1266,6 +1274,7 @@ public class FlightPanelFragment extends Fragment {
                 dragging = true; rotationSteps = 0;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -2194,8 +2203,8 @@ public class FlightPanelFragment extends Fragment {
         downSteps = 0;
 
         dragging = false;
-        // retBucle is both the poll interval and the pause after a turn-knob release, in
-        // milliseconds.
+        // retBucle is both the poll interval and the delay before a released turn knob
+        // recentres, in milliseconds.
         refreshDelayMs = Integer.parseInt(prefs.getString("retBucle","100"));
         tapSoundPlayed = false;
         turnDirection = 1;
@@ -2628,6 +2637,7 @@ public class FlightPanelFragment extends Fragment {
         } else { rail = "+"; }
         }
 
+        if (vsti.equals("")) { vsti = "0"; }
         int whys = Integer.parseInt(vsti); //este es el valor entrado en el dialog
         if (whys > 9900) { whys = 9900; }
 
@@ -2927,6 +2937,16 @@ public class FlightPanelFragment extends Fragment {
         // Stops polling. Any later start needs a new PollThread.
         if (pollThread != null) // DETIENE EL THREAD DE PROCESO  ###############
             pollThread.interrupt();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (connectionState == 1 && !dragging && pollThread != null
+                && (pollThread.isInterrupted() || !pollThread.isAlive())) {
+            pollThread = new PollThread();
+            pollThread.start();
+        }
     }
 
     @Override

@@ -185,6 +185,21 @@ public class FlightPanelFragmentTest {
         app.run(100);
         assertEquals("only the heading and VS sent", 2, app.server.commands);
         assertEquals("0 320 6000 9900 78 101320", values());
+        // a lone sign is a VS of 0
+        type(R.id.VspDigTap, R.string.apTargetVspdRange, "+");
+        app.waitFor("VS 0", () -> plane.selVs == 0);
+    }
+
+    @Test
+    public void pollingGoesOnAfterACancelledTouchAndAfterTheAppComesBack() {
+        touch(R.id.TapHdg, MotionEvent.ACTION_DOWN, 150);
+        touch(R.id.TapHdg, MotionEvent.ACTION_CANCEL, 150);
+        plane.selHeading = 123;
+        waitShown("HDG 123 after the cancelled touch", HDG, B0 + 1, B0 + 2, B0 + 3);
+
+        app.controller.pause().stop().restart().resume();
+        plane.selHeading = 234;
+        waitShown("HDG 234 after the app came back", HDG, B0 + 2, B0 + 3, B0 + 4);
     }
 
     @Test
@@ -341,7 +356,7 @@ public class FlightPanelFragmentTest {
             zone.dispatchTouchEvent(event);
             event.recycle();
         }
-        assertEquals(0, app.activity.findViewById(R.id.RotBtnTur).getRotation(), 0);
+        app.waitFor("the knob back at centre", () -> app.activity.findViewById(R.id.RotBtnTur).getRotation() == 0);
     }
 
     /** The entry of the dialog just opened, known by its range line. */
