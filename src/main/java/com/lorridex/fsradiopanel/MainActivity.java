@@ -41,7 +41,18 @@ public class MainActivity extends FragmentActivity implements RadioPanelFragment
                 SoundPlayer.rescheduleTrialAlarm(this);
             }
             askAdConsent();
+        } else {
+            settingsState = savedInstanceState.getInt("settingsState");
+            if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+                askAdConsent();
+            }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("settingsState", settingsState);
     }
 
     /** Whether the ReceiverTrial alarm of rescheduleTrialAlarm is set, or an ad is due (cycle '1'). */

@@ -89,6 +89,12 @@ public class MainActivityTest {
             shadowOf(app.activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
             shadowOf(Looper.getMainLooper()).idle();
             assertShown(app, RadioPanelFragment3.class, 1);
+
+            // turned while the settings are open: the result still brings back the connection state
+            app.click(R.id.SetTap);
+            app.activity = app.controller.recreate().get();
+            app.activity.onActivityResult(1, Activity.RESULT_CANCELED, null);
+            assertShown(app, RadioPanelFragment3.class, 1);
         }
     }
 
@@ -97,7 +103,8 @@ public class MainActivityTest {
         TestDatabases.forgetManager();
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        MainActivity activity = AppHarness.launch().get();
+        MainActivity activity = AppHarness.launch().recreate().get();
+        // turned while the question was up, the new activity asks it again
         AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(consent.isShowing());
         // no screen asks for an ad before the answer
