@@ -3344,6 +3344,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
     @SuppressLint("NewApi")
     public void onDestroyView() {
         super.onDestroyView();
+        stopPolling = true;
         if (pollThread != null) {
             pollThread.interrupt();
         }
