@@ -386,10 +386,10 @@ public class PanelFragment extends Fragment {
 
 	// Scales the raw flap value to the scroll offset of the flap gauge.
 	private void scrollFlapIndicator() {
-		// The integer multiply and divide run before the float cast, so the quotient is already
-		// truncated toward zero. A raw value of 16383 gives -213, and 100 gives -1 (-21300 / 16383
-		// truncated). The largest five-digit input, 99999 × 213, still fits in an int.
-		this.rawValues.flapScrollPosition = Math.round((float)(this.rawValues.flapScrollPosition * -213 / 16383));
+		// The integer product is cast to float before the divide, so the quotient is rounded to
+		// the nearest integer. A raw value of 16383 gives -213, and 100 gives -1 (-21300 / 16383
+		// rounded). The largest five-digit input, 99999 × 213, still fits in an int.
+		this.rawValues.flapScrollPosition = Math.round((float)(this.rawValues.flapScrollPosition * -213) / 16383.0F);
 		// The design offset is rescaled from the 1172-pixel design height to this screen. With
 		// screenHeight 2344, -213 becomes -426. The field is overwritten in place, so the raw
 		// gauge value is gone after this call.

@@ -142,8 +142,8 @@ public class PanelFragmentTest {
         openPanel();
         assertEquals(R.drawable.landing_down_ind, app.imageOf(R.id.LandInd));
         assertEquals(R.drawable.landing_down, app.imageOf(R.id.LandControl));
-        // gauge 08192: -106 design px on the 1172 px screen less the trial build's 90 px
-        assertEquals(-98, flapGauge());
+        // gauge 08192: -107 design px on the 1172 px screen less the trial build's 90 px
+        assertEquals(-99, flapGauge());
 
         for (int i = 0; i < FIELDS.length; i++) set(i, !first[i]);
         synchronized (aircraft) {
@@ -191,15 +191,15 @@ public class PanelFragmentTest {
         assertEquals(R.drawable.flaps_down, app.imageOf(R.id.FlapsManControl));
         assertEquals(1, played(R.raw.sound_flaps_down));
         touch(R.id.TapFlapDn, MotionEvent.ACTION_UP, 10);
-        // gauge 12287: -159 design px
-        app.waitFor("flaps 3", () -> aircraft.flaps == 3 && flapGauge() == -147
+        // gauge 12287: -160 design px
+        app.waitFor("flaps 3", () -> aircraft.flaps == 3 && flapGauge() == -148
                 && app.imageOf(R.id.FlapsManControl) == R.drawable.flaps_off);
 
         touch(R.id.TapFlapUp, MotionEvent.ACTION_DOWN, 10);
         assertEquals(R.drawable.flaps_up, app.imageOf(R.id.FlapsManControl));
         assertEquals(1, played(R.raw.sound_flaps_up));
         touch(R.id.TapFlapUp, MotionEvent.ACTION_UP, 10);
-        app.waitFor("flaps 2", () -> aircraft.flaps == 2 && flapGauge() == -98);
+        app.waitFor("flaps 2", () -> aircraft.flaps == 2 && flapGauge() == -99);
     }
 
     private void typeSpeed(int button, String typed, boolean doneKey) {
