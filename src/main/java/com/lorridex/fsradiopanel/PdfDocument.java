@@ -2,6 +2,7 @@ package com.lorridex.fsradiopanel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Minimal PDF writer: pages of lines and Helvetica text, in PDF points with y from the bottom.
@@ -56,7 +57,7 @@ public class PdfDocument {
         int xref = out.length();
         out.append("xref\n0 ").append(objects.size() + 1).append("\n0000000000 65535 f \n");
         for (int offset : offsets) {
-            out.append(String.format("%010d 00000 n \n", offset));
+            out.append(String.format(Locale.ROOT, "%010d 00000 n \n", offset));
         }
         out.append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n")
                 .append(xref).append("\n%%EOF\n");
