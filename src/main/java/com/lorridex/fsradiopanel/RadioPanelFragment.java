@@ -782,9 +782,11 @@ public class RadioPanelFragment extends Fragment {
                         int dot = value.indexOf(".");
                         if (dot != -1) value = value.substring(0, dot);
                         CharSequence tmp = Integer.toString(Integer.parseInt(value));
+                        if (tmp.length() < 2) tmp = "0" + tmp;
                         if (tmp.length() == 5) cruiseAltitude = "";
                         if (tmp.length() == 4) cruiseAltitude = "0";
                         if (tmp.length() == 3) { cruiseAltitude = "00"; }
+                        if (tmp.length() == 2) cruiseAltitude = "000";
                         // Keeps the value in hundreds of feet, padded on the left. For example,
                         // 8000 gives "0" plus "80", so "080", and 500 gives "00" plus "5", so
                         // "005".
@@ -1874,7 +1876,7 @@ public class RadioPanelFragment extends Fragment {
         }
         if (commandName.equals("DEPARR") && doPaging) {
             doPaging = false;
-            loadArrivalAirport();
+            resetPlan();
         }
         if (commandName.equals("SELPLAN") && doPaging) {
             doPaging = false;
@@ -5591,8 +5593,9 @@ public class RadioPanelFragment extends Fragment {
         // permission has not been granted yet.
         if (ContextCompat.checkSelfPermission(requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             // Request code 112 must match the code checked where the permission result is handled.
-            // On this path buildPlanPdf is not called here.
+            // The PDF is written to the cache directory, so it is built on this path as well.
             ActivityCompat.requestPermissions(requireActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 112);
+            buildPlanPdf();
         } else {
             buildPlanPdf();
         }
@@ -5784,8 +5787,8 @@ public class RadioPanelFragment extends Fragment {
     // waypoint indicado, o completo si no se indica ninguno. Devuelve si se ha grabado algún tramo.
     private boolean buildFlightPlan(String startWaypoint) {
         String lastIcao = "";
-        // An empty startWaypoint turns copying on from the first row.
-        boolean copying = startWaypoint.equals("");
+        // An empty or missing startWaypoint turns copying on from the first row.
+        boolean copying = startWaypoint == null || startWaypoint.equals("");
         int count;
 
         if (rebuildFromStart) {
@@ -7122,6 +7125,14 @@ public class RadioPanelFragment extends Fragment {
 
     private static void ignoreProgress(String v, int max) { }
 
+    private static void closeReader(BufferedReader reader) {
+        if (reader == null) return;
+        try {
+            reader.close();
+        } catch (IOException ignored) {
+        }
+    }
+
     @SuppressLint("StaticFieldLeak")
     private class NavDataLoadTask extends AsyncTask<Void, String, Integer> {
 
@@ -7189,9 +7200,9 @@ public class RadioPanelFragment extends Fragment {
 
         private int loadCycleInfo() {
             int ret = 0;
+            BufferedReader f = null;
             try {
                 FileReader fich;
-                BufferedReader f;
                 // When updateAvailable is true, the files in the app's documents NavData folder
                 // are used; otherwise the bundled raw resources are used. Every loader makes the
                 // same choice.
@@ -7235,6 +7246,9 @@ public class RadioPanelFragment extends Fragment {
                 ex.printStackTrace();
                 ret = 1;
             }
+            finally {
+                closeReader(f);
+            }
             return ret;
         }
 
@@ -7243,8 +7257,8 @@ public class RadioPanelFragment extends Fragment {
             // The step title is shown with "(0)" before any row is read.
             publishProgress(getString(R.string.titUpdate1), "(0)");
             SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+            BufferedReader f = null;
             try {
-                BufferedReader f;
                 if(updateAvailable) {
                     String path = requireActivity().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/NavData/airports.txt";
                     FileReader fich = new FileReader(path);
@@ -7297,6 +7311,9 @@ public class RadioPanelFragment extends Fragment {
                 ex.printStackTrace();
                 ret = 1;
             }
+            finally {
+                closeReader(f);
+            }
             // This close sits outside the try, so it also runs after an IOException; unchecked
             // exceptions skip it.
             DatabaseManager.getInstance().close();
@@ -7307,8 +7324,8 @@ public class RadioPanelFragment extends Fragment {
             int ret = 0;
             publishProgress(getString(R.string.titUpdate2), "(0)");
             SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+            BufferedReader f = null;
             try {
-                BufferedReader f;
                 if(updateAvailable) {
                     String path = requireActivity().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/NavData/navaids.txt";
                     FileReader fich = new FileReader(path);
@@ -7358,6 +7375,9 @@ public class RadioPanelFragment extends Fragment {
                 ex.printStackTrace();
                 ret = 1;
             }
+            finally {
+                closeReader(f);
+            }
             DatabaseManager.getInstance().close();
             return ret;
         }
@@ -7366,8 +7386,8 @@ public class RadioPanelFragment extends Fragment {
             int ret = 0;
             publishProgress(getString(R.string.titUpdate3), "(0)");
             SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+            BufferedReader f = null;
             try {
-                BufferedReader f;
                 if(updateAvailable) {
                     String path = requireActivity().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/NavData/waypoints.txt";
                     FileReader fich = new FileReader(path);
@@ -7410,6 +7430,9 @@ public class RadioPanelFragment extends Fragment {
                 ex.printStackTrace();
                 ret = 1;
             }
+            finally {
+                closeReader(f);
+            }
             DatabaseManager.getInstance().close();
             return ret;
         }
@@ -7418,8 +7441,8 @@ public class RadioPanelFragment extends Fragment {
             int ret = 0;
             publishProgress(getString(R.string.titUpdate4), "(0)");
             SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+            BufferedReader f = null;
             try {
-                BufferedReader f;
                 if(updateAvailable) {
                     String path = requireActivity().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/NavData/ats.txt";
                     FileReader fich = new FileReader(path);
@@ -7526,6 +7549,9 @@ public class RadioPanelFragment extends Fragment {
                 ex.printStackTrace();
                 ret = 1;
             }
+            finally {
+                closeReader(f);
+            }
             DatabaseManager.getInstance().close();
             return ret;
         }
@@ -7534,8 +7560,8 @@ public class RadioPanelFragment extends Fragment {
             int ret = 0;
             publishProgress(getString(R.string.titUpdate5), "(0)");
             SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+            BufferedReader f = null;
             try {
-                BufferedReader f;
                 if(updateAvailable) {
                     String path = requireActivity().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/NavData/procs.txt";
                     FileReader fich = new FileReader(path);
@@ -7610,6 +7636,9 @@ public class RadioPanelFragment extends Fragment {
             catch(IOException ex) {
                 ex.printStackTrace();
                 ret = 1;
+            }
+            finally {
+                closeReader(f);
             }
             DatabaseManager.getInstance().close();
             return ret;

@@ -2,7 +2,6 @@ package com.lorridex.fsradiopanel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -284,6 +283,9 @@ public class RadioPanelFragmentTest {
         keys("MYPLAN", "R5");
         assertEquals("MYPLAN", row(10));
         assertEquals("", scratchpad());
+        // CLR/NEW> starts a new plan
+        keys("R6");
+        assertEquals("<---|<---|<---|--->|--->|", rows(1, 4, 5, 6, 9, 10));
     }
 
     @Test
@@ -418,6 +420,15 @@ public class RadioPanelFragmentTest {
         keys(R.id.TeclaLegs);
         assertTrue(row(1).startsWith("DIRECT") && row(6).endsWith("VLC"));
         assertEquals("--->", row(7));
+
+        // a cruising altitude of 0 ft is FL000
+        new File(app.activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "FSX.PLN").delete();
+        write("fs9.pln", "[flightplan]\r\ncruising_altitude=0\r\n"
+                + "departure_id=LEMD, N40* 28.32', W3* 33.76', +001998.00,\r\n"
+                + "destination_id=LEBL, N41* 17.82', E2* 04.71', +000012.00,\r\n");
+        keys(R.id.TeclaImport);
+        pick(1);
+        assertEquals("LEMD|LEBL|FL000", rows(1, 6, 9));
     }
 
     @Test
@@ -426,8 +437,9 @@ public class RadioPanelFragmentTest {
         plan();
         keys(R.id.TeclaPrint);
         assertEquals(112, shadowOf(app.activity).getLastRequestedPermission().requestCode);
+        // the PDF is opened without the permission, and the permission is asked for
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app.activity).getNextStartedActivity().getAction());
         shadowOf(app.activity).getNextStartedActivity(); // the permission request
-        assertNull(shadowOf(app.activity).getNextStartedActivity());
         shadowOf(app.activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         keys(R.id.TeclaPrint);
         Intent view = shadowOf(app.activity).getNextStartedActivity();
