@@ -501,9 +501,9 @@ public class RadioPanelFragment2 extends Fragment {
         // above 10, markerScrollView2 above 60, and markers 3 to 5 below 60. At exactly 60, none of markers
         // 2 to 5 shows. When a marker's value is 0 or less, counterCode is not parsed for it.
         if ((originY > 0) && ((Integer.parseInt(counterCode)) > 10)) {
-            // Unlike markers 2 to 6, this offset has no 1433 origin term. It is 3.2 units for each
-            // unit of vso above airspeed/100, scaled by tapeScale/1172.
-            markerScrollView1.scrollTo(0, Math.round((float) ((originY - cliff) * 3.2) * tapeScale / 1172));
+            // Like the other markers, this offset starts from the 1433 origin and adds 3.2 units
+            // for each unit of vso above airspeed/100, scaled by tapeScale/1172.
+            markerScrollView1.scrollTo(0, Math.round((1433 - (float) ((originY - cliff) * -1 * 3.2)) * tapeScale / 1172));
             markerScrollView1.setVisibility(View.VISIBLE);
         } else {
             markerScrollView1.setVisibility(View.INVISIBLE);
