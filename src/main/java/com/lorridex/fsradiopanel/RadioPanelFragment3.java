@@ -226,7 +226,7 @@ public class RadioPanelFragment3 extends Fragment {
     private float adjustedScreenWidth;
     private float adjustedScreenHeight;
     private AlertDialog connectDialog;
-	private boolean paused; //Si se ha pedido pausar el bucle
+	private volatile boolean paused; //Si se ha pedido pausar el bucle
     private int clickDelayMs;
 	/**
 	 * Mode 0 is set by reset, 1 by start and 2 by stop.
@@ -861,9 +861,10 @@ public class RadioPanelFragment3 extends Fragment {
 
 
     private void onAudioToggleClick(View v) {
+        if (audPart2 == null) return;
         SoundPlayer.playSound(requireActivity(), R.raw.sound_boton);
-        // Any value other than "1" counts as off and is switched to "1"; a null audPart2 throws
-        // here.
+        // Any value other than "1" counts as off and is switched to "1"; a null audPart2 returns
+        // early above.
         if (audPart2.equals("1")) {
             audPart2 = "0";
             aud4Tap.setImageResource(R.drawable.aud4off);
@@ -899,6 +900,7 @@ public class RadioPanelFragment3 extends Fragment {
     }
 
     private void toggleAud5(View v) {
+        if (aud5State == null) return;
         SoundPlayer.playSound(getContext(), R.raw.sound_boton);
         // Any value other than "1" counts as off and flips to "1".
         if (aud5State.equals("1")) {
@@ -971,6 +973,7 @@ public class RadioPanelFragment3 extends Fragment {
     }
 
     private void toggleAud6(View v) {
+        if (aud6State == null) return;
         SoundPlayer.playSound(getContext(), R.raw.sound_boton);
         if (aud6State.equals("1")) {
             aud6State = "0";
@@ -1147,11 +1150,12 @@ public class RadioPanelFragment3 extends Fragment {
      * Alterna el estado del audio 7 y envía el estado de audio completo.
      */
     private void onAud7Click(View view) {
+        if (aud7State == null) return;
         // The click sound plays before the state changes, so it is heard on every tap in either
         // direction.
         SoundPlayer.playSound(getContext(), R.raw.sound_boton);
         // Only the exact value "1" counts as on. Any other non-null value, including "", is
-        // treated as off and switched to "1". A null aud7State throws NullPointerException here.
+        // treated as off and switched to "1". A null aud7State returns early above.
         if (aud7State.equals("1")) {
             aud7State = "0";
             // The image is changed in the same branch as the state so the button always shows the
@@ -1213,8 +1217,8 @@ public class RadioPanelFragment3 extends Fragment {
         fmsButton.setLayoutParams(params);
 
         paddingTop = Math.round(adjustedScreenHeight * 13.0F / 1172.0F);
-        paddingLeft = Math.round(adjustedScreenHeight * 45.0F / 1172.0F);
-        paddingRight = Math.round(adjustedScreenHeight * 45.0F / 1172.0F);
+        paddingLeft = Math.round(adjustedScreenWidth * 45.0F / 800.0F);
+        paddingRight = Math.round(adjustedScreenWidth * 45.0F / 800.0F);
 
         audioLayout.setPadding(paddingLeft, paddingTop, paddingRight, 0);
 
@@ -1235,7 +1239,7 @@ public class RadioPanelFragment3 extends Fragment {
         aud8Tap.setLayoutParams(params);
 
         paddingTop = Math.round(adjustedScreenHeight * 140.0F / 1172.0F);
-        paddingLeft = Math.round(adjustedScreenHeight * 65.0F / 1172.0F);
+        paddingLeft = Math.round(adjustedScreenWidth * 65.0F / 800.0F);
 
         com1ActLayout.setPadding(paddingLeft, paddingTop, 0, 0);
 
@@ -1343,7 +1347,7 @@ public class RadioPanelFragment3 extends Fragment {
         // swap 205 -> 379, knobs 130 -> 304. Moving one row means shifting all of its parts by the
         // same amount.
         paddingTop = Math.round(adjustedScreenHeight * 314.0F / 1172.0F);
-        paddingLeft = Math.round(adjustedScreenHeight * 65.0F / 1172.0F);
+        paddingLeft = Math.round(adjustedScreenWidth * 65.0F / 800.0F);
 
         nav1ActLayout.setPadding(paddingLeft, paddingTop, 0, 0);
 
@@ -1453,7 +1457,7 @@ public class RadioPanelFragment3 extends Fragment {
         // NAV2 is shifted another 174 units: 314 -> 488, tap 309 -> 483, swap 379 -> 553, DME 405
         // -> 579, knobs 304 -> 478.
         paddingTop = Math.round(adjustedScreenHeight * 488.0F / 1172.0F);
-        paddingLeft = Math.round(adjustedScreenHeight * 65.0F / 1172.0F);
+        paddingLeft = Math.round(adjustedScreenWidth * 65.0F / 800.0F);
 
         nav2ActLayout.setPadding(paddingLeft, paddingTop, 0, 0);
 
@@ -1561,7 +1565,7 @@ public class RadioPanelFragment3 extends Fragment {
         // The ADF row is 170 units below NAV2 (488 -> 658), not 174. Its tap strip keeps the same
         // 5-unit lead (653), but its knobs sit at 650, only 8 above the digits instead of 10.
         paddingTop = Math.round(adjustedScreenHeight * 658.0F / 1172.0F);
-        paddingLeft = Math.round(adjustedScreenHeight * 65.0F / 1172.0F);
+        paddingLeft = Math.round(adjustedScreenWidth * 65.0F / 800.0F);
 
         adfFreqLayout.setPadding(paddingLeft, paddingTop, 0, 0);
 
@@ -1711,6 +1715,7 @@ public class RadioPanelFragment3 extends Fragment {
     }
 	
 	private void onAud8Click(View v) {
+		if (audPart6 == null) return;
 		SoundPlayer.playSound(requireActivity(), R.raw.sound_boton);
 		// Any state other than "1" is treated as off and switched to "1". The state must already
 		// be set by a status reply before this runs.
