@@ -26,12 +26,15 @@ public class ServiceSocket extends Service {
     private Socket socket, eventSocket;
     private DataOutputStream writer, eventWriter;
     private DataInputStream reader;
+    private volatile Looper looper;
+    private LooperThread looperThread;
     private class LooperThread extends Thread {
         @SuppressLint("HandlerLeak")
         public void run() {
             // prepare must run before the Handler is created on this thread. All socket I/O then
             // happens on this thread, not the main thread.
             Looper.prepare();             // Prepares the loop
+            looper = Looper.myLooper();
             handler = new SoundPlayer.PanelHandler() {
                 public void handleMessage(Message mensaje) {   // Receives messages
                     // Code 0 carries "CONECT..." or "DESCON" and code 1 requests the version. The
@@ -333,13 +336,19 @@ public class ServiceSocket extends Service {
     private void relayVersionReply(){
         try {
             String value = reader.readLine();
+            if (value == null) {
+                throw new IOException("connection closed");
+            }
             Message msg = new Message();
             msg.what = 1;
             // The "VERS:" prefix lets ConnectionScreen tell the version reply apart.
             msg.obj = "VERS:" +value;
             RadioPanelFragment3.uiHandler.sendMessage(msg);
         }catch (IOException e){
-
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = "CONECT_ERR";
+            RadioPanelFragment3.uiHandler.sendMessage(msg);
         }
     }
     private boolean connect (String ip){
@@ -348,6 +357,7 @@ public class ServiceSocket extends Service {
         boolean conexionOK = false;
         try{
             boolean socketOK = false;
+            closeSockets();
             socket = new Socket(ip, PUERTO_DE_COMUNICACION);
             // This constructor either returns a connected socket or throws, so the check succeeds
             // whenever it is reached.
@@ -364,6 +374,7 @@ public class ServiceSocket extends Service {
             }
         } catch (Exception e){
             conexionOK = false;
+            closeSockets();
         }
         return conexionOK;
     }
@@ -477,6 +488,9 @@ public class ServiceSocket extends Service {
 
     public void onDestroy() {
         closeSockets();
+        if (looper != null) {
+            looper.quit();
+        }
     }
 
     @Override
@@ -485,12 +499,15 @@ public class ServiceSocket extends Service {
     }
 
     /**
-     * Each start launches a new looper thread, which replaces the static handler. The sleep blocks
+     * The first start launches the looper thread, which sets the static handler. The sleep blocks
      * the caller for 500 ms so the handler is likely set before clients post. START_STICKY asks
      * the system to restart the service after it is killed.
      */
     public int onStartCommand(Intent intent, int flags, int startId) {
-        new LooperThread().start();
+        if (looperThread == null) {
+            looperThread = new LooperThread();
+            looperThread.start();
+        }
         try {
             Thread.sleep(500);
         } catch (InterruptedException e) {

@@ -80,22 +80,39 @@ public class RadioPanelFragment3Test {
         app = new AppHarness();
         app.server.close();
         try (ServerSocket other = listen()) {
-            Thread answer = new Thread(() -> {
-                try (Socket requests = other.accept(); Socket events = other.accept()) {
-                    new DataInputStream(requests.getInputStream()).readUTF();
-                    requests.getOutputStream().write("4.4\n".getBytes(StandardCharsets.ISO_8859_1));
-                    Thread.sleep(5000);
-                } catch (Exception ended) {
-                    // the test is over
-                }
-            });
-            answer.setDaemon(true);
-            answer.start();
+            otherServer(other, "4.4");
             app.click(R.id.BtnPwr);
             app.waitFor("the error lamp", () -> app.imageOf(R.id.BtnPwr) == R.drawable.pwr_err);
         }
         assertWarning(R.string.tituloNewServer, R.string.errorVersion);
         assertFalse(view(R.id.TapCom1).isEnabled());
+    }
+
+    @Test
+    public void aServerThatHangsUpBeforeItsVersionIsAConnectionError() throws Exception {
+        app = new AppHarness();
+        app.server.close();
+        try (ServerSocket other = listen()) {
+            otherServer(other, null);
+            app.click(R.id.BtnPwr);
+            app.waitFor("the error lamp", () -> app.imageOf(R.id.BtnPwr) == R.drawable.pwr_err);
+        }
+        assertWarning(R.string.tituloBadIp, R.string.errorConexion);
+    }
+
+    @Test
+    public void audioSelectorsWaitForTheFirstReply() throws Exception {
+        app = new AppHarness();
+        app.server.close();
+        try (ServerSocket other = listen()) {
+            otherServer(other, app.activity.getString(R.string.pcVersion).replace("VERS:", ""));
+            app.connect();
+            for (int id : new int[] {R.id.Aud04Tap, R.id.Aud05Tap, R.id.Aud06Tap, R.id.Aud07Tap, R.id.Aud08Tap}) {
+                int image = app.imageOf(id);
+                app.click(id);
+                assertEquals(image, app.imageOf(id));
+            }
+        }
     }
 
     @Test
@@ -463,6 +480,22 @@ public class RadioPanelFragment3Test {
 
 
     /** Port 9696 on the server address the app uses, once the closed server has let it go. */
+    /** In the stand-in's place: takes the version request, answers it with the given line (none: hangs up), then nothing more. */
+    private static void otherServer(ServerSocket other, String version) {
+        Thread answer = new Thread(() -> {
+            try (Socket requests = other.accept(); Socket events = other.accept()) {
+                new DataInputStream(requests.getInputStream()).readUTF();
+                if (version == null) return;
+                requests.getOutputStream().write((version + "\n").getBytes(StandardCharsets.ISO_8859_1));
+                Thread.sleep(5000);
+            } catch (Exception ended) {
+                // the test is over
+            }
+        });
+        answer.setDaemon(true);
+        answer.start();
+    }
+
     private ServerSocket listen() throws Exception {
         String host = PreferenceManager.getDefaultSharedPreferences(app.activity).getString("conexIp", "");
         long end = System.currentTimeMillis() + 10_000;
