@@ -197,7 +197,7 @@ public class SoundPlayer {
 
 
     static int angleToPoint(ImageView view, double x, double y) {
-        int xc = view.getHeight() / 2; // x center
+        int xc = view.getWidth() / 2; // x center
         int yc = view.getHeight() / 2; // y center
         // atan2 of the offset from the point toward the centre, in degrees, moved from -180..180
         // into 0..359. The int cast truncates toward zero before the shift. Example: y equal to yc
@@ -1535,7 +1535,7 @@ public class SoundPlayer {
                 e.printStackTrace();
             }
         }
-        if (created) {
+        if (created || logFile.exists()) {
             try {
                 BufferedWriter br = new BufferedWriter(new FileWriter(logFile, true));
                 br.append(message);
