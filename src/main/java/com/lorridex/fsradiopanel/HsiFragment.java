@@ -908,7 +908,8 @@ public class HsiFragment extends Fragment {
             case MotionEvent.ACTION_DOWN:
                 startAngle = SoundPlayer.angleToPoint(tapCrs, event.getX(), event.getY());
                 lastAngle = startAngle;
-                // Blocks frame updates of courseActive until ACTION_UP; see parseStatus.
+                // Blocks frame updates of courseActive until ACTION_UP or ACTION_CANCEL; see
+                // parseStatus.
                 crsTouching = true;
                 motionCounter = 0;
                 return true;
@@ -947,6 +948,7 @@ public class HsiFragment extends Fragment {
                     }
                 }
                 return true;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 crsTouching = false;
                 return true;
@@ -993,6 +995,7 @@ public class HsiFragment extends Fragment {
                     }
                 }
                 return true;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 hdgTouching = false;
                 return true;
@@ -1017,7 +1020,7 @@ public class HsiFragment extends Fragment {
         // The autopilot knob steps only after motionFactor × 4 distinct angles (8 with the
         // default), twice as many as CRS and HDG. pushMode picks altitude (1) or vertical speed
         // (2). Unlike the other knobs it pauses polling while touched, so all frames are dropped
-        // until ACTION_UP.
+        // until ACTION_UP or ACTION_CANCEL.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 startAngle = SoundPlayer.angleToPoint(tapPa, event.getX(), event.getY());
@@ -1120,6 +1123,7 @@ public class HsiFragment extends Fragment {
                     }
                 }
                 return true;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 pollPaused = false;
                 return true;

@@ -693,6 +693,9 @@ public class PanelFragment extends Fragment {
 			this.sendCommand(5, "FLAP:" + this.rawValues.flapPosition);
 			this.paused = false;
 			return true;
+		case 3:
+			this.paused = false;
+			return true;
 		default:
 			return false;
 		}
@@ -710,6 +713,9 @@ public class PanelFragment extends Fragment {
 			// One step above the last reported position, sent on release as FLAP:n.
 			++this.rawValues.flapPosition;
 			this.sendCommand(5, "FLAP:" + this.rawValues.flapPosition);
+			this.paused = false;
+			return true;
+		case 3:
 			this.paused = false;
 			return true;
 		default:
@@ -879,8 +885,8 @@ public class PanelFragment extends Fragment {
 	}
 
 	/**
-	 * Actions 0, 1 and 2 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_MOVE. The gear lever is
-	 * a drag gesture, not a tap.
+	 * Actions 0, 1, 2 and 3 are MotionEvent ACTION_DOWN, ACTION_UP, ACTION_MOVE and ACTION_CANCEL;
+	 * a cancel sends nothing. The gear lever is a drag gesture, not a tap.
 	 */
 	private boolean onLandingTouch(View view, MotionEvent event) {
 		switch(event.getAction()) {
@@ -924,6 +930,9 @@ public class PanelFragment extends Fragment {
 				}
 			}
 
+			return true;
+		case 3:
+			this.paused = false;
 			return true;
 		default:
 			return false;

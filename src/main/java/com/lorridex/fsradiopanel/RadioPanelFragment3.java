@@ -310,6 +310,7 @@ public class RadioPanelFragment3 extends Fragment {
                 }
                 return true;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 paused = false;
                 return true;
@@ -362,6 +363,7 @@ public class RadioPanelFragment3 extends Fragment {
                 }
                 return true;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 paused = false;
                 return true;
@@ -412,6 +414,7 @@ public class RadioPanelFragment3 extends Fragment {
                 }
                 return true;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 paused = false;
                 return true;
@@ -462,6 +465,7 @@ public class RadioPanelFragment3 extends Fragment {
                 }
                 return true;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 paused = false;
                 return true;
@@ -558,6 +562,7 @@ public class RadioPanelFragment3 extends Fragment {
                 }
                 return true;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 paused = false;
                 return true;
@@ -2061,6 +2066,7 @@ public class RadioPanelFragment3 extends Fragment {
 					}
 				}
 				return true;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				//Reanuda la lectura
 				paused = false;
@@ -3135,7 +3141,7 @@ public class RadioPanelFragment3 extends Fragment {
                  int touchAngle = SoundPlayer.angleToPoint(nav1Tap, motionEvent.getX(), motionEvent.getY());
                  lastDialAngle = touchAngle;
                  dialAngleAnchor = touchAngle;
-                 // Polling pauses while the knob is held and resumes on ACTION_UP.
+                 // Polling pauses while the knob is held and resumes on ACTION_UP or ACTION_CANCEL.
                  paused = true;
                  blinkCount = 0;
                  // Left half of the knob tunes the kHz part, right half the MHz part
@@ -3149,6 +3155,7 @@ public class RadioPanelFragment3 extends Fragment {
                  return true;
              }
 
+             case MotionEvent.ACTION_CANCEL:
              case MotionEvent.ACTION_UP:
 
                  paused = false;	
@@ -3273,7 +3280,7 @@ public class RadioPanelFragment3 extends Fragment {
                 lastDialAngle = lastAngle;
                 dialAngleAnchor = lastAngle;
 
-                // paused stays true from touch-down until ACTION_UP.
+                // paused stays true from touch-down until ACTION_UP or ACTION_CANCEL.
                 paused = true;
                 blinkCount = 0;
 
@@ -3285,6 +3292,7 @@ public class RadioPanelFragment3 extends Fragment {
                 }
                 return true;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 paused = false;
                 return true;
