@@ -2499,12 +2499,21 @@ public class PanelFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Polling stops on pause. Nothing in this class restarts it on resume; only restoreState
-		// and ad dismissal start a new PollThread.
+		// Polling stops on pause and starts again on resume.
 		if (this.t_bucle != null) {
 			this.t_bucle.interrupt();
 		}
 
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (this.connectionState == 1 && !this.paused && this.t_bucle != null
+				&& (this.t_bucle.isInterrupted() || !this.t_bucle.isAlive())) {
+			this.t_bucle = new PollThread();
+			this.t_bucle.start();
+		}
 	}
 
 	@Override

@@ -7099,6 +7099,17 @@ public class RadioPanelFragment extends Fragment {
             fmsThread.interrupt();
         }
     }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (connectionState == 1 && fmsThread != null
+                && (fmsThread.isInterrupted() || !fmsThread.isAlive())) {
+            fmsThread = new FmsPollThread();
+            fmsThread.start();
+        }
+    }
+
     private ImageView closeIcon;
     private ImageView modeButton;
     private ImageView swapButton;

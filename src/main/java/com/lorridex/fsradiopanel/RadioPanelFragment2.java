@@ -6347,6 +6347,16 @@ public class RadioPanelFragment2 extends Fragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (comChannel == 1 && !panelSwitching && refreshThread != null
+                && (refreshThread.isInterrupted() || !refreshThread.isAlive())) {
+            refreshThread = new RefreshThread();
+            refreshThread.start();
+        }
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
 
