@@ -1406,6 +1406,9 @@ public class HsiFragment extends Fragment {
             } else {
                 vspSignInput = "+";
             }
+            if (userInput.equals("")) {
+                userInput = "0";
+            }
             int vspValue = Integer.parseInt(userInput);
             if (vspValue > 9900) vspValue = 9900;
             selectedVspeed = Integer.toString(vspValue);
