@@ -98,7 +98,8 @@ public class FlightPanelFragment extends Fragment {
     private String headingValue, courseValue, altitudeValue, vsValue, iasValue, defaultHeading;
     private String defaultCourse, defaultAltitude, baroPressure, machValue;
     private SharedPreferences prefs;
-    private boolean zonesEnabled, trialVersion, personalizedAds, keyboardEnabled, machMode, dragging;
+    private boolean zonesEnabled, trialVersion, personalizedAds, keyboardEnabled, machMode;
+    private volatile boolean dragging;
     /**
      * rotationSteps counts distinct angles since the last applied step, and startRotation is the
      * angle at that step. upSteps and downSteps count consecutive turn-knob moves.

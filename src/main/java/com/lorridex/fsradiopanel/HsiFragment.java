@@ -43,7 +43,7 @@ public class HsiFragment extends Fragment {
     /**
      * When true, the poll thread stops requesting frames and the handler drops status frames.
      */
-    private boolean pollPaused;
+    private volatile boolean pollPaused;
     private boolean nav1Enabled;
     private boolean nav2Enabled;
     private boolean adfEnabled;

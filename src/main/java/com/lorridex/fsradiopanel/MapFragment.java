@@ -256,7 +256,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
      * Read by PollThread and by the handler. While it is set, no requests are sent and incoming
      * records are dropped.
      */
-    private boolean stopPolling;
+    private volatile boolean stopPolling;
     private boolean planeMarkerAdded;
     private double mapLat;
     private double mapLon;

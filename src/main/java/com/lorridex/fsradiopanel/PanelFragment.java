@@ -91,7 +91,7 @@ public class PanelFragment extends Fragment {
 	private final RawValues rawValues = new RawValues();
 	private final LandingState landingState = new LandingState();
 	private int connectionState;
-	private boolean paused;
+	private volatile boolean paused;
 	private boolean zonasEnabled;
 	private boolean trialBuild;
 	private boolean personalizedAds;

@@ -203,7 +203,7 @@ public class RadioPanelFragment extends Fragment {
     private ImageView buttonN4;
     private ImageView buttonN5;
     private ImageView buttonN6;
-    private boolean fmsLinked;
+    private volatile boolean fmsLinked;
     private ImageView buttonO0;
     private ImageView buttonO1;
     private ImageView buttonO2;

@@ -4230,7 +4230,7 @@ public class RadioPanelFragment2 extends Fragment {
 	/**
 	 * Set to true by every panel button and by the trial interstitial path.
 	 */
-	private boolean panelSwitching;
+	private volatile boolean panelSwitching;
 	private ImageView markerScrollView2;
 	/**
 	 * Horizontal scale for positions taken from the 800-wide reference layout.
