@@ -40,7 +40,7 @@ public class ServiceSocket extends Service {
                     // Code 0 carries "CONECT..." or "DESCON" and code 1 requests the version. The
                     // writeAndRelay cases also wait for a reply line, while the writeEvent cases
                     // only send. Each case reports back to a fixed screen, and 12 pairs with the
-                    // event method of Command13Screen.
+                    // event method of RadioPanelFragment.
                     switch (mensaje.what){
                         case 0:
                             handleCommand(mensaje.obj.toString());
@@ -49,40 +49,40 @@ public class ServiceSocket extends Service {
                             requestVersion(); //SOLICITA LA VERSION DEL SERVIDOR
                             break;
                         case 2:
-                            writeEventToConnectionScreen(mensaje.obj.toString());
+                            writeEventToRadioPanelFragment3(mensaje.obj.toString());
                             break;
                         case 3:
-                            writeAndRelayToCommand3Screen(mensaje.obj.toString());
+                            writeAndRelayToMapFragment(mensaje.obj.toString());
                             break;
                         case 4:
-                            writeAndRelayToCommand4Screen(mensaje.obj.toString());
+                            writeAndRelayToPanelFragment(mensaje.obj.toString());
                             break;
                         case 5:
-                            writeEventToCommand4Screen(mensaje.obj.toString());
+                            writeEventToPanelFragment(mensaje.obj.toString());
                             break;
                         case 6:
-                            writeAndRelayToConnectionScreen(mensaje.obj.toString());
+                            writeAndRelayToRadioPanelFragment3(mensaje.obj.toString());
                             break;
                         case 7:
-                            writeAndRelayToCommand7Screen(mensaje.obj.toString());
+                            writeAndRelayToHsiFragment(mensaje.obj.toString());
                             break;
                         case 8:
-                            writeEventToCommand7Screen(mensaje.obj.toString());
+                            writeEventToHsiFragment(mensaje.obj.toString());
                             break;
                         case 9:
-                            writeAndRelayToCommand9Screen(mensaje.obj.toString());
+                            writeAndRelayToRadioPanelFragment2(mensaje.obj.toString());
                             break;
                         case 10:
-                            writeAndRelayToCommand10Screen(mensaje.obj.toString());
+                            writeAndRelayToFlightPanelFragment(mensaje.obj.toString());
                             break;
                         case 11:
-                            writeEventToCommand10Screen(mensaje.obj.toString());
+                            writeEventToFlightPanelFragment(mensaje.obj.toString());
                             break;
                         case 12:
-                            writeEventToCommand13Screen(mensaje.obj.toString());
+                            writeEventToRadioPanelFragment(mensaje.obj.toString());
                             break;
                         case 13:
-                            writeAndRelayToCommand13Screen(mensaje.obj.toString());
+                            writeAndRelayToRadioPanelFragment(mensaje.obj.toString());
                             break;
                     }
                 }
@@ -91,7 +91,7 @@ public class ServiceSocket extends Service {
         }
     }
 
-    private void writeAndRelayToCommand4Screen(String mensaje){
+    private void writeAndRelayToPanelFragment(String mensaje){
         try{
             if (socket.isConnected()) {
                 // writeUTF sends a 2-byte length prefix and modified UTF-8. Replies are read back
@@ -100,12 +100,12 @@ public class ServiceSocket extends Service {
                 writer.flush();
                 // The reply is read straight after the write on this thread. That blocks the
                 // looper, so later messages wait until a line arrives.
-                relayReplyToCommand4Screen();
+                relayReplyToPanelFragment();
             }
         } catch(IOException e){
             // Screens receive what 0 with "CONECT_ERR" on failure, or "CONECT_OK"/"CONECT_ERR"
             // after a connect attempt. A reply line arrives as what 1, or what 2 for
-            // ConnectionScreen.
+            // RadioPanelFragment3.
             Message msg = new Message();
             msg.what = 0;
             msg.obj = "CONECT_ERR";
@@ -113,12 +113,12 @@ public class ServiceSocket extends Service {
         }
     }
 
-    private void writeAndRelayToCommand9Screen(String mensaje){
+    private void writeAndRelayToRadioPanelFragment2(String mensaje){
         try{
             if (socket.isConnected()) {
                 writer.writeUTF(mensaje);
                 writer.flush();
-                relayReplyToCommand9Screen();
+                relayReplyToRadioPanelFragment2();
             }
         } catch(IOException e){
             Message msg = new Message();
@@ -128,12 +128,12 @@ public class ServiceSocket extends Service {
         }
     }
 
-    private void writeAndRelayToConnectionScreen(String mensaje){
+    private void writeAndRelayToRadioPanelFragment3(String mensaje){
         try{
             if (socket.isConnected()) {
                 writer.writeUTF(mensaje);
                 writer.flush();
-                relayReplyToConnectionScreen();
+                relayReplyToRadioPanelFragment3();
             }
         } catch(IOException e){
             Message msg = new Message();
@@ -157,12 +157,12 @@ public class ServiceSocket extends Service {
             RadioPanelFragment3.uiHandler.sendMessage(msg);
         }
     }
-    private void writeAndRelayToCommand10Screen(String mensaje){
+    private void writeAndRelayToFlightPanelFragment(String mensaje){
         try {
             if (socket.isConnected()) {
                 writer.writeUTF(mensaje);
                 writer.flush();
-                relayReplyToCommand10Screen();
+                relayReplyToFlightPanelFragment();
             }
         } catch(IOException e){
             Message msg = new Message();
@@ -172,12 +172,12 @@ public class ServiceSocket extends Service {
         }
     }
 
-    private void writeAndRelayToCommand13Screen(String mensaje){
+    private void writeAndRelayToRadioPanelFragment(String mensaje){
         try {
             if (socket.isConnected()) {
                 writer.writeUTF(mensaje);
                 writer.flush();
-                relayReplyToCommand13Screen();
+                relayReplyToRadioPanelFragment();
             }
         } catch(IOException e){
             Message msg = new Message();
@@ -187,12 +187,12 @@ public class ServiceSocket extends Service {
         }
     }
 
-    private void writeAndRelayToCommand7Screen(String mensaje){
+    private void writeAndRelayToHsiFragment(String mensaje){
         try {
             if (socket.isConnected()) {
                 writer.writeUTF(mensaje);
                 writer.flush();
-                relayReplyToCommand7Screen();
+                relayReplyToHsiFragment();
             }
         } catch(IOException e){
             Message msg = new Message();
@@ -202,12 +202,12 @@ public class ServiceSocket extends Service {
         }
     }
 
-    private void writeAndRelayToCommand3Screen(String mensaje){
+    private void writeAndRelayToMapFragment(String mensaje){
         try {
             if (socket.isConnected()) {
                 writer.writeUTF(mensaje);
                 writer.flush();
-                relayReplyToCommand3Screen();
+                relayReplyToMapFragment();
             }
         } catch(IOException e){
             Message msg = new Message();
@@ -217,7 +217,7 @@ public class ServiceSocket extends Service {
         }
     }
 
-    private void relayReplyToCommand10Screen()
+    private void relayReplyToFlightPanelFragment()
     {
         try {
             // DataInputStream.readLine returns null at end of stream, and that null is passed on
@@ -236,7 +236,7 @@ public class ServiceSocket extends Service {
         }
     }
 
-    private void relayReplyToCommand13Screen()
+    private void relayReplyToRadioPanelFragment()
     {
         try {
             String value = reader.readLine();
@@ -253,7 +253,7 @@ public class ServiceSocket extends Service {
         }
     }
 
-    private void relayReplyToCommand7Screen()
+    private void relayReplyToHsiFragment()
     {
         try {
             String value = reader.readLine();
@@ -270,7 +270,7 @@ public class ServiceSocket extends Service {
         }
     }
 
-    private void relayReplyToCommand3Screen()
+    private void relayReplyToMapFragment()
     {
         try {
             String value = reader.readLine();
@@ -287,7 +287,7 @@ public class ServiceSocket extends Service {
         }
     }
 
-    private void relayReplyToCommand4Screen() {
+    private void relayReplyToPanelFragment() {
         try {
             String value = reader.readLine();
             Message msg = new Message();
@@ -302,7 +302,7 @@ public class ServiceSocket extends Service {
         }
     }
 
-    private void relayReplyToCommand9Screen() {
+    private void relayReplyToRadioPanelFragment2() {
         try {
             String value = reader.readLine();
             Message msg = new Message();
@@ -317,11 +317,11 @@ public class ServiceSocket extends Service {
         }
     }
 
-    private void relayReplyToConnectionScreen() {
+    private void relayReplyToRadioPanelFragment3() {
         try {
             String value = reader.readLine();
             Message msg = new Message();
-            // ConnectionScreen uses what 2 here, because what 1 there carries the version reply.
+            // RadioPanelFragment3 uses what 2 here, because what 1 there carries the version reply.
             msg.what = 2;
             msg.obj = value;
             RadioPanelFragment3.uiHandler.sendMessage(msg);
@@ -341,7 +341,7 @@ public class ServiceSocket extends Service {
             }
             Message msg = new Message();
             msg.what = 1;
-            // The "VERS:" prefix lets ConnectionScreen tell the version reply apart.
+            // The "VERS:" prefix lets RadioPanelFragment3 tell the version reply apart.
             msg.obj = "VERS:" +value;
             RadioPanelFragment3.uiHandler.sendMessage(msg);
         }catch (IOException e){
@@ -417,7 +417,7 @@ public class ServiceSocket extends Service {
         }
     }
 
-    private void writeEventToCommand10Screen(String mensaje){
+    private void writeEventToFlightPanelFragment(String mensaje){
         try{
             if (eventSocket.isConnected()) {
                 eventWriter.writeUTF(mensaje);
@@ -430,7 +430,7 @@ public class ServiceSocket extends Service {
             FlightPanelFragment.messageHandler.sendMessage(msg);
         }
     }
-    private void writeEventToCommand13Screen(String mensaje){
+    private void writeEventToRadioPanelFragment(String mensaje){
         try{
             if (eventSocket.isConnected()) {
                 eventWriter.writeUTF(mensaje);
@@ -444,7 +444,7 @@ public class ServiceSocket extends Service {
         }
     }
 
-    private void writeEventToCommand7Screen(String mensaje){
+    private void writeEventToHsiFragment(String mensaje){
         try{
             if (eventSocket.isConnected()) {
                 eventWriter.writeUTF(mensaje);
@@ -458,7 +458,7 @@ public class ServiceSocket extends Service {
         }
     }
 
-    private void writeEventToCommand4Screen(String mensaje){
+    private void writeEventToPanelFragment(String mensaje){
         try{
             if (eventSocket.isConnected()) {
                 eventWriter.writeUTF(mensaje);
@@ -472,7 +472,7 @@ public class ServiceSocket extends Service {
         }
     }
 
-    private void writeEventToConnectionScreen(String mensaje){
+    private void writeEventToRadioPanelFragment3(String mensaje){
         try{
             if (eventSocket.isConnected()) {
                 eventWriter.writeUTF(mensaje);
