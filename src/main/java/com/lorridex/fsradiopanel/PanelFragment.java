@@ -86,8 +86,8 @@ public class PanelFragment extends Fragment {
 	}
 
 	private CommandSink callback = noOpCallback;
-	public static Handler h_panel;
-	private Thread t_bucle = null;
+	public static Handler messageHandler;
+	private Thread pollThread = null;
 	private final RawValues rawValues = new RawValues();
 	private final LandingState landingState = new LandingState();
 	private int connectionState;
@@ -213,8 +213,8 @@ public class PanelFragment extends Fragment {
 	private void showConnectionError(String msg) {
 		if (msg.equals("CONECT_ERR")) {
 			SoundPlayer.playSound(this.getActivity(), R.raw.sound_error);
-			if (this.t_bucle != null) {
-				this.t_bucle.interrupt();
+			if (this.pollThread != null) {
+				this.pollThread.interrupt();
 			}
 			this.resetIndicators();
 			this.disableAndRefresh();
@@ -403,8 +403,8 @@ public class PanelFragment extends Fragment {
 	 */
 	private void onMapClick(View view) {
 		this.paused = true;
-		if (this.t_bucle != null) {
-			this.t_bucle.interrupt();
+		if (this.pollThread != null) {
+			this.pollThread.interrupt();
 		}
 
 		this.callback.send2("MAP", this.connectionState);
@@ -412,9 +412,9 @@ public class PanelFragment extends Fragment {
 
 	@SuppressLint("HandlerLeak")
 	private void createMessageHandler() {
-		// h_panel is static and replaced each time the view is created, so messages reach the most
+		// messageHandler is static and replaced each time the view is created, so messages reach the most
 		// recently created panel.
-		h_panel = new SoundPlayer.PanelHandler() {
+		messageHandler = new SoundPlayer.PanelHandler() {
 			@Override
 			public void handleMessage(Message msg) {
 				// Messages without obj are ignored. what 0 carries an error text and what 1 a
@@ -445,8 +445,8 @@ public class PanelFragment extends Fragment {
 	 */
 	private void onComClick(View view) {
 		this.paused = true;
-		if (this.t_bucle != null) {
-			this.t_bucle.interrupt();
+		if (this.pollThread != null) {
+			this.pollThread.interrupt();
 		}
 
 		this.callback.send2("COM", this.connectionState);
@@ -457,8 +457,8 @@ public class PanelFragment extends Fragment {
 	 */
 	private void onHsiClick(View view) {
 		this.paused = true;
-		if (this.t_bucle != null) {
-			this.t_bucle.interrupt();
+		if (this.pollThread != null) {
+			this.pollThread.interrupt();
 		}
 
 		this.callback.send2("HSI", this.connectionState);
@@ -469,8 +469,8 @@ public class PanelFragment extends Fragment {
 	 */
 	private void onPfdClick(View view) {
 		this.paused = true;
-		if (this.t_bucle != null) {
-			this.t_bucle.interrupt();
+		if (this.pollThread != null) {
+			this.pollThread.interrupt();
 		}
 
 		this.callback.send2("PFD", this.connectionState);
@@ -481,8 +481,8 @@ public class PanelFragment extends Fragment {
 	 */
 	private void onFgpClick(View view) {
 		this.paused = true;
-		if (this.t_bucle != null) {
-			this.t_bucle.interrupt();
+		if (this.pollThread != null) {
+			this.pollThread.interrupt();
 		}
 
 		this.callback.send2("FGP", this.connectionState);
@@ -493,8 +493,8 @@ public class PanelFragment extends Fragment {
 	 */
 	private void onFmsClick(View view) {
 		this.paused = true;
-		if (this.t_bucle != null) {
-			this.t_bucle.interrupt();
+		if (this.pollThread != null) {
+			this.pollThread.interrupt();
 		}
 
 		this.callback.send2("FMS", this.connectionState);
@@ -2156,7 +2156,7 @@ public class PanelFragment extends Fragment {
 				// onAdDismissedFullScreenContent.
 				this.paused = true;
 				this.disableControls();
-				this.t_bucle.interrupt();
+				this.pollThread.interrupt();
 				this.mInterstitialAd.show(this.getActivity());
 			} else {
 				// No ad is ready, so a load starts and the alarm is rescheduled. The flag is
@@ -2207,8 +2207,8 @@ public class PanelFragment extends Fragment {
 						PanelFragment.this.enableControls();
 						// A finished Thread cannot be started again, so polling resumes with a new
 						// PollThread instance.
-						PanelFragment.this.t_bucle = new PollThread();
-						PanelFragment.this.t_bucle.start();
+						PanelFragment.this.pollThread = new PollThread();
+						PanelFragment.this.pollThread.start();
 					}
 
 					@Override
@@ -2231,8 +2231,8 @@ public class PanelFragment extends Fragment {
 		if (this.connectionState == 1) {
 			this.applyLayoutSizes();
 			this.enableControlsAndRefresh();
-			this.t_bucle = new PollThread();
-			this.t_bucle.start();
+			this.pollThread = new PollThread();
+			this.pollThread.start();
 		} else {
 			this.applyLayoutSizes();
 			// resetIndicators blanks the speed digits, then disableAndRefresh redraws them from
@@ -2500,8 +2500,8 @@ public class PanelFragment extends Fragment {
 	public void onPause() {
 		super.onPause();
 		// Polling stops on pause and starts again on resume.
-		if (this.t_bucle != null) {
-			this.t_bucle.interrupt();
+		if (this.pollThread != null) {
+			this.pollThread.interrupt();
 		}
 
 	}
@@ -2509,10 +2509,10 @@ public class PanelFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (this.connectionState == 1 && !this.paused && this.t_bucle != null
-				&& (this.t_bucle.isInterrupted() || !this.t_bucle.isAlive())) {
-			this.t_bucle = new PollThread();
-			this.t_bucle.start();
+		if (this.connectionState == 1 && !this.paused && this.pollThread != null
+				&& (this.pollThread.isInterrupted() || !this.pollThread.isAlive())) {
+			this.pollThread = new PollThread();
+			this.pollThread.start();
 		}
 	}
 

@@ -109,7 +109,7 @@ public class ServiceSocket extends Service {
             Message msg = new Message();
             msg.what = 0;
             msg.obj = "CONECT_ERR";
-            PanelFragment.h_panel.sendMessage(msg);
+            PanelFragment.messageHandler.sendMessage(msg);
         }
     }
 
@@ -293,12 +293,12 @@ public class ServiceSocket extends Service {
             Message msg = new Message();
             msg.what = 1;
             msg.obj = value;
-            PanelFragment.h_panel.sendMessage(msg);
+            PanelFragment.messageHandler.sendMessage(msg);
         } catch (IOException e) {
             Message msg = new Message();
             msg.what = 0;
             msg.obj = "CONECT_ERR";
-            PanelFragment.h_panel.sendMessage(msg);
+            PanelFragment.messageHandler.sendMessage(msg);
         }
     }
 
@@ -468,7 +468,7 @@ public class ServiceSocket extends Service {
             Message msg = new Message();
             msg.what = 0;
             msg.obj = "CONECT_ERR";
-            PanelFragment.h_panel.sendMessage(msg);
+            PanelFragment.messageHandler.sendMessage(msg);
         }
     }
 

@@ -284,7 +284,7 @@ public class PanelFragmentTest {
     public void trialCycleShowsTheInterstitialAndResumes() throws Exception {
         openPanel();
         PanelFragment panel = (PanelFragment) app.screen();
-        Field poll = PanelFragment.class.getDeclaredField("t_bucle");
+        Field poll = PanelFragment.class.getDeclaredField("pollThread");
         poll.setAccessible(true);
         Object firstPoll = poll.get(panel);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.activity.getSystemService(Context.ALARM_SERVICE));
