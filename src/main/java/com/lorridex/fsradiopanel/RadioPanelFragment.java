@@ -557,32 +557,32 @@ public class RadioPanelFragment extends Fragment {
     private ImageView buttonz7;
     private String textz8;
     private int valuez9;
-    private final String[] flightPlanNames = new String[501];
+    private final String[] flightPlanNames = new String[MAX_ITEMS + 1];
     /**
      * It has 1001 slots so up to 1000 names fit at indices 1 to 1000 with index 0 unused; with
      * 1000 matches, the last one lands in importNames[1000].
      */
-    private final String[] importNames = new String[1001];
-    private final String[] navaidIdents = new String[501];
-    private final String[] navaidNames = new String[501];
-    private final String[] navaidLatitudes = new String[501];
-    private final String[] navaidLongitudes = new String[501];
-    private final String[] navaidFrequencies = new String[501];
-    private final String[] navaidAltitudes = new String[501];
-    private final String[] waypointIcaos = new String[501];
-    private final String[] waypointLatitudes = new String[501];
-    private final String[] waypointLongitudes = new String[501];
-    private final String[] waypointAirways = new String[501];
-    private final String[] aeroviaList = new String[501];
-    private final String[] aeroviaCodes = new String[501];
-    private final String[] aeroviaPointIdents = new String[501];
-    private final String[] aeroviaPointLatitudes = new String[501];
-    private final String[] aeroviaPointLongitudes = new String[501];
-    private final String[] sidIdents = new String[501];
-    private final String[] starNames = new String[501];
-    private final String[] directNames = new String[501];
-    private final String[] listu9 = new String[501];
-    private final String[] listy9 = new String[501];
+    private final String[] importNames = new String[MAX_ITEMS * 2 + 1];
+    private final String[] navaidIdents = new String[MAX_ITEMS + 1];
+    private final String[] navaidNames = new String[MAX_ITEMS + 1];
+    private final String[] navaidLatitudes = new String[MAX_ITEMS + 1];
+    private final String[] navaidLongitudes = new String[MAX_ITEMS + 1];
+    private final String[] navaidFrequencies = new String[MAX_ITEMS + 1];
+    private final String[] navaidAltitudes = new String[MAX_ITEMS + 1];
+    private final String[] waypointIcaos = new String[MAX_ITEMS + 1];
+    private final String[] waypointLatitudes = new String[MAX_ITEMS + 1];
+    private final String[] waypointLongitudes = new String[MAX_ITEMS + 1];
+    private final String[] waypointAirways = new String[MAX_ITEMS + 1];
+    private final String[] aeroviaList = new String[MAX_ITEMS + 1];
+    private final String[] aeroviaCodes = new String[MAX_ITEMS + 1];
+    private final String[] aeroviaPointIdents = new String[MAX_ITEMS + 1];
+    private final String[] aeroviaPointLatitudes = new String[MAX_ITEMS + 1];
+    private final String[] aeroviaPointLongitudes = new String[MAX_ITEMS + 1];
+    private final String[] sidIdents = new String[MAX_ITEMS + 1];
+    private final String[] starNames = new String[MAX_ITEMS + 1];
+    private final String[] directNames = new String[MAX_ITEMS + 1];
+    private final String[] listu9 = new String[MAX_ITEMS + 1];
+    private final String[] listy9 = new String[MAX_ITEMS + 1];
     private boolean updateAvailable = false;
     /**
      * The thread starts out null.
@@ -750,7 +750,7 @@ public class RadioPanelFragment extends Fragment {
 
         // Clears the shared waypoint arrays so that legs from a previous plan cannot show through
         // when this file has fewer legs.
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < MAX_ITEMS; i++) {
             waypointIcaos[i]      = "";
             waypointLatitudes[i]  = "";
             waypointLongitudes[i] = "";
@@ -1348,7 +1348,7 @@ public class RadioPanelFragment extends Fragment {
     private void loadAirwaysForIcao() {
         // The clear runs from index 0 so leftovers from the previous waypoint do not show, since
         // later pages read these arrays by index.
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < MAX_ITEMS; i++) {
             this.aeroviaCodes[i] = "";
             this.airwayField1[i] = "";
             this.airwayField2[i] = "";
@@ -1952,7 +1952,7 @@ public class RadioPanelFragment extends Fragment {
      * and the view returns to page 1. loadStarProcedures does the same for arrivalIcao.
      */
     private void loadSidProcedures() {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < MAX_ITEMS; i++) {
             sidIdents[i] = "";
         }
         sidCount = 0;
@@ -1971,7 +1971,7 @@ public class RadioPanelFragment extends Fragment {
     }
 
     private void loadStarProcedures() {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < MAX_ITEMS; i++) {
             starNames[i] = "";
         }
         starCount = 0;
@@ -2162,7 +2162,7 @@ public class RadioPanelFragment extends Fragment {
      */
     private void loadNavaids() {
         int count = 0;
-        for (int apuntero = 0; apuntero < 500; apuntero++) {
+        for (int apuntero = 0; apuntero < MAX_ITEMS; apuntero++) {
             navaidIdents[apuntero] = "";
             navaidNames[apuntero] = "";
             navaidLatitudes[apuntero] = "";
@@ -2202,7 +2202,7 @@ public class RadioPanelFragment extends Fragment {
      * the list stays empty.
      */
     private void loadAeroviaPoints() {
-        for (int apuntero = 0; apuntero < 500; apuntero++) {
+        for (int apuntero = 0; apuntero < MAX_ITEMS; apuntero++) {
             aeroviaPointIdents[apuntero] = "";
             aeroviaPointLatitudes[apuntero] = "";
             aeroviaPointLongitudes[apuntero] = "";
@@ -2234,7 +2234,7 @@ public class RadioPanelFragment extends Fragment {
      * reads the header, reloads the legs in pos order, and makes this plan the only active one.
      */
     private void loadFlightPlan2() {
-        for (int apuntero = 0; apuntero < 500; apuntero++) {
+        for (int apuntero = 0; apuntero < MAX_ITEMS; apuntero++) {
             waypointIcaos[apuntero] = "";
             waypointLatitudes[apuntero] = "";
             waypointLongitudes[apuntero] = "";
@@ -2495,7 +2495,7 @@ public class RadioPanelFragment extends Fragment {
         cruiseAltitude = "0";
         sidIcao = "<---";
         starIcao = "<---";
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < MAX_ITEMS; i++) {
             waypointIcaos[i] = "";
             waypointLatitudes[i] = "";
             waypointLongitudes[i] = "";
@@ -3323,7 +3323,7 @@ public class RadioPanelFragment extends Fragment {
     }
     private void loadFlightPlans2() {
         // Inicializar array
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < MAX_ITEMS; i++) {
             flightPlanNames[i] = "";
         }
 
@@ -4403,7 +4403,7 @@ public class RadioPanelFragment extends Fragment {
         inputBuffer = ""; pageIndex = 1;
         flightPlanName = "ACTIVE FP"; planActive = false;
         // Clears slots 0 to 499 before the route is reloaded.
-        for (int i=0; i<500; i++){
+        for (int i=0; i<MAX_ITEMS; i++){
             waypointIcaos[i]=""; waypointLatitudes[i]=""; waypointLongitudes[i]=""; waypointAirways[i]="";
         }
 
@@ -5327,7 +5327,7 @@ public class RadioPanelFragment extends Fragment {
         comienzo = false;
 
         // Vaciamos el array
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < MAX_ITEMS; i++) {
             directNames[i] = "";
         }
 
@@ -6864,11 +6864,11 @@ public class RadioPanelFragment extends Fragment {
         String oldIcao = "";
         String oldLatitude = "";
         String oldLongitude = "";
-        String[] leftFields = new String[501];
-        String[] frequencyFields = new String[501];
-        String[] sidStarFields = new String[501];
-        String[] bearingFields = new String[501];
-        String[] distanceFields = new String[501];
+        String[] leftFields = new String[MAX_ITEMS + 1];
+        String[] frequencyFields = new String[MAX_ITEMS + 1];
+        String[] sidStarFields = new String[MAX_ITEMS + 1];
+        String[] bearingFields = new String[MAX_ITEMS + 1];
+        String[] distanceFields = new String[MAX_ITEMS + 1];
         int totalNm = 0;
         String sidName = sidIcao;
         String starName = starIcao;
