@@ -735,17 +735,17 @@ public class FlightPanelFragment extends Fragment {
                         startRotation = angle;
                         // altitudeValue must be a plain numeric string here. It comes from a
                         // status reply, the entry dialog or a previous step.
-                        int whys = Integer.parseInt(altitudeValue);
+                        int value = Integer.parseInt(altitudeValue);
                         if (isMotCW) {
                             // Steps are 100, clamped to 0..50000. The result is padded back to the
                             // 5 characters that updateAltDigits reads, so 900 becomes "00900".
-                            whys = whys + 100;
-                            if (whys > 50000) { whys = 50000; }
+                            value = value + 100;
+                            if (value > 50000) { value = 50000; }
                         } else {
-                            whys = whys - 100;
-                            if (whys < 0) { whys = 0; }
+                            value = value - 100;
+                            if (value < 0) { value = 0; }
                         }
-                        altitudeValue = Integer.toString(whys);
+                        altitudeValue = Integer.toString(value);
                         if (altitudeValue.length() == 1) { altitudeValue = "0000" + altitudeValue; } //es del tipo 1
                         if (altitudeValue.length() == 2) { altitudeValue = "000" + altitudeValue; } //es del tipo 10
                         if (altitudeValue.length() == 3) { altitudeValue = "00" + altitudeValue; } //es del tipo 100
@@ -805,17 +805,17 @@ public class FlightPanelFragment extends Fragment {
                         startRotation = angle;
                         // courseValue must be a 3-digit string. It comes from a status reply, the
                         // dialog or a previous step.
-                        int whys = Integer.parseInt(courseValue);
+                        int value = Integer.parseInt(courseValue);
                         if (isMotCW) {
-                            whys = whys + 1;
+                            value = value + 1;
                             // This wraps 359 + 1 to 0. In the other branch, 0 − 1 gives −1, and
                             // 358 − (−1) = 359, so the value stays in 0..359.
-                            if (whys >= 360) { whys = whys - 360; }
+                            if (value >= 360) { value = value - 360; }
                         } else {
-                            whys = whys - 1;
-                            if (whys < 0) { whys = 358 - whys; }
+                            value = value - 1;
+                            if (value < 0) { value = 358 - value; }
                         }
-                        courseValue = Integer.toString(whys);
+                        courseValue = Integer.toString(value);
                         // Pads to the 3 characters that updateCrsDigits reads, so 7 becomes "007".
                         if (courseValue.length() == 1) { courseValue = "00" + courseValue; } //es del tipo 1
                         if (courseValue.length() == 2) { courseValue = "0" + courseValue; } //es del tipo 10
@@ -890,15 +890,15 @@ public class FlightPanelFragment extends Fragment {
                         startRotation = angle;
                         // Same stepping as the course knob: ±1 per step, wrapping 359 to 0 and 0
                         // to 359.
-                        int whys = Integer.parseInt(headingValue);
+                        int value = Integer.parseInt(headingValue);
                         if (isMotCW) {
-                            whys = whys + 1;
-                            if (whys >= 360) { whys = whys - 360; }
+                            value = value + 1;
+                            if (value >= 360) { value = value - 360; }
                         } else {
-                            whys = whys - 1;
-                            if (whys < 0) { whys = 358 - whys; }
+                            value = value - 1;
+                            if (value < 0) { value = 358 - value; }
                         }
-                        headingValue = Integer.toString(whys);
+                        headingValue = Integer.toString(value);
                         // Pads to the 3 characters that updateHdgDigits reads, so 45 becomes
                         // "045".
                         if (headingValue.length() == 1) { headingValue = "00" + headingValue; } //es del tipo 1
@@ -978,13 +978,13 @@ public class FlightPanelFragment extends Fragment {
                         rotationSteps = 0;
                         boolean isMotCW = SoundPlayer.isOrdered(startRotation, angle);
                         startRotation = angle;
-                        int whys = Integer.parseInt(baroPressure);
+                        int value = Integer.parseInt(baroPressure);
                         if (isMotCW) {
-                            whys = whys + 25; if (whys > 120000) { whys = 120000; }
+                            value = value + 25; if (value > 120000) { value = 120000; }
                         } else {
-                            whys = whys - 25; if (whys < 80000) { whys = 80000; }
+                            value = value - 25; if (value < 80000) { value = 80000; }
                         }
-                        baroPressure = Integer.toString(whys);
+                        baroPressure = Integer.toString(value);
                         if (baroPressure.length() == 4) { baroPressure = "00" + baroPressure; } //es del tipo 1000
                         if (baroPressure.length() == 5) { baroPressure = "0" + baroPressure; } //es del tipo 10000
                         sendCommand(11, "BARO:"+baroPressure);
@@ -1044,29 +1044,29 @@ public class FlightPanelFragment extends Fragment {
                             // Mach is kept as a 3-digit count of hundredths, so "082" is drawn as
                             // 0.82. It steps by 1 and is clamped to 0..200.
                             if (machMode) {
-                                int whys = Integer.parseInt(machValue) + 1; if (whys > 200) {whys = 200;}
-                                machValue = Integer.toString(whys);
+                                int value = Integer.parseInt(machValue) + 1; if (value > 200) {value = 200;}
+                                machValue = Integer.toString(value);
                                 if (machValue.length() == 1) { machValue = "00" + machValue; } //es del tipo 1
                                 if (machValue.length() == 2) { machValue = "0" + machValue; } //es del tipo 10
                             } else {
                                 // IAS steps by 10 and is clamped to 0..999, then the last digit is
                                 // forced to 0 so the knob stays on tens. 255 + 10 = 265 becomes
                                 // "260", and a clamped 999 becomes "990".
-                                int whys = Integer.parseInt(iasValue) + 10; if (whys > 999) {whys = 999;}
-                                iasValue = Integer.toString(whys);
+                                int value = Integer.parseInt(iasValue) + 10; if (value > 999) {value = 999;}
+                                iasValue = Integer.toString(value);
                                 if (iasValue.length() == 1) { iasValue = "00" + iasValue; } //es del tipo 1
                                 if (iasValue.length() == 2) { iasValue = "0" + iasValue; } //es del tipo 10
                                 iasValue = iasValue.substring(0,2) + "0";
                             }
                         } else {
                             if (machMode) {
-                                int whys = Integer.parseInt(machValue) - 1; if (whys < 0) { whys = 0; }
-                                machValue = Integer.toString(whys);
+                                int value = Integer.parseInt(machValue) - 1; if (value < 0) { value = 0; }
+                                machValue = Integer.toString(value);
                                 if (machValue.length() == 1) { machValue = "00" + machValue; } //es del tipo 1
                                 if (machValue.length() == 2) { machValue = "0" + machValue; } //es del tipo 10
                             } else {
-                                int whys = Integer.parseInt(iasValue) - 10; if (whys < 0) {whys = 0;}
-                                iasValue = Integer.toString(whys);
+                                int value = Integer.parseInt(iasValue) - 10; if (value < 0) {value = 0;}
+                                iasValue = Integer.toString(value);
                                 if (iasValue.length() == 1) { iasValue = "00" + iasValue; } //es del tipo 1
                                 if (iasValue.length() == 2) { iasValue = "0" + iasValue; } //es del tipo 10
                                 iasValue = iasValue.substring(0,2) + "0";
@@ -1117,22 +1117,22 @@ public class FlightPanelFragment extends Fragment {
                 lastRawY = motionEvent.getRawY(); dragging = true;
                 break;
             case MotionEvent.ACTION_UP:
-                int whys;
+                int value;
                 // turnDirection 1 sends defaultHeading + 180, and 0 sends defaultHeading − 179,
                 // each brought back into the compass range. 200 + 180 = 380 becomes 20, and 100 −
                 // 179 = −79 becomes 281.
                 if (turnDirection == 1) {
-                    whys = Integer.parseInt(defaultHeading) + 180;
-                    if (whys >= 360) { whys = whys - 360; }
+                    value = Integer.parseInt(defaultHeading) + 180;
+                    if (value >= 360) { value = value - 360; }
                 } else {
-                    whys = Integer.parseInt(defaultHeading) - 179;
-                    if (whys < 0) { whys = 360 + whys; }
+                    value = Integer.parseInt(defaultHeading) - 179;
+                    if (value < 0) { value = 360 + value; }
                 }
                 // Padded to 3 characters like every other APHD value, so 20 becomes "020".
-                String hdde = Integer.toString(whys);
-                if (hdde.length() == 1) { hdde = "00" + hdde; }
-                if (hdde.length() == 2) { hdde = "0" + hdde; }
-                sendCommand(11, "APHD:"+hdde);
+                String headingText = Integer.toString(value);
+                if (headingText.length() == 1) { headingText = "00" + headingText; }
+                if (headingText.length() == 2) { headingText = "0" + headingText; }
+                sendCommand(11, "APHD:"+headingText);
                 // The knob image returns to centre refreshDelayMs after the release.
                 rotTurButton.postDelayed(() -> rotTurButton.setRotation(0), refreshDelayMs);
                 SoundPlayer.playSound(getActivity(), R.raw.sound_change);
@@ -1185,18 +1185,18 @@ public class FlightPanelFragment extends Fragment {
                 lastRawY = motionEvent.getRawY(); dragging = true;
                 break;
             case MotionEvent.ACTION_UP:
-                int whys;
+                int value;
                 if (turnDirection == 1) {
-                    whys = Integer.parseInt(defaultHeading) + 180;
-                    if (whys >= 360) { whys = whys - 360; }
+                    value = Integer.parseInt(defaultHeading) + 180;
+                    if (value >= 360) { value = value - 360; }
                 } else {
-                    whys = Integer.parseInt(defaultHeading) - 179;
-                    if (whys < 0) { whys = 360 + whys; }
+                    value = Integer.parseInt(defaultHeading) - 179;
+                    if (value < 0) { value = 360 + value; }
                 }
-                String hdde = Integer.toString(whys);
-                if (hdde.length() == 1) { hdde = "00" + hdde; }
-                if (hdde.length() == 2) { hdde = "0" + hdde; }
-                sendCommand(11, "APHD:"+hdde);
+                String headingText = Integer.toString(value);
+                if (headingText.length() == 1) { headingText = "00" + headingText; }
+                if (headingText.length() == 2) { headingText = "0" + headingText; }
+                sendCommand(11, "APHD:"+headingText);
                 rotTurButton.postDelayed(() -> rotTurButton.setRotation(0), refreshDelayMs);
                 SoundPlayer.playSound(getActivity(), R.raw.sound_change);
                 tapSoundPlayed = false;
@@ -1286,30 +1286,30 @@ public class FlightPanelFragment extends Fragment {
                     if (rotationSteps == motionThreshold * 4) {
                         rotationSteps = 0;
                         //separo el signo para poder hacer la conversion a int;
-                        String rail = vsValue.substring(0,1);
-                        int whys = Integer.parseInt(vsValue.substring(1));
-                        if (rail.equals("-")) { whys = -whys; }
+                        String sign = vsValue.substring(0,1);
+                        int value = Integer.parseInt(vsValue.substring(1));
+                        if (sign.equals("-")) { value = -value; }
                         boolean isMotCW = SoundPlayer.isOrdered(startRotation, angle);
                         startRotation = angle;
                         if (isMotCW) {
                             // Steps are 100, clamped to −8000..8000.
-                            whys = whys + 100;
-                            if (whys > 8000) { whys = 8000; }
+                            value = value + 100;
+                            if (value > 8000) { value = 8000; }
                         } else {
-                            whys = whys - 100;
-                            if (whys < -8000) { whys = -8000; }
+                            value = value - 100;
+                            if (value < -8000) { value = -8000; }
                         }
                         // Rebuilds sign plus 4 digits: −400 becomes "-0400" and 0 becomes "+0000",
                         // the same shape that updateVsDigits and the status reply use.
-                        if (whys < 0) {
-                            whys = Math.abs(whys);
-                            rail = "-";
-                        } else { rail = "+"; }
-                        vsValue = Integer.toString(whys);
+                        if (value < 0) {
+                            value = Math.abs(value);
+                            sign = "-";
+                        } else { sign = "+"; }
+                        vsValue = Integer.toString(value);
                         if (vsValue.length() == 1) { vsValue = "000" + vsValue; } //es del tipo 1
                         if (vsValue.length() == 2) { vsValue = "00" + vsValue; } //es del tipo 10
                         if (vsValue.length() == 3) { vsValue = "0" + vsValue; } //es del tipo 100
-                        vsValue = rail + vsValue;
+                        vsValue = sign + vsValue;
                         sendCommand(11, "APVS:" + vsValue);
                         updateVsDigits();
                     }
@@ -1788,8 +1788,8 @@ public class FlightPanelFragment extends Fragment {
     private void updateAltDigits()
     {
         //PRIMER DIGITO ********************************************
-        int whys = Integer.parseInt(altitudeValue.substring(0,1));
-        switch(whys)
+        int value = Integer.parseInt(altitudeValue.substring(0,1));
+        switch(value)
         {
             case 0: altDig1.setImageResource(R.drawable.ama_00);break;
             case 1: altDig1.setImageResource(R.drawable.ama_01);break;
@@ -1803,8 +1803,8 @@ public class FlightPanelFragment extends Fragment {
             case 9: altDig1.setImageResource(R.drawable.ama_09);break;
         }
         //SEGUNDO DIGITO ********************************************
-        whys = Integer.parseInt(altitudeValue.substring(1,2));
-        switch(whys)
+        value = Integer.parseInt(altitudeValue.substring(1,2));
+        switch(value)
         {
             case 0: altDig2.setImageResource(R.drawable.ama_00);break;
             case 1: altDig2.setImageResource(R.drawable.ama_01);break;
@@ -1818,8 +1818,8 @@ public class FlightPanelFragment extends Fragment {
             case 9: altDig2.setImageResource(R.drawable.ama_09);break;
         }
         //TERCER DIGITO ********************************************
-        whys = Integer.parseInt(altitudeValue.substring(2,3));
-        switch(whys)
+        value = Integer.parseInt(altitudeValue.substring(2,3));
+        switch(value)
         {
             case 0: altDig3.setImageResource(R.drawable.ama_00);break;
             case 1: altDig3.setImageResource(R.drawable.ama_01);break;
@@ -1926,8 +1926,8 @@ public class FlightPanelFragment extends Fragment {
     private void updateCrsDigits()
     {
         //PRIMER DIGITO********************************************
-        int whys = Integer.parseInt(courseValue.substring(0,1));
-        switch(whys)
+        int value = Integer.parseInt(courseValue.substring(0,1));
+        switch(value)
         {
             case 0: crsDig1.setImageResource(R.drawable.bla_00);break;
             case 1: crsDig1.setImageResource(R.drawable.bla_01);break;
@@ -1941,8 +1941,8 @@ public class FlightPanelFragment extends Fragment {
             case 9: crsDig1.setImageResource(R.drawable.bla_09);break;
         }
         //SEGUNDO DIGITO********************************************
-        whys = Integer.parseInt(courseValue.substring(1,2));
-        switch(whys)
+        value = Integer.parseInt(courseValue.substring(1,2));
+        switch(value)
         {
             case 0: crsDig2.setImageResource(R.drawable.bla_00);break;
             case 1: crsDig2.setImageResource(R.drawable.bla_01);break;
@@ -1956,8 +1956,8 @@ public class FlightPanelFragment extends Fragment {
             case 9: crsDig2.setImageResource(R.drawable.bla_09);break;
         }
         //TERCER DIGITO********************************************
-        whys = Integer.parseInt(courseValue.substring(2,3));
-        switch(whys)
+        value = Integer.parseInt(courseValue.substring(2,3));
+        switch(value)
         {
             case 0: crsDig3.setImageResource(R.drawable.bla_00);break;
             case 1: crsDig3.setImageResource(R.drawable.bla_01);break;
@@ -1986,8 +1986,8 @@ public class FlightPanelFragment extends Fragment {
     private void updateHdgDigits()
     {
         //PRIMER DIGITO ********************************************
-        int whys = Integer.parseInt(headingValue.substring(0,1));
-        switch(whys)
+        int value = Integer.parseInt(headingValue.substring(0,1));
+        switch(value)
         {
             case 0: hdgDig1.setImageResource(R.drawable.bla_00);break;
             case 1: hdgDig1.setImageResource(R.drawable.bla_01);break;
@@ -2001,8 +2001,8 @@ public class FlightPanelFragment extends Fragment {
             case 9: hdgDig1.setImageResource(R.drawable.bla_09);break;
         }
         //SEGUNDO DIGITO********************************************
-        whys = Integer.parseInt(headingValue.substring(1,2));
-        switch(whys)
+        value = Integer.parseInt(headingValue.substring(1,2));
+        switch(value)
         {
             case 0: hdgDig2.setImageResource(R.drawable.bla_00);break;
             case 1: hdgDig2.setImageResource(R.drawable.bla_01);break;
@@ -2016,8 +2016,8 @@ public class FlightPanelFragment extends Fragment {
             case 9: hdgDig2.setImageResource(R.drawable.bla_09);break;
         }
         //TERCER DIGITO********************************************
-        whys = Integer.parseInt(headingValue.substring(2,3));
-        switch(whys)
+        value = Integer.parseInt(headingValue.substring(2,3));
+        switch(value)
         {
             case 0: hdgDig3.setImageResource(R.drawable.bla_00);break;
             case 1: hdgDig3.setImageResource(R.drawable.bla_01);break;
@@ -2037,14 +2037,14 @@ public class FlightPanelFragment extends Fragment {
         dialog.cancel();
         String val = message.getText().toString();
         if (val.equals("")) val = "0";
-        float whys = Float.parseFloat(val);
+        float value = Float.parseFloat(val);
 
         // Inputs outside the open range 25 to 35 are dropped without sending, and the dialog is
         // already closed at that point. Worked number: 29.92 / 2.953 = 10.1321, × 10000 = 101321,
         // which is the same hundredths-of-millibar scale that updateBaroDigits reads.
-        if (whys < 35 && whys > 25) {
-            whys = (float) (whys / 2.953);
-            baroPressure = Integer.toString(Math.round(whys * 10000)); //multiplica por 10000 para pasar al formato de presion
+        if (value < 35 && value > 25) {
+            value = (float) (value / 2.953);
+            baroPressure = Integer.toString(Math.round(value * 10000)); //multiplica por 10000 para pasar al formato de presion
             // Padding keeps the 6-character width that BARO commands and parseStatus use. A
             // 5-digit result only occurs below 1000 mbar.
             if (baroPressure.length() == 5) { baroPressure = "0" + baroPressure; }
@@ -2056,13 +2056,13 @@ public class FlightPanelFragment extends Fragment {
 
     private void updateSpeedDigits()
     {
-        int whys;
+        int value;
         // Mach "082" uses all four images to draw 0.82. IAS leaves the first image dark and blanks
         // leading zeros, so "080" shows as 80 and "005" as 5.
         if (machMode) {
             //PRIMER DIGITO MACH********************************************
-            whys = Integer.parseInt(machValue.substring(0,1));
-            switch(whys)
+            value = Integer.parseInt(machValue.substring(0,1));
+            switch(value)
             {
                 case 0: spdDig1.setImageResource(R.drawable.bla_00);break;
                 case 1: spdDig1.setImageResource(R.drawable.bla_01);break;
@@ -2078,8 +2078,8 @@ public class FlightPanelFragment extends Fragment {
             //PUNTO MACH ****************************************************
             spdDig2.setImageResource(R.drawable.bla_pu);
             //SEGUNDO DIGITO MACH********************************************
-            whys = Integer.parseInt(machValue.substring(1,2));
-            switch(whys)
+            value = Integer.parseInt(machValue.substring(1,2));
+            switch(value)
             {
                 case 0: spdDig3.setImageResource(R.drawable.bla_00);break;
                 case 1: spdDig3.setImageResource(R.drawable.bla_01);break;
@@ -2093,8 +2093,8 @@ public class FlightPanelFragment extends Fragment {
                 case 9: spdDig3.setImageResource(R.drawable.bla_09);break;
             }
             //TERCER DIGITO MACH********************************************
-            whys = Integer.parseInt(machValue.substring(2,3));
-            switch(whys)
+            value = Integer.parseInt(machValue.substring(2,3));
+            switch(value)
             {
                 case 0: spdDig4.setImageResource(R.drawable.bla_00);break;
                 case 1: spdDig4.setImageResource(R.drawable.bla_01);break;
@@ -2109,9 +2109,9 @@ public class FlightPanelFragment extends Fragment {
             }
         } else {
             //PRIMER DIGITO IAS********************************************
-            whys = Integer.parseInt(iasValue.substring(0,1));
+            value = Integer.parseInt(iasValue.substring(0,1));
             spdDig1.setImageResource(R.drawable.bla_off);//en modo IAS el primer digito se apaga
-            switch(whys)
+            switch(value)
             {
                 case 0: spdDig2.setImageResource(R.drawable.bla_off);break;
                 case 1: spdDig2.setImageResource(R.drawable.bla_01);break;
@@ -2125,8 +2125,8 @@ public class FlightPanelFragment extends Fragment {
                 case 9: spdDig2.setImageResource(R.drawable.bla_09);break;
             }
             //SEGUNDO DIGITO IAS********************************************
-            whys = Integer.parseInt(iasValue.substring(1,2));
-            switch(whys)
+            value = Integer.parseInt(iasValue.substring(1,2));
+            switch(value)
             {
                 case 0: spdDig3.setImageResource(R.drawable.bla_00);break;
                 case 1: spdDig3.setImageResource(R.drawable.bla_01);break;
@@ -2143,8 +2143,8 @@ public class FlightPanelFragment extends Fragment {
                 spdDig3.setImageResource(R.drawable.bla_off);//borra el segundo digito si ambos son cero
             }
             //TERCER DIGITO IAS********************************************
-            whys = Integer.parseInt(iasValue.substring(2,3));
-            switch(whys)
+            value = Integer.parseInt(iasValue.substring(2,3));
+            switch(value)
             {
                 case 0: spdDig4.setImageResource(R.drawable.bla_00);break;
                 case 1: spdDig4.setImageResource(R.drawable.bla_01);break;
@@ -2286,8 +2286,8 @@ public class FlightPanelFragment extends Fragment {
         if (dato.length() == 2) { dato = "00" + dato; } //es del tipo 10
         if (dato.length() == 3) { dato = "0" + dato; } //es del tipo 100
         //PRIMER DIGITO MILES********************************************
-        int whys = Integer.parseInt(dato.substring(0,1));
-        switch(whys)
+        int value = Integer.parseInt(dato.substring(0,1));
+        switch(value)
         {
             case 0: mBarDig1.setImageResource(R.drawable.ama_00);break;
             case 1: mBarDig1.setImageResource(R.drawable.ama_01);break;
@@ -2301,8 +2301,8 @@ public class FlightPanelFragment extends Fragment {
             case 9: mBarDig1.setImageResource(R.drawable.ama_09);break;
         }
         //CENTENAS********************************************
-        whys = Integer.parseInt(dato.substring(1,2));
-        switch(whys)
+        value = Integer.parseInt(dato.substring(1,2));
+        switch(value)
         {
             case 0: mBarDig2.setImageResource(R.drawable.ama_00);break;
             case 1: mBarDig2.setImageResource(R.drawable.ama_01);break;
@@ -2316,8 +2316,8 @@ public class FlightPanelFragment extends Fragment {
             case 9: mBarDig2.setImageResource(R.drawable.ama_09);break;
         }
         //DECENAS********************************************
-        whys = Integer.parseInt(dato.substring(2,3));
-        switch(whys)
+        value = Integer.parseInt(dato.substring(2,3));
+        switch(value)
         {
             case 0: mBarDig3.setImageResource(R.drawable.ama_00);break;
             case 1: mBarDig3.setImageResource(R.drawable.ama_01);break;
@@ -2331,8 +2331,8 @@ public class FlightPanelFragment extends Fragment {
             case 9: mBarDig3.setImageResource(R.drawable.ama_09);break;
         }
         //UNIDADES********************************************
-        whys = Integer.parseInt(dato.substring(3,4));
-        switch(whys)
+        value = Integer.parseInt(dato.substring(3,4));
+        switch(value)
         {
             case 0: mBarDig4.setImageResource(R.drawable.ama_00);break;
             case 1: mBarDig4.setImageResource(R.drawable.ama_01);break;
@@ -2351,8 +2351,8 @@ public class FlightPanelFragment extends Fragment {
         if (dato2.length() == 2) { dato2 = "00" + dato2; } //es del tipo 10
         if (dato2.length() == 3) { dato2 = "0" + dato2; } //es del tipo 100
         //PRIMER DIGITO ********************************************
-        whys = Integer.parseInt(dato2.substring(0,1));
-        switch(whys)
+        value = Integer.parseInt(dato2.substring(0,1));
+        switch(value)
         {
             case 0: inHgDig1.setImageResource(R.drawable.ama_00);break;
             case 1: inHgDig1.setImageResource(R.drawable.ama_01);break;
@@ -2366,8 +2366,8 @@ public class FlightPanelFragment extends Fragment {
             case 9: inHgDig1.setImageResource(R.drawable.ama_09);break;
         }
         //SEGUNDO DIGITO ********************************************
-        whys = Integer.parseInt(dato2.substring(1,2));
-        switch(whys)
+        value = Integer.parseInt(dato2.substring(1,2));
+        switch(value)
         {
             case 0: inHgDig2.setImageResource(R.drawable.ama_00);break;
             case 1: inHgDig2.setImageResource(R.drawable.ama_01);break;
@@ -2383,8 +2383,8 @@ public class FlightPanelFragment extends Fragment {
         //PUNTO ***********************
         inHgDig3.setImageResource(R.drawable.ama_pu);
         //TERCER DIGITO ********************************************
-        whys = Integer.parseInt(dato2.substring(2,3));
-        switch(whys)
+        value = Integer.parseInt(dato2.substring(2,3));
+        switch(value)
         {
             case 0: inHgDig4.setImageResource(R.drawable.ama_00);break;
             case 1: inHgDig4.setImageResource(R.drawable.ama_01);break;
@@ -2398,8 +2398,8 @@ public class FlightPanelFragment extends Fragment {
             case 9: inHgDig4.setImageResource(R.drawable.ama_09);break;
         }
         //TERCER DIGITO ********************************************
-        whys = Integer.parseInt(dato2.substring(2,3));
-        switch(whys)
+        value = Integer.parseInt(dato2.substring(2,3));
+        switch(value)
         {
             case 0: inHgDig4.setImageResource(R.drawable.ama_00);break;
             case 1: inHgDig4.setImageResource(R.drawable.ama_01);break;
@@ -2413,8 +2413,8 @@ public class FlightPanelFragment extends Fragment {
             case 9: inHgDig4.setImageResource(R.drawable.ama_09);break;
         }
         //CUARTO DIGITO ********************************************
-        whys = Integer.parseInt(dato2.substring(3,4));
-        switch(whys)
+        value = Integer.parseInt(dato2.substring(3,4));
+        switch(value)
         {
             case 0: inHgDig5.setImageResource(R.drawable.ama_00);break;
             case 1: inHgDig5.setImageResource(R.drawable.ama_01);break;
@@ -2486,8 +2486,8 @@ public class FlightPanelFragment extends Fragment {
     {
         String signo = vsValue.substring(0,1);
         //PRIMER DIGITO ********************************************
-        int whys = Integer.parseInt(vsValue.substring(1,2));
-        switch(whys)
+        int value = Integer.parseInt(vsValue.substring(1,2));
+        switch(value)
         {
             case 0: vspDig2.setImageResource(R.drawable.ama_00);break;
             case 1: vspDig2.setImageResource(R.drawable.ama_01);break;
@@ -2507,8 +2507,8 @@ public class FlightPanelFragment extends Fragment {
             vspDig1.setImageResource(R.drawable.ama_men);
         }
         //SEGUNDO DIGITO ********************************************
-        whys = Integer.parseInt(vsValue.substring(2,3));
-        switch(whys)
+        value = Integer.parseInt(vsValue.substring(2,3));
+        switch(value)
         {
             case 0: vspDig3.setImageResource(R.drawable.ama_00);break;
             case 1: vspDig3.setImageResource(R.drawable.ama_01);break;
@@ -2526,10 +2526,10 @@ public class FlightPanelFragment extends Fragment {
         //CUARTO DIGITO ********************************************
         vspDig5.setImageResource(R.drawable.ama_00);
         //APAGO EL SIGNO CUANDO LOS DOS PRIMEROS DIGITOS SON CERO ********************************************
-        whys = Integer.parseInt(vsValue.substring(1,2)) + Integer.parseInt(vsValue.substring(2,3));
+        value = Integer.parseInt(vsValue.substring(1,2)) + Integer.parseInt(vsValue.substring(2,3));
         // The sign is dimmed when both shown digits are 0, so "+0050" shows as 0000 with no sign
         // lit.
-        if (whys == 0) {
+        if (value == 0) {
             vspDig1.setImageResource(R.drawable.ama_mas_off);
         }
     }
@@ -2626,28 +2626,28 @@ public class FlightPanelFragment extends Fragment {
     private void applyVsTarget(AlertDialog dialog, EditText message, View view)
     {
         dialog.cancel();
-        String vsti = message.getText().toString();
-        if (vsti.equals("")) { vsti = "0"; }
+        String vsText = message.getText().toString();
+        if (vsText.equals("")) { vsText = "0"; }
         // signo del valor de vs seleccionado *************************
-        String rail = vsti.substring(0,1);
+        String sign = vsText.substring(0,1);
         //Quito el signo a la cadena para poder hacer la conversion entera **********************************
-        if (rail.equals("+")) {
-            vsti = vsti.substring(1);
-        } else {  if (rail.equals("-")) {
-            vsti = vsti.substring(1);
-        } else { rail = "+"; }
+        if (sign.equals("+")) {
+            vsText = vsText.substring(1);
+        } else {  if (sign.equals("-")) {
+            vsText = vsText.substring(1);
+        } else { sign = "+"; }
         }
 
-        if (vsti.equals("")) { vsti = "0"; }
-        int whys = Integer.parseInt(vsti); //este es el valor entrado en el dialog
-        if (whys > 9900) { whys = 9900; }
+        if (vsText.equals("")) { vsText = "0"; }
+        int value = Integer.parseInt(vsText); //este es el valor entrado en el dialog
+        if (value > 9900) { value = 9900; }
 
-        vsValue = Integer.toString(whys);
+        vsValue = Integer.toString(value);
 
         if (vsValue.length() == 1) { vsValue = "000" + vsValue; } //es del tipo 1
         if (vsValue.length() == 2) { vsValue = "00" + vsValue; } //es del tipo 10
         if (vsValue.length() == 3) { vsValue = "0" + vsValue; } //es del tipo 100
-        vsValue = rail + vsValue;
+        vsValue = sign + vsValue;
         sendCommand(11, "APVS:"+vsValue);
     }
 
