@@ -348,14 +348,14 @@ public class RadioPanelFragment2 extends Fragment {
     private void scrollGaugeToSpeed() {
         // airspeed is carried in hundredths, so 10000 gives 100. A null, empty or non-numeric airspeed
         // throws NumberFormatException.
-        float cliff = Integer.parseInt(airspeed) / 100.0F;
+        float speedKnots = Integer.parseInt(airspeed) / 100.0F;
         // offset between the tape position and the reference value
         int originY = 1433;
-        int cENM = Integer.parseInt(codeBText);
+        int maxSpeed = Integer.parseInt(codeBText);
         // Multiplying by -1 and subtracting adds the difference, so the tape sits at 1433 plus 3.2
         // units for each unit of codeBText above airspeed/100. With codeBText 120 and airspeed 10000, finalY is 1433
         // + 64 = 1497, which scrolls to 1497 when tapeScale is 1172.
-        float finalY = originY - (float) ((cENM - cliff) * -1 * 3.2);
+        float finalY = originY - (float) ((maxSpeed - speedKnots) * -1 * 3.2);
         speedScrollView.scrollTo(0, Math.round(finalY * tapeScale / 1172));
     }
 
@@ -475,13 +475,13 @@ public class RadioPanelFragment2 extends Fragment {
                 break;
         }
         //calculating final angle
-        float originY = Integer.parseInt(displayThis);
+        float dialValue = Integer.parseInt(displayThis);
         // The rotation in degrees is the displayed value minus dialOffset divided by 100. For
         // displayThis "270" and dialOffset "1500", all five views turn to 255. The whole string is
         // parsed here, so characters past the third still move the needles, though the drums show
         // only three.
-        float cENM = Integer.parseInt(dialOffset) / 100.0F;
-        float finalY = originY - cENM;
+        float offsetDegrees = Integer.parseInt(dialOffset) / 100.0F;
+        float finalY = dialValue - offsetDegrees;
         dialNeedle2.setRotation(finalY);
         dialNeedle4.setRotation(finalY);
         altLadderImage.setRotation(finalY);
@@ -494,44 +494,44 @@ public class RadioPanelFragment2 extends Fragment {
      * marker would end up hidden. Hidden markers use INVISIBLE, so they keep their layout space.
      */
     private void updateMarkers() {
-        float cliff = Integer.parseInt(airspeed) / 100.0F;
+        float speedKnots = Integer.parseInt(airspeed) / 100.0F;
         // a marker is shown only when its value is above 0
-        float originY = Integer.parseInt(vso);
+        float markerSpeed = Integer.parseInt(vso);
         // Each marker needs its own value above 0 and counterCode in its range: markerScrollView1 needs counterCode
         // above 10, markerScrollView2 above 60, and markers 3 to 5 below 60. At exactly 60, none of markers
         // 2 to 5 shows. When a marker's value is 0 or less, counterCode is not parsed for it.
-        if ((originY > 0) && ((Integer.parseInt(counterCode)) > 10)) {
+        if ((markerSpeed > 0) && ((Integer.parseInt(counterCode)) > 10)) {
             // Like the other markers, this offset starts from the 1433 origin and adds 3.2 units
             // for each unit of vso above airspeed/100, scaled by tapeScale/1172.
-            markerScrollView1.scrollTo(0, Math.round((1433 - (float) ((originY - cliff) * -1 * 3.2)) * tapeScale / 1172));
+            markerScrollView1.scrollTo(0, Math.round((1433 - (float) ((markerSpeed - speedKnots) * -1 * 3.2)) * tapeScale / 1172));
             markerScrollView1.setVisibility(View.VISIBLE);
         } else {
             markerScrollView1.setVisibility(View.INVISIBLE);
         }
-        originY = Integer.parseInt(speed1);
-        if ((originY > 0) && ((Integer.parseInt(counterCode)) > 60)) {
-            markerScrollView2.scrollTo(0, Math.round((1433 - (float) ((originY - cliff) * -1 * 3.2)) * tapeScale / 1172));
+        markerSpeed = Integer.parseInt(speed1);
+        if ((markerSpeed > 0) && ((Integer.parseInt(counterCode)) > 60)) {
+            markerScrollView2.scrollTo(0, Math.round((1433 - (float) ((markerSpeed - speedKnots) * -1 * 3.2)) * tapeScale / 1172));
             markerScrollView2.setVisibility(View.VISIBLE);
         } else {
             markerScrollView2.setVisibility(View.INVISIBLE);
         }
-        originY = Integer.parseInt(vr);
-        if ((originY > 0) && ((Integer.parseInt(counterCode)) < 60)) {
-            markerScrollView3.scrollTo(0, Math.round((1433 - (float) ((originY - cliff) * -1 * 3.2)) * tapeScale / 1172));
+        markerSpeed = Integer.parseInt(vr);
+        if ((markerSpeed > 0) && ((Integer.parseInt(counterCode)) < 60)) {
+            markerScrollView3.scrollTo(0, Math.round((1433 - (float) ((markerSpeed - speedKnots) * -1 * 3.2)) * tapeScale / 1172));
             markerScrollView3.setVisibility(View.VISIBLE);
         } else {
             markerScrollView3.setVisibility(View.INVISIBLE);
         }
-        originY = Integer.parseInt(speed2);
-        if ((originY > 0) && ((Integer.parseInt(counterCode)) < 60)) {
-            markerScrollView4.scrollTo(0, Math.round((1433 - (float) ((originY - cliff) * -1 * 3.2)) * tapeScale / 1172));
+        markerSpeed = Integer.parseInt(speed2);
+        if ((markerSpeed > 0) && ((Integer.parseInt(counterCode)) < 60)) {
+            markerScrollView4.scrollTo(0, Math.round((1433 - (float) ((markerSpeed - speedKnots) * -1 * 3.2)) * tapeScale / 1172));
             markerScrollView4.setVisibility(View.VISIBLE);
         } else {
             markerScrollView4.setVisibility(View.INVISIBLE);
         }
-        originY = Integer.parseInt(vy);
-        if ((originY > 0) && ((Integer.parseInt(counterCode)) < 60)) {
-            markerScrollView5.scrollTo(0, Math.round((1433 - (float) ((originY - cliff) * -1 * 3.2)) * tapeScale / 1172));
+        markerSpeed = Integer.parseInt(vy);
+        if ((markerSpeed > 0) && ((Integer.parseInt(counterCode)) < 60)) {
+            markerScrollView5.scrollTo(0, Math.round((1433 - (float) ((markerSpeed - speedKnots) * -1 * 3.2)) * tapeScale / 1172));
             markerScrollView5.setVisibility(View.VISIBLE);
         } else {
             markerScrollView5.setVisibility(View.INVISIBLE);
@@ -539,7 +539,7 @@ public class RadioPanelFragment2 extends Fragment {
         // bandaDesVset depends only on displayMode2 being 1. Its value is not checked against 0 or
         // counterCode, and digitsText is parsed only in this branch.
         if (displayMode2 == 1) {
-            float finalY = 1433 - (float) ((Integer.parseInt(digitsText) - cliff) * -1 * 3.2);
+            float finalY = 1433 - (float) ((Integer.parseInt(digitsText) - speedKnots) * -1 * 3.2);
             bandaDesVset.scrollTo(0, Math.round(finalY * tapeScale / 1172));
             bandaDesVset.setVisibility(View.VISIBLE);
         } else {
