@@ -5814,72 +5814,72 @@ public class RadioPanelFragment2 extends Fragment {
         }
     }
 
-    private void parseStatusFrame(String C) {
+    private void parseStatusFrame(String frame) {
         // A frame must be exactly 227 characters. Each field sits at a fixed offset with one
         // separator character skipped between fields, except the seven one-digit flags at 41–47,
         // which are packed with no separator. Any other length is logged and nothing on screen
         // changes.
-        if(C.length() == 227) {
-            airspeed = C.substring(0, 5);
-            scrollOffsetText = C.substring(6, 9);
-            altCode = C.substring(10, 15);
-            segmentJText = C.substring(16, 21);
-            segmentKText = C.substring(22, 27);
-            primaryAngleCode = C.substring(28, 34);
-            counterCode = C.substring(35, 40);
+        if(frame.length() == 227) {
+            airspeed = frame.substring(0, 5);
+            scrollOffsetText = frame.substring(6, 9);
+            altCode = frame.substring(10, 15);
+            segmentJText = frame.substring(16, 21);
+            segmentKText = frame.substring(22, 27);
+            primaryAngleCode = frame.substring(28, 34);
+            counterCode = frame.substring(35, 40);
             // These flags are read as single digits, and the annunciators react only to 0 or 1.
-            apState = Integer.parseInt(C.substring(41, 42));
-            hdgState = Integer.parseInt(C.substring(42, 43));
-            navState = Integer.parseInt(C.substring(43, 44));
-            altState = Integer.parseInt(C.substring(44, 45));
-            aprState = Integer.parseInt(C.substring(45, 46));
-            gsState = Integer.parseInt(C.substring(46, 47));
-            displaySource = Integer.parseInt(C.substring(47, 48));
-            digitsA = C.substring(49, 54);
-            dmeValue = C.substring(55, 58);
-            displayCode = C.substring(59, 62);
-            dpfdCode = C.substring(63, 67);
-            dialOffset = C.substring(68, 73);
-            altCodeText = C.substring(74, 79);
-            gsCodeText = C.substring(80, 83);
-            heading = C.substring(84, 87);
-            ladderCodeText = C.substring(88, 91);
-            digitCodeText = C.substring(92, 93);
-            codeFText = C.substring(94, 97);
-            codeGText = C.substring(98, 101);
-            codeHText = C.substring(102, 103);
-            codeIText = C.substring(104, 107);
-            codeJText = C.substring(108, 110);
-            codeKText = C.substring(111, 116);
+            apState = Integer.parseInt(frame.substring(41, 42));
+            hdgState = Integer.parseInt(frame.substring(42, 43));
+            navState = Integer.parseInt(frame.substring(43, 44));
+            altState = Integer.parseInt(frame.substring(44, 45));
+            aprState = Integer.parseInt(frame.substring(45, 46));
+            gsState = Integer.parseInt(frame.substring(46, 47));
+            displaySource = Integer.parseInt(frame.substring(47, 48));
+            digitsA = frame.substring(49, 54);
+            dmeValue = frame.substring(55, 58);
+            displayCode = frame.substring(59, 62);
+            dpfdCode = frame.substring(63, 67);
+            dialOffset = frame.substring(68, 73);
+            altCodeText = frame.substring(74, 79);
+            gsCodeText = frame.substring(80, 83);
+            heading = frame.substring(84, 87);
+            ladderCodeText = frame.substring(88, 91);
+            digitCodeText = frame.substring(92, 93);
+            codeFText = frame.substring(94, 97);
+            codeGText = frame.substring(98, 101);
+            codeHText = frame.substring(102, 103);
+            codeIText = frame.substring(104, 107);
+            codeJText = frame.substring(108, 110);
+            codeKText = frame.substring(111, 116);
             // Offsets, not letter order, define the layout; codeMText comes before codeLText in
             // the frame. Index 226, the last character, is never read.
-            codeMText = C.substring(117, 121);
-            codeLText = C.substring(122, 125);
-            codeNText = C.substring(126, 130);
-            codeOText = C.substring(131, 136);
-            codeQText = C.substring(137, 141);
-            codePText = C.substring(142, 145);
-            codeRText = C.substring(146, 150);
-            tapeOffsetText = C.substring(151, 156);
-            codeSText = C.substring(157, 162);
-            codeWText = C.substring(163, 166);
-            codeXText = C.substring(167, 170);
+            codeMText = frame.substring(117, 121);
+            codeLText = frame.substring(122, 125);
+            codeNText = frame.substring(126, 130);
+            codeOText = frame.substring(131, 136);
+            codeQText = frame.substring(137, 141);
+            codePText = frame.substring(142, 145);
+            codeRText = frame.substring(146, 150);
+            tapeOffsetText = frame.substring(151, 156);
+            codeSText = frame.substring(157, 162);
+            codeWText = frame.substring(163, 166);
+            codeXText = frame.substring(167, 170);
             // displayMode2 drives the spd annunciator on apAnnunciator3.
-            displayMode2 = Integer.parseInt(C.substring(171, 172));
-            activeCode = C.substring(173, 176);
-            indicatorState = Integer.parseInt(C.substring(177, 178));
-            codeZText = C.substring(179, 184);
-            codeAText = C.substring(185, 190);
-            codeBText = C.substring(191, 194);
-            digitsText = C.substring(195, 198);
-            displayMode = Integer.parseInt(C.substring(199, 200));
+            displayMode2 = Integer.parseInt(frame.substring(171, 172));
+            activeCode = frame.substring(173, 176);
+            indicatorState = Integer.parseInt(frame.substring(177, 178));
+            codeZText = frame.substring(179, 184);
+            codeAText = frame.substring(185, 190);
+            codeBText = frame.substring(191, 194);
+            digitsText = frame.substring(195, 198);
+            displayMode = Integer.parseInt(frame.substring(199, 200));
             // Any digit other than 0 sets the flag; a non-digit throws.
-            calibrationFlag = Integer.parseInt(C.substring(201, 202)) != 0;
-            codeDText = C.substring(203, 208);
-            codeEText = C.substring(209, 213);
-            codeFText2 = C.substring(214, 217);
-            codeGText2 = C.substring(218, 221);
-            codeHText2 = C.substring(222, 226);
+            calibrationFlag = Integer.parseInt(frame.substring(201, 202)) != 0;
+            codeDText = frame.substring(203, 208);
+            codeEText = frame.substring(209, 213);
+            codeFText2 = frame.substring(214, 217);
+            codeGText2 = frame.substring(218, 221);
+            codeHText2 = frame.substring(222, 226);
 
             // A value above 60000 is displayed as zero. The substring is parsed again here, so a
             // non-digit in this field throws NumberFormatException after every field has already
@@ -5931,7 +5931,7 @@ public class RadioPanelFragment2 extends Fragment {
             updateMarkers();
             scrollGaugeToSpeed();
         }
-        else SoundPlayer.writeErrorLog("FragmentPfd: " + C, requireActivity());
+        else SoundPlayer.writeErrorLog("FragmentPfd: " + frame, requireActivity());
 
         // This runs on every frame, including rejected ones.
         if(isTrialVersion) checkTrialCycle();
