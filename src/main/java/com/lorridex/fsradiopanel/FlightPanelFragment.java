@@ -455,12 +455,12 @@ public class FlightPanelFragment extends Fragment {
             AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
             LayoutInflater inflater1 = getActivity().getLayoutInflater();
             View dialogView = inflater1.inflate(R.layout.dialog_aviso,null);
-            TextView content = (TextView) dialogView.findViewById(R.id.TitDialog);
-            content.setText(getString(R.string.tituloBadIp));
+            TextView title = (TextView) dialogView.findViewById(R.id.TitDialog);
+            title.setText(getString(R.string.tituloBadIp));
             TextView message = (TextView) dialogView.findViewById(R.id.TxtMensaje);
             message.setText(getString(R.string.errorConexion));
             // El listener será asignado al botón positivo
-            ImageButton drawableBtn = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
+            ImageButton acceptButton = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
             builder1.setView(dialogView);
             AlertDialog dialog = builder1.create();
             // Back cannot dismiss the dialog, so its accept button is the only way out, and that
@@ -468,7 +468,7 @@ public class FlightPanelFragment extends Fragment {
             dialog.setCancelable(false); //OCULTA EL BOTON BACK
             dialog.show();
 
-            drawableBtn.setOnClickListener(v -> dismissErrorAndGo(dialog, v));
+            acceptButton.setOnClickListener(v -> dismissErrorAndGo(dialog, v));
         }
     }
 
@@ -849,15 +849,15 @@ public class FlightPanelFragment extends Fragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_ias,null);
 
-        TextView content = (TextView) dialogView.findViewById(R.id.TitDialog);
-        content.setText(getString(R.string.speedHoldI));
+        TextView title = (TextView) dialogView.findViewById(R.id.TitDialog);
+        title.setText(getString(R.string.speedHoldI));
         TextView rango = (TextView) dialogView.findViewById(R.id.TitRango);
         rango.setText(getString(R.string.speedHoldRangeI));
         // El listener será asignado al botón positivo
-        final EditText message = (EditText) dialogView.findViewById(R.id.TxtDato);
-        ImageButton drawableBtn = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
+        final EditText input = (EditText) dialogView.findViewById(R.id.TxtDato);
+        ImageButton acceptButton = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
 
-        message.setOnEditorActionListener((v, actionId, event) -> onDoneIasDialogKey(drawableBtn, v, actionId, event));
+        input.setOnEditorActionListener((v, actionId, event) -> onDoneIasDialogKey(acceptButton, v, actionId, event));
 
         builder.setView(dialogView);
         AlertDialog dialog = builder.create();
@@ -865,7 +865,7 @@ public class FlightPanelFragment extends Fragment {
 
         // The accept listener is attached after show(). The dialog closes itself in
         // submitIasTarget before the value is parsed.
-        drawableBtn.setOnClickListener(view -> submitIasTarget(dialog, message, view));
+        acceptButton.setOnClickListener(view -> submitIasTarget(dialog, input, view));
     }
 
     private boolean onHdgKnobTouch(View view, MotionEvent motionEvent)
@@ -933,21 +933,21 @@ public class FlightPanelFragment extends Fragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_mach,null);
 
-        TextView content = (TextView) dialogView.findViewById(R.id.TitDialog);
-        content.setText(getString(R.string.speedHoldM));
+        TextView title = (TextView) dialogView.findViewById(R.id.TitDialog);
+        title.setText(getString(R.string.speedHoldM));
         TextView rango = (TextView) dialogView.findViewById(R.id.TitRango);
         rango.setText(getString(R.string.speedHoldRangeM));
         // El listener será asignado al botón positivo
-        final EditText message = (EditText) dialogView.findViewById(R.id.TxtDato);
-        ImageButton drawableBtn = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
+        final EditText input = (EditText) dialogView.findViewById(R.id.TxtDato);
+        ImageButton acceptButton = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
 
-        message.setOnEditorActionListener((v, actionId, event) -> onDoneMachDialogKey(drawableBtn, v, actionId, event));
+        input.setOnEditorActionListener((v, actionId, event) -> onDoneMachDialogKey(acceptButton, v, actionId, event));
 
         builder.setView(dialogView);
         AlertDialog dialog = builder.create();
         dialog.show();
 
-        drawableBtn.setOnClickListener(view -> submitMachTarget(dialog, message, view));
+        acceptButton.setOnClickListener(view -> submitMachTarget(dialog, input, view));
     }
 
     /**
@@ -1473,12 +1473,12 @@ public class FlightPanelFragment extends Fragment {
         }
     }
 
-    private void submitAltTarget(AlertDialog dialog, EditText message, View view)
+    private void submitAltTarget(AlertDialog dialog, EditText input, View view)
     {
         dialog.cancel();
         // The dialog value is in hundreds. "35" becomes "3500" and is padded to "03500", and an
         // empty entry becomes "00000". No range check is made here, unlike the knob's 0..50000.
-        altitudeValue = message.getText().toString() + "00";
+        altitudeValue = input.getText().toString() + "00";
         if (altitudeValue.length() == 1) { altitudeValue = "0000" + altitudeValue; } //es del tipo 1
         if (altitudeValue.length() == 2) { altitudeValue = "000" + altitudeValue; } //es del tipo 10
         if (altitudeValue.length() == 3) { altitudeValue = "00" + altitudeValue; } //es del tipo 100
@@ -1497,20 +1497,20 @@ public class FlightPanelFragment extends Fragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_alt,null);
 
-        TextView content = (TextView) dialogView.findViewById(R.id.TitDialog);
-        content.setText(getString(R.string.apTargetAlt));
+        TextView title = (TextView) dialogView.findViewById(R.id.TitDialog);
+        title.setText(getString(R.string.apTargetAlt));
         TextView range = (TextView) dialogView.findViewById(R.id.TitRango);
         range.setText(getString(R.string.apTargetAltRange));
-        final EditText message = (EditText) dialogView.findViewById(R.id.TxtDato);  // El listener será asignado al botón positivo
-        ImageButton drawableBtn = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
+        final EditText input = (EditText) dialogView.findViewById(R.id.TxtDato);  // El listener será asignado al botón positivo
+        ImageButton acceptButton = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
 
-        message.setOnEditorActionListener((v, actionId, event) -> onDoneAltDialogKey(drawableBtn, v, actionId, event));
+        input.setOnEditorActionListener((v, actionId, event) -> onDoneAltDialogKey(acceptButton, v, actionId, event));
 
         builder.setView(dialogView);
         AlertDialog dialog = builder.create();
         dialog.show();
 
-        drawableBtn.setOnClickListener(view1 -> submitAltTarget(dialog, message, view1));
+        acceptButton.setOnClickListener(view1 -> submitAltTarget(dialog, input, view1));
     }
 
     private void resetIndicators() //al desconectar el panel
@@ -1580,10 +1580,10 @@ public class FlightPanelFragment extends Fragment {
         gpsButton.setOnClickListener(view -> toggleGps(view));
     }
 
-    private void submitCourseTarget(AlertDialog dialog, EditText message, View view)
+    private void submitCourseTarget(AlertDialog dialog, EditText input, View view)
     {
         dialog.cancel();
-        String val = message.getText().toString();
+        String val = input.getText().toString();
         // An empty entry counts as 0, and 360 is folded to 0. Anything above 360 is dropped
         // without sending, after the dialog has already closed.
         if (val.length() == 0) { val = "0"; }
@@ -1638,20 +1638,20 @@ public class FlightPanelFragment extends Fragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_hdg,null);
 
-        TextView content = (TextView) dialogView.findViewById(R.id.TitDialog);
-        content.setText(getString(R.string.targetCrs));
+        TextView title = (TextView) dialogView.findViewById(R.id.TitDialog);
+        title.setText(getString(R.string.targetCrs));
         TextView range = (TextView) dialogView.findViewById(R.id.TitRango);
         range.setText(getString(R.string.targetCrsRange));
-        final EditText message = (EditText) dialogView.findViewById(R.id.TxtDato);
-        ImageButton drawableBtn = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
+        final EditText input = (EditText) dialogView.findViewById(R.id.TxtDato);
+        ImageButton acceptButton = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
 
-        message.setOnEditorActionListener((v, actionId, event) -> onDoneCourseDialogKey(drawableBtn, v, actionId, event));
+        input.setOnEditorActionListener((v, actionId, event) -> onDoneCourseDialogKey(acceptButton, v, actionId, event));
 
         builder.setView(dialogView);
         AlertDialog dialog = builder.create();
         dialog.show();
 
-        drawableBtn.setOnClickListener(view1 -> submitCourseTarget(dialog, message, view1));
+        acceptButton.setOnClickListener(view1 -> submitCourseTarget(dialog, input, view1));
     }
 
     /**
@@ -1730,10 +1730,10 @@ public class FlightPanelFragment extends Fragment {
         mBarDigTap.setEnabled(false);
     }
 
-    private void submitHeadingTarget(AlertDialog dialog, EditText message, View view)
+    private void submitHeadingTarget(AlertDialog dialog, EditText input, View view)
     {
         dialog.cancel();
-        String val = message.getText().toString();
+        String val = input.getText().toString();
         // Same rules as the course dialog: empty is 0, 360 becomes 0, and larger values are
         // dropped.
         if (val.length() == 0) { val = "0"; }
@@ -1765,20 +1765,20 @@ public class FlightPanelFragment extends Fragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_hdg,null);
 
-        TextView content = (TextView) dialogView.findViewById(R.id.TitDialog);
-        content.setText(getString(R.string.targetHdg));
+        TextView title = (TextView) dialogView.findViewById(R.id.TitDialog);
+        title.setText(getString(R.string.targetHdg));
         TextView range = (TextView) dialogView.findViewById(R.id.TitRango);
         range.setText(getString(R.string.targetCrsRange));
-        final EditText message = (EditText) dialogView.findViewById(R.id.TxtDato);
-        ImageButton drawableBtn = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
+        final EditText input = (EditText) dialogView.findViewById(R.id.TxtDato);
+        ImageButton acceptButton = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
 
-        message.setOnEditorActionListener((v, actionId, event) -> onDoneHdgDialogKey(drawableBtn, v, actionId, event));
+        input.setOnEditorActionListener((v, actionId, event) -> onDoneHdgDialogKey(acceptButton, v, actionId, event));
 
         builder.setView(dialogView);
         AlertDialog dialog = builder.create();
         dialog.show();
 
-        drawableBtn.setOnClickListener(view1 -> submitHeadingTarget(dialog, message, view1));
+        acceptButton.setOnClickListener(view1 -> submitHeadingTarget(dialog, input, view1));
     }
 
     /**
@@ -1907,10 +1907,10 @@ public class FlightPanelFragment extends Fragment {
         }
     }
 
-    private void submitIasTarget(AlertDialog dialog, EditText message, View view)
+    private void submitIasTarget(AlertDialog dialog, EditText input, View view)
     {
         dialog.cancel();
-        String val = message.getText().toString();
+        String val = input.getText().toString();
         if (val.equals("")) { val = "0"; }
         // Parsing and reprinting removes leading zeros before padding, so "80" becomes "080".
         // Unlike the knob, there is no range check.
@@ -2032,10 +2032,10 @@ public class FlightPanelFragment extends Fragment {
         }
     }
 
-    private void submitInHgBaro(AlertDialog dialog, EditText message, View view)
+    private void submitInHgBaro(AlertDialog dialog, EditText input, View view)
     {
         dialog.cancel();
-        String val = message.getText().toString();
+        String val = input.getText().toString();
         if (val.equals("")) val = "0";
         float value = Float.parseFloat(val);
 
@@ -2166,21 +2166,21 @@ public class FlightPanelFragment extends Fragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_inhg,null);
 
-        TextView content = (TextView) dialogView.findViewById(R.id.TitDialog);
-        content.setText(getString(R.string.altCalM));
+        TextView title = (TextView) dialogView.findViewById(R.id.TitDialog);
+        title.setText(getString(R.string.altCalM));
         TextView range = (TextView) dialogView.findViewById(R.id.TitRango);
         range.setText(getString(R.string.altCalRangeI));
         // El listener será asignado al botón positivo
-        final EditText message = (EditText) dialogView.findViewById(R.id.TxtDato);
-        ImageButton drawableBtn = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
+        final EditText input = (EditText) dialogView.findViewById(R.id.TxtDato);
+        ImageButton acceptButton = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
 
-        message.setOnEditorActionListener((v, actionId, event) -> onDoneInHgDialogKey(drawableBtn, v, actionId, event));
+        input.setOnEditorActionListener((v, actionId, event) -> onDoneInHgDialogKey(acceptButton, v, actionId, event));
 
         builder.setView(dialogView);
         AlertDialog dialog = builder.create();
         dialog.show();
 
-        drawableBtn.setOnClickListener(view1 -> submitInHgBaro(dialog, message, view1));
+        acceptButton.setOnClickListener(view1 -> submitInHgBaro(dialog, input, view1));
     }
 
     /**
@@ -2429,10 +2429,10 @@ public class FlightPanelFragment extends Fragment {
         }
     }
 
-    private void submitMachTarget(AlertDialog dialog, EditText message, View view)
+    private void submitMachTarget(AlertDialog dialog, EditText input, View view)
     {
         dialog.cancel();
-        String val = message.getText().toString();
+        String val = input.getText().toString();
         if (val.equals("")) { val = "0"; }
         float num = Float.parseFloat(val);
         // The entry is a Mach number converted to hundredths: 0.78 becomes 78, sent as "078".
@@ -2534,10 +2534,10 @@ public class FlightPanelFragment extends Fragment {
         }
     }
 
-    private void submitMbarTarget(AlertDialog dialog, EditText message, View view)
+    private void submitMbarTarget(AlertDialog dialog, EditText input, View view)
     {
         dialog.cancel();
-        String val = message.getText().toString();
+        String val = input.getText().toString();
         if (val.equals("")) { val = "0"; }
         int num = Integer.parseInt(val);
 
@@ -2566,20 +2566,20 @@ public class FlightPanelFragment extends Fragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_mbar,null);
 
-        TextView content = (TextView) dialogView.findViewById(R.id.TitDialog);
-        content.setText(getString(R.string.altCalM));
+        TextView title = (TextView) dialogView.findViewById(R.id.TitDialog);
+        title.setText(getString(R.string.altCalM));
         TextView range = (TextView) dialogView.findViewById(R.id.TitRango);
         range.setText(getString(R.string.altCalRangeM));
-        final EditText message = (EditText) dialogView.findViewById(R.id.TxtDato);  // El listener será asignado al botón positivo
-        ImageButton drawableBtn = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
+        final EditText input = (EditText) dialogView.findViewById(R.id.TxtDato);  // El listener será asignado al botón positivo
+        ImageButton acceptButton = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
 
-        message.setOnEditorActionListener((v, actionId, event) -> onDoneMbarDialogKey(drawableBtn, v, actionId, event));
+        input.setOnEditorActionListener((v, actionId, event) -> onDoneMbarDialogKey(acceptButton, v, actionId, event));
 
         builder.setView(dialogView);
         AlertDialog dialog = builder.create();
         dialog.show();
 
-        drawableBtn.setOnClickListener(view1 -> submitMbarTarget(dialog, message, view1));
+        acceptButton.setOnClickListener(view1 -> submitMbarTarget(dialog, input, view1));
     }
 
     private void selectMap(View view)
@@ -2623,10 +2623,10 @@ public class FlightPanelFragment extends Fragment {
         listener.onPageSelected("HSI", connectionState);//***CAMBIA AL FRAGMENTO HSI*******************************
     }
 
-    private void applyVsTarget(AlertDialog dialog, EditText message, View view)
+    private void applyVsTarget(AlertDialog dialog, EditText input, View view)
     {
         dialog.cancel();
-        String vsText = message.getText().toString();
+        String vsText = input.getText().toString();
         if (vsText.equals("")) { vsText = "0"; }
         // signo del valor de vs seleccionado *************************
         String sign = vsText.substring(0,1);
@@ -2664,21 +2664,21 @@ public class FlightPanelFragment extends Fragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_vs,null);
 
-        TextView content = (TextView) dialogView.findViewById(R.id.TitDialog);
-        content.setText(getString(R.string.apTargetVspd));
+        TextView title = (TextView) dialogView.findViewById(R.id.TitDialog);
+        title.setText(getString(R.string.apTargetVspd));
         TextView range = (TextView) dialogView.findViewById(R.id.TitRango);
         range.setText(getString(R.string.apTargetVspdRange));
 
-        final EditText message = (EditText) dialogView.findViewById(R.id.TxtDato);
-        ImageButton drawableBtn = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
+        final EditText input = (EditText) dialogView.findViewById(R.id.TxtDato);
+        ImageButton acceptButton = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
 
-        message.setOnEditorActionListener((v, actionId, event) -> onDoneVsDialogKey(drawableBtn, v, actionId, event));
+        input.setOnEditorActionListener((v, actionId, event) -> onDoneVsDialogKey(acceptButton, v, actionId, event));
 
         builder.setView(dialogView);
         AlertDialog dialog = builder.create();
         dialog.show();
 
-        drawableBtn.setOnClickListener(view1 -> applyVsTarget(dialog, message, view1));
+        acceptButton.setOnClickListener(view1 -> applyVsTarget(dialog, input, view1));
     }
 
     private void selectPan(View view)
