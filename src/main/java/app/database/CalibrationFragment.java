@@ -123,22 +123,22 @@ public class CalibrationFragment extends Fragment {
      * Stores references to onscreen views for faster access later.
      */
     private void findViews() {
-        mirilla1Layout = (LinearLayout) getView().findViewById(R.id.Mirilla1layout);
-        mirilla1 = (ImageView) getView().findViewById(R.id.Mirilla1);
-        menVerLayout = (LinearLayout) getView().findViewById(R.id.LayoutMenVer);
-        btnMenVer = (ImageView) getView().findViewById(R.id.BtnMenVer);
-        mirilla2Layout = (LinearLayout) getView().findViewById(R.id.Mirilla2layout);
-        mirilla2 = (ImageView) getView().findViewById(R.id.Mirilla2);
-        menHorLayout = (LinearLayout) getView().findViewById(R.id.LayoutMenHor);
-        btnMenHor = (ImageView) getView().findViewById(R.id.BtnMenHor);
-        masHorLayout = (LinearLayout) getView().findViewById(R.id.LayoutMasHor);
-        btnMasHor = (ImageView) getView().findViewById(R.id.BtnMasHor);
-        mirilla3Layout = (LinearLayout) getView().findViewById(R.id.Mirilla3layout);
-        mirilla3 = (ImageView) getView().findViewById(R.id.Mirilla3);
-        masVerLayout = (LinearLayout) getView().findViewById(R.id.LayoutMasVer);
-        btnMasVer = (ImageView) getView().findViewById(R.id.BtnMasVer);
-        mirilla4Layout = (LinearLayout) getView().findViewById(R.id.Mirilla4layout);
-        mirilla4 = (ImageView) getView().findViewById(R.id.Mirilla4);
+        mirilla1Layout = getView().findViewById(R.id.Mirilla1layout);
+        mirilla1 = getView().findViewById(R.id.Mirilla1);
+        menVerLayout = getView().findViewById(R.id.LayoutMenVer);
+        btnMenVer = getView().findViewById(R.id.BtnMenVer);
+        mirilla2Layout = getView().findViewById(R.id.Mirilla2layout);
+        mirilla2 = getView().findViewById(R.id.Mirilla2);
+        menHorLayout = getView().findViewById(R.id.LayoutMenHor);
+        btnMenHor = getView().findViewById(R.id.BtnMenHor);
+        masHorLayout = getView().findViewById(R.id.LayoutMasHor);
+        btnMasHor = getView().findViewById(R.id.BtnMasHor);
+        mirilla3Layout = getView().findViewById(R.id.Mirilla3layout);
+        mirilla3 = getView().findViewById(R.id.Mirilla3);
+        masVerLayout = getView().findViewById(R.id.LayoutMasVer);
+        btnMasVer = getView().findViewById(R.id.BtnMasVer);
+        mirilla4Layout = getView().findViewById(R.id.Mirilla4layout);
+        mirilla4 = getView().findViewById(R.id.Mirilla4);
     }
 
 

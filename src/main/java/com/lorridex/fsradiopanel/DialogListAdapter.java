@@ -55,7 +55,7 @@ class DialogListAdapter  extends BaseAdapter {
             convertView = inflater.inflate(R.layout.listview_dialog_gdpr, null);
             // Reference all controls here
             holder = new ViewHolder();
-            holder.titleView = (TextView) convertView.findViewById(R.id.Titulo);
+            holder.titleView = convertView.findViewById(R.id.Titulo);
             // Feed the holder
             convertView.setTag(holder);
         }

@@ -455,12 +455,12 @@ public class FlightPanelFragment extends Fragment {
             AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
             LayoutInflater inflater1 = getActivity().getLayoutInflater();
             View dialogView = inflater1.inflate(R.layout.dialog_aviso,null);
-            TextView title = (TextView) dialogView.findViewById(R.id.TitDialog);
+            TextView title = dialogView.findViewById(R.id.TitDialog);
             title.setText(getString(R.string.tituloBadIp));
-            TextView message = (TextView) dialogView.findViewById(R.id.TxtMensaje);
+            TextView message = dialogView.findViewById(R.id.TxtMensaje);
             message.setText(getString(R.string.errorConexion));
             // El listener será asignado al botón positivo
-            ImageButton acceptButton = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
+            ImageButton acceptButton = dialogView.findViewById(R.id.BtnAceptar);
             builder1.setView(dialogView);
             AlertDialog dialog = builder1.create();
             // Back cannot dismiss the dialog, so its accept button is the only way out, and that
@@ -849,13 +849,13 @@ public class FlightPanelFragment extends Fragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_ias,null);
 
-        TextView title = (TextView) dialogView.findViewById(R.id.TitDialog);
+        TextView title = dialogView.findViewById(R.id.TitDialog);
         title.setText(getString(R.string.speedHoldI));
-        TextView rango = (TextView) dialogView.findViewById(R.id.TitRango);
+        TextView rango = dialogView.findViewById(R.id.TitRango);
         rango.setText(getString(R.string.speedHoldRangeI));
         // El listener será asignado al botón positivo
-        final EditText input = (EditText) dialogView.findViewById(R.id.TxtDato);
-        ImageButton acceptButton = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
+        final EditText input = dialogView.findViewById(R.id.TxtDato);
+        ImageButton acceptButton = dialogView.findViewById(R.id.BtnAceptar);
 
         input.setOnEditorActionListener((v, actionId, event) -> onDoneIasDialogKey(acceptButton, v, actionId, event));
 
@@ -933,13 +933,13 @@ public class FlightPanelFragment extends Fragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_mach,null);
 
-        TextView title = (TextView) dialogView.findViewById(R.id.TitDialog);
+        TextView title = dialogView.findViewById(R.id.TitDialog);
         title.setText(getString(R.string.speedHoldM));
-        TextView rango = (TextView) dialogView.findViewById(R.id.TitRango);
+        TextView rango = dialogView.findViewById(R.id.TitRango);
         rango.setText(getString(R.string.speedHoldRangeM));
         // El listener será asignado al botón positivo
-        final EditText input = (EditText) dialogView.findViewById(R.id.TxtDato);
-        ImageButton acceptButton = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
+        final EditText input = dialogView.findViewById(R.id.TxtDato);
+        ImageButton acceptButton = dialogView.findViewById(R.id.BtnAceptar);
 
         input.setOnEditorActionListener((v, actionId, event) -> onDoneMachDialogKey(acceptButton, v, actionId, event));
 
@@ -1497,12 +1497,12 @@ public class FlightPanelFragment extends Fragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_alt,null);
 
-        TextView title = (TextView) dialogView.findViewById(R.id.TitDialog);
+        TextView title = dialogView.findViewById(R.id.TitDialog);
         title.setText(getString(R.string.apTargetAlt));
-        TextView range = (TextView) dialogView.findViewById(R.id.TitRango);
+        TextView range = dialogView.findViewById(R.id.TitRango);
         range.setText(getString(R.string.apTargetAltRange));
-        final EditText input = (EditText) dialogView.findViewById(R.id.TxtDato);  // El listener será asignado al botón positivo
-        ImageButton acceptButton = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
+        final EditText input = dialogView.findViewById(R.id.TxtDato);  // El listener será asignado al botón positivo
+        ImageButton acceptButton = dialogView.findViewById(R.id.BtnAceptar);
 
         input.setOnEditorActionListener((v, actionId, event) -> onDoneAltDialogKey(acceptButton, v, actionId, event));
 
@@ -1638,12 +1638,12 @@ public class FlightPanelFragment extends Fragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_hdg,null);
 
-        TextView title = (TextView) dialogView.findViewById(R.id.TitDialog);
+        TextView title = dialogView.findViewById(R.id.TitDialog);
         title.setText(getString(R.string.targetCrs));
-        TextView range = (TextView) dialogView.findViewById(R.id.TitRango);
+        TextView range = dialogView.findViewById(R.id.TitRango);
         range.setText(getString(R.string.targetCrsRange));
-        final EditText input = (EditText) dialogView.findViewById(R.id.TxtDato);
-        ImageButton acceptButton = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
+        final EditText input = dialogView.findViewById(R.id.TxtDato);
+        ImageButton acceptButton = dialogView.findViewById(R.id.BtnAceptar);
 
         input.setOnEditorActionListener((v, actionId, event) -> onDoneCourseDialogKey(acceptButton, v, actionId, event));
 
@@ -1765,12 +1765,12 @@ public class FlightPanelFragment extends Fragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_hdg,null);
 
-        TextView title = (TextView) dialogView.findViewById(R.id.TitDialog);
+        TextView title = dialogView.findViewById(R.id.TitDialog);
         title.setText(getString(R.string.targetHdg));
-        TextView range = (TextView) dialogView.findViewById(R.id.TitRango);
+        TextView range = dialogView.findViewById(R.id.TitRango);
         range.setText(getString(R.string.targetCrsRange));
-        final EditText input = (EditText) dialogView.findViewById(R.id.TxtDato);
-        ImageButton acceptButton = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
+        final EditText input = dialogView.findViewById(R.id.TxtDato);
+        ImageButton acceptButton = dialogView.findViewById(R.id.BtnAceptar);
 
         input.setOnEditorActionListener((v, actionId, event) -> onDoneHdgDialogKey(acceptButton, v, actionId, event));
 
@@ -2166,13 +2166,13 @@ public class FlightPanelFragment extends Fragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_inhg,null);
 
-        TextView title = (TextView) dialogView.findViewById(R.id.TitDialog);
+        TextView title = dialogView.findViewById(R.id.TitDialog);
         title.setText(getString(R.string.altCalM));
-        TextView range = (TextView) dialogView.findViewById(R.id.TitRango);
+        TextView range = dialogView.findViewById(R.id.TitRango);
         range.setText(getString(R.string.altCalRangeI));
         // El listener será asignado al botón positivo
-        final EditText input = (EditText) dialogView.findViewById(R.id.TxtDato);
-        ImageButton acceptButton = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
+        final EditText input = dialogView.findViewById(R.id.TxtDato);
+        ImageButton acceptButton = dialogView.findViewById(R.id.BtnAceptar);
 
         input.setOnEditorActionListener((v, actionId, event) -> onDoneInHgDialogKey(acceptButton, v, actionId, event));
 
@@ -2566,12 +2566,12 @@ public class FlightPanelFragment extends Fragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_mbar,null);
 
-        TextView title = (TextView) dialogView.findViewById(R.id.TitDialog);
+        TextView title = dialogView.findViewById(R.id.TitDialog);
         title.setText(getString(R.string.altCalM));
-        TextView range = (TextView) dialogView.findViewById(R.id.TitRango);
+        TextView range = dialogView.findViewById(R.id.TitRango);
         range.setText(getString(R.string.altCalRangeM));
-        final EditText input = (EditText) dialogView.findViewById(R.id.TxtDato);  // El listener será asignado al botón positivo
-        ImageButton acceptButton = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
+        final EditText input = dialogView.findViewById(R.id.TxtDato);  // El listener será asignado al botón positivo
+        ImageButton acceptButton = dialogView.findViewById(R.id.BtnAceptar);
 
         input.setOnEditorActionListener((v, actionId, event) -> onDoneMbarDialogKey(acceptButton, v, actionId, event));
 
@@ -2664,13 +2664,13 @@ public class FlightPanelFragment extends Fragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_vs,null);
 
-        TextView title = (TextView) dialogView.findViewById(R.id.TitDialog);
+        TextView title = dialogView.findViewById(R.id.TitDialog);
         title.setText(getString(R.string.apTargetVspd));
-        TextView range = (TextView) dialogView.findViewById(R.id.TitRango);
+        TextView range = dialogView.findViewById(R.id.TitRango);
         range.setText(getString(R.string.apTargetVspdRange));
 
-        final EditText input = (EditText) dialogView.findViewById(R.id.TxtDato);
-        ImageButton acceptButton = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
+        final EditText input = dialogView.findViewById(R.id.TxtDato);
+        ImageButton acceptButton = dialogView.findViewById(R.id.BtnAceptar);
 
         input.setOnEditorActionListener((v, actionId, event) -> onDoneVsDialogKey(acceptButton, v, actionId, event));
 

@@ -1762,7 +1762,7 @@ public class RadioPanelFragment3 extends Fragment {
 			View dialogView = requireActivity().getLayoutInflater().inflate(R.layout.dialog_aviso, null);
 			((TextView)dialogView.findViewById(R.id.TitDialog)).setText(getString(R.string.tituloBadIp));
 			((TextView)dialogView.findViewById(R.id.TxtMensaje)).setText(getString(R.string.errorConexion));
-			ImageButton acceptButton = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
+			ImageButton acceptButton = dialogView.findViewById(R.id.BtnAceptar);
 			builder.setView(dialogView);
 			AlertDialog dialog = builder.create();
 			dialog.show();
@@ -1898,7 +1898,7 @@ public class RadioPanelFragment3 extends Fragment {
 			View dialogView = requireActivity().getLayoutInflater().inflate(R.layout.dialog_aviso, null);
 			((TextView)dialogView.findViewById(R.id.TitDialog)).setText(getString(R.string.tituloNewServer));
 			((TextView)dialogView.findViewById(R.id.TxtMensaje)).setText(getString(R.string.errorVersion));
-			ImageButton acceptButton = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
+			ImageButton acceptButton = dialogView.findViewById(R.id.BtnAceptar);
 			builder.setView(dialogView);
 			AlertDialog dialog = builder.create();
 			dialog.show();
@@ -2228,8 +2228,8 @@ public class RadioPanelFragment3 extends Fragment {
 		View dialogView = requireActivity().getLayoutInflater().inflate(R.layout.dialog_navcom, null);
 		((TextView)dialogView.findViewById(R.id.TitDialog)).setText(getString(activeComSelector == 1 ? R.string.useFrCom1 : R.string.useFrCom2));
 		((TextView)dialogView.findViewById(R.id.TitRango)).setText(getString(R.string.frComRange));
-		EditText input = (EditText) dialogView.findViewById(R.id.TxtFrecuencia);
-		ImageButton acceptButton = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
+		EditText input = dialogView.findViewById(R.id.TxtFrecuencia);
+		ImageButton acceptButton = dialogView.findViewById(R.id.BtnAceptar);
 		input.setOnEditorActionListener((view, actionId, event) -> onActiveEditorAction(acceptButton, view, actionId, event));
 		builder.setView(dialogView);
 		AlertDialog dialog = builder.create();
@@ -2287,8 +2287,8 @@ public class RadioPanelFragment3 extends Fragment {
 		View dialogView = requireActivity().getLayoutInflater().inflate(R.layout.dialog_navcom, null);
 		((TextView)dialogView.findViewById(R.id.TitDialog)).setText(getString(activeComSelector == 1 ? R.string.stbFrCom1 : R.string.stbFrCom2));
 		((TextView)dialogView.findViewById(R.id.TitRango)).setText(getString(R.string.frComRange));
-		EditText input = (EditText) dialogView.findViewById(R.id.TxtFrecuencia);
-		ImageButton acceptButton = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
+		EditText input = dialogView.findViewById(R.id.TxtFrecuencia);
+		ImageButton acceptButton = dialogView.findViewById(R.id.BtnAceptar);
 		input.setOnEditorActionListener((view, actionId, event) -> onStandbyEditorAction(acceptButton, view, actionId, event));
 		builder.setView(dialogView);
 		AlertDialog dialog = builder.create();
@@ -2780,7 +2780,7 @@ public class RadioPanelFragment3 extends Fragment {
         ((TextView) dialogView.findViewById(R.id.TitDialog)).setText(getString(R.string.useFrAdf));
         ((TextView) dialogView.findViewById(R.id.TitRango)).setText(getString(R.string.frAdfRange));
 
-        final EditText inputFrec = (EditText) dialogView.findViewById(R.id.TxtFrecuencia);
+        final EditText inputFrec = dialogView.findViewById(R.id.TxtFrecuencia);
 
         alertDialogBuilder.setView(dialogView);
 
@@ -2952,9 +2952,9 @@ public class RadioPanelFragment3 extends Fragment {
         View dialogView = inflater.inflate(R.layout.dialog_transponder, null);
         ((TextView) dialogView.findViewById(R.id.TitDialog)).setText(getString(R.string.transpCode));
         ((TextView) dialogView.findViewById(R.id.TitRango)).setText(getString(R.string.transpRange));
-        final EditText inputFrec = (EditText) dialogView.findViewById(R.id.TxtFrecuencia);
+        final EditText inputFrec = dialogView.findViewById(R.id.TxtFrecuencia);
 
-        final ImageButton boBtnAceptar = (ImageButton) dialogView.findViewById(R.id.BtnAceptar);
+        final ImageButton boBtnAceptar = dialogView.findViewById(R.id.BtnAceptar);
         inputFrec.setOnEditorActionListener((v, actionId, event) ->
                 onTransponderEditorAction(boBtnAceptar, v, actionId, event));
 
