@@ -68,7 +68,7 @@ public class RadioPanelFragment3 extends Fragment {
      * Audio state strings are joined in a fixed order into the AUD0 command. The aud*State fields
      * are compared against "1", so they must be non-null before any audio tap is handled.
      */
-    private String audPart1, audPart2, aud5State, aud6State, aud7State, audPart6;
+    private String aud1State, aud4State, aud5State, aud6State, aud7State, aud8State;
     /**
      * These layout fields are assigned in bindViews. Nothing in this class reassigns them, so
      * after the fragment's view is recreated they still point at the old views until bindViews
@@ -651,7 +651,7 @@ public class RadioPanelFragment3 extends Fragment {
         comsButton.setSoundEffectsEnabled(false);
 
         // These defaults are set on every load and are not read from preferences.
-        audPart1 = "1";
+        aud1State = "1";
         activeComSelector = 1;
     }
 
@@ -865,21 +865,21 @@ public class RadioPanelFragment3 extends Fragment {
 
 
 
-    private void onAudioToggleClick(View v) {
-        if (audPart2 == null) return;
+    private void onAud4Click(View v) {
+        if (aud4State == null) return;
         SoundPlayer.playSound(requireActivity(), R.raw.sound_boton);
-        // Any value other than "1" counts as off and is switched to "1"; a null audPart2 returns
+        // Any value other than "1" counts as off and is switched to "1"; a null aud4State returns
         // early above.
-        if (audPart2.equals("1")) {
-            audPart2 = "0";
+        if (aud4State.equals("1")) {
+            aud4State = "0";
             aud4Tap.setImageResource(R.drawable.aud4off);
         } else {
-            audPart2 = "1";
+            aud4State = "1";
             aud4Tap.setImageResource(R.drawable.aud4on);
         }
-        // The message has a fixed layout with "00" after the first part; with audPart1 "1",
-        // audPart2 "1" and the other parts "0" it reads "AUD0:10010000".
-        sendCommand(2, "AUD0:" + audPart1 + "00" + audPart2 + aud5State + aud6State + aud7State + audPart6);
+        // The message has a fixed layout with "00" after the first part; with aud1State "1",
+        // aud4State "1" and the other parts "0" it reads "AUD0:10010000".
+        sendCommand(2, "AUD0:" + aud1State + "00" + aud4State + aud5State + aud6State + aud7State + aud8State);
     }
 
 
@@ -904,7 +904,7 @@ public class RadioPanelFragment3 extends Fragment {
         }
     }
 
-    private void toggleAud5(View v) {
+    private void onAud5Click(View v) {
         if (aud5State == null) return;
         SoundPlayer.playSound(getContext(), R.raw.sound_boton);
         // Any value other than "1" counts as off and flips to "1".
@@ -917,7 +917,7 @@ public class RadioPanelFragment3 extends Fragment {
         }
         // The AUD0 command carries every audio state at once, with "00" fixed between the first
         // two parts, so each toggle resends aud6 and aud7 unchanged.
-        sendCommand(2, "AUD0:" + audPart1 + "00" + audPart2 + aud5State + aud6State + aud7State + audPart6);
+        sendCommand(2, "AUD0:" + aud1State + "00" + aud4State + aud5State + aud6State + aud7State + aud8State);
     }
 
     private void loadInterstitial() {
@@ -977,7 +977,7 @@ public class RadioPanelFragment3 extends Fragment {
                 });
     }
 
-    private void toggleAud6(View v) {
+    private void onAud6Click(View v) {
         if (aud6State == null) return;
         SoundPlayer.playSound(getContext(), R.raw.sound_boton);
         if (aud6State.equals("1")) {
@@ -987,7 +987,7 @@ public class RadioPanelFragment3 extends Fragment {
             aud6State = "1";
             aud6Tap.setImageResource(R.drawable.aud6on);
         }
-        sendCommand(2, "AUD0:" + audPart1 + "00" + audPart2 + aud5State + aud6State + aud7State + audPart6);
+        sendCommand(2, "AUD0:" + aud1State + "00" + aud4State + aud5State + aud6State + aud7State + aud8State);
     }
 
     /**
@@ -1170,13 +1170,13 @@ public class RadioPanelFragment3 extends Fragment {
             aud7State = "1";
             aud7Tap.setImageResource(R.drawable.aud7on);
         }
-        // The field order is fixed: audPart1, a literal "00", audPart2, then the states for audio
-        // 5, 6 and 7, then audPart6. For example, with audPart1="1", audPart2="0", aud5State="1",
-        // aud6State="0", aud7State="1" and audPart6="0", the command is "AUD0:10001010". Every
+        // The field order is fixed: aud1State, a literal "00", aud4State, then the states for audio
+        // 5, 6 and 7, then aud8State. For example, with aud1State="1", aud4State="0", aud5State="1",
+        // aud6State="0", aud7State="1" and aud8State="0", the command is "AUD0:10001010". Every
         // part here is a string, so a null part is written as the text "null" and does not throw.
         // Reordering the parts or changing their lengths shifts every later position in the
         // command.
-        String command = "AUD0:" + audPart1 + "00" + audPart2 + aud5State + aud6State + aud7State + audPart6;
+        String command = "AUD0:" + aud1State + "00" + aud4State + aud5State + aud6State + aud7State + aud8State;
         // The complete audio state is sent on every toggle, not just the audio 7 change, so the
         // command always carries the current values of all the parts.
         sendCommand(2, command);
@@ -1720,20 +1720,20 @@ public class RadioPanelFragment3 extends Fragment {
     }
 	
 	private void onAud8Click(View v) {
-		if (audPart6 == null) return;
+		if (aud8State == null) return;
 		SoundPlayer.playSound(requireActivity(), R.raw.sound_boton);
 		// Any state other than "1" is treated as off and switched to "1". The state must already
 		// be set by a status reply before this runs.
-		if (audPart6.equals("1")) {
-			audPart6 = "0";
+		if (aud8State.equals("1")) {
+			aud8State = "0";
 			aud8Tap.setImageResource(R.drawable.aud8off);
 		} else {
-			audPart6 = "1";
+			aud8State = "1";
 			aud8Tap.setImageResource(R.drawable.aud8on);
 		}
-		// The audio command is audPart1, then "00", then the five one-character states from aud4
+		// The audio command is aud1State, then "00", then the five one-character states from aud4
 		// to aud8.
-		sendCommand(2, "AUD0:" + audPart1 + "00" + audPart2 + aud5State + aud6State + aud7State + audPart6);
+		sendCommand(2, "AUD0:" + aud1State + "00" + aud4State + aud5State + aud6State + aud7State + aud8State);
 	}
 	
 	private void onConnectResult(String connectResponse) {
@@ -1816,11 +1816,11 @@ public class RadioPanelFragment3 extends Fragment {
 			dmeCodeB = statusResponse.substring(56, 58);
 			adfFirstDigit = statusResponse.substring(60, 61);
 			adfLastDigits = statusResponse.substring(61, 63);
-			audPart2 = statusResponse.substring(67, 68);
+			aud4State = statusResponse.substring(67, 68);
 			aud5State = statusResponse.substring(68, 69);
 			aud6State = statusResponse.substring(69, 70);
 			aud7State = statusResponse.substring(70, 71);
-			audPart6 = statusResponse.substring(71, 72);
+			aud8State = statusResponse.substring(71, 72);
 			com2ActiveWhole = statusResponse.substring(73, 76);
 			com2ActiveFraction = statusResponse.substring(77, 79);
 			com2StandbyWhole = statusResponse.substring(80, 83);
@@ -2620,9 +2620,9 @@ public class RadioPanelFragment3 extends Fragment {
 	}
 
 	private void bindNavClicks() {
-		aud4Tap.setOnClickListener(this::onAudioToggleClick);
-		aud5Tap.setOnClickListener(this::toggleAud5);
-		aud6Tap.setOnClickListener(this::toggleAud6);
+		aud4Tap.setOnClickListener(this::onAud4Click);
+		aud5Tap.setOnClickListener(this::onAud5Click);
+		aud6Tap.setOnClickListener(this::onAud6Click);
 		aud7Tap.setOnClickListener(this::onAud7Click);
 		aud8Tap.setOnClickListener(this::onAud8Click);
 	}
@@ -3235,8 +3235,8 @@ public class RadioPanelFragment3 extends Fragment {
         // other value shows on. A null state throws.
         aud1Tap.setImageResource(R.drawable.aud1on);
 
-        // aud4 follows audPart2, not a field named after it.
-        if (audPart2.equals("0")) {
+        // aud4 follows aud4State, not a field named after it.
+        if (aud4State.equals("0")) {
             aud4Tap.setImageResource(R.drawable.aud4off);
         } else {
             aud4Tap.setImageResource(R.drawable.aud4on);
@@ -3260,8 +3260,8 @@ public class RadioPanelFragment3 extends Fragment {
             aud7Tap.setImageResource(R.drawable.aud7on);
         }
 
-        // aud8 follows audPart6.
-        if (audPart6.equals("0")) {
+        // aud8 follows aud8State.
+        if (aud8State.equals("0")) {
             aud8Tap.setImageResource(R.drawable.aud8off);
         } else {
             aud8Tap.setImageResource(R.drawable.aud8on);
