@@ -205,7 +205,7 @@ public class RadioPanelFragment3 extends Fragment {
      * A shorter string or a non-digit at a read position throws.
      */
     private String altFreqPrimary;
-	private int channelIndex; //1=Activo, 2=Error Conexion
+	private int connectionState; //1=Activo, 2=Error Conexion
     private boolean dimmed;
     private boolean active;
     private String connectionIp;
@@ -239,9 +239,9 @@ public class RadioPanelFragment3 extends Fragment {
     private CommandSender commandSender = NO_OP_LISTENER;
 
     private void setupPowerButton() {
-        // The icon follows channelIndex: 0 is off, 1 is on, 2 is standby; any other value leaves
+        // The icon follows connectionState: 0 is off, 1 is on, 2 is standby; any other value leaves
         // the current image in place.
-        switch (channelIndex) {
+        switch (connectionState) {
             case 0:
                 powerButton.setImageResource(R.drawable.pwr_off);
                 break;
@@ -812,9 +812,9 @@ public class RadioPanelFragment3 extends Fragment {
 
    private void onPowerClick(View v) {
         SoundPlayer.playSound(requireActivity(), R.raw.sound_power);
-        switch (channelIndex) {
+        switch (connectionState) {
             case 0:
-                // channelIndex is not changed in this branch; it stays 0 until some other code
+                // connectionState is not changed in this branch; it stays 0 until some other code
                 // moves it on.
                 connectDialog.show();
                 powerButton.setImageResource(R.drawable.pwr_stb);
@@ -835,14 +835,14 @@ public class RadioPanelFragment3 extends Fragment {
                 pollThread.interrupt();
                 sendCommand(0, "DESCON");
                 // Going back to 0 lets the next click take the connect branch again.
-                channelIndex = 0;
+                connectionState = 0;
                 disableRadioControls();
                 disableAllControls();
                 break;
             case 2:
                 // From standby the button just returns to off and sends no command.
                 powerButton.setImageResource(R.drawable.pwr_off);
-                channelIndex = 0;
+                connectionState = 0;
                 break;
             default:
                 break;
@@ -1749,7 +1749,7 @@ public class RadioPanelFragment3 extends Fragment {
 			connectDialog.cancel();
 			SoundPlayer.playSound(requireActivity(), R.raw.sound_error);
 			powerButton.setImageResource(R.drawable.pwr_err);
-			// Interrupting the poll thread ends its loop. channelIndex 2 makes restoreSession keep
+			// Interrupting the poll thread ends its loop. connectionState 2 makes restoreSession keep
 			// the controls disabled.
 			Thread thread = pollThread;
 			if (thread != null) {
@@ -1757,7 +1757,7 @@ public class RadioPanelFragment3 extends Fragment {
 			}
 			disableRadioControls();
 			disableAllControls();
-			channelIndex = 2;
+			connectionState = 2;
 			AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
 			View dialogView = requireActivity().getLayoutInflater().inflate(R.layout.dialog_aviso, null);
 			((TextView)dialogView.findViewById(R.id.TitDialog)).setText(getString(R.string.tituloBadIp));
@@ -1876,7 +1876,7 @@ public class RadioPanelFragment3 extends Fragment {
 		// enabled and polling started.
 		if (versionResponse.equals(getString(R.string.pcVersion))) {
 			powerButton.setImageResource(R.drawable.pwr_on);
-			channelIndex = 1;
+			connectionState = 1;
 			enableAllButtons();
 			initKnobs();
 			try {
@@ -1893,7 +1893,7 @@ public class RadioPanelFragment3 extends Fragment {
 		} else {
 			SoundPlayer.playSound(requireActivity(), R.raw.sound_error);
 			powerButton.setImageResource(R.drawable.pwr_err);
-			channelIndex = 2;
+			connectionState = 2;
 			AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
 			View dialogView = requireActivity().getLayoutInflater().inflate(R.layout.dialog_aviso, null);
 			((TextView)dialogView.findViewById(R.id.TitDialog)).setText(getString(R.string.tituloNewServer));
@@ -2076,11 +2076,11 @@ public class RadioPanelFragment3 extends Fragment {
 	}
 	
 	private void restoreSession() {
-		if (channelIndex == 1) {
+		if (connectionState == 1) {
 			applyScaledLayout();
 			enableAllButtons();
 			restoreChronometer();
-			// Polling restarts only for a session that was connected (channelIndex 1).
+			// Polling restarts only for a session that was connected (connectionState 1).
 			pollThread = new PollThread();
 			pollThread.start();
 		} else {
@@ -2151,7 +2151,7 @@ public class RadioPanelFragment3 extends Fragment {
 	
 	private void restoreConnectionState() {
 		// The connection state is restored from key STA, and restoreSession branches on it.
-		channelIndex = getArguments().getInt("STA");
+		connectionState = getArguments().getInt("STA");
 	}
 	
 	private void onChronoResetClick(View v) {
@@ -3607,7 +3607,7 @@ public class RadioPanelFragment3 extends Fragment {
         // exists.
         if (pollThread != null) pollThread.interrupt();
         saveChronoState();
-        commandSender.onPanelEvent("SET", channelIndex);
+        commandSender.onPanelEvent("SET", connectionState);
     }
 
     private void restoreChronometer() {
@@ -3651,7 +3651,7 @@ public class RadioPanelFragment3 extends Fragment {
         disableTrialControls();
         if (pollThread != null) pollThread.interrupt();
         saveChronoState();
-        commandSender.onPanelEvent("MAP", channelIndex);
+        commandSender.onPanelEvent("MAP", connectionState);
     }
 
 
@@ -3847,8 +3847,8 @@ public class RadioPanelFragment3 extends Fragment {
         // only if its own loop reacts to that.
         if (pollThread != null) pollThread.interrupt();
         saveChronoState();
-        // The event name tells this button apart from HSI. channelIndex is passed along unchanged.
-        commandSender.onPanelEvent("PAN", channelIndex);
+        // The event name tells this button apart from HSI. connectionState is passed along unchanged.
+        commandSender.onPanelEvent("PAN", connectionState);
     }
 
 
@@ -3997,7 +3997,7 @@ public class RadioPanelFragment3 extends Fragment {
         if (pollThread != null) pollThread.interrupt();
         saveChronoState();
         // This runs the same sequence as onPanClick; only the event name differs.
-        commandSender.onPanelEvent("HSI", channelIndex);
+        commandSender.onPanelEvent("HSI", connectionState);
     }
 
 	
@@ -4100,8 +4100,8 @@ public class RadioPanelFragment3 extends Fragment {
 		// The chrono state is saved before onPanelEvent, so it is already stored when the callback
 		// acts on the event.
 		saveChronoState();
-		// channelIndex is passed as it stands at the moment of the click.
-		commandSender.onPanelEvent("PFD", channelIndex);
+		// connectionState is passed as it stands at the moment of the click.
+		commandSender.onPanelEvent("PFD", connectionState);
 	}
 	
 	/**
@@ -4191,7 +4191,7 @@ public class RadioPanelFragment3 extends Fragment {
 		disableTrialControls();
 		if (pollThread != null) pollThread.interrupt();
 		saveChronoState();
-		commandSender.onPanelEvent("FGP", channelIndex);
+		commandSender.onPanelEvent("FGP", connectionState);
 	}
 	
 	/**
@@ -4279,7 +4279,7 @@ public class RadioPanelFragment3 extends Fragment {
 		disableTrialControls();
 		if (pollThread != null) pollThread.interrupt();
 		saveChronoState();
-		commandSender.onPanelEvent("FMS", channelIndex);
+		commandSender.onPanelEvent("FMS", connectionState);
 	}
 	
 	@Override
