@@ -265,7 +265,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
      * is in hundredths.
      */
     private float mapBearing;
-    private int declination;
+    private int ownAltitude;
     private String altText;
     private String windDirection;
     private String selectedWaypoint;
@@ -674,10 +674,10 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
             if (target1Shown) {
                 target1Marker.setPosition(target1Pos);
                 // The icon is rebuilt every cycle because markerIcon also takes the own
-                // position, declination and altitude, so it can change even when the target does
+                // position, ownAltitude and altitude, so it can change even when the target does
                 // not move.
                 target1Marker.setIcon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
-                        mapLat, mapLon, target1Lat, target1Lon, target1Vert, declination, target1Alt)));
+                        mapLat, mapLon, target1Lat, target1Lon, target1Vert, ownAltitude, target1Alt)));
                 target1Marker.setRotation(360f);
             } else {
                 // Label and snippet are passed only when the marker is created. Later cycles pass
@@ -686,7 +686,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
                 String snippet = "Altitude: " + target1Alt + "Ft / " + vertical;
                 target1Marker = googleMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
-                                mapLat, mapLon, target1Lat, target1Lon, target1Vert, declination, target1Alt)))
+                                mapLat, mapLon, target1Lat, target1Lon, target1Vert, ownAltitude, target1Alt)))
                         .position(target1Pos)
                         .rotation(360f)
                         .title(target1Label)
@@ -706,14 +706,14 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
             if (target2Shown) {
                 target2Marker.setPosition(target2Pos);
                 target2Marker.setIcon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
-                        mapLat, mapLon, target2Lat, target2Lon, target2Vert, declination, target2Alt)));
+                        mapLat, mapLon, target2Lat, target2Lon, target2Vert, ownAltitude, target2Alt)));
                 target2Marker.setRotation(360f);
             } else {
                 String vertical = target2Vert == 2 ? "Descending" : target2Vert == 1 ? "Climbing" : "Leveled";
                 String snippet = "Altitude: " + target2Alt + "Ft / " + vertical;
                 target2Marker = googleMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
-                                mapLat, mapLon, target2Lat, target2Lon, target2Vert, declination, target2Alt)))
+                                mapLat, mapLon, target2Lat, target2Lon, target2Vert, ownAltitude, target2Alt)))
                         .position(target2Pos)
                         .rotation(360f)
                         .title(target2Label)
@@ -733,14 +733,14 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
             if (target3Shown) {
                 target3Marker.setPosition(target3Pos);
                 target3Marker.setIcon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
-                        mapLat, mapLon, target3Lat, target3Lon, target3Vert, declination, target3Alt)));
+                        mapLat, mapLon, target3Lat, target3Lon, target3Vert, ownAltitude, target3Alt)));
                 target3Marker.setRotation(360f);
             } else {
                 String vertical = target3Vert == 2 ? "Descending" : target3Vert == 1 ? "Climbing" : "Leveled";
                 String snippet = "Altitude: " + target3Alt + "Ft / " + vertical;
                 target3Marker = googleMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
-                                mapLat, mapLon, target3Lat, target3Lon, target3Vert, declination, target3Alt)))
+                                mapLat, mapLon, target3Lat, target3Lon, target3Vert, ownAltitude, target3Alt)))
                         .position(target3Pos)
                         .rotation(360f)
                         .title(target3Label)
@@ -760,14 +760,14 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
             if (target4Shown) {
                 target4Marker.setPosition(target4Pos);
                 target4Marker.setIcon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
-                        mapLat, mapLon, target4Lat, target4Lon, target4Vert, declination, target4Alt)));
+                        mapLat, mapLon, target4Lat, target4Lon, target4Vert, ownAltitude, target4Alt)));
                 target4Marker.setRotation(360f);
             } else {
                 String vertical = target4Vert == 2 ? "Descending" : target4Vert == 1 ? "Climbing" : "Leveled";
                 String snippet = "Altitude: " + target4Alt + "Ft / " + vertical;
                 target4Marker = googleMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
-                                mapLat, mapLon, target4Lat, target4Lon, target4Vert, declination, target4Alt)))
+                                mapLat, mapLon, target4Lat, target4Lon, target4Vert, ownAltitude, target4Alt)))
                         .position(target4Pos)
                         .rotation(360f)
                         .title(target4Label)
@@ -787,14 +787,14 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
             if (target5Shown) {
                 target5Marker.setPosition(target5Pos);
                 target5Marker.setIcon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
-                        mapLat, mapLon, target5Lat, target5Lon, target5Vert, declination, target5Alt)));
+                        mapLat, mapLon, target5Lat, target5Lon, target5Vert, ownAltitude, target5Alt)));
                 target5Marker.setRotation(360f);
             } else {
                 String vertical = target5Vert == 2 ? "Descending" : target5Vert == 1 ? "Climbing" : "Leveled";
                 String snippet = "Altitude: " + target5Alt + "Ft / " + vertical;
                 target5Marker = googleMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
-                                mapLat, mapLon, target5Lat, target5Lon, target5Vert, declination, target5Alt)))
+                                mapLat, mapLon, target5Lat, target5Lon, target5Vert, ownAltitude, target5Alt)))
                         .position(target5Pos)
                         .rotation(360f)
                         .title(target5Label)
@@ -814,14 +814,14 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
             if (target6Shown) {
                 target6Marker.setPosition(target6Pos);
                 target6Marker.setIcon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
-                        mapLat, mapLon, target6Lat, target6Lon, target6Vert, declination, target6Alt)));
+                        mapLat, mapLon, target6Lat, target6Lon, target6Vert, ownAltitude, target6Alt)));
                 target6Marker.setRotation(360f);
             } else {
                 String vertical = target6Vert == 2 ? "Descending" : target6Vert == 1 ? "Climbing" : "Leveled";
                 String snippet = "Altitude: " + target6Alt + "Ft / " + vertical;
                 target6Marker = googleMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
-                                mapLat, mapLon, target6Lat, target6Lon, target6Vert, declination, target6Alt)))
+                                mapLat, mapLon, target6Lat, target6Lon, target6Vert, ownAltitude, target6Alt)))
                         .position(target6Pos)
                         .rotation(360f)
                         .title(target6Label)
@@ -841,14 +841,14 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
             if (target7Shown) {
                 target7Marker.setPosition(target7Pos);
                 target7Marker.setIcon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
-                        mapLat, mapLon, target7Lat, target7Lon, target7Vert, declination, target7Alt)));
+                        mapLat, mapLon, target7Lat, target7Lon, target7Vert, ownAltitude, target7Alt)));
                 target7Marker.setRotation(360f);
             } else {
                 String vertical = target7Vert == 2 ? "Descending" : target7Vert == 1 ? "Climbing" : "Leveled";
                 String snippet = "Altitude: " + target7Alt + "Ft / " + vertical;
                 target7Marker = googleMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
-                                mapLat, mapLon, target7Lat, target7Lon, target7Vert, declination, target7Alt)))
+                                mapLat, mapLon, target7Lat, target7Lon, target7Vert, ownAltitude, target7Alt)))
                         .position(target7Pos)
                         .rotation(360f)
                         .title(target7Label)
@@ -868,14 +868,14 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
             if (target8Shown) {
                 target8Marker.setPosition(target8Pos);
                 target8Marker.setIcon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
-                        mapLat, mapLon, target8Lat, target8Lon, target8Vert, declination, target8Alt)));
+                        mapLat, mapLon, target8Lat, target8Lon, target8Vert, ownAltitude, target8Alt)));
                 target8Marker.setRotation(360f);
             } else {
                 String vertical = target8Vert == 2 ? "Descending" : target8Vert == 1 ? "Climbing" : "Leveled";
                 String snippet = "Altitude: " + target8Alt + "Ft / " + vertical;
                 target8Marker = googleMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
-                                mapLat, mapLon, target8Lat, target8Lon, target8Vert, declination, target8Alt)))
+                                mapLat, mapLon, target8Lat, target8Lon, target8Vert, ownAltitude, target8Alt)))
                         .position(target8Pos)
                         .rotation(360f)
                         .title(target8Label)
@@ -895,14 +895,14 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
             if (target9Shown) {
                 target9Marker.setPosition(target9Pos);
                 target9Marker.setIcon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
-                        mapLat, mapLon, target9Lat, target9Lon, target9Vert, declination, target9Alt)));
+                        mapLat, mapLon, target9Lat, target9Lon, target9Vert, ownAltitude, target9Alt)));
                 target9Marker.setRotation(360f);
             } else {
                 String vertical = target9Vert == 2 ? "Descending" : target9Vert == 1 ? "Climbing" : "Leveled";
                 String snippet = "Altitude: " + target9Alt + "Ft / " + vertical;
                 target9Marker = googleMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
-                                mapLat, mapLon, target9Lat, target9Lon, target9Vert, declination, target9Alt)))
+                                mapLat, mapLon, target9Lat, target9Lon, target9Vert, ownAltitude, target9Alt)))
                         .position(target9Pos)
                         .rotation(360f)
                         .title(target9Label)
@@ -922,14 +922,14 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
             if (target10Shown) {
                 target10Marker.setPosition(target10Pos);
                 target10Marker.setIcon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
-                        mapLat, mapLon, target10Lat, target10Lon, target10Vert, declination, target10Alt)));
+                        mapLat, mapLon, target10Lat, target10Lon, target10Vert, ownAltitude, target10Alt)));
                 target10Marker.setRotation(360f);
             } else {
                 String vertical = target10Vert == 2 ? "Descending" : target10Vert == 1 ? "Climbing" : "Leveled";
                 String snippet = "Altitude: " + target10Alt + "Ft / " + vertical;
                 target10Marker = googleMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
-                                mapLat, mapLon, target10Lat, target10Lon, target10Vert, declination, target10Alt)))
+                                mapLat, mapLon, target10Lat, target10Lon, target10Vert, ownAltitude, target10Alt)))
                         .position(target10Pos)
                         .rotation(360f)
                         .title(target10Label)
@@ -949,14 +949,14 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
             if (target11Shown) {
                 target11Marker.setPosition(target11Pos);
                 target11Marker.setIcon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
-                        mapLat, mapLon, target11Lat, target11Lon, target11Vert, declination, target11Alt)));
+                        mapLat, mapLon, target11Lat, target11Lon, target11Vert, ownAltitude, target11Alt)));
                 target11Marker.setRotation(360f);
             } else {
                 String vertical = target11Vert == 2 ? "Descending" : target11Vert == 1 ? "Climbing" : "Leveled";
                 String snippet = "Altitude: " + target11Alt + "Ft / " + vertical;
                 target11Marker = googleMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
-                                mapLat, mapLon, target11Lat, target11Lon, target11Vert, declination, target11Alt)))
+                                mapLat, mapLon, target11Lat, target11Lon, target11Vert, ownAltitude, target11Alt)))
                         .position(target11Pos)
                         .rotation(360f)
                         .title(target11Label)
@@ -976,14 +976,14 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
             if (target12Shown) {
                 target12Marker.setPosition(target12Pos);
                 target12Marker.setIcon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
-                        mapLat, mapLon, target12Lat, target12Lon, target12Vert, declination, target12Alt)));
+                        mapLat, mapLon, target12Lat, target12Lon, target12Vert, ownAltitude, target12Alt)));
                 target12Marker.setRotation(360f);
             } else {
                 String vertical = target12Vert == 2 ? "Descending" : target12Vert == 1 ? "Climbing" : "Leveled";
                 String snippet = "Altitude: " + target12Alt + "Ft / " + vertical;
                 target12Marker = googleMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
-                                mapLat, mapLon, target12Lat, target12Lon, target12Vert, declination, target12Alt)))
+                                mapLat, mapLon, target12Lat, target12Lon, target12Vert, ownAltitude, target12Alt)))
                         .position(target12Pos)
                         .rotation(360f)
                         .title(target12Label)
@@ -1003,14 +1003,14 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
             if (target13Shown) {
                 target13Marker.setPosition(target13Pos);
                 target13Marker.setIcon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
-                        mapLat, mapLon, target13Lat, target13Lon, target13Vert, declination, target13Alt)));
+                        mapLat, mapLon, target13Lat, target13Lon, target13Vert, ownAltitude, target13Alt)));
                 target13Marker.setRotation(360f);
             } else {
                 String vertical = target13Vert == 2 ? "Descending" : target13Vert == 1 ? "Climbing" : "Leveled";
                 String snippet = "Altitude: " + target13Alt + "Ft / " + vertical;
                 target13Marker = googleMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
-                                mapLat, mapLon, target13Lat, target13Lon, target13Vert, declination, target13Alt)))
+                                mapLat, mapLon, target13Lat, target13Lon, target13Vert, ownAltitude, target13Alt)))
                         .position(target13Pos)
                         .rotation(360f)
                         .title(target13Label)
@@ -1030,14 +1030,14 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
             if (target14Shown) {
                 target14Marker.setPosition(target14Pos);
                 target14Marker.setIcon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
-                        mapLat, mapLon, target14Lat, target14Lon, target14Vert, declination, target14Alt)));
+                        mapLat, mapLon, target14Lat, target14Lon, target14Vert, ownAltitude, target14Alt)));
                 target14Marker.setRotation(360f);
             } else {
                 String vertical = target14Vert == 2 ? "Descending" : target14Vert == 1 ? "Climbing" : "Leveled";
                 String snippet = "Altitude: " + target14Alt + "Ft / " + vertical;
                 target14Marker = googleMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
-                                mapLat, mapLon, target14Lat, target14Lon, target14Vert, declination, target14Alt)))
+                                mapLat, mapLon, target14Lat, target14Lon, target14Vert, ownAltitude, target14Alt)))
                         .position(target14Pos)
                         .rotation(360f)
                         .title(target14Label)
@@ -1057,14 +1057,14 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
             if (target15Shown) {
                 target15Marker.setPosition(target15Pos);
                 target15Marker.setIcon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
-                        mapLat, mapLon, target15Lat, target15Lon, target15Vert, declination, target15Alt)));
+                        mapLat, mapLon, target15Lat, target15Lon, target15Vert, ownAltitude, target15Alt)));
                 target15Marker.setRotation(360f);
             } else {
                 String vertical = target15Vert == 2 ? "Descending" : target15Vert == 1 ? "Climbing" : "Leveled";
                 String snippet = "Altitude: " + target15Alt + "Ft / " + vertical;
                 target15Marker = googleMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(SoundPlayer.markerIcon(
-                                mapLat, mapLon, target15Lat, target15Lon, target15Vert, declination, target15Alt)))
+                                mapLat, mapLon, target15Lat, target15Lon, target15Vert, ownAltitude, target15Alt)))
                         .position(target15Pos)
                         .rotation(360f)
                         .title(target15Label)
@@ -2336,7 +2336,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
         // together.
         if (data.length() == 851) {
             // Own position: latitude at 0–14 and longitude at 16–30, 15 characters each. Bearing,
-            // wind and waypoint fields follow, up to declination at 60–64.
+            // wind and waypoint fields follow, up to ownAltitude at 60–64.
             mapLat = Double.parseDouble(data.substring(0, 15));
             mapLon = Double.parseDouble(data.substring(16, 31));
             // The bearing arrives as a five-digit integer in hundredths of a degree and is divided
@@ -2357,7 +2357,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
             // Four characters of seconds. updateFmsDisplay turns them into hh:mm, so "3725" is 62
             // minutes and shows as 01:02.
             eteSeconds = data.substring(55, 59);
-            declination = Integer.parseInt(data.substring(60, 65));
+            ownAltitude = Integer.parseInt(data.substring(60, 65));
             // Fifteen traffic slots follow, each 36 characters wide: 13 for latitude, 13 for
             // longitude, 5 for altitude and 1 for the vertical code, each followed by a separator.
             // Slot n starts at 66 + 36 × (n − 1), so slot 15 starts at 570.
