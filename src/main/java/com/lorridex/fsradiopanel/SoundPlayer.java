@@ -33,8 +33,8 @@ public class SoundPlayer {
      * gives acos(cos 1°) = 1°, times 60.16, so 60. For identical points, rounding can push the
      * acos argument above 1. Math.acos then returns NaN, and Math.round(NaN) is 0.
      */
-    private static int computeDistance(double latitude, double longitude, double latitud, double longitud) {
-        return (int) Math.round(Math.acos(Math.sin(latitude * 0.01745329) * Math.sin(latitud * 0.01745329) + Math.cos(latitude * 0.01745329) * Math.cos(latitud * 0.01745329) * Math.cos((longitude - longitud) * 0.01745329)) * 57.29577951 * 60.16);
+    private static int computeDistance(double fromLat, double fromLon, double toLat, double toLon) {
+        return (int) Math.round(Math.acos(Math.sin(fromLat * 0.01745329) * Math.sin(toLat * 0.01745329) + Math.cos(fromLat * 0.01745329) * Math.cos(toLat * 0.01745329) * Math.cos((fromLon - toLon) * 0.01745329)) * 57.29577951 * 60.16);
     }
 
     /**
@@ -906,14 +906,14 @@ public class SoundPlayer {
      * Same formula as computeDistance on string input, capped at 999. Parsing throws
      * NumberFormatException on non-numeric text.
      */
-    static String formatDistance(String latitude, String longitude, String latitud, String longitud) {
+    static String formatDistance(String fromLat, String fromLon, String toLat, String toLon) {
         double a, b, c, d, e;
         int ndistance;
         String distance;
-        a = Double.parseDouble(latitude);
-        b = Double.parseDouble(longitude);
-        c = Double.parseDouble(latitud);
-        d = Double.parseDouble(longitud);
+        a = Double.parseDouble(fromLat);
+        b = Double.parseDouble(fromLon);
+        c = Double.parseDouble(toLat);
+        d = Double.parseDouble(toLon);
         e = b - d;
         ndistance = (int) Math.round(Math.acos(Math.sin(a * 0.01745329) * Math.sin(c * 0.01745329) + Math.cos(a * 0.01745329) * Math.cos(c * 0.01745329) * Math.cos(e * 0.01745329)) * 57.29577951 * 60.16);
         if (ndistance > 999) {
@@ -943,14 +943,14 @@ public class SoundPlayer {
     /**
      * Same capped value as formatDistance, without padding.
      */
-    static String distanceText(String latitude, String longitude, String latitud, String longitud) {
+    static String distanceText(String fromLat, String fromLon, String toLat, String toLon) {
         double a, b, c, d, e;
         int ndistance;
         String distance;
-        a = Double.parseDouble(latitude);
-        b = Double.parseDouble(longitude);
-        c = Double.parseDouble(latitud);
-        d = Double.parseDouble(longitud);
+        a = Double.parseDouble(fromLat);
+        b = Double.parseDouble(fromLon);
+        c = Double.parseDouble(toLat);
+        d = Double.parseDouble(toLon);
         e = b - d;
         ndistance = (int) Math.round(Math.acos(Math.sin(a * 0.01745329) * Math.sin(c * 0.01745329) + Math.cos(a * 0.01745329) * Math.cos(c * 0.01745329) * Math.cos(e * 0.01745329)) * 57.29577951 * 60.16);
         if (ndistance > 999) {
@@ -961,14 +961,14 @@ public class SoundPlayer {
     }
 
 
-    static String formatBearing(String latitude, String longitude, String latitud, String longitud) {
+    static String formatBearing(String fromLat, String fromLon, String toLat, String toLon) {
         double a, b, c, d;
         int nbearing;
         String bearing;
-        a = Double.parseDouble(latitude);
-        b = Double.parseDouble(longitude);
-        c = Double.parseDouble(latitud);
-        d = Double.parseDouble(longitud);
+        a = Double.parseDouble(fromLat);
+        b = Double.parseDouble(fromLon);
+        c = Double.parseDouble(toLat);
+        d = Double.parseDouble(toLon);
         // bearing() takes longitude before latitude, hence b, a, then d, c.
         nbearing = (int) Math.round(bearing(b, a, d, c));
         bearing = Integer.toString(nbearing);
@@ -986,14 +986,14 @@ public class SoundPlayer {
     }
 
     // Picks the marker drawable from the distance between both points and the altitude difference
-    static int markerIcon(double latitude, double longitude, double latitud, double longitud, int variant, int altitude, int altitud) {
+    static int markerIcon(double ownLat, double ownLon, double targetLat, double targetLon, int variant, int ownAltitude, int targetAltitude) {
         // Distance is the rounded computeDistance value, and the altitude gap is taken without
         // sign. romroj wins when distance <= 3 and gap <= 1500. romama applies when distance < 6
         // and gap < 3000 but the romroj test fails. romazu covers the rest. Within each set the
-        // icon depends on whether the gap is under 1000, then on whether altitude is above
-        // altitud, then on variant.
-        int distance = computeDistance(latitude, longitude, latitud, longitud);
-        int difference = Math.abs(altitude - altitud);
+        // icon depends on whether the gap is under 1000, then on whether ownAltitude is above
+        // targetAltitude, then on variant.
+        int distance = computeDistance(ownLat, ownLon, targetLat, targetLon);
+        int difference = Math.abs(ownAltitude - targetAltitude);
         boolean amber = false;
         // Variants other than 0, 1 and 2 match no branch anywhere, so they always return this
         // icon.
@@ -1012,7 +1012,7 @@ public class SoundPlayer {
                 if (variant == 2) {
                     icon = R.drawable.romazu02;
                 }
-            } else if (altitude > altitud) {
+            } else if (ownAltitude > targetAltitude) {
                 if (variant == 0) {
                     icon = R.drawable.romazu04;
                 }
@@ -1048,7 +1048,7 @@ public class SoundPlayer {
                 if (variant == 2) {
                     icon = R.drawable.romroj02;
                 }
-            } else if (altitude > altitud) {
+            } else if (ownAltitude > targetAltitude) {
                 if (variant == 0) {
                     icon = R.drawable.romroj04;
                 }
@@ -1084,7 +1084,7 @@ public class SoundPlayer {
                 if (variant == 2) {
                     icon = R.drawable.romama02;
                 }
-            } else if (altitude > altitud) {
+            } else if (ownAltitude > targetAltitude) {
                 if (variant == 0) {
                     icon = R.drawable.romama04;
                 }
