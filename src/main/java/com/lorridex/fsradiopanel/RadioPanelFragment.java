@@ -648,11 +648,11 @@ public class RadioPanelFragment extends Fragment {
 
     // ── Line / slot / paging keys ─────────────────────────────────────────────
 
-    private ImageView padTile66;
-    private ImageView padTile69;
-    private ImageView padTile71;
-    private ImageView padTile78;
-    private ImageView padTile83;
+    private ImageView btnSlkIzq01;
+    private ImageView btnSlkIzq02;
+    private ImageView btnSlkIzq03;
+    private ImageView btnSlkIzq05;
+    private ImageView btnSlkDer01;
 
     // ── Letter keys ───────────────────────────────────────────────────────────
 
@@ -666,9 +666,9 @@ public class RadioPanelFragment extends Fragment {
 
     // ── Display mode keys ─────────────────────────────────────────────────────
 
-    private ImageView padTile55;
-    private ImageView padTile52;
-    private ImageView padTile49;
+    private ImageView btnMap;
+    private ImageView btnCom;
+    private ImageView btnHsi;
 
     // ── Connection flag ───────────────────────────────────────────────────────
 
@@ -1049,15 +1049,15 @@ public class RadioPanelFragment extends Fragment {
      * Wires the line-select, slot and paging keys. The buttons must already be bound to views.
      */
     private void setupTertiaryListeners() {
-        padTile66.setOnClickListener(v -> onEnterClick(v));
-        padTile69.setOnClickListener(v -> onLine1Click(v));
-        padTile71.setOnClickListener(v -> onLine2Click(v));
-        padTile75.setOnClickListener(v -> onLine3Click(v));
-        padTile78.setOnClickListener(v -> onLine4Click(v));
-        padTile81.setOnClickListener(v -> onPrevClick(v));
-        padTile83.setOnClickListener(v -> onSlot4Pressed(v));
-        ledMaster.setOnClickListener(v -> onSlot3Pressed(v));
-        padTile46.setOnClickListener(v -> onSlot2Pressed(v));
+        btnSlkIzq01.setOnClickListener(v -> onEnterClick(v));
+        btnSlkIzq02.setOnClickListener(v -> onLine1Click(v));
+        btnSlkIzq03.setOnClickListener(v -> onLine2Click(v));
+        btnSlkIzq04.setOnClickListener(v -> onLine3Click(v));
+        btnSlkIzq05.setOnClickListener(v -> onLine4Click(v));
+        btnSlkIzq06.setOnClickListener(v -> onPrevClick(v));
+        btnSlkDer01.setOnClickListener(v -> onSlot4Pressed(v));
+        btnSlkDer02.setOnClickListener(v -> onSlot3Pressed(v));
+        btnSlkDer03.setOnClickListener(v -> onSlot2Pressed(v));
         btnSlkDer04.setOnClickListener(v -> onPrevKeyClick(v));
         btnSlkDer05.setOnClickListener(v -> onSelectKeyClick(v));
         btnSlkDer06.setOnClickListener(v -> onNextKeyClick(v));
@@ -1158,12 +1158,12 @@ public class RadioPanelFragment extends Fragment {
      * Wires the display-mode keys to their handlers.
      */
     private void setupWaypointListeners() {
-        padTile55.setOnClickListener(v -> onMapClick(v));
-        padTile52.setOnClickListener(v -> onComClick(v));
-        padTile49.setOnClickListener(v -> onHsiClick(v));
-        padTile56.setOnClickListener(v -> onPfdClick(v));
-        padTile60.setOnClickListener(v -> onFgpClick(v));
-        padTile62.setOnClickListener(v -> onPanClick(v));
+        btnMap.setOnClickListener(v -> onMapClick(v));
+        btnCom.setOnClickListener(v -> onComClick(v));
+        btnHsi.setOnClickListener(v -> onHsiClick(v));
+        btnPfd.setOnClickListener(v -> onPfdClick(v));
+        btnFgp.setOnClickListener(v -> onFgpClick(v));
+        btnPan.setOnClickListener(v -> onPanClick(v));
     }
 
     // Plays the key sound and shows the status page.
@@ -1177,9 +1177,9 @@ public class RadioPanelFragment extends Fragment {
         SoundPlayer.playSound(requireActivity(), com.lorridex.fsradiopanel.trial.R.raw.sound_tecla);
         if (inputBuffer.length() < 12) { inputBuffer += "4"; updateInputDisplay(); }
     }
-    private ImageView padTile56;
-    private ImageView padTile60;
-    private ImageView padTile62;
+    private ImageView btnPfd;
+    private ImageView btnFgp;
+    private ImageView btnPan;
     private ImageView panelImage1;
     private ImageView panelImage2;
     private ImageView panelImage3;
@@ -1194,21 +1194,21 @@ public class RadioPanelFragment extends Fragment {
         // Every pad key must already be bound to its view, or this fails on the first null key.
         // Night mode uses tap0 and day mode uses tap.
         if (nightMode) {
-            this.padTile52.setBackgroundResource(R.drawable.tap0);
-            this.padTile55.setBackgroundResource(R.drawable.tap0);
-            this.padTile49.setBackgroundResource(R.drawable.tap0);
-            this.padTile56.setBackgroundResource(R.drawable.tap0);
-            this.padTile60.setBackgroundResource(R.drawable.tap0);
-            this.padTile62.setBackgroundResource(R.drawable.tap0);
-            this.padTile66.setBackgroundResource(R.drawable.tap0);
-            this.padTile69.setBackgroundResource(R.drawable.tap0);
-            this.padTile71.setBackgroundResource(R.drawable.tap0);
-            this.padTile75.setBackgroundResource(R.drawable.tap0);
-            this.padTile78.setBackgroundResource(R.drawable.tap0);
-            this.padTile81.setBackgroundResource(R.drawable.tap0);
-            this.padTile83.setBackgroundResource(R.drawable.tap0);
-            this.ledMaster.setBackgroundResource(R.drawable.tap0);
-            this.padTile46.setBackgroundResource(R.drawable.tap0);
+            this.btnCom.setBackgroundResource(R.drawable.tap0);
+            this.btnMap.setBackgroundResource(R.drawable.tap0);
+            this.btnHsi.setBackgroundResource(R.drawable.tap0);
+            this.btnPfd.setBackgroundResource(R.drawable.tap0);
+            this.btnFgp.setBackgroundResource(R.drawable.tap0);
+            this.btnPan.setBackgroundResource(R.drawable.tap0);
+            this.btnSlkIzq01.setBackgroundResource(R.drawable.tap0);
+            this.btnSlkIzq02.setBackgroundResource(R.drawable.tap0);
+            this.btnSlkIzq03.setBackgroundResource(R.drawable.tap0);
+            this.btnSlkIzq04.setBackgroundResource(R.drawable.tap0);
+            this.btnSlkIzq05.setBackgroundResource(R.drawable.tap0);
+            this.btnSlkIzq06.setBackgroundResource(R.drawable.tap0);
+            this.btnSlkDer01.setBackgroundResource(R.drawable.tap0);
+            this.btnSlkDer02.setBackgroundResource(R.drawable.tap0);
+            this.btnSlkDer03.setBackgroundResource(R.drawable.tap0);
             this.btnSlkDer04.setBackgroundResource(R.drawable.tap0);
             this.btnSlkDer05.setBackgroundResource(R.drawable.tap0);
             this.btnSlkDer06.setBackgroundResource(R.drawable.tap0);
@@ -1261,21 +1261,21 @@ public class RadioPanelFragment extends Fragment {
             this.teclaDel.setBackgroundResource(R.drawable.tap0);
             this.teclaClr.setBackgroundResource(R.drawable.tap0);
         } else {
-            this.padTile52.setBackgroundResource(R.drawable.tap);
-            this.padTile55.setBackgroundResource(R.drawable.tap);
-            this.padTile49.setBackgroundResource(R.drawable.tap);
-            this.padTile56.setBackgroundResource(R.drawable.tap);
-            this.padTile60.setBackgroundResource(R.drawable.tap);
-            this.padTile62.setBackgroundResource(R.drawable.tap);
-            this.padTile66.setBackgroundResource(R.drawable.tap);
-            this.padTile69.setBackgroundResource(R.drawable.tap);
-            this.padTile71.setBackgroundResource(R.drawable.tap);
-            this.padTile75.setBackgroundResource(R.drawable.tap);
-            this.padTile78.setBackgroundResource(R.drawable.tap);
-            this.padTile81.setBackgroundResource(R.drawable.tap);
-            this.padTile83.setBackgroundResource(R.drawable.tap);
-            this.ledMaster.setBackgroundResource(R.drawable.tap);
-            this.padTile46.setBackgroundResource(R.drawable.tap);
+            this.btnCom.setBackgroundResource(R.drawable.tap);
+            this.btnMap.setBackgroundResource(R.drawable.tap);
+            this.btnHsi.setBackgroundResource(R.drawable.tap);
+            this.btnPfd.setBackgroundResource(R.drawable.tap);
+            this.btnFgp.setBackgroundResource(R.drawable.tap);
+            this.btnPan.setBackgroundResource(R.drawable.tap);
+            this.btnSlkIzq01.setBackgroundResource(R.drawable.tap);
+            this.btnSlkIzq02.setBackgroundResource(R.drawable.tap);
+            this.btnSlkIzq03.setBackgroundResource(R.drawable.tap);
+            this.btnSlkIzq04.setBackgroundResource(R.drawable.tap);
+            this.btnSlkIzq05.setBackgroundResource(R.drawable.tap);
+            this.btnSlkIzq06.setBackgroundResource(R.drawable.tap);
+            this.btnSlkDer01.setBackgroundResource(R.drawable.tap);
+            this.btnSlkDer02.setBackgroundResource(R.drawable.tap);
+            this.btnSlkDer03.setBackgroundResource(R.drawable.tap);
             this.btnSlkDer04.setBackgroundResource(R.drawable.tap);
             this.btnSlkDer05.setBackgroundResource(R.drawable.tap);
             this.btnSlkDer06.setBackgroundResource(R.drawable.tap);
@@ -3471,7 +3471,7 @@ public class RadioPanelFragment extends Fragment {
      * class do not always match the id they hold, so check the id in bindViews before relying on a
      * name.
      */
-    private ImageView padTile46;
+    private ImageView btnSlkDer03;
     /**
      * Each BtnSlkDer button comes as a LinearLayout wrapper plus the ImageView inside it. The two
      * are looked up by separate ids (BtnSlkDer04Layout and BtnSlkDer04), so both ids must exist in
@@ -3773,40 +3773,40 @@ public class RadioPanelFragment extends Fragment {
         // fragment's own package. Any id added to the layout has to be referenced through that
         // same class.
         btnPwrlayout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnPwrlayout);
-        padTile52 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnCom);
-        padTile55 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnMap);
-        padTile49 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnHsi);
-        padTile56 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnPfd);
+        btnCom = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnCom);
+        btnMap = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnMap);
+        btnHsi = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnHsi);
+        btnPfd = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnPfd);
         // The BtnFlag view is held by connectFlagImage. The field name, not the id, is what the
         // rest of the class uses.
         connectFlagImage = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnFlag);
-        padTile60 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnFgp);
-        padTile62 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnPan);
+        btnFgp = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnFgp);
+        btnPan = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnPan);
         btnFms = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnFms);
         // From here the Izq side buttons come in pairs: first the wrapper with the Layout suffix,
-        // then the button image. For BtnSlkIzq01 the image is held by padTile66.
+        // then the button image. For BtnSlkIzq01 the image is held by btnSlkIzq01.
         btnSlkIzq01Layout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnSlkIzq01Layout);
-        padTile66 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnSlkIzq01);
+        btnSlkIzq01 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnSlkIzq01);
         btnSlkIzq02Layout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnSlkIzq02Layout);
-        padTile69 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnSlkIzq02);
+        btnSlkIzq02 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnSlkIzq02);
         btnSlkIzq03Layout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnSlkIzq03Layout);
-        padTile71 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnSlkIzq03);
+        btnSlkIzq03 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnSlkIzq03);
         btnSlkIzq04Layout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnSlkIzq04Layout);
-        padTile75 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnSlkIzq04);
+        btnSlkIzq04 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnSlkIzq04);
         btnSlkIzq05Layout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnSlkIzq05Layout);
-        padTile78 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnSlkIzq05);
+        btnSlkIzq05 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnSlkIzq05);
         btnSlkIzq06Layout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnSlkIzq06Layout);
-        padTile81 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnSlkIzq06);
+        btnSlkIzq06 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnSlkIzq06);
         // The Der side buttons follow the same wrapper-then-image pattern. Their images go to
-        // padTile83, ledMaster, padTile46, then btnSlkDer04 to 06.
+        // btnSlkDer01, btnSlkDer02, btnSlkDer03, then btnSlkDer04 to 06.
         btnSlkDer01Layout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnSlkDer01Layout);
-        padTile83 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnSlkDer01);
+        btnSlkDer01 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnSlkDer01);
         btnSlkDer02Layout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnSlkDer02Layout);
-        // The BtnSlkDer02 image is stored in ledMaster.
-        ledMaster = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnSlkDer02);
+        // The BtnSlkDer02 image is stored in btnSlkDer02.
+        btnSlkDer02 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnSlkDer02);
         btnSlkDer03Layout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnSlkDer03Layout);
-        // The BtnSlkDer03 image is stored in padTile46.
-        padTile46 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnSlkDer03);
+        // The BtnSlkDer03 image is stored in btnSlkDer03.
+        btnSlkDer03 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnSlkDer03);
         btnSlkDer04Layout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnSlkDer04Layout);
         btnSlkDer04 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnSlkDer04);
         btnSlkDer05Layout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.BtnSlkDer05Layout);
@@ -4454,9 +4454,9 @@ public class RadioPanelFragment extends Fragment {
         DatabaseManager.getInstance().close();
 
         // System click sounds are turned off because each key handler plays its own sound.
-        padTile66.setSoundEffectsEnabled(false); padTile69.setSoundEffectsEnabled(false); padTile71.setSoundEffectsEnabled(false);
-        padTile75.setSoundEffectsEnabled(false); padTile78.setSoundEffectsEnabled(false); padTile81.setSoundEffectsEnabled(false);
-        padTile83.setSoundEffectsEnabled(false); ledMaster.setSoundEffectsEnabled(false); padTile46.setSoundEffectsEnabled(false); btnSlkDer04.setSoundEffectsEnabled(false);
+        btnSlkIzq01.setSoundEffectsEnabled(false); btnSlkIzq02.setSoundEffectsEnabled(false); btnSlkIzq03.setSoundEffectsEnabled(false);
+        btnSlkIzq04.setSoundEffectsEnabled(false); btnSlkIzq05.setSoundEffectsEnabled(false); btnSlkIzq06.setSoundEffectsEnabled(false);
+        btnSlkDer01.setSoundEffectsEnabled(false); btnSlkDer02.setSoundEffectsEnabled(false); btnSlkDer03.setSoundEffectsEnabled(false); btnSlkDer04.setSoundEffectsEnabled(false);
         btnSlkDer05.setSoundEffectsEnabled(false); btnSlkDer06.setSoundEffectsEnabled(false); teclaStatus.setSoundEffectsEnabled(false); teclaFpln.setSoundEffectsEnabled(false);
         teclaDepArr.setSoundEffectsEnabled(false); teclaLegs.setSoundEffectsEnabled(false); teclaExec.setSoundEffectsEnabled(false); teclaLoad.setSoundEffectsEnabled(false);
         teclaSave.setSoundEffectsEnabled(false); teclaImport.setSoundEffectsEnabled(false); teclaPrint.setSoundEffectsEnabled(false); teclaA.setSoundEffectsEnabled(false);
@@ -4613,24 +4613,24 @@ public class RadioPanelFragment extends Fragment {
 
 
         // Top icons
-        ViewGroup.LayoutParams ledSize = padTile52.getLayoutParams();
-        // One params object is read from padTile52, resized, then handed to all eight icons, so
+        ViewGroup.LayoutParams ledSize = btnCom.getLayoutParams();
+        // One params object is read from btnCom, resized, then handed to all eight icons, so
         // they end up sharing one instance. Giving one icon its own size needs a separate params
-        // object. padTile52 must already carry params, or this line throws and no later view is
+        // object. btnCom must already carry params, or this line throws and no later view is
         // sized.
         ledSize.width = Math.round(panelWidth * 70f / 800f);
         ledSize.height = Math.round(panelHeight * 70f / 1172f);
         // Handing the params back, rather than only changing width and height, makes the view
         // request a new layout. Without it the new size may not show until something else lays the
         // panel out again.
-        padTile52.setLayoutParams(ledSize);
-        padTile55.setLayoutParams(ledSize);
-        padTile49.setLayoutParams(ledSize);
-        padTile56.setLayoutParams(ledSize);
+        btnCom.setLayoutParams(ledSize);
+        btnMap.setLayoutParams(ledSize);
+        btnHsi.setLayoutParams(ledSize);
+        btnPfd.setLayoutParams(ledSize);
         // connectFlagImage takes the same 70 x 70 unit size as the other top icons.
         connectFlagImage.setLayoutParams(ledSize);
-        padTile60.setLayoutParams(ledSize);
-        padTile62.setLayoutParams(ledSize);
+        btnFgp.setLayoutParams(ledSize);
+        btnPan.setLayoutParams(ledSize);
         btnFms.setLayoutParams(ledSize);
         // Left side key rows
         int leftRow1X = Math.round(panelWidth * 45f / 800f),
@@ -4681,7 +4681,7 @@ public class RadioPanelFragment extends Fragment {
         btnSlkDer06Layout.setPadding(rightRow6X, rightRow6Y, 0, 0);
 
         // Side keys, left and right
-        ViewGroup.LayoutParams simLabelSize = padTile66.getLayoutParams();
+        ViewGroup.LayoutParams simLabelSize = btnSlkIzq01.getLayoutParams();
         // The divisor here is the int 800, but panelWidth * 84f is already a float, so the
         // division is done in float. The result is the same as the 800f form used everywhere else.
         simLabelSize.width = Math.round(panelWidth * 84f / 800);
@@ -4690,16 +4690,16 @@ public class RadioPanelFragment extends Fragment {
         simLabelSize.height = Math.round(panelHeight * 45f / 1172);
         // The same params instance goes to all twelve side keys on both sides, so they always keep
         // one size.
-        padTile66.setLayoutParams(simLabelSize);
-        padTile69.setLayoutParams(simLabelSize);
-        padTile71.setLayoutParams(simLabelSize);
-        padTile75.setLayoutParams(simLabelSize);
-        padTile78.setLayoutParams(simLabelSize);
-        padTile81.setLayoutParams(simLabelSize);
-        padTile83.setLayoutParams(simLabelSize);
-        // ledMaster and padTile46 take the side key size along with the other ten keys.
-        ledMaster.setLayoutParams(simLabelSize);
-        padTile46.setLayoutParams(simLabelSize);
+        btnSlkIzq01.setLayoutParams(simLabelSize);
+        btnSlkIzq02.setLayoutParams(simLabelSize);
+        btnSlkIzq03.setLayoutParams(simLabelSize);
+        btnSlkIzq04.setLayoutParams(simLabelSize);
+        btnSlkIzq05.setLayoutParams(simLabelSize);
+        btnSlkIzq06.setLayoutParams(simLabelSize);
+        btnSlkDer01.setLayoutParams(simLabelSize);
+        // btnSlkDer02 and btnSlkDer03 take the side key size along with the other ten keys.
+        btnSlkDer02.setLayoutParams(simLabelSize);
+        btnSlkDer03.setLayoutParams(simLabelSize);
         btnSlkDer04.setLayoutParams(simLabelSize);
         btnSlkDer05.setLayoutParams(simLabelSize);
         btnSlkDer06.setLayoutParams(simLabelSize);
@@ -6488,7 +6488,7 @@ public class RadioPanelFragment extends Fragment {
     private ImageView slk6DatIzqDig06;
     private ImageView slk6DatIzqDig07;
     private ImageView slk5TitIzqDig08;
-    private ImageView padTile75;
+    private ImageView btnSlkIzq04;
     private ImageView padTile50;
     private ImageView slk5TitIzqDig10;
     private ImageView slk5TitIzqDig11;
@@ -6508,7 +6508,7 @@ public class RadioPanelFragment extends Fragment {
     private ImageView keyIImage;
     private ImageView keyIHighlight;
     private ImageView keyJHighlight;
-    private ImageView padTile81;
+    private ImageView btnSlkIzq06;
     private ImageView slk5DatIzqDig01;
     private ImageView slk5DatIzqDig02;
     private ImageView slk5DatIzqDig03;
@@ -7119,7 +7119,7 @@ public class RadioPanelFragment extends Fragment {
     private ImageView ledAdf;
     private LinearLayout navPanelRow;
     private ImageView ledComm;
-    private ImageView ledMaster;
+    private ImageView btnSlkDer02;
     private ImageView ledTest;
 
     /**
