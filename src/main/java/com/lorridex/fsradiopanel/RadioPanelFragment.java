@@ -656,13 +656,13 @@ public class RadioPanelFragment extends Fragment {
 
     // ── Letter keys ───────────────────────────────────────────────────────────
 
-    private ImageView padTile48, padTile51, padTile54, padTile63, padTile65, padTile67, padTile68,
-            padTile76, padTile77, padTile80, padTile82, padTile88;
+    private ImageView teclaH, teclaI, teclaJ, teclaK, teclaM, teclaN, teclaO,
+            teclaP, teclaQ, teclaS, teclaT, teclaU;
 
     // ── Digit keys + backspace / clear ────────────────────────────────────────
 
-    private ImageView padTile58, padTile59, padTile61, padTile70, padTile72, padTile74, padTile84,
-            padTile85, padTile87;
+    private ImageView tecla1, tecla2, tecla3, tecla4, tecla5, tecla6, tecla7,
+            tecla8, tecla9;
 
     // ── Display mode keys ─────────────────────────────────────────────────────
 
@@ -1104,22 +1104,22 @@ public class RadioPanelFragment extends Fragment {
         teclaE.setOnClickListener(v -> onKeyEPressed(v));
         teclaF.setOnClickListener(v -> onKeyFPressed(v));
         teclaG.setOnClickListener(v -> onKeyGPressed(v));
-        padTile48.setOnClickListener(v -> onKeyHPressed(v));
-        padTile51.setOnClickListener(v -> onKeyIPressed(v));
-        padTile54.setOnClickListener(v -> onKeyJPressed(v));
+        teclaH.setOnClickListener(v -> onKeyHPressed(v));
+        teclaI.setOnClickListener(v -> onKeyIPressed(v));
+        teclaJ.setOnClickListener(v -> onKeyJPressed(v));
 
-        padTile63.setOnClickListener(v -> onKeyKPressed(v));
-        comPanelButton.setOnClickListener(v -> onKeyLPressed(v));
-        padTile65.setOnClickListener(v -> onKeyMPressed(v));
-        padTile67.setOnClickListener(v -> onKeyNClick(v));
-        padTile68.setOnClickListener(v -> onKeyOClick(v));
-        padTile76.setOnClickListener(v -> onKeyPClick(v));
-        padTile77.setOnClickListener(v -> onKeyQClick(v));
-        closeIcon.setOnClickListener(v -> onKeyRClick(v));
-        padTile80.setOnClickListener(v -> onKeySClick(v));
-        padTile82.setOnClickListener(v -> onKeyT(v));
+        teclaK.setOnClickListener(v -> onKeyKPressed(v));
+        teclaL.setOnClickListener(v -> onKeyLPressed(v));
+        teclaM.setOnClickListener(v -> onKeyMPressed(v));
+        teclaN.setOnClickListener(v -> onKeyNClick(v));
+        teclaO.setOnClickListener(v -> onKeyOClick(v));
+        teclaP.setOnClickListener(v -> onKeyPClick(v));
+        teclaQ.setOnClickListener(v -> onKeyQClick(v));
+        teclaR.setOnClickListener(v -> onKeyRClick(v));
+        teclaS.setOnClickListener(v -> onKeySClick(v));
+        teclaT.setOnClickListener(v -> onKeyT(v));
 
-        padTile88.setOnClickListener(v -> onKeyU(v));
+        teclaU.setOnClickListener(v -> onKeyU(v));
         teclaV.setOnClickListener(v -> onKeyV(v));
         teclaW.setOnClickListener(v -> onKeyW(v));
         teclaX.setOnClickListener(v -> onKeyX(v));
@@ -1128,15 +1128,15 @@ public class RadioPanelFragment extends Fragment {
         teclaGuion.setOnClickListener(v -> onKeyClick(v));
 
         tecla0.setOnClickListener(v -> appendDigit0(v));
-        padTile58.setOnClickListener(v -> appendDigit1(v));
-        padTile59.setOnClickListener(v -> appendDigit2(v));
-        padTile61.setOnClickListener(v -> appendDigit3(v));
-        padTile70.setOnClickListener(v -> appendDigit4(v));
-        padTile72.setOnClickListener(v -> onDigit5Click(v));
-        padTile74.setOnClickListener(v -> onDigit6Click(v));
-        padTile84.setOnClickListener(v -> onDigit7Click(v));
-        padTile85.setOnClickListener(v -> onDigit8Click(v));
-        padTile87.setOnClickListener(v -> onDigit9Click(v));
+        tecla1.setOnClickListener(v -> appendDigit1(v));
+        tecla2.setOnClickListener(v -> appendDigit2(v));
+        tecla3.setOnClickListener(v -> appendDigit3(v));
+        tecla4.setOnClickListener(v -> appendDigit4(v));
+        tecla5.setOnClickListener(v -> onDigit5Click(v));
+        tecla6.setOnClickListener(v -> onDigit6Click(v));
+        tecla7.setOnClickListener(v -> onDigit7Click(v));
+        tecla8.setOnClickListener(v -> onDigit8Click(v));
+        tecla9.setOnClickListener(v -> onDigit9Click(v));
         teclaDel.setOnClickListener(v -> onBackspaceClick(v));
         teclaClr.setOnClickListener(v -> onClearClick(v));
     }
@@ -1228,29 +1228,29 @@ public class RadioPanelFragment extends Fragment {
             this.teclaE.setBackgroundResource(R.drawable.tap0);
             this.teclaF.setBackgroundResource(R.drawable.tap0);
             this.teclaG.setBackgroundResource(R.drawable.tap0);
-            this.padTile48.setBackgroundResource(R.drawable.tap0);
-            this.padTile51.setBackgroundResource(R.drawable.tap0);
-            this.padTile54.setBackgroundResource(R.drawable.tap0);
-            this.padTile58.setBackgroundResource(R.drawable.tap0);
-            this.padTile59.setBackgroundResource(R.drawable.tap0);
-            this.padTile61.setBackgroundResource(R.drawable.tap0);
-            this.padTile63.setBackgroundResource(R.drawable.tap0);
-            this.comPanelButton.setBackgroundResource(R.drawable.tap0);
-            this.padTile65.setBackgroundResource(R.drawable.tap0);
-            this.padTile67.setBackgroundResource(R.drawable.tap0);
-            this.padTile68.setBackgroundResource(R.drawable.tap0);
-            this.padTile70.setBackgroundResource(R.drawable.tap0);
-            this.padTile72.setBackgroundResource(R.drawable.tap0);
-            this.padTile74.setBackgroundResource(R.drawable.tap0);
-            this.padTile76.setBackgroundResource(R.drawable.tap0);
-            this.padTile77.setBackgroundResource(R.drawable.tap0);
-            this.closeIcon.setBackgroundResource(R.drawable.tap0);
-            this.padTile80.setBackgroundResource(R.drawable.tap0);
-            this.padTile82.setBackgroundResource(R.drawable.tap0);
-            this.padTile84.setBackgroundResource(R.drawable.tap0);
-            this.padTile85.setBackgroundResource(R.drawable.tap0);
-            this.padTile87.setBackgroundResource(R.drawable.tap0);
-            this.padTile88.setBackgroundResource(R.drawable.tap0);
+            this.teclaH.setBackgroundResource(R.drawable.tap0);
+            this.teclaI.setBackgroundResource(R.drawable.tap0);
+            this.teclaJ.setBackgroundResource(R.drawable.tap0);
+            this.tecla1.setBackgroundResource(R.drawable.tap0);
+            this.tecla2.setBackgroundResource(R.drawable.tap0);
+            this.tecla3.setBackgroundResource(R.drawable.tap0);
+            this.teclaK.setBackgroundResource(R.drawable.tap0);
+            this.teclaL.setBackgroundResource(R.drawable.tap0);
+            this.teclaM.setBackgroundResource(R.drawable.tap0);
+            this.teclaN.setBackgroundResource(R.drawable.tap0);
+            this.teclaO.setBackgroundResource(R.drawable.tap0);
+            this.tecla4.setBackgroundResource(R.drawable.tap0);
+            this.tecla5.setBackgroundResource(R.drawable.tap0);
+            this.tecla6.setBackgroundResource(R.drawable.tap0);
+            this.teclaP.setBackgroundResource(R.drawable.tap0);
+            this.teclaQ.setBackgroundResource(R.drawable.tap0);
+            this.teclaR.setBackgroundResource(R.drawable.tap0);
+            this.teclaS.setBackgroundResource(R.drawable.tap0);
+            this.teclaT.setBackgroundResource(R.drawable.tap0);
+            this.tecla7.setBackgroundResource(R.drawable.tap0);
+            this.tecla8.setBackgroundResource(R.drawable.tap0);
+            this.tecla9.setBackgroundResource(R.drawable.tap0);
+            this.teclaU.setBackgroundResource(R.drawable.tap0);
             this.teclaV.setBackgroundResource(R.drawable.tap0);
             this.teclaW.setBackgroundResource(R.drawable.tap0);
             this.teclaX.setBackgroundResource(R.drawable.tap0);
@@ -1295,29 +1295,29 @@ public class RadioPanelFragment extends Fragment {
             this.teclaE.setBackgroundResource(R.drawable.tap);
             this.teclaF.setBackgroundResource(R.drawable.tap);
             this.teclaG.setBackgroundResource(R.drawable.tap);
-            this.padTile48.setBackgroundResource(R.drawable.tap);
-            this.padTile51.setBackgroundResource(R.drawable.tap);
-            this.padTile54.setBackgroundResource(R.drawable.tap);
-            this.padTile58.setBackgroundResource(R.drawable.tap);
-            this.padTile59.setBackgroundResource(R.drawable.tap);
-            this.padTile61.setBackgroundResource(R.drawable.tap);
-            this.padTile63.setBackgroundResource(R.drawable.tap);
-            this.comPanelButton.setBackgroundResource(R.drawable.tap);
-            this.padTile65.setBackgroundResource(R.drawable.tap);
-            this.padTile67.setBackgroundResource(R.drawable.tap);
-            this.padTile68.setBackgroundResource(R.drawable.tap);
-            this.padTile70.setBackgroundResource(R.drawable.tap);
-            this.padTile72.setBackgroundResource(R.drawable.tap);
-            this.padTile74.setBackgroundResource(R.drawable.tap);
-            this.padTile76.setBackgroundResource(R.drawable.tap);
-            this.padTile77.setBackgroundResource(R.drawable.tap);
-            this.closeIcon.setBackgroundResource(R.drawable.tap);
-            this.padTile80.setBackgroundResource(R.drawable.tap);
-            this.padTile82.setBackgroundResource(R.drawable.tap);
-            this.padTile84.setBackgroundResource(R.drawable.tap);
-            this.padTile85.setBackgroundResource(R.drawable.tap);
-            this.padTile87.setBackgroundResource(R.drawable.tap);
-            this.padTile88.setBackgroundResource(R.drawable.tap);
+            this.teclaH.setBackgroundResource(R.drawable.tap);
+            this.teclaI.setBackgroundResource(R.drawable.tap);
+            this.teclaJ.setBackgroundResource(R.drawable.tap);
+            this.tecla1.setBackgroundResource(R.drawable.tap);
+            this.tecla2.setBackgroundResource(R.drawable.tap);
+            this.tecla3.setBackgroundResource(R.drawable.tap);
+            this.teclaK.setBackgroundResource(R.drawable.tap);
+            this.teclaL.setBackgroundResource(R.drawable.tap);
+            this.teclaM.setBackgroundResource(R.drawable.tap);
+            this.teclaN.setBackgroundResource(R.drawable.tap);
+            this.teclaO.setBackgroundResource(R.drawable.tap);
+            this.tecla4.setBackgroundResource(R.drawable.tap);
+            this.tecla5.setBackgroundResource(R.drawable.tap);
+            this.tecla6.setBackgroundResource(R.drawable.tap);
+            this.teclaP.setBackgroundResource(R.drawable.tap);
+            this.teclaQ.setBackgroundResource(R.drawable.tap);
+            this.teclaR.setBackgroundResource(R.drawable.tap);
+            this.teclaS.setBackgroundResource(R.drawable.tap);
+            this.teclaT.setBackgroundResource(R.drawable.tap);
+            this.tecla7.setBackgroundResource(R.drawable.tap);
+            this.tecla8.setBackgroundResource(R.drawable.tap);
+            this.tecla9.setBackgroundResource(R.drawable.tap);
+            this.teclaU.setBackgroundResource(R.drawable.tap);
             this.teclaV.setBackgroundResource(R.drawable.tap);
             this.teclaW.setBackgroundResource(R.drawable.tap);
             this.teclaX.setBackgroundResource(R.drawable.tap);
@@ -4200,38 +4200,38 @@ public class RadioPanelFragment extends Fragment {
         tecTec02Layout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TecTec02Layout);
         teclaF = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaF);
         teclaG = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaG);
-        // TeclaH, TeclaI and TeclaJ go to padTile48, padTile51 and padTile54.
-        padTile48 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaH);
-        padTile51 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaI);
-        padTile54 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaJ);
-        // TecTec03 puts digits 1 to 3 before letters K to O. TeclaL is held by comPanelButton, and
+        // TeclaH, TeclaI and TeclaJ go to teclaH, teclaI and teclaJ.
+        teclaH = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaH);
+        teclaI = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaI);
+        teclaJ = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaJ);
+        // TecTec03 puts digits 1 to 3 before letters K to O. TeclaL is held by teclaL, and
         // the rest by padTile fields.
         tecTec03Layout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TecTec03Layout);
-        padTile58 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Tecla1);
-        padTile59 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Tecla2);
-        padTile61 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Tecla3);
-        padTile63 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaK);
-        comPanelButton = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaL);
-        padTile65 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaM);
-        padTile67 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaN);
-        padTile68 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaO);
-        // TecTec04 holds digits 4 to 6 and letters P to T. TeclaR is held by closeIcon.
+        tecla1 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Tecla1);
+        tecla2 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Tecla2);
+        tecla3 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Tecla3);
+        teclaK = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaK);
+        teclaL = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaL);
+        teclaM = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaM);
+        teclaN = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaN);
+        teclaO = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaO);
+        // TecTec04 holds digits 4 to 6 and letters P to T. TeclaR is held by teclaR.
         tecTec04Layout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TecTec04Layout);
-        padTile70 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Tecla4);
-        padTile72 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Tecla5);
-        padTile74 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Tecla6);
-        padTile76 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaP);
-        padTile77 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaQ);
-        closeIcon = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaR);
-        padTile80 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaS);
-        padTile82 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaT);
+        tecla4 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Tecla4);
+        tecla5 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Tecla5);
+        tecla6 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Tecla6);
+        teclaP = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaP);
+        teclaQ = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaQ);
+        teclaR = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaR);
+        teclaS = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaS);
+        teclaT = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaT);
         // TecTec05 holds digits 7 to 9 and letters U to Y. Only V to Y keep field names that match
         // their ids.
         tecTec05Layout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TecTec05Layout);
-        padTile84 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Tecla7);
-        padTile85 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Tecla8);
-        padTile87 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Tecla9);
-        padTile88 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaU);
+        tecla7 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Tecla7);
+        tecla8 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Tecla8);
+        tecla9 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Tecla9);
+        teclaU = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaU);
         teclaV = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaV);
         teclaW = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaW);
         teclaX = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.TeclaX);
@@ -4461,13 +4461,13 @@ public class RadioPanelFragment extends Fragment {
         teclaDepArr.setSoundEffectsEnabled(false); teclaLegs.setSoundEffectsEnabled(false); teclaExec.setSoundEffectsEnabled(false); teclaLoad.setSoundEffectsEnabled(false);
         teclaSave.setSoundEffectsEnabled(false); teclaImport.setSoundEffectsEnabled(false); teclaPrint.setSoundEffectsEnabled(false); teclaA.setSoundEffectsEnabled(false);
         teclaB.setSoundEffectsEnabled(false); teclaC.setSoundEffectsEnabled(false); teclaD.setSoundEffectsEnabled(false); teclaE.setSoundEffectsEnabled(false);
-        teclaF.setSoundEffectsEnabled(false); teclaG.setSoundEffectsEnabled(false); padTile48.setSoundEffectsEnabled(false); padTile51.setSoundEffectsEnabled(false); padTile54.setSoundEffectsEnabled(false);
-        padTile58.setSoundEffectsEnabled(false); padTile59.setSoundEffectsEnabled(false); padTile61.setSoundEffectsEnabled(false);
-        padTile63.setSoundEffectsEnabled(false); comPanelButton.setSoundEffectsEnabled(false); padTile65.setSoundEffectsEnabled(false); padTile67.setSoundEffectsEnabled(false);
-        padTile68.setSoundEffectsEnabled(false); padTile70.setSoundEffectsEnabled(false); padTile72.setSoundEffectsEnabled(false); padTile74.setSoundEffectsEnabled(false);
-        padTile76.setSoundEffectsEnabled(false); padTile77.setSoundEffectsEnabled(false);
-        closeIcon.setSoundEffectsEnabled(false); padTile80.setSoundEffectsEnabled(false); padTile82.setSoundEffectsEnabled(false); padTile84.setSoundEffectsEnabled(false);
-        padTile85.setSoundEffectsEnabled(false); padTile87.setSoundEffectsEnabled(false); padTile88.setSoundEffectsEnabled(false); teclaV.setSoundEffectsEnabled(false);
+        teclaF.setSoundEffectsEnabled(false); teclaG.setSoundEffectsEnabled(false); teclaH.setSoundEffectsEnabled(false); teclaI.setSoundEffectsEnabled(false); teclaJ.setSoundEffectsEnabled(false);
+        tecla1.setSoundEffectsEnabled(false); tecla2.setSoundEffectsEnabled(false); tecla3.setSoundEffectsEnabled(false);
+        teclaK.setSoundEffectsEnabled(false); teclaL.setSoundEffectsEnabled(false); teclaM.setSoundEffectsEnabled(false); teclaN.setSoundEffectsEnabled(false);
+        teclaO.setSoundEffectsEnabled(false); tecla4.setSoundEffectsEnabled(false); tecla5.setSoundEffectsEnabled(false); tecla6.setSoundEffectsEnabled(false);
+        teclaP.setSoundEffectsEnabled(false); teclaQ.setSoundEffectsEnabled(false);
+        teclaR.setSoundEffectsEnabled(false); teclaS.setSoundEffectsEnabled(false); teclaT.setSoundEffectsEnabled(false); tecla7.setSoundEffectsEnabled(false);
+        tecla8.setSoundEffectsEnabled(false); tecla9.setSoundEffectsEnabled(false); teclaU.setSoundEffectsEnabled(false); teclaV.setSoundEffectsEnabled(false);
         teclaW.setSoundEffectsEnabled(false);
         teclaX.setSoundEffectsEnabled(false); teclaY.setSoundEffectsEnabled(false); tecla0.setSoundEffectsEnabled(false); teclaZ.setSoundEffectsEnabled(false);
         teclaGuion.setSoundEffectsEnabled(false); teclaDel.setSoundEffectsEnabled(false);
@@ -5268,32 +5268,32 @@ public class RadioPanelFragment extends Fragment {
         teclaC.setLayoutParams(keypadKeySize);
         teclaD.setLayoutParams(keypadKeySize);
         teclaE.setLayoutParams(keypadKeySize);
-        padTile58.setLayoutParams(keypadKeySize);
-        padTile59.setLayoutParams(keypadKeySize);
-        padTile61.setLayoutParams(keypadKeySize);
+        tecla1.setLayoutParams(keypadKeySize);
+        tecla2.setLayoutParams(keypadKeySize);
+        tecla3.setLayoutParams(keypadKeySize);
         teclaF.setLayoutParams(keypadKeySize);
         teclaG.setLayoutParams(keypadKeySize);
-        padTile48.setLayoutParams(keypadKeySize);
-        padTile51.setLayoutParams(keypadKeySize);
-        padTile54.setLayoutParams(keypadKeySize);
-        padTile70.setLayoutParams(keypadKeySize);
-        padTile72.setLayoutParams(keypadKeySize);
-        padTile74.setLayoutParams(keypadKeySize);
-        padTile63.setLayoutParams(keypadKeySize);
-        comPanelButton.setLayoutParams(keypadKeySize);
-        padTile65.setLayoutParams(keypadKeySize);
-        padTile67.setLayoutParams(keypadKeySize);
-        padTile68.setLayoutParams(keypadKeySize);
-        padTile84.setLayoutParams(keypadKeySize);
-        padTile85.setLayoutParams(keypadKeySize);
-        padTile87.setLayoutParams(keypadKeySize);
-        padTile76.setLayoutParams(keypadKeySize);
-        padTile77.setLayoutParams(keypadKeySize);
-        // closeIcon and comPanelButton are sized as plain keypad keys.
-        closeIcon.setLayoutParams(keypadKeySize);
-        padTile80.setLayoutParams(keypadKeySize);
-        padTile82.setLayoutParams(keypadKeySize);
-        padTile88.setLayoutParams(keypadKeySize);
+        teclaH.setLayoutParams(keypadKeySize);
+        teclaI.setLayoutParams(keypadKeySize);
+        teclaJ.setLayoutParams(keypadKeySize);
+        tecla4.setLayoutParams(keypadKeySize);
+        tecla5.setLayoutParams(keypadKeySize);
+        tecla6.setLayoutParams(keypadKeySize);
+        teclaK.setLayoutParams(keypadKeySize);
+        teclaL.setLayoutParams(keypadKeySize);
+        teclaM.setLayoutParams(keypadKeySize);
+        teclaN.setLayoutParams(keypadKeySize);
+        teclaO.setLayoutParams(keypadKeySize);
+        tecla7.setLayoutParams(keypadKeySize);
+        tecla8.setLayoutParams(keypadKeySize);
+        tecla9.setLayoutParams(keypadKeySize);
+        teclaP.setLayoutParams(keypadKeySize);
+        teclaQ.setLayoutParams(keypadKeySize);
+        // teclaR and teclaL are sized as plain keypad keys.
+        teclaR.setLayoutParams(keypadKeySize);
+        teclaS.setLayoutParams(keypadKeySize);
+        teclaT.setLayoutParams(keypadKeySize);
+        teclaU.setLayoutParams(keypadKeySize);
         teclaV.setLayoutParams(keypadKeySize);
         teclaW.setLayoutParams(keypadKeySize);
         teclaX.setLayoutParams(keypadKeySize);
@@ -7110,11 +7110,11 @@ public class RadioPanelFragment extends Fragment {
         }
     }
 
-    private ImageView closeIcon;
+    private ImageView teclaR;
     private ImageView modeButton;
     private ImageView swapButton;
     private ImageView powerButton;
-    private ImageView comPanelButton;
+    private ImageView teclaL;
     private ImageView ledEncoder;
     private ImageView ledAdf;
     private LinearLayout navPanelRow;
