@@ -3009,8 +3009,8 @@ public class RadioPanelFragment extends Fragment {
     private ImageView keyButton8;
     private ImageView keyButton9;
     private ImageView keyButton10;
-    private ImageView backIcon;
-    private ImageView arrowIcon;
+    private ImageView slk5DatDerDig05;
+    private ImageView slk3DatDerDig05;
     private ImageView keyButton11;
     private ImageView keyButton12;
     private ImageView keyButton13;
@@ -3525,7 +3525,7 @@ public class RadioPanelFragment extends Fragment {
     private ImageView slk2TitIzqDig12;
     /**
      * This is the only Slk2 row on this side declared here under a slk2...Layout name. The
-     * Slk2TitIzq row itself is held by keyboardRow1.
+     * Slk2TitIzq row itself is held by slk2TitIzqLayout.
      */
     private LinearLayout slk2DatIzqLayout;
     private ImageView slk2DatIzqDig01;
@@ -3574,7 +3574,7 @@ public class RadioPanelFragment extends Fragment {
     private ImageView slk4DatIzqDig11;
     private ImageView slk4DatIzqDig12;
     /**
-     * Only cells 01 to 07 of Slk5TitIzq are declared here. Cell 09 goes to padTile50, and 08, 10,
+     * Only cells 01 to 07 of Slk5TitIzq are declared here. Cell 09 goes to slk5TitIzqDig09, and 08, 10,
      * 11 and 12 go to slk5TitIzqDig fields assigned in bindViews.
      */
     private LinearLayout slk5TitIzqLayout;
@@ -3586,7 +3586,7 @@ public class RadioPanelFragment extends Fragment {
     private ImageView slk5TitIzqDig06;
     private ImageView slk5TitIzqDig07;
     /**
-     * These five fields hold cells 08 to 12 of Slk6DatIzq. Its row layout is held by navPanelRow.
+     * These five fields hold cells 08 to 12 of Slk6DatIzq. Its row layout is held by slk6DatIzqLayout.
      */
     private ImageView slk6DatIzqDig08;
     private ImageView slk6DatIzqDig09;
@@ -3611,8 +3611,8 @@ public class RadioPanelFragment extends Fragment {
     private ImageView slk1TitDerDig11;
     private ImageView slk1TitDerDig12;
     /**
-     * Cells 08 to 12 of Slk1DatDer are held by routeChar7, routeChar8, dataButton, routeChar10 and
-     * enterImage, not by fields declared here.
+     * Cells 08 to 12 of Slk1DatDer are held by slk1DatDerDig08, slk1DatDerDig09, slk1DatDerDig10, slk1DatDerDig11 and
+     * slk1DatDerDig12, not by fields declared here.
      */
     private LinearLayout slk1DatDerLayout;
     private ImageView slk1DatDerDig01;
@@ -3649,7 +3649,7 @@ public class RadioPanelFragment extends Fragment {
     private ImageView slk3TitDerDig12;
     /**
      * In Slk3DatDer only cells 01 to 04, 06 and 07 are named after their ids. Cell 05 goes to
-     * arrowIcon and cells 08 to 12 to the eighthRowCell fields.
+     * slk3DatDerDig05 and cells 08 to 12 to the eighthRowCell fields.
      */
     private LinearLayout slk3DatDerLayout;
     private ImageView slk3DatDerDig01;
@@ -3684,8 +3684,8 @@ public class RadioPanelFragment extends Fragment {
     private ImageView slk5TitDerDig11;
     private ImageView slk5TitDerDig12;
     /**
-     * In Slk5DatDer, cell 05 goes to backIcon, cell 10 to panelButton40 and cell 12 to
-     * keyEHighlight. The other cells keep names that match their ids.
+     * In Slk5DatDer, cell 05 goes to slk5DatDerDig05, cell 10 to slk5DatDerDig10 and cell 12 to
+     * slk5DatDerDig12. The other cells keep names that match their ids.
      */
     private LinearLayout slk5DatDerLayout;
     private ImageView slk5DatDerDig01;
@@ -3835,38 +3835,38 @@ public class RadioPanelFragment extends Fragment {
         slk1TitIzqDig05 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1TitIzqDig05);
         slk1TitIzqDig06 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1TitIzqDig06);
         slk1TitIzqDig07 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1TitIzqDig07);
-        // Cells 08 to 12 of Slk1TitIzq go to thirdRowCell8, thirdRowCell9, ledComm, thirdRowCell11
-        // and ledEncoder, in that order.
-        thirdRowCell8 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1TitIzqDig08);
-        thirdRowCell9 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1TitIzqDig09);
-        ledComm = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1TitIzqDig10);
-        thirdRowCell11 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1TitIzqDig11);
-        ledEncoder = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1TitIzqDig12);
-        // The Slk1DatIzq row is held by panelRow1. Its cells go mostly to topRowCell fields, but
-        // cell 03 goes to slk1DatIzqDig03 and cell 06 to ledTest.
-        panelRow1 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatIzqLayout);
-        topRowCell1 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatIzqDig01);
-        topRowCell2 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatIzqDig02);
+        // Cells 08 to 12 of Slk1TitIzq go to slk1TitIzqDig08, slk1TitIzqDig09, slk1TitIzqDig10, slk1TitIzqDig11
+        // and slk1TitIzqDig12, in that order.
+        slk1TitIzqDig08 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1TitIzqDig08);
+        slk1TitIzqDig09 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1TitIzqDig09);
+        slk1TitIzqDig10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1TitIzqDig10);
+        slk1TitIzqDig11 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1TitIzqDig11);
+        slk1TitIzqDig12 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1TitIzqDig12);
+        // The Slk1DatIzq row is held by slk1DatIzqLayout. Its cells go mostly to topRowCell fields, but
+        // cell 03 goes to slk1DatIzqDig03 and cell 06 to slk1DatIzqDig06.
+        slk1DatIzqLayout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatIzqLayout);
+        slk1DatIzqDig01 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatIzqDig01);
+        slk1DatIzqDig02 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatIzqDig02);
         slk1DatIzqDig03 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatIzqDig03);
-        topRowCell4 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatIzqDig04);
-        topRowCell5 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatIzqDig05);
-        ledTest = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatIzqDig06);
-        topRowCell7 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatIzqDig07);
-        topRowCell8 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatIzqDig08);
-        topRowCell9 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatIzqDig09);
-        topRowCell10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatIzqDig10);
-        topRowCell11 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatIzqDig11);
-        topRowCell12 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatIzqDig12);
-        // The Slk2TitIzq row is held by keyboardRow1, and its cells 01 to 07 by seventhRowCell1 to
-        // seventhRowCell7.
-        keyboardRow1 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitIzqLayout);
-        seventhRowCell1 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitIzqDig01);
-        seventhRowCell2 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitIzqDig02);
-        seventhRowCell3 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitIzqDig03);
-        seventhRowCell4 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitIzqDig04);
-        seventhRowCell5 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitIzqDig05);
-        seventhRowCell6 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitIzqDig06);
-        seventhRowCell7 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitIzqDig07);
+        slk1DatIzqDig04 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatIzqDig04);
+        slk1DatIzqDig05 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatIzqDig05);
+        slk1DatIzqDig06 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatIzqDig06);
+        slk1DatIzqDig07 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatIzqDig07);
+        slk1DatIzqDig08 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatIzqDig08);
+        slk1DatIzqDig09 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatIzqDig09);
+        slk1DatIzqDig10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatIzqDig10);
+        slk1DatIzqDig11 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatIzqDig11);
+        slk1DatIzqDig12 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatIzqDig12);
+        // The Slk2TitIzq row is held by slk2TitIzqLayout, and its cells 01 to 07 by slk2TitIzqDig01 to
+        // slk2TitIzqDig07.
+        slk2TitIzqLayout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitIzqLayout);
+        slk2TitIzqDig01 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitIzqDig01);
+        slk2TitIzqDig02 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitIzqDig02);
+        slk2TitIzqDig03 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitIzqDig03);
+        slk2TitIzqDig04 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitIzqDig04);
+        slk2TitIzqDig05 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitIzqDig05);
+        slk2TitIzqDig06 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitIzqDig06);
+        slk2TitIzqDig07 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitIzqDig07);
         slk2TitIzqDig08 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitIzqDig08);
         slk2TitIzqDig09 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitIzqDig09);
         slk2TitIzqDig10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitIzqDig10);
@@ -3896,38 +3896,38 @@ public class RadioPanelFragment extends Fragment {
         slk3TitIzqDig05 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3TitIzqDig05);
         slk3TitIzqDig06 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3TitIzqDig06);
         slk3TitIzqDig07 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3TitIzqDig07);
-        // Cells Dig08 to Dig12 go to line3LabelChar7 to line3LabelChar11. Each field number is one
-        // less than its id number, so Dig08 is held by line3LabelChar7.
-        line3LabelChar7 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3TitIzqDig08);
-        line3LabelChar8 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3TitIzqDig09);
-        line3LabelChar9 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3TitIzqDig10);
-        line3LabelChar10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3TitIzqDig11);
-        line3LabelChar11 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3TitIzqDig12);
-        // The Slk3DatIzq row is held by panelRow2. Its cells go to ninthRowCell fields, except
-        // cell 03, which goes to ledNav2.
-        panelRow2 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqLayout);
-        ninthRowCell1 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqDig01);
-        ninthRowCell2 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqDig02);
-        ledNav2 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqDig03);
-        ninthRowCell4 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqDig04);
-        ninthRowCell5 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqDig05);
-        ninthRowCell6 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqDig06);
-        ninthRowCell7 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqDig07);
-        ninthRowCell8 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqDig08);
-        ninthRowCell9 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqDig09);
-        ninthRowCell10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqDig10);
-        ninthRowCell11 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqDig11);
-        ninthRowCell12 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqDig12);
-        // The Slk4TitIzq row is held by comPanelRow. Its cells 01 to 07 go to line4LabelChar0 to
-        // line4LabelChar6, counting from zero, so Dig01 is held by line4LabelChar0.
-        comPanelRow = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitIzqLayout);
-        line4LabelChar0 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitIzqDig01);
-        line4LabelChar1 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitIzqDig02);
-        line4LabelChar2 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitIzqDig03);
-        line4LabelChar3 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitIzqDig04);
-        line4LabelChar4 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitIzqDig05);
-        line4LabelChar5 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitIzqDig06);
-        line4LabelChar6 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitIzqDig07);
+        // Cells Dig08 to Dig12 go to slk3TitIzqDig08 to slk3TitIzqDig12. Each field number is one
+        // less than its id number, so Dig08 is held by slk3TitIzqDig08.
+        slk3TitIzqDig08 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3TitIzqDig08);
+        slk3TitIzqDig09 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3TitIzqDig09);
+        slk3TitIzqDig10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3TitIzqDig10);
+        slk3TitIzqDig11 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3TitIzqDig11);
+        slk3TitIzqDig12 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3TitIzqDig12);
+        // The Slk3DatIzq row is held by slk3DatIzqLayout. Its cells go to ninthRowCell fields, except
+        // cell 03, which goes to slk3DatIzqDig03.
+        slk3DatIzqLayout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqLayout);
+        slk3DatIzqDig01 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqDig01);
+        slk3DatIzqDig02 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqDig02);
+        slk3DatIzqDig03 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqDig03);
+        slk3DatIzqDig04 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqDig04);
+        slk3DatIzqDig05 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqDig05);
+        slk3DatIzqDig06 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqDig06);
+        slk3DatIzqDig07 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqDig07);
+        slk3DatIzqDig08 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqDig08);
+        slk3DatIzqDig09 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqDig09);
+        slk3DatIzqDig10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqDig10);
+        slk3DatIzqDig11 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqDig11);
+        slk3DatIzqDig12 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqDig12);
+        // The Slk4TitIzq row is held by slk4TitIzqLayout. Its cells 01 to 07 go to slk4TitIzqDig01 to
+        // slk4TitIzqDig07, counting from zero, so Dig01 is held by slk4TitIzqDig01.
+        slk4TitIzqLayout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitIzqLayout);
+        slk4TitIzqDig01 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitIzqDig01);
+        slk4TitIzqDig02 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitIzqDig02);
+        slk4TitIzqDig03 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitIzqDig03);
+        slk4TitIzqDig04 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitIzqDig04);
+        slk4TitIzqDig05 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitIzqDig05);
+        slk4TitIzqDig06 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitIzqDig06);
+        slk4TitIzqDig07 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitIzqDig07);
         slk4TitIzqDig08 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitIzqDig08);
         slk4TitIzqDig09 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitIzqDig09);
         slk4TitIzqDig10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitIzqDig10);
@@ -3947,7 +3947,7 @@ public class RadioPanelFragment extends Fragment {
         slk4DatIzqDig10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4DatIzqDig10);
         slk4DatIzqDig11 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4DatIzqDig11);
         slk4DatIzqDig12 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4DatIzqDig12);
-        // In Slk5TitIzq only cell 09 uses a differently named field, padTile50.
+        // In Slk5TitIzq only cell 09 uses a differently named field, slk5TitIzqDig09.
         slk5TitIzqLayout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5TitIzqLayout);
         slk5TitIzqDig01 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5TitIzqDig01);
         slk5TitIzqDig02 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5TitIzqDig02);
@@ -3957,13 +3957,13 @@ public class RadioPanelFragment extends Fragment {
         slk5TitIzqDig06 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5TitIzqDig06);
         slk5TitIzqDig07 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5TitIzqDig07);
         slk5TitIzqDig08 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5TitIzqDig08);
-        padTile50 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5TitIzqDig09);
+        slk5TitIzqDig09 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5TitIzqDig09);
         slk5TitIzqDig10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5TitIzqDig10);
         slk5TitIzqDig11 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5TitIzqDig11);
         slk5TitIzqDig12 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5TitIzqDig12);
-        // The Slk5DatIzq row is held by panelRow3. Its twelve cells keep names that match their
+        // The Slk5DatIzq row is held by slk5DatIzqLayout. Its twelve cells keep names that match their
         // ids.
-        panelRow3 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5DatIzqLayout);
+        slk5DatIzqLayout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5DatIzqLayout);
         slk5DatIzqDig01 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5DatIzqDig01);
         slk5DatIzqDig02 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5DatIzqDig02);
         slk5DatIzqDig03 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5DatIzqDig03);
@@ -3976,8 +3976,8 @@ public class RadioPanelFragment extends Fragment {
         slk5DatIzqDig10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5DatIzqDig10);
         slk5DatIzqDig11 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5DatIzqDig11);
         slk5DatIzqDig12 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5DatIzqDig12);
-        // On this side Slk6 is looked up only as a Dat row. Its layout is held by navPanelRow.
-        navPanelRow = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk6DatIzqLayout);
+        // On this side Slk6 is looked up only as a Dat row. Its layout is held by slk6DatIzqLayout.
+        slk6DatIzqLayout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk6DatIzqLayout);
         slk6DatIzqDig01 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk6DatIzqDig01);
         slk6DatIzqDig02 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk6DatIzqDig02);
         slk6DatIzqDig03 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk6DatIzqDig03);
@@ -4015,38 +4015,38 @@ public class RadioPanelFragment extends Fragment {
         slk1DatDerDig05 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatDerDig05);
         slk1DatDerDig06 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatDerDig06);
         slk1DatDerDig07 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatDerDig07);
-        // Dig08 to Dig12 go to routeChar7, routeChar8, dataButton, routeChar10 and enterImage. The
+        // Dig08 to Dig12 go to slk1DatDerDig08, slk1DatDerDig09, slk1DatDerDig10, slk1DatDerDig11 and slk1DatDerDig12. The
         // routeChar numbers are one less than the id numbers.
-        routeChar7 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatDerDig08);
-        routeChar8 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatDerDig09);
-        dataButton = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatDerDig10);
-        routeChar10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatDerDig11);
-        enterImage = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatDerDig12);
-        // The Slk2TitDer row is held by keypadRowOne. Its cells go to panelButton fields whose
-        // numbers do not follow the cell numbers, and cell 03 goes to ledAdf.
-        keypadRowOne = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitDerLayout);
-        panelButton47 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitDerDig01);
-        panelButton49 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitDerDig02);
-        ledAdf = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitDerDig03);
-        panelButton56 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitDerDig04);
-        panelButton59 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitDerDig05);
-        panelButton63 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitDerDig06);
-        panelButton67 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitDerDig07);
-        panelButton68 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitDerDig08);
-        panelButton71 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitDerDig09);
-        panelButton73 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitDerDig10);
-        panelButton76 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitDerDig11);
-        panelButton78 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitDerDig12);
-        // The Slk2DatDer row is held by adfPanelRow. Cells 01 to 07 go to fourthRowCell1 to
-        // fourthRowCell7.
-        adfPanelRow = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2DatDerLayout);
-        fourthRowCell1 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2DatDerDig01);
-        fourthRowCell2 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2DatDerDig02);
-        fourthRowCell3 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2DatDerDig03);
-        fourthRowCell4 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2DatDerDig04);
-        fourthRowCell5 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2DatDerDig05);
-        fourthRowCell6 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2DatDerDig06);
-        fourthRowCell7 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2DatDerDig07);
+        slk1DatDerDig08 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatDerDig08);
+        slk1DatDerDig09 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatDerDig09);
+        slk1DatDerDig10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatDerDig10);
+        slk1DatDerDig11 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatDerDig11);
+        slk1DatDerDig12 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatDerDig12);
+        // The Slk2TitDer row is held by slk2TitDerLayout. Its cells go to panelButton fields whose
+        // numbers do not follow the cell numbers, and cell 03 goes to slk2TitDerDig03.
+        slk2TitDerLayout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitDerLayout);
+        slk2TitDerDig01 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitDerDig01);
+        slk2TitDerDig02 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitDerDig02);
+        slk2TitDerDig03 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitDerDig03);
+        slk2TitDerDig04 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitDerDig04);
+        slk2TitDerDig05 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitDerDig05);
+        slk2TitDerDig06 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitDerDig06);
+        slk2TitDerDig07 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitDerDig07);
+        slk2TitDerDig08 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitDerDig08);
+        slk2TitDerDig09 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitDerDig09);
+        slk2TitDerDig10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitDerDig10);
+        slk2TitDerDig11 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitDerDig11);
+        slk2TitDerDig12 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitDerDig12);
+        // The Slk2DatDer row is held by slk2DatDerLayout. Cells 01 to 07 go to slk2DatDerDig01 to
+        // slk2DatDerDig07.
+        slk2DatDerLayout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2DatDerLayout);
+        slk2DatDerDig01 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2DatDerDig01);
+        slk2DatDerDig02 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2DatDerDig02);
+        slk2DatDerDig03 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2DatDerDig03);
+        slk2DatDerDig04 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2DatDerDig04);
+        slk2DatDerDig05 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2DatDerDig05);
+        slk2DatDerDig06 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2DatDerDig06);
+        slk2DatDerDig07 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2DatDerDig07);
         slk2DatDerDig08 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2DatDerDig08);
         slk2DatDerDig09 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2DatDerDig09);
         slk2DatDerDig10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2DatDerDig10);
@@ -4066,50 +4066,50 @@ public class RadioPanelFragment extends Fragment {
         slk3TitDerDig10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3TitDerDig10);
         slk3TitDerDig11 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3TitDerDig11);
         slk3TitDerDig12 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3TitDerDig12);
-        // The Slk3DatDer row: cell 05 goes to arrowIcon, and cells 08 to 12 to eighthRowCell8 to
-        // eighthRowCell12.
+        // The Slk3DatDer row: cell 05 goes to slk3DatDerDig05, and cells 08 to 12 to slk3DatDerDig08 to
+        // slk3DatDerDig12.
         slk3DatDerLayout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatDerLayout);
         slk3DatDerDig01 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatDerDig01);
         slk3DatDerDig02 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatDerDig02);
         slk3DatDerDig03 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatDerDig03);
         slk3DatDerDig04 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatDerDig04);
-        // The fifth cell of this row is held by arrowIcon. Code that walks the row's cells by
+        // The fifth cell of this row is held by slk3DatDerDig05. Code that walks the row's cells by
         // slk3DatDerDig names skips it.
-        arrowIcon = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatDerDig05);
+        slk3DatDerDig05 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatDerDig05);
         slk3DatDerDig06 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatDerDig06);
         slk3DatDerDig07 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatDerDig07);
-        eighthRowCell8 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatDerDig08);
-        eighthRowCell9 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatDerDig09);
-        eighthRowCell10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatDerDig10);
-        eighthRowCell11 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatDerDig11);
-        eighthRowCell12 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatDerDig12);
-        // The Slk4TitDer row is held by keypadRowTwo. Cells 01 to 07 go to keyGImage to keyMImage,
+        slk3DatDerDig08 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatDerDig08);
+        slk3DatDerDig09 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatDerDig09);
+        slk3DatDerDig10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatDerDig10);
+        slk3DatDerDig11 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatDerDig11);
+        slk3DatDerDig12 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatDerDig12);
+        // The Slk4TitDer row is held by slk4TitDerLayout. Cells 01 to 07 go to slk4TitDerDig01 to slk4TitDerDig07,
         // in letter order G to M.
-        keypadRowTwo = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerLayout);
-        keyGImage = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig01);
-        keyHImage = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig02);
-        keyIImage = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig03);
-        keyJImage = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig04);
-        keyKImage = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig05);
-        keyLImage = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig06);
-        keyMImage = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig07);
-        // Dig08 to Dig12 go to line9LabelChar7 to line9LabelChar11, each one less than the id
+        slk4TitDerLayout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerLayout);
+        slk4TitDerDig01 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig01);
+        slk4TitDerDig02 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig02);
+        slk4TitDerDig03 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig03);
+        slk4TitDerDig04 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig04);
+        slk4TitDerDig05 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig05);
+        slk4TitDerDig06 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig06);
+        slk4TitDerDig07 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig07);
+        // Dig08 to Dig12 go to slk4TitDerDig08 to slk4TitDerDig12, each one less than the id
         // number.
-        line9LabelChar7 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig08);
-        line9LabelChar8 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig09);
-        line9LabelChar9 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig10);
-        line9LabelChar10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig11);
-        line9LabelChar11 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig12);
-        // The Slk4DatDer row is held by keyboardRow5. Cells 01 to 07 go to line9TextChar0 to
-        // line9TextChar6, counting from zero.
-        keyboardRow5 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4DatDerLayout);
-        line9TextChar0 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4DatDerDig01);
-        line9TextChar1 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4DatDerDig02);
-        line9TextChar2 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4DatDerDig03);
-        line9TextChar3 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4DatDerDig04);
-        line9TextChar4 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4DatDerDig05);
-        line9TextChar5 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4DatDerDig06);
-        line9TextChar6 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4DatDerDig07);
+        slk4TitDerDig08 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig08);
+        slk4TitDerDig09 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig09);
+        slk4TitDerDig10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig10);
+        slk4TitDerDig11 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig11);
+        slk4TitDerDig12 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig12);
+        // The Slk4DatDer row is held by slk4DatDerLayout. Cells 01 to 07 go to slk4DatDerDig01 to
+        // slk4DatDerDig07, counting from zero.
+        slk4DatDerLayout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4DatDerLayout);
+        slk4DatDerDig01 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4DatDerDig01);
+        slk4DatDerDig02 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4DatDerDig02);
+        slk4DatDerDig03 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4DatDerDig03);
+        slk4DatDerDig04 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4DatDerDig04);
+        slk4DatDerDig05 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4DatDerDig05);
+        slk4DatDerDig06 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4DatDerDig06);
+        slk4DatDerDig07 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4DatDerDig07);
         slk4DatDerDig08 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4DatDerDig08);
         slk4DatDerDig09 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4DatDerDig09);
         slk4DatDerDig10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4DatDerDig10);
@@ -4129,48 +4129,48 @@ public class RadioPanelFragment extends Fragment {
         slk5TitDerDig10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5TitDerDig10);
         slk5TitDerDig11 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5TitDerDig11);
         slk5TitDerDig12 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5TitDerDig12);
-        // The Slk5DatDer row: cell 05 goes to backIcon, cell 10 to panelButton40 and cell 12 to
-        // keyEHighlight.
+        // The Slk5DatDer row: cell 05 goes to slk5DatDerDig05, cell 10 to slk5DatDerDig10 and cell 12 to
+        // slk5DatDerDig12.
         slk5DatDerLayout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5DatDerLayout);
         slk5DatDerDig01 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5DatDerDig01);
         slk5DatDerDig02 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5DatDerDig02);
         slk5DatDerDig03 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5DatDerDig03);
         slk5DatDerDig04 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5DatDerDig04);
-        backIcon = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5DatDerDig05);
+        slk5DatDerDig05 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5DatDerDig05);
         slk5DatDerDig06 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5DatDerDig06);
         slk5DatDerDig07 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5DatDerDig07);
         slk5DatDerDig08 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5DatDerDig08);
         slk5DatDerDig09 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5DatDerDig09);
-        panelButton40 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5DatDerDig10);
+        slk5DatDerDig10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5DatDerDig10);
         slk5DatDerDig11 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5DatDerDig11);
-        keyEHighlight = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5DatDerDig12);
-        // The Slk6DatDer row is held by keypadRowThree. Its cells go to key highlight fields,
+        slk5DatDerDig12 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5DatDerDig12);
+        // The Slk6DatDer row is held by slk6DatDerLayout. Its cells go to key highlight fields,
         // except cells 05 and 07 to 12, which keep names that match their ids.
-        keypadRowThree = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk6DatDerLayout);
-        keyGHighlight = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk6DatDerDig01);
-        keyHHighlight = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk6DatDerDig02);
-        keyIHighlight = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk6DatDerDig03);
-        keyJHighlight = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk6DatDerDig04);
+        slk6DatDerLayout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk6DatDerLayout);
+        slk6DatDerDig01 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk6DatDerDig01);
+        slk6DatDerDig02 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk6DatDerDig02);
+        slk6DatDerDig03 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk6DatDerDig03);
+        slk6DatDerDig04 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk6DatDerDig04);
         slk6DatDerDig05 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk6DatDerDig05);
-        keyLHighlight = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk6DatDerDig06);
+        slk6DatDerDig06 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk6DatDerDig06);
         slk6DatDerDig07 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk6DatDerDig07);
         slk6DatDerDig08 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk6DatDerDig08);
         slk6DatDerDig09 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk6DatDerDig09);
         slk6DatDerDig10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk6DatDerDig10);
         slk6DatDerDig11 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk6DatDerDig11);
         slk6DatDerDig12 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk6DatDerDig12);
-        // The scratch pad row is held by audioPanelRow. It has twelve cells, like the display
+        // The scratch pad row is held by scratchPadLayout. It has twelve cells, like the display
         // rows.
-        audioPanelRow = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.ScratchPadLayout);
+        scratchPadLayout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.ScratchPadLayout);
         scratchPadDig01 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.ScratchPadDig01);
         scratchPadDig02 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.ScratchPadDig02);
-        // Scratch pad cells 03, 04, 06 and 07 go to inputChar2, inputChar3, inputChar5 and
-        // inputChar6, each one less than the cell number.
-        inputChar2 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.ScratchPadDig03);
-        inputChar3 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.ScratchPadDig04);
+        // Scratch pad cells 03, 04, 06 and 07 go to scratchPadDig03, scratchPadDig04, scratchPadDig06 and
+        // scratchPadDig07, each one less than the cell number.
+        scratchPadDig03 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.ScratchPadDig03);
+        scratchPadDig04 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.ScratchPadDig04);
         scratchPadDig05 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.ScratchPadDig05);
-        inputChar5 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.ScratchPadDig06);
-        inputChar6 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.ScratchPadDig07);
+        scratchPadDig06 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.ScratchPadDig06);
+        scratchPadDig07 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.ScratchPadDig07);
         scratchPadDig08 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.ScratchPadDig08);
         scratchPadDig09 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.ScratchPadDig09);
         scratchPadDig10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.ScratchPadDig10);
@@ -4249,9 +4249,9 @@ public class RadioPanelFragment extends Fragment {
     private int simulatorType, delayMillis, navaidCount2;
     private boolean zonesEnabled;
     private String sectionCode;
-    private LinearLayout panelRow1, panelRow2, panelRow3, panelRow4, panelRow5;
-    private ImageView scratchPadDig01, scratchPadDig02, inputChar2, inputChar3, scratchPadDig05,
-            inputChar5, inputChar6, routeChar7, routeChar8, routeChar10, enterImage;
+    private LinearLayout slk1DatIzqLayout, slk3DatIzqLayout, slk5DatIzqLayout, panelRow4, panelRow5;
+    private ImageView scratchPadDig01, scratchPadDig02, scratchPadDig03, scratchPadDig04, scratchPadDig05,
+            scratchPadDig06, scratchPadDig07, slk1DatDerDig08, slk1DatDerDig09, slk1DatDerDig11, slk1DatDerDig12;
 
     /**
      * blankText must hold at least 10 characters, one per tag cell, or substring throws
@@ -4524,11 +4524,11 @@ public class RadioPanelFragment extends Fragment {
         String p = SoundPlayer.formatField(inputBuffer, "L");
         SoundPlayer.showCharacter(p.substring(0, 1), "abc_fms_azul", scratchPadDig01);
         SoundPlayer.showCharacter(p.substring(1, 2), "abc_fms_azul", scratchPadDig02);
-        SoundPlayer.showCharacter(p.substring(2, 3), "abc_fms_azul", inputChar2);
-        SoundPlayer.showCharacter(p.substring(3, 4), "abc_fms_azul", inputChar3);
+        SoundPlayer.showCharacter(p.substring(2, 3), "abc_fms_azul", scratchPadDig03);
+        SoundPlayer.showCharacter(p.substring(3, 4), "abc_fms_azul", scratchPadDig04);
         SoundPlayer.showCharacter(p.substring(4, 5), "abc_fms_azul", scratchPadDig05);
-        SoundPlayer.showCharacter(p.substring(5, 6), "abc_fms_azul", inputChar5);
-        SoundPlayer.showCharacter(p.substring(6, 7), "abc_fms_azul", inputChar6);
+        SoundPlayer.showCharacter(p.substring(5, 6), "abc_fms_azul", scratchPadDig06);
+        SoundPlayer.showCharacter(p.substring(6, 7), "abc_fms_azul", scratchPadDig07);
         SoundPlayer.showCharacter(p.substring(7, 8), "abc_fms_azul", scratchPadDig08);
         SoundPlayer.showCharacter(p.substring(8, 9), "abc_fms_azul", scratchPadDig09);
         SoundPlayer.showCharacter(p.substring(9, 10), "abc_fms_azul", scratchPadDig10);
@@ -4582,12 +4582,12 @@ public class RadioPanelFragment extends Fragment {
         SoundPlayer.showCharacter(p.substring(4, 5), "abc_fms_blanco", slk1DatDerDig05);
         SoundPlayer.showCharacter(p.substring(5, 6), "abc_fms_blanco", slk1DatDerDig06);
         SoundPlayer.showCharacter(p.substring(6, 7), "abc_fms_blanco", slk1DatDerDig07);
-        SoundPlayer.showCharacter(p.substring(7, 8), "abc_fms_blanco", routeChar7);
+        SoundPlayer.showCharacter(p.substring(7, 8), "abc_fms_blanco", slk1DatDerDig08);
 
-        SoundPlayer.showCharacter(p.substring(8, 9), "abc_fms_blanco", routeChar8);
-        SoundPlayer.showCharacter(p.substring(9, 10), "abc_fms_blanco", dataButton);
-        SoundPlayer.showCharacter(p.substring(10, 11), "abc_fms_blanco", routeChar10);
-        SoundPlayer.showCharacter(p.substring(11, 12), "abc_fms_blanco", enterImage);
+        SoundPlayer.showCharacter(p.substring(8, 9), "abc_fms_blanco", slk1DatDerDig09);
+        SoundPlayer.showCharacter(p.substring(9, 10), "abc_fms_blanco", slk1DatDerDig10);
+        SoundPlayer.showCharacter(p.substring(10, 11), "abc_fms_blanco", slk1DatDerDig11);
+        SoundPlayer.showCharacter(p.substring(11, 12), "abc_fms_blanco", slk1DatDerDig12);
     }
 
     private void onKeyDClick(View view) {
@@ -4740,15 +4740,15 @@ public class RadioPanelFragment extends Fragment {
         slk1TitIzqDig05.setLayoutParams(thirdRowSize);
         slk1TitIzqDig06.setLayoutParams(thirdRowSize);
         slk1TitIzqDig07.setLayoutParams(thirdRowSize);
-        thirdRowCell8.setLayoutParams(thirdRowSize);
-        thirdRowCell9.setLayoutParams(thirdRowSize);
-        // ledComm and ledEncoder are sized as small cells of line 1 and share this row's params
+        slk1TitIzqDig08.setLayoutParams(thirdRowSize);
+        slk1TitIzqDig09.setLayoutParams(thirdRowSize);
+        // slk1TitIzqDig10 and slk1TitIzqDig12 are sized as small cells of line 1 and share this row's params
         // instance.
-        ledComm.setLayoutParams(thirdRowSize);
-        thirdRowCell11.setLayoutParams(thirdRowSize);
-        ledEncoder.setLayoutParams(thirdRowSize);
+        slk1TitIzqDig10.setLayoutParams(thirdRowSize);
+        slk1TitIzqDig11.setLayoutParams(thirdRowSize);
+        slk1TitIzqDig12.setLayoutParams(thirdRowSize);
         // Left column, line 2 (large)
-        panelRow1.setPadding(Math.round(panelWidth * 140f / 800f),
+        slk1DatIzqLayout.setPadding(Math.round(panelWidth * 140f / 800f),
                 Math.round(panelHeight * 115f / 1172f),
                 0,
                 0);
@@ -4757,37 +4757,37 @@ public class RadioPanelFragment extends Fragment {
         // The small row at top 90 ends at 110, before this row at 115. This row ends at 142,
         // before the next small row at 150. Taller cells or later tops would make the lines
         // overlap.
-        ViewGroup.LayoutParams buttonSizeRow1 = topRowCell1.getLayoutParams();
+        ViewGroup.LayoutParams buttonSizeRow1 = slk1DatIzqDig01.getLayoutParams();
         buttonSizeRow1.width = Math.round(panelWidth * 20f / 800f);
         buttonSizeRow1.height = Math.round(panelHeight * 27f / 1172f);
-        topRowCell1.setLayoutParams(buttonSizeRow1);
-        topRowCell2.setLayoutParams(buttonSizeRow1);
+        slk1DatIzqDig01.setLayoutParams(buttonSizeRow1);
+        slk1DatIzqDig02.setLayoutParams(buttonSizeRow1);
         slk1DatIzqDig03.setLayoutParams(buttonSizeRow1);
-        topRowCell4.setLayoutParams(buttonSizeRow1);
-        topRowCell5.setLayoutParams(buttonSizeRow1);
-        // ledTest is sized as a large cell of line 2 and shares this row's params instance.
-        ledTest.setLayoutParams(buttonSizeRow1);
-        topRowCell7.setLayoutParams(buttonSizeRow1);
-        topRowCell8.setLayoutParams(buttonSizeRow1);
-        topRowCell9.setLayoutParams(buttonSizeRow1);
-        topRowCell10.setLayoutParams(buttonSizeRow1);
-        topRowCell11.setLayoutParams(buttonSizeRow1);
-        topRowCell12.setLayoutParams(buttonSizeRow1);
+        slk1DatIzqDig04.setLayoutParams(buttonSizeRow1);
+        slk1DatIzqDig05.setLayoutParams(buttonSizeRow1);
+        // slk1DatIzqDig06 is sized as a large cell of line 2 and shares this row's params instance.
+        slk1DatIzqDig06.setLayoutParams(buttonSizeRow1);
+        slk1DatIzqDig07.setLayoutParams(buttonSizeRow1);
+        slk1DatIzqDig08.setLayoutParams(buttonSizeRow1);
+        slk1DatIzqDig09.setLayoutParams(buttonSizeRow1);
+        slk1DatIzqDig10.setLayoutParams(buttonSizeRow1);
+        slk1DatIzqDig11.setLayoutParams(buttonSizeRow1);
+        slk1DatIzqDig12.setLayoutParams(buttonSizeRow1);
         // Left column, line 3 (small)
-        keyboardRow1.setPadding(Math.round(panelWidth * 160f / 800f),
+        slk2TitIzqLayout.setPadding(Math.round(panelWidth * 160f / 800f),
                 Math.round(panelHeight * 150f / 1172f),
                 0,
                 0);
-        ViewGroup.LayoutParams seventhRowSize = seventhRowCell1.getLayoutParams();
+        ViewGroup.LayoutParams seventhRowSize = slk2TitIzqDig01.getLayoutParams();
         seventhRowSize.width = Math.round(panelWidth * 15f / 800f);
         seventhRowSize.height = Math.round(panelHeight * 20f / 1172f);
-        seventhRowCell1.setLayoutParams(seventhRowSize);
-        seventhRowCell2.setLayoutParams(seventhRowSize);
-        seventhRowCell3.setLayoutParams(seventhRowSize);
-        seventhRowCell4.setLayoutParams(seventhRowSize);
-        seventhRowCell5.setLayoutParams(seventhRowSize);
-        seventhRowCell6.setLayoutParams(seventhRowSize);
-        seventhRowCell7.setLayoutParams(seventhRowSize);
+        slk2TitIzqDig01.setLayoutParams(seventhRowSize);
+        slk2TitIzqDig02.setLayoutParams(seventhRowSize);
+        slk2TitIzqDig03.setLayoutParams(seventhRowSize);
+        slk2TitIzqDig04.setLayoutParams(seventhRowSize);
+        slk2TitIzqDig05.setLayoutParams(seventhRowSize);
+        slk2TitIzqDig06.setLayoutParams(seventhRowSize);
+        slk2TitIzqDig07.setLayoutParams(seventhRowSize);
         slk2TitIzqDig08.setLayoutParams(seventhRowSize);
         slk2TitIzqDig09.setLayoutParams(seventhRowSize);
         slk2TitIzqDig10.setLayoutParams(seventhRowSize);
@@ -4828,46 +4828,46 @@ public class RadioPanelFragment extends Fragment {
         slk3TitIzqDig05.setLayoutParams(line3LabelSize);
         slk3TitIzqDig06.setLayoutParams(line3LabelSize);
         slk3TitIzqDig07.setLayoutParams(line3LabelSize);
-        line3LabelChar7.setLayoutParams(line3LabelSize);
-        line3LabelChar8.setLayoutParams(line3LabelSize);
-        line3LabelChar9.setLayoutParams(line3LabelSize);
-        line3LabelChar10.setLayoutParams(line3LabelSize);
-        line3LabelChar11.setLayoutParams(line3LabelSize);
+        slk3TitIzqDig08.setLayoutParams(line3LabelSize);
+        slk3TitIzqDig09.setLayoutParams(line3LabelSize);
+        slk3TitIzqDig10.setLayoutParams(line3LabelSize);
+        slk3TitIzqDig11.setLayoutParams(line3LabelSize);
+        slk3TitIzqDig12.setLayoutParams(line3LabelSize);
         // Left column, line 6 (large)
-        panelRow2.setPadding(Math.round(panelWidth * 140f / 800f),
+        slk3DatIzqLayout.setPadding(Math.round(panelWidth * 140f / 800f),
                 Math.round(panelHeight * 235f / 1172f),
                 0,
                 0);
-        ViewGroup.LayoutParams buttonSizeNAV = ninthRowCell1.getLayoutParams();
+        ViewGroup.LayoutParams buttonSizeNAV = slk3DatIzqDig01.getLayoutParams();
         buttonSizeNAV.width = Math.round(panelWidth * 20f / 800f);
         buttonSizeNAV.height = Math.round(panelHeight * 27f / 1172f);
-        ninthRowCell1.setLayoutParams(buttonSizeNAV);
-        ninthRowCell2.setLayoutParams(buttonSizeNAV);
-        ledNav2.setLayoutParams(buttonSizeNAV);
-        ninthRowCell4.setLayoutParams(buttonSizeNAV);
-        ninthRowCell5.setLayoutParams(buttonSizeNAV);
-        ninthRowCell6.setLayoutParams(buttonSizeNAV);
-        ninthRowCell7.setLayoutParams(buttonSizeNAV);
-        ninthRowCell8.setLayoutParams(buttonSizeNAV);
-        ninthRowCell9.setLayoutParams(buttonSizeNAV);
-        ninthRowCell10.setLayoutParams(buttonSizeNAV);
-        ninthRowCell11.setLayoutParams(buttonSizeNAV);
-        ninthRowCell12.setLayoutParams(buttonSizeNAV);
+        slk3DatIzqDig01.setLayoutParams(buttonSizeNAV);
+        slk3DatIzqDig02.setLayoutParams(buttonSizeNAV);
+        slk3DatIzqDig03.setLayoutParams(buttonSizeNAV);
+        slk3DatIzqDig04.setLayoutParams(buttonSizeNAV);
+        slk3DatIzqDig05.setLayoutParams(buttonSizeNAV);
+        slk3DatIzqDig06.setLayoutParams(buttonSizeNAV);
+        slk3DatIzqDig07.setLayoutParams(buttonSizeNAV);
+        slk3DatIzqDig08.setLayoutParams(buttonSizeNAV);
+        slk3DatIzqDig09.setLayoutParams(buttonSizeNAV);
+        slk3DatIzqDig10.setLayoutParams(buttonSizeNAV);
+        slk3DatIzqDig11.setLayoutParams(buttonSizeNAV);
+        slk3DatIzqDig12.setLayoutParams(buttonSizeNAV);
         // Left column, line 7 (small)
-        comPanelRow.setPadding(Math.round(panelWidth * 160f / 800f),
+        slk4TitIzqLayout.setPadding(Math.round(panelWidth * 160f / 800f),
                 Math.round(panelHeight * 270f / 1172f),
                 0,
                 0);
-        ViewGroup.LayoutParams buttonSizeWPT = line4LabelChar0.getLayoutParams();
+        ViewGroup.LayoutParams buttonSizeWPT = slk4TitIzqDig01.getLayoutParams();
         buttonSizeWPT.width = Math.round(panelWidth * 15f / 800f);
         buttonSizeWPT.height = Math.round(panelHeight * 20f / 1172f);
-        line4LabelChar0.setLayoutParams(buttonSizeWPT);
-        line4LabelChar1.setLayoutParams(buttonSizeWPT);
-        line4LabelChar2.setLayoutParams(buttonSizeWPT);
-        line4LabelChar3.setLayoutParams(buttonSizeWPT);
-        line4LabelChar4.setLayoutParams(buttonSizeWPT);
-        line4LabelChar5.setLayoutParams(buttonSizeWPT);
-        line4LabelChar6.setLayoutParams(buttonSizeWPT);
+        slk4TitIzqDig01.setLayoutParams(buttonSizeWPT);
+        slk4TitIzqDig02.setLayoutParams(buttonSizeWPT);
+        slk4TitIzqDig03.setLayoutParams(buttonSizeWPT);
+        slk4TitIzqDig04.setLayoutParams(buttonSizeWPT);
+        slk4TitIzqDig05.setLayoutParams(buttonSizeWPT);
+        slk4TitIzqDig06.setLayoutParams(buttonSizeWPT);
+        slk4TitIzqDig07.setLayoutParams(buttonSizeWPT);
         slk4TitIzqDig08.setLayoutParams(buttonSizeWPT);
         slk4TitIzqDig09.setLayoutParams(buttonSizeWPT);
         slk4TitIzqDig10.setLayoutParams(buttonSizeWPT);
@@ -4909,13 +4909,13 @@ public class RadioPanelFragment extends Fragment {
         slk5TitIzqDig06.setLayoutParams(leftLine9Size);
         slk5TitIzqDig07.setLayoutParams(leftLine9Size);
         slk5TitIzqDig08.setLayoutParams(leftLine9Size);
-        // padTile50 fills position nine of this small row and shares its params instance.
-        padTile50.setLayoutParams(leftLine9Size);
+        // slk5TitIzqDig09 fills position nine of this small row and shares its params instance.
+        slk5TitIzqDig09.setLayoutParams(leftLine9Size);
         slk5TitIzqDig10.setLayoutParams(leftLine9Size);
         slk5TitIzqDig11.setLayoutParams(leftLine9Size);
         slk5TitIzqDig12.setLayoutParams(leftLine9Size);
         // Left column, line 10 (large)
-        panelRow3.setPadding(Math.round(panelWidth * 140f / 800f),
+        slk5DatIzqLayout.setPadding(Math.round(panelWidth * 140f / 800f),
                 Math.round(panelHeight * 355f / 1172f),
                 0,
                 0);
@@ -4935,7 +4935,7 @@ public class RadioPanelFragment extends Fragment {
         slk5DatIzqDig11.setLayoutParams(leftLine10Size);
         slk5DatIzqDig12.setLayoutParams(leftLine10Size);
         // Left column, line 11 (large)
-        navPanelRow.setPadding(Math.round(panelWidth * 140f / 800f),
+        slk6DatIzqLayout.setPadding(Math.round(panelWidth * 140f / 800f),
                 Math.round(panelHeight * 415f / 1172f),
                 0,
                 0);
@@ -4995,49 +4995,49 @@ public class RadioPanelFragment extends Fragment {
         slk1DatDerDig05.setLayoutParams(routeCharSize);
         slk1DatDerDig06.setLayoutParams(routeCharSize);
         slk1DatDerDig07.setLayoutParams(routeCharSize);
-        routeChar7.setLayoutParams(routeCharSize);
-        routeChar8.setLayoutParams(routeCharSize);
-        // dataButton and enterImage sit in the route row and take the large 20 x 27 cell size with
+        slk1DatDerDig08.setLayoutParams(routeCharSize);
+        slk1DatDerDig09.setLayoutParams(routeCharSize);
+        // slk1DatDerDig10 and slk1DatDerDig12 sit in the route row and take the large 20 x 27 cell size with
         // it.
-        dataButton.setLayoutParams(routeCharSize);
-        routeChar10.setLayoutParams(routeCharSize);
-        enterImage.setLayoutParams(routeCharSize);
+        slk1DatDerDig10.setLayoutParams(routeCharSize);
+        slk1DatDerDig11.setLayoutParams(routeCharSize);
+        slk1DatDerDig12.setLayoutParams(routeCharSize);
         // Right column, line 3 (small)
-        keypadRowOne.setPadding(Math.round(panelWidth * 460f / 800f),
+        slk2TitDerLayout.setPadding(Math.round(panelWidth * 460f / 800f),
                 Math.round(panelHeight * 150f / 1172f),
                 0,
                 0);
-        ViewGroup.LayoutParams buttonSize0_9 = panelButton47.getLayoutParams();
+        ViewGroup.LayoutParams buttonSize0_9 = slk2TitDerDig01.getLayoutParams();
         buttonSize0_9.width = Math.round(panelWidth * 15f / 800f);
         buttonSize0_9.height = Math.round(panelHeight * 20f / 1172f);
-        panelButton47.setLayoutParams(buttonSize0_9);
-        panelButton49.setLayoutParams(buttonSize0_9);
-        // ledAdf is sized as a small cell of right line 3 and shares this row's params instance.
-        ledAdf.setLayoutParams(buttonSize0_9);
-        panelButton56.setLayoutParams(buttonSize0_9);
-        panelButton59.setLayoutParams(buttonSize0_9);
-        panelButton63.setLayoutParams(buttonSize0_9);
-        panelButton67.setLayoutParams(buttonSize0_9);
-        panelButton68.setLayoutParams(buttonSize0_9);
-        panelButton71.setLayoutParams(buttonSize0_9);
-        panelButton73.setLayoutParams(buttonSize0_9);
-        panelButton76.setLayoutParams(buttonSize0_9);
-        panelButton78.setLayoutParams(buttonSize0_9);
+        slk2TitDerDig01.setLayoutParams(buttonSize0_9);
+        slk2TitDerDig02.setLayoutParams(buttonSize0_9);
+        // slk2TitDerDig03 is sized as a small cell of right line 3 and shares this row's params instance.
+        slk2TitDerDig03.setLayoutParams(buttonSize0_9);
+        slk2TitDerDig04.setLayoutParams(buttonSize0_9);
+        slk2TitDerDig05.setLayoutParams(buttonSize0_9);
+        slk2TitDerDig06.setLayoutParams(buttonSize0_9);
+        slk2TitDerDig07.setLayoutParams(buttonSize0_9);
+        slk2TitDerDig08.setLayoutParams(buttonSize0_9);
+        slk2TitDerDig09.setLayoutParams(buttonSize0_9);
+        slk2TitDerDig10.setLayoutParams(buttonSize0_9);
+        slk2TitDerDig11.setLayoutParams(buttonSize0_9);
+        slk2TitDerDig12.setLayoutParams(buttonSize0_9);
         // Right column, line 4 (large)
-        adfPanelRow.setPadding(Math.round(panelWidth * 415f / 800f),
+        slk2DatDerLayout.setPadding(Math.round(panelWidth * 415f / 800f),
                 Math.round(panelHeight * 175f / 1172f),
                 0,
                 0);
-        ViewGroup.LayoutParams buttonSizeNwPS = fourthRowCell1.getLayoutParams();
+        ViewGroup.LayoutParams buttonSizeNwPS = slk2DatDerDig01.getLayoutParams();
         buttonSizeNwPS.width = Math.round(panelWidth * 20f / 800f);
         buttonSizeNwPS.height = Math.round(panelHeight * 27f / 1172f);
-        fourthRowCell1.setLayoutParams(buttonSizeNwPS);
-        fourthRowCell2.setLayoutParams(buttonSizeNwPS);
-        fourthRowCell3.setLayoutParams(buttonSizeNwPS);
-        fourthRowCell4.setLayoutParams(buttonSizeNwPS);
-        fourthRowCell5.setLayoutParams(buttonSizeNwPS);
-        fourthRowCell6.setLayoutParams(buttonSizeNwPS);
-        fourthRowCell7.setLayoutParams(buttonSizeNwPS);
+        slk2DatDerDig01.setLayoutParams(buttonSizeNwPS);
+        slk2DatDerDig02.setLayoutParams(buttonSizeNwPS);
+        slk2DatDerDig03.setLayoutParams(buttonSizeNwPS);
+        slk2DatDerDig04.setLayoutParams(buttonSizeNwPS);
+        slk2DatDerDig05.setLayoutParams(buttonSizeNwPS);
+        slk2DatDerDig06.setLayoutParams(buttonSizeNwPS);
+        slk2DatDerDig07.setLayoutParams(buttonSizeNwPS);
         slk2DatDerDig08.setLayoutParams(buttonSizeNwPS);
         slk2DatDerDig09.setLayoutParams(buttonSizeNwPS);
         slk2DatDerDig10.setLayoutParams(buttonSizeNwPS);
@@ -5075,52 +5075,52 @@ public class RadioPanelFragment extends Fragment {
         slk3DatDerDig02.setLayoutParams(buttonSizeNDPS2);
         slk3DatDerDig03.setLayoutParams(buttonSizeNDPS2);
         slk3DatDerDig04.setLayoutParams(buttonSizeNDPS2);
-        // arrowIcon fills position five of this large row and shares its params instance.
-        arrowIcon.setLayoutParams(buttonSizeNDPS2);
+        // slk3DatDerDig05 fills position five of this large row and shares its params instance.
+        slk3DatDerDig05.setLayoutParams(buttonSizeNDPS2);
         slk3DatDerDig06.setLayoutParams(buttonSizeNDPS2);
         slk3DatDerDig07.setLayoutParams(buttonSizeNDPS2);
-        eighthRowCell8.setLayoutParams(buttonSizeNDPS2);
-        eighthRowCell9.setLayoutParams(buttonSizeNDPS2);
-        eighthRowCell10.setLayoutParams(buttonSizeNDPS2);
-        eighthRowCell11.setLayoutParams(buttonSizeNDPS2);
-        eighthRowCell12.setLayoutParams(buttonSizeNDPS2);
+        slk3DatDerDig08.setLayoutParams(buttonSizeNDPS2);
+        slk3DatDerDig09.setLayoutParams(buttonSizeNDPS2);
+        slk3DatDerDig10.setLayoutParams(buttonSizeNDPS2);
+        slk3DatDerDig11.setLayoutParams(buttonSizeNDPS2);
+        slk3DatDerDig12.setLayoutParams(buttonSizeNDPS2);
         // Right column, line 7 (small)
-        keypadRowTwo.setPadding(Math.round(panelWidth * 460f / 800f),
+        slk4TitDerLayout.setPadding(Math.round(panelWidth * 460f / 800f),
                 Math.round(panelHeight * 270f / 1172f),
                 0,
                 0);
-        ViewGroup.LayoutParams buttonSizeTDME = keyGImage.getLayoutParams();
+        ViewGroup.LayoutParams buttonSizeTDME = slk4TitDerDig01.getLayoutParams();
         buttonSizeTDME.width = Math.round(panelWidth * 15f / 800f);
         buttonSizeTDME.height = Math.round(panelHeight * 20f / 1172f);
-        keyGImage.setLayoutParams(buttonSizeTDME);
-        keyHImage.setLayoutParams(buttonSizeTDME);
-        keyIImage.setLayoutParams(buttonSizeTDME);
-        keyJImage.setLayoutParams(buttonSizeTDME);
-        keyKImage.setLayoutParams(buttonSizeTDME);
-        keyLImage.setLayoutParams(buttonSizeTDME);
-        keyMImage.setLayoutParams(buttonSizeTDME);
+        slk4TitDerDig01.setLayoutParams(buttonSizeTDME);
+        slk4TitDerDig02.setLayoutParams(buttonSizeTDME);
+        slk4TitDerDig03.setLayoutParams(buttonSizeTDME);
+        slk4TitDerDig04.setLayoutParams(buttonSizeTDME);
+        slk4TitDerDig05.setLayoutParams(buttonSizeTDME);
+        slk4TitDerDig06.setLayoutParams(buttonSizeTDME);
+        slk4TitDerDig07.setLayoutParams(buttonSizeTDME);
         // These five cells take the small size here, even though their names differ from the seven
         // before them. They share this row's params object.
-        line9LabelChar7.setLayoutParams(buttonSizeTDME);
-        line9LabelChar8.setLayoutParams(buttonSizeTDME);
-        line9LabelChar9.setLayoutParams(buttonSizeTDME);
-        line9LabelChar10.setLayoutParams(buttonSizeTDME);
-        line9LabelChar11.setLayoutParams(buttonSizeTDME);
+        slk4TitDerDig08.setLayoutParams(buttonSizeTDME);
+        slk4TitDerDig09.setLayoutParams(buttonSizeTDME);
+        slk4TitDerDig10.setLayoutParams(buttonSizeTDME);
+        slk4TitDerDig11.setLayoutParams(buttonSizeTDME);
+        slk4TitDerDig12.setLayoutParams(buttonSizeTDME);
         // Right column, line 8 (large)
-        keyboardRow5.setPadding(Math.round(panelWidth * 415f / 800f),
+        slk4DatDerLayout.setPadding(Math.round(panelWidth * 415f / 800f),
                 Math.round(panelHeight * 295f / 1172f),
                 0,
                 0);
-        ViewGroup.LayoutParams buttonSizeTDME2 = line9TextChar0.getLayoutParams();
+        ViewGroup.LayoutParams buttonSizeTDME2 = slk4DatDerDig01.getLayoutParams();
         buttonSizeTDME2.width = Math.round(panelWidth * 20f / 800f);
         buttonSizeTDME2.height = Math.round(panelHeight * 27f / 1172f);
-        line9TextChar0.setLayoutParams(buttonSizeTDME2);
-        line9TextChar1.setLayoutParams(buttonSizeTDME2);
-        line9TextChar2.setLayoutParams(buttonSizeTDME2);
-        line9TextChar3.setLayoutParams(buttonSizeTDME2);
-        line9TextChar4.setLayoutParams(buttonSizeTDME2);
-        line9TextChar5.setLayoutParams(buttonSizeTDME2);
-        line9TextChar6.setLayoutParams(buttonSizeTDME2);
+        slk4DatDerDig01.setLayoutParams(buttonSizeTDME2);
+        slk4DatDerDig02.setLayoutParams(buttonSizeTDME2);
+        slk4DatDerDig03.setLayoutParams(buttonSizeTDME2);
+        slk4DatDerDig04.setLayoutParams(buttonSizeTDME2);
+        slk4DatDerDig05.setLayoutParams(buttonSizeTDME2);
+        slk4DatDerDig06.setLayoutParams(buttonSizeTDME2);
+        slk4DatDerDig07.setLayoutParams(buttonSizeTDME2);
         slk4DatDerDig08.setLayoutParams(buttonSizeTDME2);
         slk4DatDerDig09.setLayoutParams(buttonSizeTDME2);
         slk4DatDerDig10.setLayoutParams(buttonSizeTDME2);
@@ -5158,30 +5158,30 @@ public class RadioPanelFragment extends Fragment {
         slk5DatDerDig02.setLayoutParams(buttonSizeORD2);
         slk5DatDerDig03.setLayoutParams(buttonSizeORD2);
         slk5DatDerDig04.setLayoutParams(buttonSizeORD2);
-        backIcon.setLayoutParams(buttonSizeORD2);
+        slk5DatDerDig05.setLayoutParams(buttonSizeORD2);
         slk5DatDerDig06.setLayoutParams(buttonSizeORD2);
         slk5DatDerDig07.setLayoutParams(buttonSizeORD2);
         slk5DatDerDig08.setLayoutParams(buttonSizeORD2);
         slk5DatDerDig09.setLayoutParams(buttonSizeORD2);
         // These three views join the line 10 cells and take the same large size from the shared
         // params.
-        panelButton40.setLayoutParams(buttonSizeORD2);
+        slk5DatDerDig10.setLayoutParams(buttonSizeORD2);
         slk5DatDerDig11.setLayoutParams(buttonSizeORD2);
-        keyEHighlight.setLayoutParams(buttonSizeORD2);
+        slk5DatDerDig12.setLayoutParams(buttonSizeORD2);
         // Right column, line 11 (large)
-        keypadRowThree.setPadding(Math.round(panelWidth * 415f / 800f),
+        slk6DatDerLayout.setPadding(Math.round(panelWidth * 415f / 800f),
                 Math.round(panelHeight * 415f / 1172f),
                 0,
                 0);
-        ViewGroup.LayoutParams buttonSizeENG = keyGHighlight.getLayoutParams();
+        ViewGroup.LayoutParams buttonSizeENG = slk6DatDerDig01.getLayoutParams();
         buttonSizeENG.width = Math.round(panelWidth * 20f / 800f);
         buttonSizeENG.height = Math.round(panelHeight * 27f / 1172f);
-        keyGHighlight.setLayoutParams(buttonSizeENG);
-        keyHHighlight.setLayoutParams(buttonSizeENG);
-        keyIHighlight.setLayoutParams(buttonSizeENG);
-        keyJHighlight.setLayoutParams(buttonSizeENG);
+        slk6DatDerDig01.setLayoutParams(buttonSizeENG);
+        slk6DatDerDig02.setLayoutParams(buttonSizeENG);
+        slk6DatDerDig03.setLayoutParams(buttonSizeENG);
+        slk6DatDerDig04.setLayoutParams(buttonSizeENG);
         slk6DatDerDig05.setLayoutParams(buttonSizeENG);
-        keyLHighlight.setLayoutParams(buttonSizeENG);
+        slk6DatDerDig06.setLayoutParams(buttonSizeENG);
         slk6DatDerDig07.setLayoutParams(buttonSizeENG);
         slk6DatDerDig08.setLayoutParams(buttonSizeENG);
         slk6DatDerDig09.setLayoutParams(buttonSizeENG);
@@ -5189,7 +5189,7 @@ public class RadioPanelFragment extends Fragment {
         slk6DatDerDig11.setLayoutParams(buttonSizeENG);
         slk6DatDerDig12.setLayoutParams(buttonSizeENG);
         // Input line
-        audioPanelRow.setPadding(Math.round(panelWidth * 160f / 800f),
+        scratchPadLayout.setPadding(Math.round(panelWidth * 160f / 800f),
                 Math.round(panelHeight * 459f / 1172f),
                 0,
                 0);
@@ -5200,11 +5200,11 @@ public class RadioPanelFragment extends Fragment {
         buttonSizeEfg.height = Math.round(panelHeight * 31f / 1172f);
         scratchPadDig01.setLayoutParams(buttonSizeEfg);
         scratchPadDig02.setLayoutParams(buttonSizeEfg);
-        inputChar2.setLayoutParams(buttonSizeEfg);
-        inputChar3.setLayoutParams(buttonSizeEfg);
+        scratchPadDig03.setLayoutParams(buttonSizeEfg);
+        scratchPadDig04.setLayoutParams(buttonSizeEfg);
         scratchPadDig05.setLayoutParams(buttonSizeEfg);
-        inputChar5.setLayoutParams(buttonSizeEfg);
-        inputChar6.setLayoutParams(buttonSizeEfg);
+        scratchPadDig06.setLayoutParams(buttonSizeEfg);
+        scratchPadDig07.setLayoutParams(buttonSizeEfg);
         scratchPadDig08.setLayoutParams(buttonSizeEfg);
         scratchPadDig09.setLayoutParams(buttonSizeEfg);
         scratchPadDig10.setLayoutParams(buttonSizeEfg);
@@ -5383,55 +5383,55 @@ public class RadioPanelFragment extends Fragment {
     private boolean rebuildFromStart;
 
     // Teclado
-    private LinearLayout keypadRowOne;
-    private LinearLayout keypadRowTwo;
-    private LinearLayout keypadRowThree;
-    private ImageView thirdRowCell8;
-    private ImageView thirdRowCell9;
-    private ImageView thirdRowCell11;
-    private ImageView topRowCell1;
-    private ImageView topRowCell2;
+    private LinearLayout slk2TitDerLayout;
+    private LinearLayout slk4TitDerLayout;
+    private LinearLayout slk6DatDerLayout;
+    private ImageView slk1TitIzqDig08;
+    private ImageView slk1TitIzqDig09;
+    private ImageView slk1TitIzqDig11;
+    private ImageView slk1DatIzqDig01;
+    private ImageView slk1DatIzqDig02;
     private ImageView slk1DatIzqDig03;
-    private ImageView topRowCell4;
-    private ImageView topRowCell5;
-    private ImageView topRowCell7;
-    private ImageView topRowCell8;
-    private ImageView topRowCell9;
-    private ImageView topRowCell10;
-    private ImageView topRowCell11;
-    private ImageView topRowCell12;
-    private ImageView seventhRowCell1;
-    private ImageView seventhRowCell2;
-    private ImageView seventhRowCell3;
-    private ImageView seventhRowCell4;
-    private ImageView seventhRowCell5;
-    private ImageView seventhRowCell6;
-    private ImageView seventhRowCell7;
-    private ImageView ninthRowCell1;
-    private ImageView ninthRowCell2;
-    private ImageView ninthRowCell4;
-    private ImageView ninthRowCell5;
-    private ImageView ninthRowCell6;
-    private ImageView ninthRowCell7;
-    private ImageView ninthRowCell8;
-    private ImageView ninthRowCell9;
-    private ImageView ninthRowCell10;
-    private ImageView ninthRowCell11;
-    private ImageView ninthRowCell12;
+    private ImageView slk1DatIzqDig04;
+    private ImageView slk1DatIzqDig05;
+    private ImageView slk1DatIzqDig07;
+    private ImageView slk1DatIzqDig08;
+    private ImageView slk1DatIzqDig09;
+    private ImageView slk1DatIzqDig10;
+    private ImageView slk1DatIzqDig11;
+    private ImageView slk1DatIzqDig12;
+    private ImageView slk2TitIzqDig01;
+    private ImageView slk2TitIzqDig02;
+    private ImageView slk2TitIzqDig03;
+    private ImageView slk2TitIzqDig04;
+    private ImageView slk2TitIzqDig05;
+    private ImageView slk2TitIzqDig06;
+    private ImageView slk2TitIzqDig07;
+    private ImageView slk3DatIzqDig01;
+    private ImageView slk3DatIzqDig02;
+    private ImageView slk3DatIzqDig04;
+    private ImageView slk3DatIzqDig05;
+    private ImageView slk3DatIzqDig06;
+    private ImageView slk3DatIzqDig07;
+    private ImageView slk3DatIzqDig08;
+    private ImageView slk3DatIzqDig09;
+    private ImageView slk3DatIzqDig10;
+    private ImageView slk3DatIzqDig11;
+    private ImageView slk3DatIzqDig12;
     private ImageView rightLine1Cell5;
     private ImageView rightLine1Cell10;
     private ImageView rightLine1Cell12;
-    private ImageView panelButton47;
-    private ImageView panelButton49;
-    private ImageView panelButton56;
-    private ImageView panelButton59;
-    private ImageView panelButton63;
-    private ImageView panelButton67;
-    private ImageView eighthRowCell8;
-    private ImageView eighthRowCell9;
-    private ImageView eighthRowCell10;
-    private ImageView eighthRowCell11;
-    private ImageView eighthRowCell12;
+    private ImageView slk2TitDerDig01;
+    private ImageView slk2TitDerDig02;
+    private ImageView slk2TitDerDig04;
+    private ImageView slk2TitDerDig05;
+    private ImageView slk2TitDerDig06;
+    private ImageView slk2TitDerDig07;
+    private ImageView slk3DatDerDig08;
+    private ImageView slk3DatDerDig09;
+    private ImageView slk3DatDerDig10;
+    private ImageView slk3DatDerDig11;
+    private ImageView slk3DatDerDig12;
     private ImageView rightTitle4Cell1;
     private ImageView rightTitle4Cell2;
     private ImageView rightTitle4Cell3;
@@ -5545,18 +5545,18 @@ public class RadioPanelFragment extends Fragment {
         String formattedLine;
 
         formattedLine = SoundPlayer.formatField(line1Text, "L");
-        SoundPlayer.showCharacter(formattedLine.substring(0, 1), "abc_fms_blanco", topRowCell1);
-        SoundPlayer.showCharacter(formattedLine.substring(1, 2), "abc_fms_blanco", topRowCell2);
+        SoundPlayer.showCharacter(formattedLine.substring(0, 1), "abc_fms_blanco", slk1DatIzqDig01);
+        SoundPlayer.showCharacter(formattedLine.substring(1, 2), "abc_fms_blanco", slk1DatIzqDig02);
         SoundPlayer.showCharacter(formattedLine.substring(2, 3), "abc_fms_blanco", slk1DatIzqDig03);
-        SoundPlayer.showCharacter(formattedLine.substring(3, 4), "abc_fms_blanco", topRowCell4);
-        SoundPlayer.showCharacter(formattedLine.substring(4, 5), "abc_fms_blanco", topRowCell5);
-        SoundPlayer.showCharacter(formattedLine.substring(5, 6), "abc_fms_blanco", ledTest);
-        SoundPlayer.showCharacter(formattedLine.substring(6, 7), "abc_fms_blanco", topRowCell7);
-        SoundPlayer.showCharacter(formattedLine.substring(7, 8), "abc_fms_blanco", topRowCell8);
-        SoundPlayer.showCharacter(formattedLine.substring(8, 9), "abc_fms_blanco", topRowCell9);
-        SoundPlayer.showCharacter(formattedLine.substring(9, 10), "abc_fms_blanco", topRowCell10);
-        SoundPlayer.showCharacter(formattedLine.substring(10, 11), "abc_fms_blanco", topRowCell11);
-        SoundPlayer.showCharacter(formattedLine.substring(11, 12), "abc_fms_blanco", topRowCell12);
+        SoundPlayer.showCharacter(formattedLine.substring(3, 4), "abc_fms_blanco", slk1DatIzqDig04);
+        SoundPlayer.showCharacter(formattedLine.substring(4, 5), "abc_fms_blanco", slk1DatIzqDig05);
+        SoundPlayer.showCharacter(formattedLine.substring(5, 6), "abc_fms_blanco", slk1DatIzqDig06);
+        SoundPlayer.showCharacter(formattedLine.substring(6, 7), "abc_fms_blanco", slk1DatIzqDig07);
+        SoundPlayer.showCharacter(formattedLine.substring(7, 8), "abc_fms_blanco", slk1DatIzqDig08);
+        SoundPlayer.showCharacter(formattedLine.substring(8, 9), "abc_fms_blanco", slk1DatIzqDig09);
+        SoundPlayer.showCharacter(formattedLine.substring(9, 10), "abc_fms_blanco", slk1DatIzqDig10);
+        SoundPlayer.showCharacter(formattedLine.substring(10, 11), "abc_fms_blanco", slk1DatIzqDig11);
+        SoundPlayer.showCharacter(formattedLine.substring(11, 12), "abc_fms_blanco", slk1DatIzqDig12);
 
     }
 
@@ -5613,11 +5613,11 @@ public class RadioPanelFragment extends Fragment {
         SoundPlayer.showCharacter(formattedLine.substring(4, 5), "abc_fms_azul", slk1TitIzqDig05);
         SoundPlayer.showCharacter(formattedLine.substring(5, 6), "abc_fms_azul", slk1TitIzqDig06);
         SoundPlayer.showCharacter(formattedLine.substring(6, 7), "abc_fms_azul", slk1TitIzqDig07);
-        SoundPlayer.showCharacter(formattedLine.substring(7, 8), "abc_fms_azul", thirdRowCell8);
-        SoundPlayer.showCharacter(formattedLine.substring(8, 9), "abc_fms_azul", thirdRowCell9);
-        SoundPlayer.showCharacter(formattedLine.substring(9, 10), "abc_fms_azul", ledComm);
-        SoundPlayer.showCharacter(formattedLine.substring(10, 11), "abc_fms_azul", thirdRowCell11);
-        SoundPlayer.showCharacter(formattedLine.substring(11, 12), "abc_fms_azul", ledEncoder);
+        SoundPlayer.showCharacter(formattedLine.substring(7, 8), "abc_fms_azul", slk1TitIzqDig08);
+        SoundPlayer.showCharacter(formattedLine.substring(8, 9), "abc_fms_azul", slk1TitIzqDig09);
+        SoundPlayer.showCharacter(formattedLine.substring(9, 10), "abc_fms_azul", slk1TitIzqDig10);
+        SoundPlayer.showCharacter(formattedLine.substring(10, 11), "abc_fms_azul", slk1TitIzqDig11);
+        SoundPlayer.showCharacter(formattedLine.substring(11, 12), "abc_fms_azul", slk1TitIzqDig12);
     }
 
     private void onKeyGPressed(View view) {
@@ -5633,13 +5633,13 @@ public class RadioPanelFragment extends Fragment {
         String formattedLine;
 
         formattedLine = SoundPlayer.formatField(line7Text, "R");
-        SoundPlayer.showCharacter(formattedLine.substring(0, 1), "abc_fms_blanco", fourthRowCell1);
-        SoundPlayer.showCharacter(formattedLine.substring(1, 2), "abc_fms_blanco", fourthRowCell2);
-        SoundPlayer.showCharacter(formattedLine.substring(2, 3), "abc_fms_blanco", fourthRowCell3);
-        SoundPlayer.showCharacter(formattedLine.substring(3, 4), "abc_fms_blanco", fourthRowCell4);
-        SoundPlayer.showCharacter(formattedLine.substring(4, 5), "abc_fms_blanco", fourthRowCell5);
-        SoundPlayer.showCharacter(formattedLine.substring(5, 6), "abc_fms_blanco", fourthRowCell6);
-        SoundPlayer.showCharacter(formattedLine.substring(6, 7), "abc_fms_blanco", fourthRowCell7);
+        SoundPlayer.showCharacter(formattedLine.substring(0, 1), "abc_fms_blanco", slk2DatDerDig01);
+        SoundPlayer.showCharacter(formattedLine.substring(1, 2), "abc_fms_blanco", slk2DatDerDig02);
+        SoundPlayer.showCharacter(formattedLine.substring(2, 3), "abc_fms_blanco", slk2DatDerDig03);
+        SoundPlayer.showCharacter(formattedLine.substring(3, 4), "abc_fms_blanco", slk2DatDerDig04);
+        SoundPlayer.showCharacter(formattedLine.substring(4, 5), "abc_fms_blanco", slk2DatDerDig05);
+        SoundPlayer.showCharacter(formattedLine.substring(5, 6), "abc_fms_blanco", slk2DatDerDig06);
+        SoundPlayer.showCharacter(formattedLine.substring(6, 7), "abc_fms_blanco", slk2DatDerDig07);
         SoundPlayer.showCharacter(formattedLine.substring(7, 8), "abc_fms_blanco", slk2DatDerDig08);
         SoundPlayer.showCharacter(formattedLine.substring(8, 9), "abc_fms_blanco", slk2DatDerDig09);
         SoundPlayer.showCharacter(formattedLine.substring(9, 10), "abc_fms_blanco", slk2DatDerDig10);
@@ -5687,18 +5687,18 @@ public class RadioPanelFragment extends Fragment {
         String formattedLine;
 
         formattedLine = SoundPlayer.formatField(columnTitle7, "R");
-        SoundPlayer.showCharacter(formattedLine.substring(0, 1), "abc_fms_azul", panelButton47);
-        SoundPlayer.showCharacter(formattedLine.substring(1, 2), "abc_fms_azul", panelButton49);
-        SoundPlayer.showCharacter(formattedLine.substring(2, 3), "abc_fms_azul", ledAdf);
-        SoundPlayer.showCharacter(formattedLine.substring(3, 4), "abc_fms_azul", panelButton56);
-        SoundPlayer.showCharacter(formattedLine.substring(4, 5), "abc_fms_azul", panelButton59);
-        SoundPlayer.showCharacter(formattedLine.substring(5, 6), "abc_fms_azul", panelButton63);
-        SoundPlayer.showCharacter(formattedLine.substring(6, 7), "abc_fms_azul", panelButton67);
-        SoundPlayer.showCharacter(formattedLine.substring(7, 8), "abc_fms_azul", panelButton68);
-        SoundPlayer.showCharacter(formattedLine.substring(8, 9), "abc_fms_azul", panelButton71);
-        SoundPlayer.showCharacter(formattedLine.substring(9, 10), "abc_fms_azul", panelButton73);
-        SoundPlayer.showCharacter(formattedLine.substring(10, 11), "abc_fms_azul", panelButton76);
-        SoundPlayer.showCharacter(formattedLine.substring(11, 12), "abc_fms_azul", panelButton78);
+        SoundPlayer.showCharacter(formattedLine.substring(0, 1), "abc_fms_azul", slk2TitDerDig01);
+        SoundPlayer.showCharacter(formattedLine.substring(1, 2), "abc_fms_azul", slk2TitDerDig02);
+        SoundPlayer.showCharacter(formattedLine.substring(2, 3), "abc_fms_azul", slk2TitDerDig03);
+        SoundPlayer.showCharacter(formattedLine.substring(3, 4), "abc_fms_azul", slk2TitDerDig04);
+        SoundPlayer.showCharacter(formattedLine.substring(4, 5), "abc_fms_azul", slk2TitDerDig05);
+        SoundPlayer.showCharacter(formattedLine.substring(5, 6), "abc_fms_azul", slk2TitDerDig06);
+        SoundPlayer.showCharacter(formattedLine.substring(6, 7), "abc_fms_azul", slk2TitDerDig07);
+        SoundPlayer.showCharacter(formattedLine.substring(7, 8), "abc_fms_azul", slk2TitDerDig08);
+        SoundPlayer.showCharacter(formattedLine.substring(8, 9), "abc_fms_azul", slk2TitDerDig09);
+        SoundPlayer.showCharacter(formattedLine.substring(9, 10), "abc_fms_azul", slk2TitDerDig10);
+        SoundPlayer.showCharacter(formattedLine.substring(10, 11), "abc_fms_azul", slk2TitDerDig11);
+        SoundPlayer.showCharacter(formattedLine.substring(11, 12), "abc_fms_azul", slk2TitDerDig12);
     }
 
     private void onKeyJPressed(View view) {
@@ -5720,13 +5720,13 @@ public class RadioPanelFragment extends Fragment {
         String formattedLine;
 
         formattedLine = SoundPlayer.formatField(aeroName, "L");
-        SoundPlayer.showCharacter(formattedLine.substring(0, 1), "abc_fms_azul", seventhRowCell1);
-        SoundPlayer.showCharacter(formattedLine.substring(1, 2), "abc_fms_azul", seventhRowCell2);
-        SoundPlayer.showCharacter(formattedLine.substring(2, 3), "abc_fms_azul", seventhRowCell3);
-        SoundPlayer.showCharacter(formattedLine.substring(3, 4), "abc_fms_azul", seventhRowCell4);
-        SoundPlayer.showCharacter(formattedLine.substring(4, 5), "abc_fms_azul", seventhRowCell5);
-        SoundPlayer.showCharacter(formattedLine.substring(5, 6), "abc_fms_azul", seventhRowCell6);
-        SoundPlayer.showCharacter(formattedLine.substring(6, 7), "abc_fms_azul", seventhRowCell7);
+        SoundPlayer.showCharacter(formattedLine.substring(0, 1), "abc_fms_azul", slk2TitIzqDig01);
+        SoundPlayer.showCharacter(formattedLine.substring(1, 2), "abc_fms_azul", slk2TitIzqDig02);
+        SoundPlayer.showCharacter(formattedLine.substring(2, 3), "abc_fms_azul", slk2TitIzqDig03);
+        SoundPlayer.showCharacter(formattedLine.substring(3, 4), "abc_fms_azul", slk2TitIzqDig04);
+        SoundPlayer.showCharacter(formattedLine.substring(4, 5), "abc_fms_azul", slk2TitIzqDig05);
+        SoundPlayer.showCharacter(formattedLine.substring(5, 6), "abc_fms_azul", slk2TitIzqDig06);
+        SoundPlayer.showCharacter(formattedLine.substring(6, 7), "abc_fms_azul", slk2TitIzqDig07);
         SoundPlayer.showCharacter(formattedLine.substring(7, 8), "abc_fms_azul", slk2TitIzqDig08);
         SoundPlayer.showCharacter(formattedLine.substring(8, 9), "abc_fms_azul", slk2TitIzqDig09);
         SoundPlayer.showCharacter(formattedLine.substring(9, 10), "abc_fms_azul", slk2TitIzqDig10);
@@ -5765,14 +5765,14 @@ public class RadioPanelFragment extends Fragment {
         SoundPlayer.showCharacter(formattedLine.substring(1, 2), "abc_fms_blanco", slk3DatDerDig02);
         SoundPlayer.showCharacter(formattedLine.substring(2, 3), "abc_fms_blanco", slk3DatDerDig03);
         SoundPlayer.showCharacter(formattedLine.substring(3, 4), "abc_fms_blanco", slk3DatDerDig04);
-        SoundPlayer.showCharacter(formattedLine.substring(4, 5), "abc_fms_blanco", arrowIcon);
+        SoundPlayer.showCharacter(formattedLine.substring(4, 5), "abc_fms_blanco", slk3DatDerDig05);
         SoundPlayer.showCharacter(formattedLine.substring(5, 6), "abc_fms_blanco", slk3DatDerDig06);
         SoundPlayer.showCharacter(formattedLine.substring(6, 7), "abc_fms_blanco", slk3DatDerDig07);
-        SoundPlayer.showCharacter(formattedLine.substring(7, 8), "abc_fms_blanco", eighthRowCell8);
-        SoundPlayer.showCharacter(formattedLine.substring(8, 9), "abc_fms_blanco", eighthRowCell9);
-        SoundPlayer.showCharacter(formattedLine.substring(9, 10), "abc_fms_blanco", eighthRowCell10);
-        SoundPlayer.showCharacter(formattedLine.substring(10, 11), "abc_fms_blanco", eighthRowCell11);
-        SoundPlayer.showCharacter(formattedLine.substring(11, 12), "abc_fms_blanco", eighthRowCell12);
+        SoundPlayer.showCharacter(formattedLine.substring(7, 8), "abc_fms_blanco", slk3DatDerDig08);
+        SoundPlayer.showCharacter(formattedLine.substring(8, 9), "abc_fms_blanco", slk3DatDerDig09);
+        SoundPlayer.showCharacter(formattedLine.substring(9, 10), "abc_fms_blanco", slk3DatDerDig10);
+        SoundPlayer.showCharacter(formattedLine.substring(10, 11), "abc_fms_blanco", slk3DatDerDig11);
+        SoundPlayer.showCharacter(formattedLine.substring(11, 12), "abc_fms_blanco", slk3DatDerDig12);
     }
 
     private void onKeyLPressed(View view) {
@@ -5876,18 +5876,18 @@ public class RadioPanelFragment extends Fragment {
         String formattedLine;
 
         formattedLine = SoundPlayer.formatField(line3Text, "L");
-        SoundPlayer.showCharacter(formattedLine.substring(0, 1), "abc_fms_blanco", ninthRowCell1);
-        SoundPlayer.showCharacter(formattedLine.substring(1, 2), "abc_fms_blanco", ninthRowCell2);
-        SoundPlayer.showCharacter(formattedLine.substring(2, 3), "abc_fms_blanco", ledNav2);
-        SoundPlayer.showCharacter(formattedLine.substring(3, 4), "abc_fms_blanco", ninthRowCell4);
-        SoundPlayer.showCharacter(formattedLine.substring(4, 5), "abc_fms_blanco", ninthRowCell5);
-        SoundPlayer.showCharacter(formattedLine.substring(5, 6), "abc_fms_blanco", ninthRowCell6);
-        SoundPlayer.showCharacter(formattedLine.substring(6, 7), "abc_fms_blanco", ninthRowCell7);
-        SoundPlayer.showCharacter(formattedLine.substring(7, 8), "abc_fms_blanco", ninthRowCell8);
-        SoundPlayer.showCharacter(formattedLine.substring(8, 9), "abc_fms_blanco", ninthRowCell9);
-        SoundPlayer.showCharacter(formattedLine.substring(9, 10), "abc_fms_blanco", ninthRowCell10);
-        SoundPlayer.showCharacter(formattedLine.substring(10, 11), "abc_fms_blanco", ninthRowCell11);
-        SoundPlayer.showCharacter(formattedLine.substring(11, 12), "abc_fms_blanco", ninthRowCell12);
+        SoundPlayer.showCharacter(formattedLine.substring(0, 1), "abc_fms_blanco", slk3DatIzqDig01);
+        SoundPlayer.showCharacter(formattedLine.substring(1, 2), "abc_fms_blanco", slk3DatIzqDig02);
+        SoundPlayer.showCharacter(formattedLine.substring(2, 3), "abc_fms_blanco", slk3DatIzqDig03);
+        SoundPlayer.showCharacter(formattedLine.substring(3, 4), "abc_fms_blanco", slk3DatIzqDig04);
+        SoundPlayer.showCharacter(formattedLine.substring(4, 5), "abc_fms_blanco", slk3DatIzqDig05);
+        SoundPlayer.showCharacter(formattedLine.substring(5, 6), "abc_fms_blanco", slk3DatIzqDig06);
+        SoundPlayer.showCharacter(formattedLine.substring(6, 7), "abc_fms_blanco", slk3DatIzqDig07);
+        SoundPlayer.showCharacter(formattedLine.substring(7, 8), "abc_fms_blanco", slk3DatIzqDig08);
+        SoundPlayer.showCharacter(formattedLine.substring(8, 9), "abc_fms_blanco", slk3DatIzqDig09);
+        SoundPlayer.showCharacter(formattedLine.substring(9, 10), "abc_fms_blanco", slk3DatIzqDig10);
+        SoundPlayer.showCharacter(formattedLine.substring(10, 11), "abc_fms_blanco", slk3DatIzqDig11);
+        SoundPlayer.showCharacter(formattedLine.substring(11, 12), "abc_fms_blanco", slk3DatIzqDig12);
     }
 
     private void onKeyMPressed(View view) {
@@ -5905,27 +5905,27 @@ public class RadioPanelFragment extends Fragment {
      */
     private static final int MAX_ITEMS = 500;
 
-    private LinearLayout comPanelRow;
-    private LinearLayout adfPanelRow;
-    private LinearLayout audioPanelRow;
-    private LinearLayout keyboardRow1, keyboardRow5;
+    private LinearLayout slk4TitIzqLayout;
+    private LinearLayout slk2DatDerLayout;
+    private LinearLayout scratchPadLayout;
+    private LinearLayout slk2TitIzqLayout, slk4DatDerLayout;
 
-    private ImageView line4LabelChar0, line4LabelChar1, line4LabelChar2, line4LabelChar3;
-    private ImageView line4LabelChar4, line4LabelChar5, line4LabelChar6;
-    private ImageView panelButton40;
-    private ImageView line3LabelChar7, line3LabelChar8, line3LabelChar9,
-            line3LabelChar10, line3LabelChar11;
-    private ImageView line9TextChar0, line9TextChar1, line9TextChar2,
-            line9TextChar3, line9TextChar4, line9TextChar5,
-            line9TextChar6;
-    private ImageView keyGImage, keyHImage, keyJImage, keyKImage, keyLImage, keyMImage;
-    private ImageView line9LabelChar7,line9LabelChar8, line9LabelChar9, line9LabelChar10,
-            line9LabelChar11;
+    private ImageView slk4TitIzqDig01, slk4TitIzqDig02, slk4TitIzqDig03, slk4TitIzqDig04;
+    private ImageView slk4TitIzqDig05, slk4TitIzqDig06, slk4TitIzqDig07;
+    private ImageView slk5DatDerDig10;
+    private ImageView slk3TitIzqDig08, slk3TitIzqDig09, slk3TitIzqDig10,
+            slk3TitIzqDig11, slk3TitIzqDig12;
+    private ImageView slk4DatDerDig01, slk4DatDerDig02, slk4DatDerDig03,
+            slk4DatDerDig04, slk4DatDerDig05, slk4DatDerDig06,
+            slk4DatDerDig07;
+    private ImageView slk4TitDerDig01, slk4TitDerDig02, slk4TitDerDig04, slk4TitDerDig05, slk4TitDerDig06, slk4TitDerDig07;
+    private ImageView slk4TitDerDig08,slk4TitDerDig09, slk4TitDerDig10, slk4TitDerDig11,
+            slk4TitDerDig12;
     private ImageView lineSelectKey1, lineSelectKey2, lineSelectKey3, lineSelectKey4, lineSelectKey5,
             lineSelectKey6;
-    private ImageView panelButton68,panelButton71,panelButton73, panelButton76,panelButton78;
-    private ImageView keyLHighlight;
-    private ImageView dataButton;
+    private ImageView slk2TitDerDig08,slk2TitDerDig09,slk2TitDerDig10, slk2TitDerDig11,slk2TitDerDig12;
+    private ImageView slk6DatDerDig06;
+    private ImageView slk1DatDerDig10;
     private final String[] airwayField1 = new String[MAX_ITEMS + 1];
     private final String[] airwayField2 = new String[MAX_ITEMS + 1];
 
@@ -6055,11 +6055,11 @@ public class RadioPanelFragment extends Fragment {
         SoundPlayer.showCharacter(text.substring(4, 5), "abc_fms_azul", slk3TitIzqDig05);
         SoundPlayer.showCharacter(text.substring(5, 6), "abc_fms_azul", slk3TitIzqDig06);
         SoundPlayer.showCharacter(text.substring(6, 7), "abc_fms_azul", slk3TitIzqDig07);
-        SoundPlayer.showCharacter(text.substring(7, 8), "abc_fms_azul", line3LabelChar7);
-        SoundPlayer.showCharacter(text.substring(8, 9), "abc_fms_azul", line3LabelChar8);
-        SoundPlayer.showCharacter(text.substring(9, 10), "abc_fms_azul", line3LabelChar9);
-        SoundPlayer.showCharacter(text.substring(10, 11), "abc_fms_azul", line3LabelChar10);
-        SoundPlayer.showCharacter(text.substring(11, 12), "abc_fms_azul", line3LabelChar11);
+        SoundPlayer.showCharacter(text.substring(7, 8), "abc_fms_azul", slk3TitIzqDig08);
+        SoundPlayer.showCharacter(text.substring(8, 9), "abc_fms_azul", slk3TitIzqDig09);
+        SoundPlayer.showCharacter(text.substring(9, 10), "abc_fms_azul", slk3TitIzqDig10);
+        SoundPlayer.showCharacter(text.substring(10, 11), "abc_fms_azul", slk3TitIzqDig11);
+        SoundPlayer.showCharacter(text.substring(11, 12), "abc_fms_azul", slk3TitIzqDig12);
     }
 
     private void onKeyOClick(View view) {
@@ -6146,13 +6146,13 @@ public class RadioPanelFragment extends Fragment {
      */
     private void showLine9Text() {
         String text = SoundPlayer.formatField(line9Text, "R");
-        SoundPlayer.showCharacter(text.substring(0, 1),"abc_fms_blanco", line9TextChar0);
-        SoundPlayer.showCharacter(text.substring(1, 2),"abc_fms_blanco", line9TextChar1);
-        SoundPlayer.showCharacter(text.substring(2, 3),"abc_fms_blanco", line9TextChar2);
-        SoundPlayer.showCharacter(text.substring(3, 4),"abc_fms_blanco", line9TextChar3);
-        SoundPlayer.showCharacter(text.substring(4, 5),"abc_fms_blanco", line9TextChar4);
-        SoundPlayer.showCharacter(text.substring(5, 6),"abc_fms_blanco", line9TextChar5);
-        SoundPlayer.showCharacter(text.substring(6, 7),"abc_fms_blanco", line9TextChar6);
+        SoundPlayer.showCharacter(text.substring(0, 1),"abc_fms_blanco", slk4DatDerDig01);
+        SoundPlayer.showCharacter(text.substring(1, 2),"abc_fms_blanco", slk4DatDerDig02);
+        SoundPlayer.showCharacter(text.substring(2, 3),"abc_fms_blanco", slk4DatDerDig03);
+        SoundPlayer.showCharacter(text.substring(3, 4),"abc_fms_blanco", slk4DatDerDig04);
+        SoundPlayer.showCharacter(text.substring(4, 5),"abc_fms_blanco", slk4DatDerDig05);
+        SoundPlayer.showCharacter(text.substring(5, 6),"abc_fms_blanco", slk4DatDerDig06);
+        SoundPlayer.showCharacter(text.substring(6, 7),"abc_fms_blanco", slk4DatDerDig07);
         SoundPlayer.showCharacter(text.substring(7, 8),"abc_fms_blanco", slk4DatDerDig08);
         SoundPlayer.showCharacter(text.substring(8, 9),"abc_fms_blanco", slk4DatDerDig09);
         SoundPlayer.showCharacter(text.substring(9, 10),"abc_fms_blanco", slk4DatDerDig10);
@@ -6312,18 +6312,18 @@ public class RadioPanelFragment extends Fragment {
 
     private void showLine9Label() {
         String text = SoundPlayer.formatField(columnTitle9, "R");
-        SoundPlayer.showCharacter(text.substring(0, 1), "abc_fms_azul", keyGImage);
-        SoundPlayer.showCharacter(text.substring(1, 2), "abc_fms_azul", keyHImage);
-        SoundPlayer.showCharacter(text.substring(2, 3), "abc_fms_azul", keyIImage);
-        SoundPlayer.showCharacter(text.substring(3, 4), "abc_fms_azul", keyJImage);
-        SoundPlayer.showCharacter(text.substring(4, 5), "abc_fms_azul", keyKImage);
-        SoundPlayer.showCharacter(text.substring(5, 6), "abc_fms_azul", keyLImage);
-        SoundPlayer.showCharacter(text.substring(6, 7), "abc_fms_azul", keyMImage);
-        SoundPlayer.showCharacter(text.substring(7, 8), "abc_fms_azul", line9LabelChar7);
-        SoundPlayer.showCharacter(text.substring(8, 9), "abc_fms_azul", line9LabelChar8);
-        SoundPlayer.showCharacter(text.substring(9, 10), "abc_fms_azul", line9LabelChar9);
-        SoundPlayer.showCharacter(text.substring(10, 11), "abc_fms_azul", line9LabelChar10);
-        SoundPlayer.showCharacter(text.substring(11, 12), "abc_fms_azul", line9LabelChar11);
+        SoundPlayer.showCharacter(text.substring(0, 1), "abc_fms_azul", slk4TitDerDig01);
+        SoundPlayer.showCharacter(text.substring(1, 2), "abc_fms_azul", slk4TitDerDig02);
+        SoundPlayer.showCharacter(text.substring(2, 3), "abc_fms_azul", slk4TitDerDig03);
+        SoundPlayer.showCharacter(text.substring(3, 4), "abc_fms_azul", slk4TitDerDig04);
+        SoundPlayer.showCharacter(text.substring(4, 5), "abc_fms_azul", slk4TitDerDig05);
+        SoundPlayer.showCharacter(text.substring(5, 6), "abc_fms_azul", slk4TitDerDig06);
+        SoundPlayer.showCharacter(text.substring(6, 7), "abc_fms_azul", slk4TitDerDig07);
+        SoundPlayer.showCharacter(text.substring(7, 8), "abc_fms_azul", slk4TitDerDig08);
+        SoundPlayer.showCharacter(text.substring(8, 9), "abc_fms_azul", slk4TitDerDig09);
+        SoundPlayer.showCharacter(text.substring(9, 10), "abc_fms_azul", slk4TitDerDig10);
+        SoundPlayer.showCharacter(text.substring(10, 11), "abc_fms_azul", slk4TitDerDig11);
+        SoundPlayer.showCharacter(text.substring(11, 12), "abc_fms_azul", slk4TitDerDig12);
     }
 
     private void onKeyRClick(View view) {
@@ -6398,13 +6398,13 @@ public class RadioPanelFragment extends Fragment {
      */
     private void showLine4Label() {
         String text = SoundPlayer.formatField(columnTitle4, "L");
-        SoundPlayer.showCharacter(text.substring(0, 1), "abc_fms_azul", line4LabelChar0);
-        SoundPlayer.showCharacter(text.substring(1, 2), "abc_fms_azul", line4LabelChar1);
-        SoundPlayer.showCharacter(text.substring(2, 3), "abc_fms_azul", line4LabelChar2);
-        SoundPlayer.showCharacter(text.substring(3, 4), "abc_fms_azul", line4LabelChar3);
-        SoundPlayer.showCharacter(text.substring(4, 5), "abc_fms_azul", line4LabelChar4);
-        SoundPlayer.showCharacter(text.substring(5, 6), "abc_fms_azul", line4LabelChar5);
-        SoundPlayer.showCharacter(text.substring(6, 7), "abc_fms_azul", line4LabelChar6);
+        SoundPlayer.showCharacter(text.substring(0, 1), "abc_fms_azul", slk4TitIzqDig01);
+        SoundPlayer.showCharacter(text.substring(1, 2), "abc_fms_azul", slk4TitIzqDig02);
+        SoundPlayer.showCharacter(text.substring(2, 3), "abc_fms_azul", slk4TitIzqDig03);
+        SoundPlayer.showCharacter(text.substring(3, 4), "abc_fms_azul", slk4TitIzqDig04);
+        SoundPlayer.showCharacter(text.substring(4, 5), "abc_fms_azul", slk4TitIzqDig05);
+        SoundPlayer.showCharacter(text.substring(5, 6), "abc_fms_azul", slk4TitIzqDig06);
+        SoundPlayer.showCharacter(text.substring(6, 7), "abc_fms_azul", slk4TitIzqDig07);
         SoundPlayer.showCharacter(text.substring(7, 8), "abc_fms_azul", slk4TitIzqDig08);
         SoundPlayer.showCharacter(text.substring(8, 9), "abc_fms_azul", slk4TitIzqDig09);
         SoundPlayer.showCharacter(text.substring(9, 10), "abc_fms_azul", slk4TitIzqDig10);
@@ -6489,25 +6489,25 @@ public class RadioPanelFragment extends Fragment {
     private ImageView slk6DatIzqDig07;
     private ImageView slk5TitIzqDig08;
     private ImageView btnSlkIzq04;
-    private ImageView padTile50;
+    private ImageView slk5TitIzqDig09;
     private ImageView slk5TitIzqDig10;
     private ImageView slk5TitIzqDig11;
     private ImageView slk5TitIzqDig12;
-    private ImageView fourthRowCell1;
-    private ImageView fourthRowCell2;
-    private ImageView fourthRowCell3;
-    private ImageView fourthRowCell4;
-    private ImageView fourthRowCell5;
-    private ImageView fourthRowCell6;
-    private ImageView fourthRowCell7;
-    private ImageView ledNav2;
+    private ImageView slk2DatDerDig01;
+    private ImageView slk2DatDerDig02;
+    private ImageView slk2DatDerDig03;
+    private ImageView slk2DatDerDig04;
+    private ImageView slk2DatDerDig05;
+    private ImageView slk2DatDerDig06;
+    private ImageView slk2DatDerDig07;
+    private ImageView slk3DatIzqDig03;
 
-    private ImageView keyEHighlight;
-    private ImageView keyGHighlight;
-    private ImageView keyHHighlight;
-    private ImageView keyIImage;
-    private ImageView keyIHighlight;
-    private ImageView keyJHighlight;
+    private ImageView slk5DatDerDig12;
+    private ImageView slk6DatDerDig01;
+    private ImageView slk6DatDerDig02;
+    private ImageView slk4TitDerDig03;
+    private ImageView slk6DatDerDig03;
+    private ImageView slk6DatDerDig04;
     private ImageView btnSlkIzq06;
     private ImageView slk5DatIzqDig01;
     private ImageView slk5DatIzqDig02;
@@ -6531,20 +6531,20 @@ public class RadioPanelFragment extends Fragment {
         // formatField must return at least 12 characters. Each character fills one image cell in
         // order, and a shorter result makes substring throw.
         String formatted = SoundPlayer.formatField(line10Text, "R");
-        // The cell order here includes backIcon at position 4, panelButton40 at 9, slk5DatDerDig11 at
-        // 10 and keyEHighlight at 11.
+        // The cell order here includes slk5DatDerDig05 at position 4, slk5DatDerDig10 at 9, slk5DatDerDig11 at
+        // 10 and slk5DatDerDig12 at 11.
         SoundPlayer.showCharacter(formatted.substring(0,1),"abc_fms_blanco",slk5DatDerDig01);
         SoundPlayer.showCharacter(formatted.substring(1,2),"abc_fms_blanco",slk5DatDerDig02);
         SoundPlayer.showCharacter(formatted.substring(2,3),"abc_fms_blanco",slk5DatDerDig03);
         SoundPlayer.showCharacter(formatted.substring(3,4),"abc_fms_blanco",slk5DatDerDig04);
-        SoundPlayer.showCharacter(formatted.substring(4,5),"abc_fms_blanco",backIcon);
+        SoundPlayer.showCharacter(formatted.substring(4,5),"abc_fms_blanco",slk5DatDerDig05);
         SoundPlayer.showCharacter(formatted.substring(5,6),"abc_fms_blanco",slk5DatDerDig06);
         SoundPlayer.showCharacter(formatted.substring(6,7),"abc_fms_blanco",slk5DatDerDig07);
         SoundPlayer.showCharacter(formatted.substring(7,8),"abc_fms_blanco",slk5DatDerDig08);
         SoundPlayer.showCharacter(formatted.substring(8,9),"abc_fms_blanco",slk5DatDerDig09);
-        SoundPlayer.showCharacter(formatted.substring(9,10),"abc_fms_blanco",panelButton40);
+        SoundPlayer.showCharacter(formatted.substring(9,10),"abc_fms_blanco",slk5DatDerDig10);
         SoundPlayer.showCharacter(formatted.substring(10,11),"abc_fms_blanco",slk5DatDerDig11);
-        SoundPlayer.showCharacter(formatted.substring(11,12),"abc_fms_blanco",keyEHighlight);
+        SoundPlayer.showCharacter(formatted.substring(11,12),"abc_fms_blanco",slk5DatDerDig12);
     }
 
     private void onKeyT(View v) {
@@ -6700,10 +6700,10 @@ public class RadioPanelFragment extends Fragment {
         SoundPlayer.showCharacter(formatted.substring(4,5),"abc_fms_azul",slk5TitIzqDig05);
         SoundPlayer.showCharacter(formatted.substring(5,6),"abc_fms_azul",slk5TitIzqDig06);
         SoundPlayer.showCharacter(formatted.substring(6,7),"abc_fms_azul",slk5TitIzqDig07);
-        // The last five cells of this row are slk5TitIzqDig08, padTile50, slk5TitIzqDig10, slk5TitIzqDig11
+        // The last five cells of this row are slk5TitIzqDig08, slk5TitIzqDig09, slk5TitIzqDig10, slk5TitIzqDig11
         // and slk5TitIzqDig12.
         SoundPlayer.showCharacter(formatted.substring(7,8),"abc_fms_azul",slk5TitIzqDig08);
-        SoundPlayer.showCharacter(formatted.substring(8,9),"abc_fms_azul",padTile50);
+        SoundPlayer.showCharacter(formatted.substring(8,9),"abc_fms_azul",slk5TitIzqDig09);
         SoundPlayer.showCharacter(formatted.substring(9,10),"abc_fms_azul",slk5TitIzqDig10);
         SoundPlayer.showCharacter(formatted.substring(10,11),"abc_fms_azul",slk5TitIzqDig11);
         SoundPlayer.showCharacter(formatted.substring(11,12),"abc_fms_azul",slk5TitIzqDig12);
@@ -6728,12 +6728,12 @@ public class RadioPanelFragment extends Fragment {
         String formatted = SoundPlayer.formatField(nextLabel, "R");
         // The 12 cells of this row are the key highlights and lettered buttons in this order, so
         // right-aligned NEXT> ends in slk6DatDerDig12.
-        SoundPlayer.showCharacter(formatted.substring(0,1),"abc_fms_blanco",keyGHighlight);
-        SoundPlayer.showCharacter(formatted.substring(1,2),"abc_fms_blanco",keyHHighlight);
-        SoundPlayer.showCharacter(formatted.substring(2,3),"abc_fms_blanco",keyIHighlight);
-        SoundPlayer.showCharacter(formatted.substring(3,4),"abc_fms_blanco",keyJHighlight);
+        SoundPlayer.showCharacter(formatted.substring(0,1),"abc_fms_blanco",slk6DatDerDig01);
+        SoundPlayer.showCharacter(formatted.substring(1,2),"abc_fms_blanco",slk6DatDerDig02);
+        SoundPlayer.showCharacter(formatted.substring(2,3),"abc_fms_blanco",slk6DatDerDig03);
+        SoundPlayer.showCharacter(formatted.substring(3,4),"abc_fms_blanco",slk6DatDerDig04);
         SoundPlayer.showCharacter(formatted.substring(4,5),"abc_fms_blanco",slk6DatDerDig05);
-        SoundPlayer.showCharacter(formatted.substring(5,6),"abc_fms_blanco",keyLHighlight);
+        SoundPlayer.showCharacter(formatted.substring(5,6),"abc_fms_blanco",slk6DatDerDig06);
         SoundPlayer.showCharacter(formatted.substring(6,7),"abc_fms_blanco",slk6DatDerDig07);
         SoundPlayer.showCharacter(formatted.substring(7,8),"abc_fms_blanco",slk6DatDerDig08);
         SoundPlayer.showCharacter(formatted.substring(8,9),"abc_fms_blanco",slk6DatDerDig09);
@@ -7115,12 +7115,12 @@ public class RadioPanelFragment extends Fragment {
     private ImageView swapButton;
     private ImageView powerButton;
     private ImageView teclaL;
-    private ImageView ledEncoder;
-    private ImageView ledAdf;
-    private LinearLayout navPanelRow;
-    private ImageView ledComm;
+    private ImageView slk1TitIzqDig12;
+    private ImageView slk2TitDerDig03;
+    private LinearLayout slk6DatIzqLayout;
+    private ImageView slk1TitIzqDig10;
     private ImageView btnSlkDer02;
-    private ImageView ledTest;
+    private ImageView slk1DatIzqDig06;
 
     /**
      * This message code is sent by FmsPollThread.
