@@ -465,7 +465,7 @@ public class RadioPanelFragment extends Fragment {
     private ImageView buttonq6;
     private ImageView buttonq7;
     /**
-     * This holds the text typed on the keypad; onKeyClick keeps it at 12 characters or fewer and
+     * This holds the text typed on the keypad; onDashKeyClick keeps it at 12 characters or fewer and
      * needs it to be non-null.
      */
     private String inputBuffer;
@@ -635,7 +635,7 @@ public class RadioPanelFragment extends Fragment {
     /**
      * Each key press appends one dash to the input buffer, up to 12 characters.
      */
-    private void onKeyClick(View view) {
+    private void onDashKeyClick(View view) {
         // The key sound plays on every press, even when the buffer is full and nothing is added.
         SoundPlayer.playSound(requireActivity(), com.lorridex.fsradiopanel.trial.R.raw.sound_tecla);
         // Once the buffer holds 12 characters further presses add nothing, and the display is
@@ -997,7 +997,7 @@ public class RadioPanelFragment extends Fragment {
     // ── Digit keys: play the key sound and append to the input buffer ─────────
 
     // Appends digit '0'.
-    private void appendDigit0(View v) {
+    private void onDigit0Click(View v) {
         SoundPlayer.playSound(requireActivity(), com.lorridex.fsradiopanel.trial.R.raw.sound_tecla);
         // The input buffer holds at most 12 characters. The key sound still plays when the buffer
         // is full, but the key is ignored.
@@ -1009,15 +1009,15 @@ public class RadioPanelFragment extends Fragment {
      * this is called.
      */
     private void setupKeypadListeners() {
-        teclaStatus.setOnClickListener(v -> onConfirmPressed(v));
-        teclaFpln.setOnClickListener(v -> onEnterKeyClick(v));
-        teclaDepArr.setOnClickListener(v -> onDeleteKeyClick(v));
-        teclaLegs.setOnClickListener(v -> onRouteKeyClick(v));
-        teclaExec.setOnClickListener(v -> onSwapKeyClick(v));
-        teclaLoad.setOnClickListener(v -> onClearKeyClick(v));
+        teclaStatus.setOnClickListener(v -> onStatusKeyClick(v));
+        teclaFpln.setOnClickListener(v -> onFplnKeyClick(v));
+        teclaDepArr.setOnClickListener(v -> onDepArrKeyClick(v));
+        teclaLegs.setOnClickListener(v -> onLegsKeyClick(v));
+        teclaExec.setOnClickListener(v -> onExecKeyClick(v));
+        teclaLoad.setOnClickListener(v -> onLoadKeyClick(v));
         teclaSave.setOnClickListener(v -> onSaveKeyClick(v));
         teclaImport.setOnClickListener(v -> onImportKeyClick(v));
-        teclaPrint.setOnClickListener(v -> onFlightPlanKeyClick(v));
+        teclaPrint.setOnClickListener(v -> onPrintKeyClick(v));
     }
 
 
@@ -1040,7 +1040,7 @@ public class RadioPanelFragment extends Fragment {
     }
 
     // Appends digit '1'.
-    private void appendDigit1(View v) {
+    private void onDigit1Click(View v) {
         SoundPlayer.playSound(requireActivity(), com.lorridex.fsradiopanel.trial.R.raw.sound_tecla);
         if (inputBuffer.length() < 12) { inputBuffer += "1"; updateInputDisplay(); }
     }
@@ -1049,18 +1049,18 @@ public class RadioPanelFragment extends Fragment {
      * Wires the line-select, slot and paging keys. The buttons must already be bound to views.
      */
     private void setupTertiaryListeners() {
-        btnSlkIzq01.setOnClickListener(v -> onEnterClick(v));
-        btnSlkIzq02.setOnClickListener(v -> onLine1Click(v));
-        btnSlkIzq03.setOnClickListener(v -> onLine2Click(v));
-        btnSlkIzq04.setOnClickListener(v -> onLine3Click(v));
-        btnSlkIzq05.setOnClickListener(v -> onLine4Click(v));
-        btnSlkIzq06.setOnClickListener(v -> onPrevClick(v));
-        btnSlkDer01.setOnClickListener(v -> onSlot4Pressed(v));
-        btnSlkDer02.setOnClickListener(v -> onSlot3Pressed(v));
-        btnSlkDer03.setOnClickListener(v -> onSlot2Pressed(v));
-        btnSlkDer04.setOnClickListener(v -> onPrevKeyClick(v));
-        btnSlkDer05.setOnClickListener(v -> onSelectKeyClick(v));
-        btnSlkDer06.setOnClickListener(v -> onNextKeyClick(v));
+        btnSlkIzq01.setOnClickListener(v -> onLeftKey1Click(v));
+        btnSlkIzq02.setOnClickListener(v -> onLeftKey2Click(v));
+        btnSlkIzq03.setOnClickListener(v -> onLeftKey3Click(v));
+        btnSlkIzq04.setOnClickListener(v -> onLeftKey4Click(v));
+        btnSlkIzq05.setOnClickListener(v -> onLeftKey5Click(v));
+        btnSlkIzq06.setOnClickListener(v -> onLeftKey6Click(v));
+        btnSlkDer01.setOnClickListener(v -> onRightKey1Click(v));
+        btnSlkDer02.setOnClickListener(v -> onRightKey2Click(v));
+        btnSlkDer03.setOnClickListener(v -> onRightKey3Click(v));
+        btnSlkDer04.setOnClickListener(v -> onRightKey4Click(v));
+        btnSlkDer05.setOnClickListener(v -> onRightKey5Click(v));
+        btnSlkDer06.setOnClickListener(v -> onRightKey6Click(v));
     }
 
     // Inserts the chosen navaid at firstRow, shifting the following waypoints down.
@@ -1087,7 +1087,7 @@ public class RadioPanelFragment extends Fragment {
     }
 
     // Appends digit '2'.
-    private void appendDigit2(View v) {
+    private void onDigit2Click(View v) {
         SoundPlayer.playSound(requireActivity(), com.lorridex.fsradiopanel.trial.R.raw.sound_tecla);
         if (inputBuffer.length() < 12) { inputBuffer += "2"; updateInputDisplay(); }
     }
@@ -1101,37 +1101,37 @@ public class RadioPanelFragment extends Fragment {
         teclaB.setOnClickListener(v -> onKeyBClick(v));
         teclaC.setOnClickListener(v -> onKeyCClick(v));
         teclaD.setOnClickListener(v -> onKeyDClick(v));
-        teclaE.setOnClickListener(v -> onKeyEPressed(v));
-        teclaF.setOnClickListener(v -> onKeyFPressed(v));
-        teclaG.setOnClickListener(v -> onKeyGPressed(v));
-        teclaH.setOnClickListener(v -> onKeyHPressed(v));
-        teclaI.setOnClickListener(v -> onKeyIPressed(v));
-        teclaJ.setOnClickListener(v -> onKeyJPressed(v));
+        teclaE.setOnClickListener(v -> onKeyEClick(v));
+        teclaF.setOnClickListener(v -> onKeyFClick(v));
+        teclaG.setOnClickListener(v -> onKeyGClick(v));
+        teclaH.setOnClickListener(v -> onKeyHClick(v));
+        teclaI.setOnClickListener(v -> onKeyIClick(v));
+        teclaJ.setOnClickListener(v -> onKeyJClick(v));
 
-        teclaK.setOnClickListener(v -> onKeyKPressed(v));
-        teclaL.setOnClickListener(v -> onKeyLPressed(v));
-        teclaM.setOnClickListener(v -> onKeyMPressed(v));
+        teclaK.setOnClickListener(v -> onKeyKClick(v));
+        teclaL.setOnClickListener(v -> onKeyLClick(v));
+        teclaM.setOnClickListener(v -> onKeyMClick(v));
         teclaN.setOnClickListener(v -> onKeyNClick(v));
         teclaO.setOnClickListener(v -> onKeyOClick(v));
         teclaP.setOnClickListener(v -> onKeyPClick(v));
         teclaQ.setOnClickListener(v -> onKeyQClick(v));
         teclaR.setOnClickListener(v -> onKeyRClick(v));
         teclaS.setOnClickListener(v -> onKeySClick(v));
-        teclaT.setOnClickListener(v -> onKeyT(v));
+        teclaT.setOnClickListener(v -> onKeyTClick(v));
 
-        teclaU.setOnClickListener(v -> onKeyU(v));
-        teclaV.setOnClickListener(v -> onKeyV(v));
-        teclaW.setOnClickListener(v -> onKeyW(v));
-        teclaX.setOnClickListener(v -> onKeyX(v));
-        teclaY.setOnClickListener(v -> onKeyY(v));
-        teclaZ.setOnClickListener(v -> onKeyZ(v));
-        teclaGuion.setOnClickListener(v -> onKeyClick(v));
+        teclaU.setOnClickListener(v -> onKeyUClick(v));
+        teclaV.setOnClickListener(v -> onKeyVClick(v));
+        teclaW.setOnClickListener(v -> onKeyWClick(v));
+        teclaX.setOnClickListener(v -> onKeyXClick(v));
+        teclaY.setOnClickListener(v -> onKeyYClick(v));
+        teclaZ.setOnClickListener(v -> onKeyZClick(v));
+        teclaGuion.setOnClickListener(v -> onDashKeyClick(v));
 
-        tecla0.setOnClickListener(v -> appendDigit0(v));
-        tecla1.setOnClickListener(v -> appendDigit1(v));
-        tecla2.setOnClickListener(v -> appendDigit2(v));
-        tecla3.setOnClickListener(v -> appendDigit3(v));
-        tecla4.setOnClickListener(v -> appendDigit4(v));
+        tecla0.setOnClickListener(v -> onDigit0Click(v));
+        tecla1.setOnClickListener(v -> onDigit1Click(v));
+        tecla2.setOnClickListener(v -> onDigit2Click(v));
+        tecla3.setOnClickListener(v -> onDigit3Click(v));
+        tecla4.setOnClickListener(v -> onDigit4Click(v));
         tecla5.setOnClickListener(v -> onDigit5Click(v));
         tecla6.setOnClickListener(v -> onDigit6Click(v));
         tecla7.setOnClickListener(v -> onDigit7Click(v));
@@ -1149,7 +1149,7 @@ public class RadioPanelFragment extends Fragment {
     }
 
     // Appends digit '3'.
-    private void appendDigit3(View v) {
+    private void onDigit3Click(View v) {
         SoundPlayer.playSound(requireActivity(), com.lorridex.fsradiopanel.trial.R.raw.sound_tecla);
         if (inputBuffer.length() < 12) { inputBuffer += "3"; updateInputDisplay(); }
     }
@@ -1167,13 +1167,13 @@ public class RadioPanelFragment extends Fragment {
     }
 
     // Plays the key sound and shows the status page.
-    private void onConfirmPressed(View v) {
+    private void onStatusKeyClick(View v) {
         SoundPlayer.playSound(requireActivity(), com.lorridex.fsradiopanel.trial.R.raw.sound_tecla);
         showStatusPage();
     }
 
     // Appends digit '4'.
-    private void appendDigit4(View v) {
+    private void onDigit4Click(View v) {
         SoundPlayer.playSound(requireActivity(), com.lorridex.fsradiopanel.trial.R.raw.sound_tecla);
         if (inputBuffer.length() < 12) { inputBuffer += "4"; updateInputDisplay(); }
     }
@@ -1330,7 +1330,7 @@ public class RadioPanelFragment extends Fragment {
         }
     }
 
-    private void onEnterKeyClick(View view) {
+    private void onFplnKeyClick(View view) {
         SoundPlayer.playSound(requireActivity(), R.raw.sound_tecla);
         loadFlightPlan3();
     }
@@ -1396,7 +1396,7 @@ public class RadioPanelFragment extends Fragment {
         this.showViaPage();
     }
 
-    private void onDeleteKeyClick(View view) {
+    private void onDepArrKeyClick(View view) {
         SoundPlayer.playSound(requireActivity(), R.raw.sound_tecla);
         showDepArr();
     }
@@ -1446,7 +1446,7 @@ public class RadioPanelFragment extends Fragment {
     }
 
 
-    private void onRouteKeyClick(View view) {
+    private void onLegsKeyClick(View view) {
         SoundPlayer.playSound(requireActivity(), R.raw.sound_tecla);
         // Legs are shown only after both airports have been set, since they depend on a flight
         // plan.
@@ -1493,7 +1493,7 @@ public class RadioPanelFragment extends Fragment {
         DatabaseManager.getInstance().close();
     }
 
-    private void onSwapKeyClick(View view) {
+    private void onExecKeyClick(View view) {
         SoundPlayer.playSound(requireActivity(), R.raw.sound_tecla);
         // This key does nothing until a flight plan exists.
         if (hasFlightPlan){
@@ -1532,7 +1532,7 @@ public class RadioPanelFragment extends Fragment {
         return freq;
     }
 
-    private void onClearKeyClick(View view) {
+    private void onLoadKeyClick(View view) {
         SoundPlayer.playSound(requireActivity(), R.raw.sound_tecla);
         loadFlightPlans2();
     }
@@ -1644,7 +1644,7 @@ public class RadioPanelFragment extends Fragment {
     }
 
 
-    private void onFlightPlanKeyClick(View view) {
+    private void onPrintKeyClick(View view) {
         SoundPlayer.playSound(getContext(), R.raw.sound_tecla);
         // Does nothing until a plan has been loaded and hasFlightPlan is set.
         if (hasFlightPlan) checkStoragePermission();
@@ -1664,7 +1664,7 @@ public class RadioPanelFragment extends Fragment {
      * Enter acts on the first row of the current page. Pages hold ten rows, so the row number is
      * page * 10 - 9; for example, page 3 gives row 21.
      */
-    private void onEnterClick(View view) {
+    private void onLeftKey1Click(View view) {
         SoundPlayer.playSound(getContext(), R.raw.sound_tecla);
         // doPaging lets only the first matching page branch run. Later checks stay off even if the
         // called method changes commandName.
@@ -1772,7 +1772,7 @@ public class RadioPanelFragment extends Fragment {
      * The Prev key maps to the ninth row of the page, page * 10 - 1, so page 2 gives row 19. Legs
      * and airway-point pages show five entries, which gives page * 5 - 1.
      */
-    private void onPrevKeyClick(View view) {
+    private void onRightKey4Click(View view) {
         SoundPlayer.playSound(getContext(), R.raw.sound_tecla);
         boolean doPaging = true;
         if (commandName.equals("DEPARR")) {
@@ -1867,7 +1867,7 @@ public class RadioPanelFragment extends Fragment {
      * Next only advances while the page shows "NEXT>", so the page counters never move beyond what
      * the show methods offer.
      */
-    private void onNextKeyClick(View view) {
+    private void onRightKey6Click(View view) {
         SoundPlayer.playSound(getContext(), R.raw.sound_tecla);
         boolean doPaging = true;
         if (commandName.equals("STATUS")) {
@@ -1992,7 +1992,7 @@ public class RadioPanelFragment extends Fragment {
     /**
      * Select maps to the tenth row of the page: page * 10, or page * 5 on five-entry pages.
      */
-    private void onSelectKeyClick(View view) {
+    private void onRightKey5Click(View view) {
         SoundPlayer.playSound(getContext(), R.raw.sound_tecla);
         boolean doPaging = true;
         if (commandName.equals("SELPLAN")) {
@@ -2298,7 +2298,7 @@ public class RadioPanelFragment extends Fragment {
     private LinearLayout panelLayout5, panelLayout6;
 
     // Only the branch matching the current command runs
-    private void onLine1Click(View view) {
+    private void onLeftKey2Click(View view) {
         // Each branch below re-reads commandName, and handlers reassign it (selectStar does so
         // through showDepArr). pending stops a later branch from firing on the page the first
         // handler just opened.
@@ -2392,7 +2392,7 @@ public class RadioPanelFragment extends Fragment {
         showDepArr();
     }
 
-    private void onLine2Click(View view) {
+    private void onLeftKey3Click(View view) {
         SoundPlayer.playSound(requireActivity(), com.lorridex.fsradiopanel.trial.R.raw.sound_tecla);
         boolean pending = true;
         if (commandName.equals("SELPLAN")) {
@@ -2508,7 +2508,7 @@ public class RadioPanelFragment extends Fragment {
         showDepArr();
     }
 
-    private void onLine3Click(View view) {
+    private void onLeftKey4Click(View view) {
         SoundPlayer.playSound(requireActivity(), com.lorridex.fsradiopanel.trial.R.raw.sound_tecla);
         boolean pending = true;
         // On DEP/ARR, key 3 sits on the SID row. With DELETE typed it clears the SID; otherwise it
@@ -2610,7 +2610,7 @@ public class RadioPanelFragment extends Fragment {
         loadFlightPlans2();
     }
 
-    private void onLine4Click(View view) {
+    private void onLeftKey5Click(View view) {
         SoundPlayer.playSound(requireActivity(), com.lorridex.fsradiopanel.trial.R.raw.sound_tecla);
         boolean pending = true;
         // On DEP/ARR, key 4 sits on the STAR row, with the same DELETE rule as the SID row.
@@ -2738,7 +2738,7 @@ public class RadioPanelFragment extends Fragment {
     }
 
 
-    private void onPrevClick(View view) {
+    private void onLeftKey6Click(View view) {
         SoundPlayer.playSound(requireActivity(), com.lorridex.fsradiopanel.trial.R.raw.sound_tecla);
         boolean pending = true;
         // A page index is only stepped back while the page shows <PREV. showLegs and showDirect
@@ -3028,7 +3028,7 @@ public class RadioPanelFragment extends Fragment {
      * Handles the soft key beside display line 6. Its action depends on the screen mode held in
      * commandName, and every press plays the key sound first.
      */
-    private void onSlot4Pressed(View view) {
+    private void onRightKey1Click(View view) {
         SoundPlayer.playSound(requireActivity(), com.lorridex.fsradiopanel.trial.R.raw.sound_tecla);
         boolean proceed = true;
         boolean executed = false;
@@ -3214,10 +3214,10 @@ public class RadioPanelFragment extends Fragment {
     }
 
     /**
-     * Same dispatch as onSlot4Pressed for the key beside display line 7, one row further down the
+     * Same dispatch as onRightKey1Click for the key beside display line 7, one row further down the
      * page.
      */
-    private void onSlot3Pressed(View view)
+    private void onRightKey2Click(View view)
     {
         SoundPlayer.playSound(requireActivity(), com.lorridex.fsradiopanel.trial.R.raw.sound_tecla);
         boolean executed = false;
@@ -3358,10 +3358,10 @@ public class RadioPanelFragment extends Fragment {
     }
 
     /**
-     * Same dispatch as onSlot4Pressed for the key beside display line 8, two rows further down the
+     * Same dispatch as onRightKey1Click for the key beside display line 8, two rows further down the
      * page.
      */
-    private void onSlot2Pressed(View view)
+    private void onRightKey3Click(View view)
     {
         SoundPlayer.playSound(requireActivity(), com.lorridex.fsradiopanel.trial.R.raw.sound_tecla);
         boolean executed = false;
@@ -5366,7 +5366,7 @@ public class RadioPanelFragment extends Fragment {
 
     }
 
-    private void onKeyFPressed(View view) {
+    private void onKeyFClick(View view) {
         SoundPlayer.playSound(requireActivity(), R.raw.sound_tecla);
         // Input is capped at 12 characters to match the 12 display cells. The key sound still
         // plays when the buffer is full.
@@ -5560,7 +5560,7 @@ public class RadioPanelFragment extends Fragment {
 
     }
 
-    private void onKeyEPressed(View view) {
+    private void onKeyEClick(View view) {
         SoundPlayer.playSound(requireActivity(), R.raw.sound_tecla);
         if (inputBuffer.length() < 12) {
             inputBuffer += "E";
@@ -5620,7 +5620,7 @@ public class RadioPanelFragment extends Fragment {
         SoundPlayer.showCharacter(formattedLine.substring(11, 12), "abc_fms_azul", slk1TitIzqDig12);
     }
 
-    private void onKeyGPressed(View view) {
+    private void onKeyGClick(View view) {
         SoundPlayer.playSound(requireActivity(), R.raw.sound_tecla);
         if (inputBuffer.length() < 12) {
             inputBuffer += "G";
@@ -5647,7 +5647,7 @@ public class RadioPanelFragment extends Fragment {
         SoundPlayer.showCharacter(formattedLine.substring(11, 12), "abc_fms_blanco", slk2DatDerDig12);
     }
 
-    private void onKeyHPressed(View view) {
+    private void onKeyHClick(View view) {
         SoundPlayer.playSound(requireActivity(), R.raw.sound_tecla);
         if (inputBuffer.length() < 12) {
             inputBuffer += "H";
@@ -5674,7 +5674,7 @@ public class RadioPanelFragment extends Fragment {
         SoundPlayer.showCharacter(formattedLine.substring(11, 12), "abc_fms_blanco", slk2DatIzqDig12);
     }
 
-    private void onKeyIPressed(View view) {
+    private void onKeyIClick(View view) {
         SoundPlayer.playSound(requireActivity(), R.raw.sound_tecla);
         if (inputBuffer.length() < 12) {
             inputBuffer += "I";
@@ -5701,7 +5701,7 @@ public class RadioPanelFragment extends Fragment {
         SoundPlayer.showCharacter(formattedLine.substring(11, 12), "abc_fms_azul", slk2TitDerDig12);
     }
 
-    private void onKeyJPressed(View view) {
+    private void onKeyJClick(View view) {
         SoundPlayer.playSound(requireActivity(), R.raw.sound_tecla);
         if (inputBuffer.length() < 12) {
             inputBuffer += "J";
@@ -5734,7 +5734,7 @@ public class RadioPanelFragment extends Fragment {
         SoundPlayer.showCharacter(formattedLine.substring(11, 12), "abc_fms_azul", slk2TitIzqDig12);
     }
 
-    private void onKeyKPressed(View view) {
+    private void onKeyKClick(View view) {
         SoundPlayer.playSound(requireActivity(), R.raw.sound_tecla);
         if (inputBuffer.length() < 12) {
             inputBuffer += "K";
@@ -5775,7 +5775,7 @@ public class RadioPanelFragment extends Fragment {
         SoundPlayer.showCharacter(formattedLine.substring(11, 12), "abc_fms_blanco", slk3DatDerDig12);
     }
 
-    private void onKeyLPressed(View view) {
+    private void onKeyLClick(View view) {
         SoundPlayer.playSound(requireActivity(), R.raw.sound_tecla);
         if (inputBuffer.length() < 12) {
             inputBuffer += "L";
@@ -5890,7 +5890,7 @@ public class RadioPanelFragment extends Fragment {
         SoundPlayer.showCharacter(formattedLine.substring(11, 12), "abc_fms_blanco", slk3DatIzqDig12);
     }
 
-    private void onKeyMPressed(View view) {
+    private void onKeyMClick(View view) {
         SoundPlayer.playSound(requireActivity(), R.raw.sound_tecla);
         if (inputBuffer.length() < 12) {
             inputBuffer += "M";
@@ -6547,7 +6547,7 @@ public class RadioPanelFragment extends Fragment {
         SoundPlayer.showCharacter(formatted.substring(11,12),"abc_fms_blanco",slk5DatDerDig12);
     }
 
-    private void onKeyT(View v) {
+    private void onKeyTClick(View v) {
         SoundPlayer.playSound(requireActivity(), R.raw.sound_tecla);
         // The buffer is capped at 12 characters, the width of a display row. The key sound still
         // plays when the buffer is full.
@@ -6614,7 +6614,7 @@ public class RadioPanelFragment extends Fragment {
         SoundPlayer.showCharacter(formatted.substring(11,12),"abc_fms_blanco",slk5DatIzqDig12);
     }
 
-    private void onKeyU(View v) {
+    private void onKeyUClick(View v) {
         SoundPlayer.playSound(requireActivity(), R.raw.sound_tecla);
         if (inputBuffer.length() < 12) {
             inputBuffer += "U";
@@ -6673,7 +6673,7 @@ public class RadioPanelFragment extends Fragment {
         SoundPlayer.showCharacter(formatted.substring(11,12),"abc_fms_azul",slk5TitDerDig12);
     }
 
-    private void onKeyV(View v) {
+    private void onKeyVClick(View v) {
         SoundPlayer.playSound(requireActivity(), R.raw.sound_tecla);
         if (inputBuffer.length() < 12) {
             inputBuffer += "V";
@@ -6709,7 +6709,7 @@ public class RadioPanelFragment extends Fragment {
         SoundPlayer.showCharacter(formatted.substring(11,12),"abc_fms_azul",slk5TitIzqDig12);
     }
 
-    private void onKeyW(View v) {
+    private void onKeyWClick(View v) {
         SoundPlayer.playSound(requireActivity(), R.raw.sound_tecla);
         if (inputBuffer.length() < 12) {
             inputBuffer += "W";
@@ -6742,7 +6742,7 @@ public class RadioPanelFragment extends Fragment {
         SoundPlayer.showCharacter(formatted.substring(11,12),"abc_fms_blanco",slk6DatDerDig12);
     }
 
-    private void onKeyX(View v) {
+    private void onKeyXClick(View v) {
         SoundPlayer.playSound(requireActivity(), R.raw.sound_tecla);
         if (inputBuffer.length() < 12) {
             inputBuffer += "X";
@@ -6795,7 +6795,7 @@ public class RadioPanelFragment extends Fragment {
         SoundPlayer.showCharacter(formatted.substring(11,12),"abc_fms_blanco",slk6DatIzqDig12);
     }
 
-    private void onKeyY(View v) {
+    private void onKeyYClick(View v) {
         SoundPlayer.playSound(requireActivity(), R.raw.sound_tecla);
         if (inputBuffer.length() < 12) {
             inputBuffer += "Y";
@@ -7045,7 +7045,7 @@ public class RadioPanelFragment extends Fragment {
         }
     }
 
-    private void onKeyZ(View v) {
+    private void onKeyZClick(View v) {
         SoundPlayer.playSound(requireActivity(), R.raw.sound_tecla);
         if (inputBuffer.length() < 12) {
             inputBuffer += "Z";
