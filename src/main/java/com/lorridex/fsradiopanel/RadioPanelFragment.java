@@ -171,7 +171,7 @@ public class RadioPanelFragment extends Fragment {
     private ImageView buttonK6;
     private int valueK7;
     /**
-     * This is the page of the import list to show, and loadFlightPlans resets it to 1.
+     * This is the page of the import list to show, and listImportFiles resets it to 1.
      */
     private int importPage;
     private ImageView buttonL0;
@@ -594,7 +594,7 @@ public class RadioPanelFragment extends Fragment {
      * This fills importNames with the flight plan file names found in the app's external Documents
      * folder, then shows the first page.
      */
-    private void loadFlightPlans() {
+    private void listImportFiles() {
         // A fixed locale is used for toUpperCase so the match does not depend on the device's
         // default locale.
         Locale locale = new Locale("US");
@@ -729,7 +729,7 @@ public class RadioPanelFragment extends Fragment {
     private int connectionState;          // 1 = connected (flag on)
 
     // Reads the selected flight plan file into the waypoint arrays.
-    private void loadFlightPlan() {
+    private void importFlightPlan() {
         Locale locale     = new Locale("US");
 
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
@@ -1143,7 +1143,7 @@ public class RadioPanelFragment extends Fragment {
 
     // Sets up the shared database manager.
     private void registerHelperService() {
-        // Must run before any openDatabase call, because loadFlightPlan relies on the shared
+        // Must run before any openDatabase call, because importFlightPlan relies on the shared
         // instance.
         DatabaseManager.initializeInstance(new NavDatabaseHelper(requireActivity()));
     }
@@ -1332,7 +1332,7 @@ public class RadioPanelFragment extends Fragment {
 
     private void onFplnKeyClick(View view) {
         SoundPlayer.playSound(requireActivity(), R.raw.sound_tecla);
-        loadFlightPlan3();
+        loadDirectToLegs();
     }
 
     private void onDigit5Click(View view) {
@@ -1534,7 +1534,7 @@ public class RadioPanelFragment extends Fragment {
 
     private void onLoadKeyClick(View view) {
         SoundPlayer.playSound(requireActivity(), R.raw.sound_tecla);
-        loadFlightPlans2();
+        listSavedFlightPlans();
     }
 
     private void onDigit9Click(View view) {
@@ -1652,7 +1652,7 @@ public class RadioPanelFragment extends Fragment {
 
     private void onImportKeyClick(View view) {
         SoundPlayer.playSound(getContext(), R.raw.sound_tecla);
-        loadFlightPlans();
+        listImportFiles();
     }
 
     private void onSaveKeyClick(View view) {
@@ -1689,7 +1689,7 @@ public class RadioPanelFragment extends Fragment {
                     else renameFlightPlan(line1Text);
                 } else {
                     flightPlanId = line1Text;
-                    loadFlightPlan2();
+                    openSavedFlightPlan();
                 }
             }
         }
@@ -1736,7 +1736,7 @@ public class RadioPanelFragment extends Fragment {
             doPaging = false;
             if (line1Text.length() > 0) {
                 importSelectedIndex = importPage * 10 - 9;
-                loadFlightPlan();
+                importFlightPlan();
             }
         }
         if (commandName.equals("SELDIRECT") && doPaging) {
@@ -1777,7 +1777,7 @@ public class RadioPanelFragment extends Fragment {
         boolean doPaging = true;
         if (commandName.equals("DEPARR")) {
             doPaging = false;
-            onEnterPressed();
+            setCruiseAltitudeFromInput();
         }
         if (commandName.equals("SELPLAN") && doPaging) {
             doPaging = false;
@@ -1787,7 +1787,7 @@ public class RadioPanelFragment extends Fragment {
                     else renameFlightPlan(line9Text);
                 } else {
                     flightPlanId = line9Text;
-                    loadFlightPlan2();
+                    openSavedFlightPlan();
                 }
             }
         }
@@ -1851,7 +1851,7 @@ public class RadioPanelFragment extends Fragment {
             doPaging = false;
             if (line9Text.length() > 0) {
                 importSelectedIndex = importPage * 10 - 1;
-                loadFlightPlan();
+                importFlightPlan();
             }
         }
         if (commandName.equals("SELDIRECT") && doPaging) {
@@ -2003,7 +2003,7 @@ public class RadioPanelFragment extends Fragment {
                     else renameFlightPlan(line10Text);
                 } else {
                     flightPlanId = line10Text;
-                    loadFlightPlan2();
+                    openSavedFlightPlan();
                 }
             }
         }
@@ -2069,7 +2069,7 @@ public class RadioPanelFragment extends Fragment {
             doPaging = false;
             if (line10Text.length() > 0) {
                 importSelectedIndex = importPage * 10;
-                loadFlightPlan();
+                importFlightPlan();
             }
         }
         if (commandName.equals("SELDIRECT") && doPaging) {
@@ -2233,7 +2233,7 @@ public class RadioPanelFragment extends Fragment {
      * Opens plan flightPlanId. It clears the legs, deletes the detail rows of discardedPlanId,
      * reads the header, reloads the legs in pos order, and makes this plan the only active one.
      */
-    private void loadFlightPlan2() {
+    private void openSavedFlightPlan() {
         for (int apuntero = 0; apuntero < MAX_ITEMS; apuntero++) {
             waypointIcaos[apuntero] = "";
             waypointLatitudes[apuntero] = "";
@@ -2318,7 +2318,7 @@ public class RadioPanelFragment extends Fragment {
                     }
                 } else {
                     flightPlanId = line2Text;
-                    loadFlightPlan2();
+                    openSavedFlightPlan();
                 }
             }
         }
@@ -2371,7 +2371,7 @@ public class RadioPanelFragment extends Fragment {
             pending = false;
             if (line2Text.length() > 0) {
                 importSelectedIndex = (importPage * 10) - 8;
-                loadFlightPlan();
+                importFlightPlan();
             }
         }
         // This is the last branch, so pending needs no update here.
@@ -2406,7 +2406,7 @@ public class RadioPanelFragment extends Fragment {
                     }
                 } else {
                     flightPlanId = line3Text;
-                    loadFlightPlan2();
+                    openSavedFlightPlan();
                 }
             }
         }
@@ -2452,7 +2452,7 @@ public class RadioPanelFragment extends Fragment {
             pending = false;
             if (line3Text.length() > 0) {
                 importSelectedIndex = (importPage * 10) - 7;
-                loadFlightPlan();
+                importFlightPlan();
             }
         }
         if (commandName.equals("SELDIRECT") && pending && line3Text.length() > 0) {
@@ -2536,7 +2536,7 @@ public class RadioPanelFragment extends Fragment {
                     }
                 } else {
                     flightPlanId = line4Text;
-                    loadFlightPlan2();
+                    openSavedFlightPlan();
                 }
             }
         }
@@ -2582,7 +2582,7 @@ public class RadioPanelFragment extends Fragment {
             pending = false;
             if (line4Text.length() > 0) {
                 importSelectedIndex = (importPage * 10) - 6;
-                loadFlightPlan();
+                importFlightPlan();
             }
         }
         if (commandName.equals("SELDIRECT") && pending && line4Text.length() > 0) {
@@ -2607,7 +2607,7 @@ public class RadioPanelFragment extends Fragment {
         // Clearing the buffer ends delete mode before the plan list is reloaded.
         inputBuffer = "";
         updateInputDisplay();
-        loadFlightPlans2();
+        listSavedFlightPlans();
     }
 
     private void onLeftKey5Click(View view) {
@@ -2636,7 +2636,7 @@ public class RadioPanelFragment extends Fragment {
                     }
                 } else {
                     flightPlanId = line5Text;
-                    loadFlightPlan2();
+                    openSavedFlightPlan();
                 }
             }
         }
@@ -2687,7 +2687,7 @@ public class RadioPanelFragment extends Fragment {
             pending = false;
             if (line5Text.length() > 0) {
                 importSelectedIndex = (importPage * 10) - 5;
-                loadFlightPlan();
+                importFlightPlan();
             }
         }
         if (commandName.equals("SELDIRECT") && pending && line5Text.length() > 0) {
@@ -3054,7 +3054,7 @@ public class RadioPanelFragment extends Fragment {
                     }
                 } else {
                     flightPlanId = line6Text;
-                    loadFlightPlan2();
+                    openSavedFlightPlan();
                 }
             }
             // Each branch sets executed so later branches are skipped even if a called method
@@ -3145,7 +3145,7 @@ public class RadioPanelFragment extends Fragment {
         if (commandName.equals("SELIMPORT") && !executed) {
             if (line6Text.length() > 0) {
                 importSelectedIndex = (importPage * 10) - 4;
-                loadFlightPlan();
+                importFlightPlan();
             }
             executed = true;
         }
@@ -3233,7 +3233,7 @@ public class RadioPanelFragment extends Fragment {
                     }
                 } else {
                     flightPlanId = line7Text;
-                    loadFlightPlan2();
+                    openSavedFlightPlan();
                 }
             }
             executed = true;
@@ -3310,7 +3310,7 @@ public class RadioPanelFragment extends Fragment {
         if (commandName.equals("SELIMPORT") && !executed) {
             if (line7Text.length() > 0) {
                 importSelectedIndex = (importPage * 10) - 3;
-                loadFlightPlan();
+                importFlightPlan();
             }
             executed = true;
         }
@@ -3321,7 +3321,7 @@ public class RadioPanelFragment extends Fragment {
             handlePageMode();
         }
     }
-    private void loadFlightPlans2() {
+    private void listSavedFlightPlans() {
         // Inicializar array
         for (int i = 0; i < MAX_ITEMS; i++) {
             flightPlanNames[i] = "";
@@ -3377,7 +3377,7 @@ public class RadioPanelFragment extends Fragment {
                     }
                 } else {
                     flightPlanId = line8Text;
-                    loadFlightPlan2();
+                    openSavedFlightPlan();
                 }
             }
             executed = true;
@@ -3454,7 +3454,7 @@ public class RadioPanelFragment extends Fragment {
         if (commandName.equals("SELIMPORT") && !executed) {
             if (line8Text.length() > 0) {
                 importSelectedIndex = (importPage * 10) - 2;
-                loadFlightPlan();
+                importFlightPlan();
             }
             executed = true;
         }
@@ -5307,7 +5307,7 @@ public class RadioPanelFragment extends Fragment {
 
 
     // Carga los tramos del plan de vuelo que siguen al tramo actual
-    private void loadFlightPlan3() {
+    private void loadDirectToLegs() {
 
         String tramo;
         boolean comienzo;
@@ -5530,7 +5530,7 @@ public class RadioPanelFragment extends Fragment {
             // Leemos el tramo actual
             sectionCode = msg.substring(32, 37);
             // The leg code field is 5 characters wide, so shorter codes arrive padded and are
-            // trimmed here before being compared in loadFlightPlan3.
+            // trimmed here before being compared in loadDirectToLegs.
             sectionCode = sectionCode.trim();
         }
     }
@@ -5753,7 +5753,7 @@ public class RadioPanelFragment extends Fragment {
         // The buffer is cleared only after both updates have used it as the new name.
         inputBuffer = "";
         updateInputDisplay();
-        loadFlightPlans2();
+        listSavedFlightPlans();
     }
 
     private void showEighthRow() // Linea 8
@@ -6753,7 +6753,7 @@ public class RadioPanelFragment extends Fragment {
     /**
      * Interprets the content of inputBuffer as the cruise altitude and, if valid, deletes it
      */
-    private void onEnterPressed() {
+    private void setCruiseAltitudeFromInput() {
         try {
             int altitude = Integer.parseInt(inputBuffer);
             // Only values up to 998 are accepted. A larger value leaves both the buffer and the
