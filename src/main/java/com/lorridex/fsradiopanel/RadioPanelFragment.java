@@ -4551,21 +4551,21 @@ public class RadioPanelFragment extends Fragment {
     private void refreshAllDisplays() {
         updateTagDisplay();
         updateInputDisplay();
-        showThirdRow();
-        showTopRow();
-        showSeventhRow();
-        showFifthRow();
+        showLine1Label();
+        showLine1Text();
+        showLine2Label();
+        showLine2Text();
         showLine3Label();
-        showNinthRow();
+        showLine3Text();
         showLine4Label();
         showLine4Text();
         paintColumnTitle5(); paintLine5(); paintPrevLabel();
-        showSecondRow();
+        showLine6Label();
         updateRouteDisplay();
-        showSixthRow();
-        showFourthRow();
+        showLine7Label();
+        showLine7Text();
         showLine8Label();
-        showEighthRow();
+        showLine8Text();
         showLine9Label(); showLine9Text();
         paintColumnTitle10(); paintLine10(); paintNextLabel();
     }
@@ -5540,7 +5540,7 @@ public class RadioPanelFragment extends Fragment {
      * substring(11, 12) throws. "L" and "R" choose the alignment passed to formatField. Title rows
      * use the abc_fms_azul glyph set and data rows use abc_fms_blanco.
      */
-    private void showTopRow() // Linea 1
+    private void showLine1Text() // Linea 1
     {
         String formattedLine;
 
@@ -5568,7 +5568,7 @@ public class RadioPanelFragment extends Fragment {
         }
     }
 
-    private void showSecondRow() // Linea 2
+    private void showLine6Label() // Linea 2
     {
         String formattedLine;
 
@@ -5601,7 +5601,7 @@ public class RadioPanelFragment extends Fragment {
         }
     }
 
-    private void showThirdRow() // Linea 3
+    private void showLine1Label() // Linea 3
     {
         String formattedLine;
 
@@ -5628,7 +5628,7 @@ public class RadioPanelFragment extends Fragment {
         }
     }
 
-    private void showFourthRow() // Linea 4
+    private void showLine7Text() // Linea 4
     {
         String formattedLine;
 
@@ -5655,7 +5655,7 @@ public class RadioPanelFragment extends Fragment {
         }
     }
 
-    private void showFifthRow() // Linea 5
+    private void showLine2Text() // Linea 5
     {
         String formattedLine;
 
@@ -5682,7 +5682,7 @@ public class RadioPanelFragment extends Fragment {
         }
     }
 
-    private void showSixthRow() // Linea 6
+    private void showLine7Label() // Linea 6
     {
         String formattedLine;
 
@@ -5715,7 +5715,7 @@ public class RadioPanelFragment extends Fragment {
         connectionState = getArguments().getInt("STA");
     }
 
-    private void showSeventhRow() // Linea 7
+    private void showLine2Label() // Linea 7
     {
         String formattedLine;
 
@@ -5756,7 +5756,7 @@ public class RadioPanelFragment extends Fragment {
         listSavedFlightPlans();
     }
 
-    private void showEighthRow() // Linea 8
+    private void showLine8Text() // Linea 8
     {
         String formattedLine;
 
@@ -5871,7 +5871,7 @@ public class RadioPanelFragment extends Fragment {
         return count != 0;
     }
 
-    private void showNinthRow() // Linea 9
+    private void showLine3Text() // Linea 9
     {
         String formattedLine;
 
