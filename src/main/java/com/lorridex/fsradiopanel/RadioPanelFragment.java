@@ -4613,25 +4613,25 @@ public class RadioPanelFragment extends Fragment {
 
 
         // Top icons
-        ViewGroup.LayoutParams ledSize = btnCom.getLayoutParams();
+        ViewGroup.LayoutParams topIconSize = btnCom.getLayoutParams();
         // One params object is read from btnCom, resized, then handed to all eight icons, so
         // they end up sharing one instance. Giving one icon its own size needs a separate params
         // object. btnCom must already carry params, or this line throws and no later view is
         // sized.
-        ledSize.width = Math.round(panelWidth * 70f / 800f);
-        ledSize.height = Math.round(panelHeight * 70f / 1172f);
+        topIconSize.width = Math.round(panelWidth * 70f / 800f);
+        topIconSize.height = Math.round(panelHeight * 70f / 1172f);
         // Handing the params back, rather than only changing width and height, makes the view
         // request a new layout. Without it the new size may not show until something else lays the
         // panel out again.
-        btnCom.setLayoutParams(ledSize);
-        btnMap.setLayoutParams(ledSize);
-        btnHsi.setLayoutParams(ledSize);
-        btnPfd.setLayoutParams(ledSize);
+        btnCom.setLayoutParams(topIconSize);
+        btnMap.setLayoutParams(topIconSize);
+        btnHsi.setLayoutParams(topIconSize);
+        btnPfd.setLayoutParams(topIconSize);
         // connectFlagImage takes the same 70 x 70 unit size as the other top icons.
-        connectFlagImage.setLayoutParams(ledSize);
-        btnFgp.setLayoutParams(ledSize);
-        btnPan.setLayoutParams(ledSize);
-        btnFms.setLayoutParams(ledSize);
+        connectFlagImage.setLayoutParams(topIconSize);
+        btnFgp.setLayoutParams(topIconSize);
+        btnPan.setLayoutParams(topIconSize);
+        btnFms.setLayoutParams(topIconSize);
         // Left side key rows
         int leftRow1X = Math.round(panelWidth * 45f / 800f),
                 leftRow2X = Math.round(panelWidth * 45f / 800f),
@@ -4681,28 +4681,28 @@ public class RadioPanelFragment extends Fragment {
         btnSlkDer06Layout.setPadding(rightRow6X, rightRow6Y, 0, 0);
 
         // Side keys, left and right
-        ViewGroup.LayoutParams simLabelSize = btnSlkIzq01.getLayoutParams();
+        ViewGroup.LayoutParams sideKeySize = btnSlkIzq01.getLayoutParams();
         // The divisor here is the int 800, but panelWidth * 84f is already a float, so the
         // division is done in float. The result is the same as the 800f form used everywhere else.
-        simLabelSize.width = Math.round(panelWidth * 84f / 800);
+        sideKeySize.width = Math.round(panelWidth * 84f / 800);
         // A side key is 45 units tall inside the 60-unit row pitch, which leaves 15 units between
         // stacked keys.
-        simLabelSize.height = Math.round(panelHeight * 45f / 1172);
+        sideKeySize.height = Math.round(panelHeight * 45f / 1172);
         // The same params instance goes to all twelve side keys on both sides, so they always keep
         // one size.
-        btnSlkIzq01.setLayoutParams(simLabelSize);
-        btnSlkIzq02.setLayoutParams(simLabelSize);
-        btnSlkIzq03.setLayoutParams(simLabelSize);
-        btnSlkIzq04.setLayoutParams(simLabelSize);
-        btnSlkIzq05.setLayoutParams(simLabelSize);
-        btnSlkIzq06.setLayoutParams(simLabelSize);
-        btnSlkDer01.setLayoutParams(simLabelSize);
+        btnSlkIzq01.setLayoutParams(sideKeySize);
+        btnSlkIzq02.setLayoutParams(sideKeySize);
+        btnSlkIzq03.setLayoutParams(sideKeySize);
+        btnSlkIzq04.setLayoutParams(sideKeySize);
+        btnSlkIzq05.setLayoutParams(sideKeySize);
+        btnSlkIzq06.setLayoutParams(sideKeySize);
+        btnSlkDer01.setLayoutParams(sideKeySize);
         // btnSlkDer02 and btnSlkDer03 take the side key size along with the other ten keys.
-        btnSlkDer02.setLayoutParams(simLabelSize);
-        btnSlkDer03.setLayoutParams(simLabelSize);
-        btnSlkDer04.setLayoutParams(simLabelSize);
-        btnSlkDer05.setLayoutParams(simLabelSize);
-        btnSlkDer06.setLayoutParams(simLabelSize);
+        btnSlkDer02.setLayoutParams(sideKeySize);
+        btnSlkDer03.setLayoutParams(sideKeySize);
+        btnSlkDer04.setLayoutParams(sideKeySize);
+        btnSlkDer05.setLayoutParams(sideKeySize);
+        btnSlkDer06.setLayoutParams(sideKeySize);
         // Header row
         lineTopCenterLayout.setPadding(Math.round(panelWidth * 300f / 800f),
                 Math.round(panelHeight * 60f / 1172f),
@@ -4730,23 +4730,23 @@ public class RadioPanelFragment extends Fragment {
                 0);
         // Small cells are 15 x 20 units and each one is rounded on its own. At width 1200 a cell
         // is 23 px (22.5 rounded up), so twelve cells span 276 px instead of 270.
-        ViewGroup.LayoutParams thirdRowSize = slk1TitIzqDig01.getLayoutParams();
-        thirdRowSize.width = Math.round(panelWidth * 15f / 800f);
-        thirdRowSize.height = Math.round(panelHeight * 20f / 1172f);
-        slk1TitIzqDig01.setLayoutParams(thirdRowSize);
-        slk1TitIzqDig02.setLayoutParams(thirdRowSize);
-        slk1TitIzqDig03.setLayoutParams(thirdRowSize);
-        slk1TitIzqDig04.setLayoutParams(thirdRowSize);
-        slk1TitIzqDig05.setLayoutParams(thirdRowSize);
-        slk1TitIzqDig06.setLayoutParams(thirdRowSize);
-        slk1TitIzqDig07.setLayoutParams(thirdRowSize);
-        slk1TitIzqDig08.setLayoutParams(thirdRowSize);
-        slk1TitIzqDig09.setLayoutParams(thirdRowSize);
+        ViewGroup.LayoutParams slk1TitIzqCellSize = slk1TitIzqDig01.getLayoutParams();
+        slk1TitIzqCellSize.width = Math.round(panelWidth * 15f / 800f);
+        slk1TitIzqCellSize.height = Math.round(panelHeight * 20f / 1172f);
+        slk1TitIzqDig01.setLayoutParams(slk1TitIzqCellSize);
+        slk1TitIzqDig02.setLayoutParams(slk1TitIzqCellSize);
+        slk1TitIzqDig03.setLayoutParams(slk1TitIzqCellSize);
+        slk1TitIzqDig04.setLayoutParams(slk1TitIzqCellSize);
+        slk1TitIzqDig05.setLayoutParams(slk1TitIzqCellSize);
+        slk1TitIzqDig06.setLayoutParams(slk1TitIzqCellSize);
+        slk1TitIzqDig07.setLayoutParams(slk1TitIzqCellSize);
+        slk1TitIzqDig08.setLayoutParams(slk1TitIzqCellSize);
+        slk1TitIzqDig09.setLayoutParams(slk1TitIzqCellSize);
         // slk1TitIzqDig10 and slk1TitIzqDig12 are sized as small cells of line 1 and share this row's params
         // instance.
-        slk1TitIzqDig10.setLayoutParams(thirdRowSize);
-        slk1TitIzqDig11.setLayoutParams(thirdRowSize);
-        slk1TitIzqDig12.setLayoutParams(thirdRowSize);
+        slk1TitIzqDig10.setLayoutParams(slk1TitIzqCellSize);
+        slk1TitIzqDig11.setLayoutParams(slk1TitIzqCellSize);
+        slk1TitIzqDig12.setLayoutParams(slk1TitIzqCellSize);
         // Left column, line 2 (large)
         slk1DatIzqLayout.setPadding(Math.round(panelWidth * 140f / 800f),
                 Math.round(panelHeight * 115f / 1172f),
@@ -4757,183 +4757,183 @@ public class RadioPanelFragment extends Fragment {
         // The small row at top 90 ends at 110, before this row at 115. This row ends at 142,
         // before the next small row at 150. Taller cells or later tops would make the lines
         // overlap.
-        ViewGroup.LayoutParams buttonSizeRow1 = slk1DatIzqDig01.getLayoutParams();
-        buttonSizeRow1.width = Math.round(panelWidth * 20f / 800f);
-        buttonSizeRow1.height = Math.round(panelHeight * 27f / 1172f);
-        slk1DatIzqDig01.setLayoutParams(buttonSizeRow1);
-        slk1DatIzqDig02.setLayoutParams(buttonSizeRow1);
-        slk1DatIzqDig03.setLayoutParams(buttonSizeRow1);
-        slk1DatIzqDig04.setLayoutParams(buttonSizeRow1);
-        slk1DatIzqDig05.setLayoutParams(buttonSizeRow1);
+        ViewGroup.LayoutParams slk1DatIzqCellSize = slk1DatIzqDig01.getLayoutParams();
+        slk1DatIzqCellSize.width = Math.round(panelWidth * 20f / 800f);
+        slk1DatIzqCellSize.height = Math.round(panelHeight * 27f / 1172f);
+        slk1DatIzqDig01.setLayoutParams(slk1DatIzqCellSize);
+        slk1DatIzqDig02.setLayoutParams(slk1DatIzqCellSize);
+        slk1DatIzqDig03.setLayoutParams(slk1DatIzqCellSize);
+        slk1DatIzqDig04.setLayoutParams(slk1DatIzqCellSize);
+        slk1DatIzqDig05.setLayoutParams(slk1DatIzqCellSize);
         // slk1DatIzqDig06 is sized as a large cell of line 2 and shares this row's params instance.
-        slk1DatIzqDig06.setLayoutParams(buttonSizeRow1);
-        slk1DatIzqDig07.setLayoutParams(buttonSizeRow1);
-        slk1DatIzqDig08.setLayoutParams(buttonSizeRow1);
-        slk1DatIzqDig09.setLayoutParams(buttonSizeRow1);
-        slk1DatIzqDig10.setLayoutParams(buttonSizeRow1);
-        slk1DatIzqDig11.setLayoutParams(buttonSizeRow1);
-        slk1DatIzqDig12.setLayoutParams(buttonSizeRow1);
+        slk1DatIzqDig06.setLayoutParams(slk1DatIzqCellSize);
+        slk1DatIzqDig07.setLayoutParams(slk1DatIzqCellSize);
+        slk1DatIzqDig08.setLayoutParams(slk1DatIzqCellSize);
+        slk1DatIzqDig09.setLayoutParams(slk1DatIzqCellSize);
+        slk1DatIzqDig10.setLayoutParams(slk1DatIzqCellSize);
+        slk1DatIzqDig11.setLayoutParams(slk1DatIzqCellSize);
+        slk1DatIzqDig12.setLayoutParams(slk1DatIzqCellSize);
         // Left column, line 3 (small)
         slk2TitIzqLayout.setPadding(Math.round(panelWidth * 160f / 800f),
                 Math.round(panelHeight * 150f / 1172f),
                 0,
                 0);
-        ViewGroup.LayoutParams seventhRowSize = slk2TitIzqDig01.getLayoutParams();
-        seventhRowSize.width = Math.round(panelWidth * 15f / 800f);
-        seventhRowSize.height = Math.round(panelHeight * 20f / 1172f);
-        slk2TitIzqDig01.setLayoutParams(seventhRowSize);
-        slk2TitIzqDig02.setLayoutParams(seventhRowSize);
-        slk2TitIzqDig03.setLayoutParams(seventhRowSize);
-        slk2TitIzqDig04.setLayoutParams(seventhRowSize);
-        slk2TitIzqDig05.setLayoutParams(seventhRowSize);
-        slk2TitIzqDig06.setLayoutParams(seventhRowSize);
-        slk2TitIzqDig07.setLayoutParams(seventhRowSize);
-        slk2TitIzqDig08.setLayoutParams(seventhRowSize);
-        slk2TitIzqDig09.setLayoutParams(seventhRowSize);
-        slk2TitIzqDig10.setLayoutParams(seventhRowSize);
-        slk2TitIzqDig11.setLayoutParams(seventhRowSize);
-        slk2TitIzqDig12.setLayoutParams(seventhRowSize);
+        ViewGroup.LayoutParams slk2TitIzqCellSize = slk2TitIzqDig01.getLayoutParams();
+        slk2TitIzqCellSize.width = Math.round(panelWidth * 15f / 800f);
+        slk2TitIzqCellSize.height = Math.round(panelHeight * 20f / 1172f);
+        slk2TitIzqDig01.setLayoutParams(slk2TitIzqCellSize);
+        slk2TitIzqDig02.setLayoutParams(slk2TitIzqCellSize);
+        slk2TitIzqDig03.setLayoutParams(slk2TitIzqCellSize);
+        slk2TitIzqDig04.setLayoutParams(slk2TitIzqCellSize);
+        slk2TitIzqDig05.setLayoutParams(slk2TitIzqCellSize);
+        slk2TitIzqDig06.setLayoutParams(slk2TitIzqCellSize);
+        slk2TitIzqDig07.setLayoutParams(slk2TitIzqCellSize);
+        slk2TitIzqDig08.setLayoutParams(slk2TitIzqCellSize);
+        slk2TitIzqDig09.setLayoutParams(slk2TitIzqCellSize);
+        slk2TitIzqDig10.setLayoutParams(slk2TitIzqCellSize);
+        slk2TitIzqDig11.setLayoutParams(slk2TitIzqCellSize);
+        slk2TitIzqDig12.setLayoutParams(slk2TitIzqCellSize);
         // Left column, line 4 (large)
         slk2DatIzqLayout.setPadding(Math.round(panelWidth * 140f / 800f),
                 Math.round(panelHeight * 175f / 1172f),
                 0,
                 0);
-        ViewGroup.LayoutParams leftLine4Size = slk2DatIzqDig01.getLayoutParams();
-        leftLine4Size.width = Math.round(panelWidth * 20f / 800f);
-        leftLine4Size.height = Math.round(panelHeight * 27f / 1172f);
-        slk2DatIzqDig01.setLayoutParams(leftLine4Size);
-        slk2DatIzqDig02.setLayoutParams(leftLine4Size);
-        slk2DatIzqDig03.setLayoutParams(leftLine4Size);
-        slk2DatIzqDig04.setLayoutParams(leftLine4Size);
-        slk2DatIzqDig05.setLayoutParams(leftLine4Size);
-        slk2DatIzqDig06.setLayoutParams(leftLine4Size);
-        slk2DatIzqDig07.setLayoutParams(leftLine4Size);
-        slk2DatIzqDig08.setLayoutParams(leftLine4Size);
-        slk2DatIzqDig09.setLayoutParams(leftLine4Size);
-        slk2DatIzqDig10.setLayoutParams(leftLine4Size);
-        slk2DatIzqDig11.setLayoutParams(leftLine4Size);
-        slk2DatIzqDig12.setLayoutParams(leftLine4Size);
+        ViewGroup.LayoutParams slk2DatIzqCellSize = slk2DatIzqDig01.getLayoutParams();
+        slk2DatIzqCellSize.width = Math.round(panelWidth * 20f / 800f);
+        slk2DatIzqCellSize.height = Math.round(panelHeight * 27f / 1172f);
+        slk2DatIzqDig01.setLayoutParams(slk2DatIzqCellSize);
+        slk2DatIzqDig02.setLayoutParams(slk2DatIzqCellSize);
+        slk2DatIzqDig03.setLayoutParams(slk2DatIzqCellSize);
+        slk2DatIzqDig04.setLayoutParams(slk2DatIzqCellSize);
+        slk2DatIzqDig05.setLayoutParams(slk2DatIzqCellSize);
+        slk2DatIzqDig06.setLayoutParams(slk2DatIzqCellSize);
+        slk2DatIzqDig07.setLayoutParams(slk2DatIzqCellSize);
+        slk2DatIzqDig08.setLayoutParams(slk2DatIzqCellSize);
+        slk2DatIzqDig09.setLayoutParams(slk2DatIzqCellSize);
+        slk2DatIzqDig10.setLayoutParams(slk2DatIzqCellSize);
+        slk2DatIzqDig11.setLayoutParams(slk2DatIzqCellSize);
+        slk2DatIzqDig12.setLayoutParams(slk2DatIzqCellSize);
         // Left column, line 5 (small)
         slk3TitIzqLayout.setPadding(Math.round(panelWidth * 160f / 800f),
                 Math.round(panelHeight * 210f / 1172f),
                 0,
                 0);
-        ViewGroup.LayoutParams line3LabelSize = slk3TitIzqDig01.getLayoutParams();
-        line3LabelSize.width = Math.round(panelWidth * 15f / 800f);
-        line3LabelSize.height = Math.round(panelHeight * 20f / 1172f);
-        slk3TitIzqDig01.setLayoutParams(line3LabelSize);
-        slk3TitIzqDig02.setLayoutParams(line3LabelSize);
-        slk3TitIzqDig03.setLayoutParams(line3LabelSize);
-        slk3TitIzqDig04.setLayoutParams(line3LabelSize);
-        slk3TitIzqDig05.setLayoutParams(line3LabelSize);
-        slk3TitIzqDig06.setLayoutParams(line3LabelSize);
-        slk3TitIzqDig07.setLayoutParams(line3LabelSize);
-        slk3TitIzqDig08.setLayoutParams(line3LabelSize);
-        slk3TitIzqDig09.setLayoutParams(line3LabelSize);
-        slk3TitIzqDig10.setLayoutParams(line3LabelSize);
-        slk3TitIzqDig11.setLayoutParams(line3LabelSize);
-        slk3TitIzqDig12.setLayoutParams(line3LabelSize);
+        ViewGroup.LayoutParams slk3TitIzqCellSize = slk3TitIzqDig01.getLayoutParams();
+        slk3TitIzqCellSize.width = Math.round(panelWidth * 15f / 800f);
+        slk3TitIzqCellSize.height = Math.round(panelHeight * 20f / 1172f);
+        slk3TitIzqDig01.setLayoutParams(slk3TitIzqCellSize);
+        slk3TitIzqDig02.setLayoutParams(slk3TitIzqCellSize);
+        slk3TitIzqDig03.setLayoutParams(slk3TitIzqCellSize);
+        slk3TitIzqDig04.setLayoutParams(slk3TitIzqCellSize);
+        slk3TitIzqDig05.setLayoutParams(slk3TitIzqCellSize);
+        slk3TitIzqDig06.setLayoutParams(slk3TitIzqCellSize);
+        slk3TitIzqDig07.setLayoutParams(slk3TitIzqCellSize);
+        slk3TitIzqDig08.setLayoutParams(slk3TitIzqCellSize);
+        slk3TitIzqDig09.setLayoutParams(slk3TitIzqCellSize);
+        slk3TitIzqDig10.setLayoutParams(slk3TitIzqCellSize);
+        slk3TitIzqDig11.setLayoutParams(slk3TitIzqCellSize);
+        slk3TitIzqDig12.setLayoutParams(slk3TitIzqCellSize);
         // Left column, line 6 (large)
         slk3DatIzqLayout.setPadding(Math.round(panelWidth * 140f / 800f),
                 Math.round(panelHeight * 235f / 1172f),
                 0,
                 0);
-        ViewGroup.LayoutParams buttonSizeNAV = slk3DatIzqDig01.getLayoutParams();
-        buttonSizeNAV.width = Math.round(panelWidth * 20f / 800f);
-        buttonSizeNAV.height = Math.round(panelHeight * 27f / 1172f);
-        slk3DatIzqDig01.setLayoutParams(buttonSizeNAV);
-        slk3DatIzqDig02.setLayoutParams(buttonSizeNAV);
-        slk3DatIzqDig03.setLayoutParams(buttonSizeNAV);
-        slk3DatIzqDig04.setLayoutParams(buttonSizeNAV);
-        slk3DatIzqDig05.setLayoutParams(buttonSizeNAV);
-        slk3DatIzqDig06.setLayoutParams(buttonSizeNAV);
-        slk3DatIzqDig07.setLayoutParams(buttonSizeNAV);
-        slk3DatIzqDig08.setLayoutParams(buttonSizeNAV);
-        slk3DatIzqDig09.setLayoutParams(buttonSizeNAV);
-        slk3DatIzqDig10.setLayoutParams(buttonSizeNAV);
-        slk3DatIzqDig11.setLayoutParams(buttonSizeNAV);
-        slk3DatIzqDig12.setLayoutParams(buttonSizeNAV);
+        ViewGroup.LayoutParams slk3DatIzqCellSize = slk3DatIzqDig01.getLayoutParams();
+        slk3DatIzqCellSize.width = Math.round(panelWidth * 20f / 800f);
+        slk3DatIzqCellSize.height = Math.round(panelHeight * 27f / 1172f);
+        slk3DatIzqDig01.setLayoutParams(slk3DatIzqCellSize);
+        slk3DatIzqDig02.setLayoutParams(slk3DatIzqCellSize);
+        slk3DatIzqDig03.setLayoutParams(slk3DatIzqCellSize);
+        slk3DatIzqDig04.setLayoutParams(slk3DatIzqCellSize);
+        slk3DatIzqDig05.setLayoutParams(slk3DatIzqCellSize);
+        slk3DatIzqDig06.setLayoutParams(slk3DatIzqCellSize);
+        slk3DatIzqDig07.setLayoutParams(slk3DatIzqCellSize);
+        slk3DatIzqDig08.setLayoutParams(slk3DatIzqCellSize);
+        slk3DatIzqDig09.setLayoutParams(slk3DatIzqCellSize);
+        slk3DatIzqDig10.setLayoutParams(slk3DatIzqCellSize);
+        slk3DatIzqDig11.setLayoutParams(slk3DatIzqCellSize);
+        slk3DatIzqDig12.setLayoutParams(slk3DatIzqCellSize);
         // Left column, line 7 (small)
         slk4TitIzqLayout.setPadding(Math.round(panelWidth * 160f / 800f),
                 Math.round(panelHeight * 270f / 1172f),
                 0,
                 0);
-        ViewGroup.LayoutParams buttonSizeWPT = slk4TitIzqDig01.getLayoutParams();
-        buttonSizeWPT.width = Math.round(panelWidth * 15f / 800f);
-        buttonSizeWPT.height = Math.round(panelHeight * 20f / 1172f);
-        slk4TitIzqDig01.setLayoutParams(buttonSizeWPT);
-        slk4TitIzqDig02.setLayoutParams(buttonSizeWPT);
-        slk4TitIzqDig03.setLayoutParams(buttonSizeWPT);
-        slk4TitIzqDig04.setLayoutParams(buttonSizeWPT);
-        slk4TitIzqDig05.setLayoutParams(buttonSizeWPT);
-        slk4TitIzqDig06.setLayoutParams(buttonSizeWPT);
-        slk4TitIzqDig07.setLayoutParams(buttonSizeWPT);
-        slk4TitIzqDig08.setLayoutParams(buttonSizeWPT);
-        slk4TitIzqDig09.setLayoutParams(buttonSizeWPT);
-        slk4TitIzqDig10.setLayoutParams(buttonSizeWPT);
-        slk4TitIzqDig11.setLayoutParams(buttonSizeWPT);
-        slk4TitIzqDig12.setLayoutParams(buttonSizeWPT);
+        ViewGroup.LayoutParams slk4TitIzqCellSize = slk4TitIzqDig01.getLayoutParams();
+        slk4TitIzqCellSize.width = Math.round(panelWidth * 15f / 800f);
+        slk4TitIzqCellSize.height = Math.round(panelHeight * 20f / 1172f);
+        slk4TitIzqDig01.setLayoutParams(slk4TitIzqCellSize);
+        slk4TitIzqDig02.setLayoutParams(slk4TitIzqCellSize);
+        slk4TitIzqDig03.setLayoutParams(slk4TitIzqCellSize);
+        slk4TitIzqDig04.setLayoutParams(slk4TitIzqCellSize);
+        slk4TitIzqDig05.setLayoutParams(slk4TitIzqCellSize);
+        slk4TitIzqDig06.setLayoutParams(slk4TitIzqCellSize);
+        slk4TitIzqDig07.setLayoutParams(slk4TitIzqCellSize);
+        slk4TitIzqDig08.setLayoutParams(slk4TitIzqCellSize);
+        slk4TitIzqDig09.setLayoutParams(slk4TitIzqCellSize);
+        slk4TitIzqDig10.setLayoutParams(slk4TitIzqCellSize);
+        slk4TitIzqDig11.setLayoutParams(slk4TitIzqCellSize);
+        slk4TitIzqDig12.setLayoutParams(slk4TitIzqCellSize);
         // Left column, line 8 (large)
         slk4DatIzqLayout.setPadding(Math.round(panelWidth * 140f / 800f),
                 Math.round(panelHeight * 295f / 1172f),
                 0,
                 0);
-        ViewGroup.LayoutParams leftLine8Size = slk4DatIzqDig01.getLayoutParams();
-        leftLine8Size.width = Math.round(panelWidth * 20f / 800f);
-        leftLine8Size.height = Math.round(panelHeight * 27f / 1172f);
-        slk4DatIzqDig01.setLayoutParams(leftLine8Size);
-        slk4DatIzqDig02.setLayoutParams(leftLine8Size);
-        slk4DatIzqDig03.setLayoutParams(leftLine8Size);
-        slk4DatIzqDig04.setLayoutParams(leftLine8Size);
-        slk4DatIzqDig05.setLayoutParams(leftLine8Size);
-        slk4DatIzqDig06.setLayoutParams(leftLine8Size);
-        slk4DatIzqDig07.setLayoutParams(leftLine8Size);
-        slk4DatIzqDig08.setLayoutParams(leftLine8Size);
-        slk4DatIzqDig09.setLayoutParams(leftLine8Size);
-        slk4DatIzqDig10.setLayoutParams(leftLine8Size);
-        slk4DatIzqDig11.setLayoutParams(leftLine8Size);
-        slk4DatIzqDig12.setLayoutParams(leftLine8Size);
+        ViewGroup.LayoutParams slk4DatIzqCellSize = slk4DatIzqDig01.getLayoutParams();
+        slk4DatIzqCellSize.width = Math.round(panelWidth * 20f / 800f);
+        slk4DatIzqCellSize.height = Math.round(panelHeight * 27f / 1172f);
+        slk4DatIzqDig01.setLayoutParams(slk4DatIzqCellSize);
+        slk4DatIzqDig02.setLayoutParams(slk4DatIzqCellSize);
+        slk4DatIzqDig03.setLayoutParams(slk4DatIzqCellSize);
+        slk4DatIzqDig04.setLayoutParams(slk4DatIzqCellSize);
+        slk4DatIzqDig05.setLayoutParams(slk4DatIzqCellSize);
+        slk4DatIzqDig06.setLayoutParams(slk4DatIzqCellSize);
+        slk4DatIzqDig07.setLayoutParams(slk4DatIzqCellSize);
+        slk4DatIzqDig08.setLayoutParams(slk4DatIzqCellSize);
+        slk4DatIzqDig09.setLayoutParams(slk4DatIzqCellSize);
+        slk4DatIzqDig10.setLayoutParams(slk4DatIzqCellSize);
+        slk4DatIzqDig11.setLayoutParams(slk4DatIzqCellSize);
+        slk4DatIzqDig12.setLayoutParams(slk4DatIzqCellSize);
         // Left column, line 9 (small)
         slk5TitIzqLayout.setPadding(Math.round(panelWidth * 160f / 800f),
                 Math.round(panelHeight * 330f / 1172f),
                 0,
                 0);
-        ViewGroup.LayoutParams leftLine9Size = slk5TitIzqDig01.getLayoutParams();
-        leftLine9Size.width = Math.round(panelWidth * 15f / 800f);
-        leftLine9Size.height = Math.round(panelHeight * 20f / 1172f);
-        slk5TitIzqDig01.setLayoutParams(leftLine9Size);
-        slk5TitIzqDig02.setLayoutParams(leftLine9Size);
-        slk5TitIzqDig03.setLayoutParams(leftLine9Size);
-        slk5TitIzqDig04.setLayoutParams(leftLine9Size);
-        slk5TitIzqDig05.setLayoutParams(leftLine9Size);
-        slk5TitIzqDig06.setLayoutParams(leftLine9Size);
-        slk5TitIzqDig07.setLayoutParams(leftLine9Size);
-        slk5TitIzqDig08.setLayoutParams(leftLine9Size);
+        ViewGroup.LayoutParams slk5TitIzqCellSize = slk5TitIzqDig01.getLayoutParams();
+        slk5TitIzqCellSize.width = Math.round(panelWidth * 15f / 800f);
+        slk5TitIzqCellSize.height = Math.round(panelHeight * 20f / 1172f);
+        slk5TitIzqDig01.setLayoutParams(slk5TitIzqCellSize);
+        slk5TitIzqDig02.setLayoutParams(slk5TitIzqCellSize);
+        slk5TitIzqDig03.setLayoutParams(slk5TitIzqCellSize);
+        slk5TitIzqDig04.setLayoutParams(slk5TitIzqCellSize);
+        slk5TitIzqDig05.setLayoutParams(slk5TitIzqCellSize);
+        slk5TitIzqDig06.setLayoutParams(slk5TitIzqCellSize);
+        slk5TitIzqDig07.setLayoutParams(slk5TitIzqCellSize);
+        slk5TitIzqDig08.setLayoutParams(slk5TitIzqCellSize);
         // slk5TitIzqDig09 fills position nine of this small row and shares its params instance.
-        slk5TitIzqDig09.setLayoutParams(leftLine9Size);
-        slk5TitIzqDig10.setLayoutParams(leftLine9Size);
-        slk5TitIzqDig11.setLayoutParams(leftLine9Size);
-        slk5TitIzqDig12.setLayoutParams(leftLine9Size);
+        slk5TitIzqDig09.setLayoutParams(slk5TitIzqCellSize);
+        slk5TitIzqDig10.setLayoutParams(slk5TitIzqCellSize);
+        slk5TitIzqDig11.setLayoutParams(slk5TitIzqCellSize);
+        slk5TitIzqDig12.setLayoutParams(slk5TitIzqCellSize);
         // Left column, line 10 (large)
         slk5DatIzqLayout.setPadding(Math.round(panelWidth * 140f / 800f),
                 Math.round(panelHeight * 355f / 1172f),
                 0,
                 0);
-        ViewGroup.LayoutParams leftLine10Size = slk5DatIzqDig01.getLayoutParams();
-        leftLine10Size.width = Math.round(panelWidth * 20f / 800f);
-        leftLine10Size.height = Math.round(panelHeight * 27f / 1172f);
-        slk5DatIzqDig01.setLayoutParams(leftLine10Size);
-        slk5DatIzqDig02.setLayoutParams(leftLine10Size);
-        slk5DatIzqDig03.setLayoutParams(leftLine10Size);
-        slk5DatIzqDig04.setLayoutParams(leftLine10Size);
-        slk5DatIzqDig05.setLayoutParams(leftLine10Size);
-        slk5DatIzqDig06.setLayoutParams(leftLine10Size);
-        slk5DatIzqDig07.setLayoutParams(leftLine10Size);
-        slk5DatIzqDig08.setLayoutParams(leftLine10Size);
-        slk5DatIzqDig09.setLayoutParams(leftLine10Size);
-        slk5DatIzqDig10.setLayoutParams(leftLine10Size);
-        slk5DatIzqDig11.setLayoutParams(leftLine10Size);
-        slk5DatIzqDig12.setLayoutParams(leftLine10Size);
+        ViewGroup.LayoutParams slk5DatIzqCellSize = slk5DatIzqDig01.getLayoutParams();
+        slk5DatIzqCellSize.width = Math.round(panelWidth * 20f / 800f);
+        slk5DatIzqCellSize.height = Math.round(panelHeight * 27f / 1172f);
+        slk5DatIzqDig01.setLayoutParams(slk5DatIzqCellSize);
+        slk5DatIzqDig02.setLayoutParams(slk5DatIzqCellSize);
+        slk5DatIzqDig03.setLayoutParams(slk5DatIzqCellSize);
+        slk5DatIzqDig04.setLayoutParams(slk5DatIzqCellSize);
+        slk5DatIzqDig05.setLayoutParams(slk5DatIzqCellSize);
+        slk5DatIzqDig06.setLayoutParams(slk5DatIzqCellSize);
+        slk5DatIzqDig07.setLayoutParams(slk5DatIzqCellSize);
+        slk5DatIzqDig08.setLayoutParams(slk5DatIzqCellSize);
+        slk5DatIzqDig09.setLayoutParams(slk5DatIzqCellSize);
+        slk5DatIzqDig10.setLayoutParams(slk5DatIzqCellSize);
+        slk5DatIzqDig11.setLayoutParams(slk5DatIzqCellSize);
+        slk5DatIzqDig12.setLayoutParams(slk5DatIzqCellSize);
         // Left column, line 11 (large)
         slk6DatIzqLayout.setPadding(Math.round(panelWidth * 140f / 800f),
                 Math.round(panelHeight * 415f / 1172f),
@@ -4941,21 +4941,21 @@ public class RadioPanelFragment extends Fragment {
                 0);
         // Large lines continue the 60-unit step (115 up to 355) to 415. No small line sits between
         // 355 and 415, unlike the earlier pairs.
-        ViewGroup.LayoutParams leftLine11Size = slk6DatIzqDig01.getLayoutParams();
-        leftLine11Size.width = Math.round(panelWidth * 20f / 800f);
-        leftLine11Size.height = Math.round(panelHeight * 27f / 1172f);
-        slk6DatIzqDig01.setLayoutParams(leftLine11Size);
-        slk6DatIzqDig02.setLayoutParams(leftLine11Size);
-        slk6DatIzqDig03.setLayoutParams(leftLine11Size);
-        slk6DatIzqDig04.setLayoutParams(leftLine11Size);
-        slk6DatIzqDig05.setLayoutParams(leftLine11Size);
-        slk6DatIzqDig06.setLayoutParams(leftLine11Size);
-        slk6DatIzqDig07.setLayoutParams(leftLine11Size);
-        slk6DatIzqDig08.setLayoutParams(leftLine11Size);
-        slk6DatIzqDig09.setLayoutParams(leftLine11Size);
-        slk6DatIzqDig10.setLayoutParams(leftLine11Size);
-        slk6DatIzqDig11.setLayoutParams(leftLine11Size);
-        slk6DatIzqDig12.setLayoutParams(leftLine11Size);
+        ViewGroup.LayoutParams slk6DatIzqCellSize = slk6DatIzqDig01.getLayoutParams();
+        slk6DatIzqCellSize.width = Math.round(panelWidth * 20f / 800f);
+        slk6DatIzqCellSize.height = Math.round(panelHeight * 27f / 1172f);
+        slk6DatIzqDig01.setLayoutParams(slk6DatIzqCellSize);
+        slk6DatIzqDig02.setLayoutParams(slk6DatIzqCellSize);
+        slk6DatIzqDig03.setLayoutParams(slk6DatIzqCellSize);
+        slk6DatIzqDig04.setLayoutParams(slk6DatIzqCellSize);
+        slk6DatIzqDig05.setLayoutParams(slk6DatIzqCellSize);
+        slk6DatIzqDig06.setLayoutParams(slk6DatIzqCellSize);
+        slk6DatIzqDig07.setLayoutParams(slk6DatIzqCellSize);
+        slk6DatIzqDig08.setLayoutParams(slk6DatIzqCellSize);
+        slk6DatIzqDig09.setLayoutParams(slk6DatIzqCellSize);
+        slk6DatIzqDig10.setLayoutParams(slk6DatIzqCellSize);
+        slk6DatIzqDig11.setLayoutParams(slk6DatIzqCellSize);
+        slk6DatIzqDig12.setLayoutParams(slk6DatIzqCellSize);
         // Right column, line 1 (small)
         slk1TitDerLayout.setPadding(Math.round(panelWidth * 460f / 800f),
                 Math.round(panelHeight * 90f / 1172f),
@@ -4963,21 +4963,21 @@ public class RadioPanelFragment extends Fragment {
                 0);
         // The right small rows start at 460 and span 180 units, to 640. That leaves 25 units
         // before the right side keys at 665.
-        ViewGroup.LayoutParams rightLine1Size = slk1TitDerDig01.getLayoutParams();
-        rightLine1Size.width = Math.round(panelWidth * 15f / 800f);
-        rightLine1Size.height = Math.round(panelHeight * 20f / 1172f);
-        slk1TitDerDig01.setLayoutParams(rightLine1Size);
-        slk1TitDerDig02.setLayoutParams(rightLine1Size);
-        slk1TitDerDig03.setLayoutParams(rightLine1Size);
-        slk1TitDerDig04.setLayoutParams(rightLine1Size);
-        slk1TitDerDig05.setLayoutParams(rightLine1Size);
-        slk1TitDerDig06.setLayoutParams(rightLine1Size);
-        slk1TitDerDig07.setLayoutParams(rightLine1Size);
-        slk1TitDerDig08.setLayoutParams(rightLine1Size);
-        slk1TitDerDig09.setLayoutParams(rightLine1Size);
-        slk1TitDerDig10.setLayoutParams(rightLine1Size);
-        slk1TitDerDig11.setLayoutParams(rightLine1Size);
-        slk1TitDerDig12.setLayoutParams(rightLine1Size);
+        ViewGroup.LayoutParams slk1TitDerCellSize = slk1TitDerDig01.getLayoutParams();
+        slk1TitDerCellSize.width = Math.round(panelWidth * 15f / 800f);
+        slk1TitDerCellSize.height = Math.round(panelHeight * 20f / 1172f);
+        slk1TitDerDig01.setLayoutParams(slk1TitDerCellSize);
+        slk1TitDerDig02.setLayoutParams(slk1TitDerCellSize);
+        slk1TitDerDig03.setLayoutParams(slk1TitDerCellSize);
+        slk1TitDerDig04.setLayoutParams(slk1TitDerCellSize);
+        slk1TitDerDig05.setLayoutParams(slk1TitDerCellSize);
+        slk1TitDerDig06.setLayoutParams(slk1TitDerCellSize);
+        slk1TitDerDig07.setLayoutParams(slk1TitDerCellSize);
+        slk1TitDerDig08.setLayoutParams(slk1TitDerCellSize);
+        slk1TitDerDig09.setLayoutParams(slk1TitDerCellSize);
+        slk1TitDerDig10.setLayoutParams(slk1TitDerCellSize);
+        slk1TitDerDig11.setLayoutParams(slk1TitDerCellSize);
+        slk1TitDerDig12.setLayoutParams(slk1TitDerCellSize);
         // Right column, line 2 (large)
         slk1DatDerLayout.setPadding(Math.round(panelWidth * 415f / 800f),
                 Math.round(panelHeight * 115f / 1172f),
@@ -4985,209 +4985,209 @@ public class RadioPanelFragment extends Fragment {
                 0);
         // Right large rows start at 415, 45 units left of the right small rows. This mirrors the
         // 20-unit offset on the left, but wider.
-        ViewGroup.LayoutParams routeCharSize = slk1DatDerDig01.getLayoutParams();
-        routeCharSize.width = Math.round(panelWidth * 20f / 800f);
-        routeCharSize.height = Math.round(panelHeight * 27f / 1172f);
-        slk1DatDerDig01.setLayoutParams(routeCharSize);
-        slk1DatDerDig02.setLayoutParams(routeCharSize);
-        slk1DatDerDig03.setLayoutParams(routeCharSize);
-        slk1DatDerDig04.setLayoutParams(routeCharSize);
-        slk1DatDerDig05.setLayoutParams(routeCharSize);
-        slk1DatDerDig06.setLayoutParams(routeCharSize);
-        slk1DatDerDig07.setLayoutParams(routeCharSize);
-        slk1DatDerDig08.setLayoutParams(routeCharSize);
-        slk1DatDerDig09.setLayoutParams(routeCharSize);
+        ViewGroup.LayoutParams slk1DatDerCellSize = slk1DatDerDig01.getLayoutParams();
+        slk1DatDerCellSize.width = Math.round(panelWidth * 20f / 800f);
+        slk1DatDerCellSize.height = Math.round(panelHeight * 27f / 1172f);
+        slk1DatDerDig01.setLayoutParams(slk1DatDerCellSize);
+        slk1DatDerDig02.setLayoutParams(slk1DatDerCellSize);
+        slk1DatDerDig03.setLayoutParams(slk1DatDerCellSize);
+        slk1DatDerDig04.setLayoutParams(slk1DatDerCellSize);
+        slk1DatDerDig05.setLayoutParams(slk1DatDerCellSize);
+        slk1DatDerDig06.setLayoutParams(slk1DatDerCellSize);
+        slk1DatDerDig07.setLayoutParams(slk1DatDerCellSize);
+        slk1DatDerDig08.setLayoutParams(slk1DatDerCellSize);
+        slk1DatDerDig09.setLayoutParams(slk1DatDerCellSize);
         // slk1DatDerDig10 and slk1DatDerDig12 sit in the route row and take the large 20 x 27 cell size with
         // it.
-        slk1DatDerDig10.setLayoutParams(routeCharSize);
-        slk1DatDerDig11.setLayoutParams(routeCharSize);
-        slk1DatDerDig12.setLayoutParams(routeCharSize);
+        slk1DatDerDig10.setLayoutParams(slk1DatDerCellSize);
+        slk1DatDerDig11.setLayoutParams(slk1DatDerCellSize);
+        slk1DatDerDig12.setLayoutParams(slk1DatDerCellSize);
         // Right column, line 3 (small)
         slk2TitDerLayout.setPadding(Math.round(panelWidth * 460f / 800f),
                 Math.round(panelHeight * 150f / 1172f),
                 0,
                 0);
-        ViewGroup.LayoutParams buttonSize0_9 = slk2TitDerDig01.getLayoutParams();
-        buttonSize0_9.width = Math.round(panelWidth * 15f / 800f);
-        buttonSize0_9.height = Math.round(panelHeight * 20f / 1172f);
-        slk2TitDerDig01.setLayoutParams(buttonSize0_9);
-        slk2TitDerDig02.setLayoutParams(buttonSize0_9);
+        ViewGroup.LayoutParams slk2TitDerCellSize = slk2TitDerDig01.getLayoutParams();
+        slk2TitDerCellSize.width = Math.round(panelWidth * 15f / 800f);
+        slk2TitDerCellSize.height = Math.round(panelHeight * 20f / 1172f);
+        slk2TitDerDig01.setLayoutParams(slk2TitDerCellSize);
+        slk2TitDerDig02.setLayoutParams(slk2TitDerCellSize);
         // slk2TitDerDig03 is sized as a small cell of right line 3 and shares this row's params instance.
-        slk2TitDerDig03.setLayoutParams(buttonSize0_9);
-        slk2TitDerDig04.setLayoutParams(buttonSize0_9);
-        slk2TitDerDig05.setLayoutParams(buttonSize0_9);
-        slk2TitDerDig06.setLayoutParams(buttonSize0_9);
-        slk2TitDerDig07.setLayoutParams(buttonSize0_9);
-        slk2TitDerDig08.setLayoutParams(buttonSize0_9);
-        slk2TitDerDig09.setLayoutParams(buttonSize0_9);
-        slk2TitDerDig10.setLayoutParams(buttonSize0_9);
-        slk2TitDerDig11.setLayoutParams(buttonSize0_9);
-        slk2TitDerDig12.setLayoutParams(buttonSize0_9);
+        slk2TitDerDig03.setLayoutParams(slk2TitDerCellSize);
+        slk2TitDerDig04.setLayoutParams(slk2TitDerCellSize);
+        slk2TitDerDig05.setLayoutParams(slk2TitDerCellSize);
+        slk2TitDerDig06.setLayoutParams(slk2TitDerCellSize);
+        slk2TitDerDig07.setLayoutParams(slk2TitDerCellSize);
+        slk2TitDerDig08.setLayoutParams(slk2TitDerCellSize);
+        slk2TitDerDig09.setLayoutParams(slk2TitDerCellSize);
+        slk2TitDerDig10.setLayoutParams(slk2TitDerCellSize);
+        slk2TitDerDig11.setLayoutParams(slk2TitDerCellSize);
+        slk2TitDerDig12.setLayoutParams(slk2TitDerCellSize);
         // Right column, line 4 (large)
         slk2DatDerLayout.setPadding(Math.round(panelWidth * 415f / 800f),
                 Math.round(panelHeight * 175f / 1172f),
                 0,
                 0);
-        ViewGroup.LayoutParams buttonSizeNwPS = slk2DatDerDig01.getLayoutParams();
-        buttonSizeNwPS.width = Math.round(panelWidth * 20f / 800f);
-        buttonSizeNwPS.height = Math.round(panelHeight * 27f / 1172f);
-        slk2DatDerDig01.setLayoutParams(buttonSizeNwPS);
-        slk2DatDerDig02.setLayoutParams(buttonSizeNwPS);
-        slk2DatDerDig03.setLayoutParams(buttonSizeNwPS);
-        slk2DatDerDig04.setLayoutParams(buttonSizeNwPS);
-        slk2DatDerDig05.setLayoutParams(buttonSizeNwPS);
-        slk2DatDerDig06.setLayoutParams(buttonSizeNwPS);
-        slk2DatDerDig07.setLayoutParams(buttonSizeNwPS);
-        slk2DatDerDig08.setLayoutParams(buttonSizeNwPS);
-        slk2DatDerDig09.setLayoutParams(buttonSizeNwPS);
-        slk2DatDerDig10.setLayoutParams(buttonSizeNwPS);
-        slk2DatDerDig11.setLayoutParams(buttonSizeNwPS);
-        slk2DatDerDig12.setLayoutParams(buttonSizeNwPS);
+        ViewGroup.LayoutParams slk2DatDerCellSize = slk2DatDerDig01.getLayoutParams();
+        slk2DatDerCellSize.width = Math.round(panelWidth * 20f / 800f);
+        slk2DatDerCellSize.height = Math.round(panelHeight * 27f / 1172f);
+        slk2DatDerDig01.setLayoutParams(slk2DatDerCellSize);
+        slk2DatDerDig02.setLayoutParams(slk2DatDerCellSize);
+        slk2DatDerDig03.setLayoutParams(slk2DatDerCellSize);
+        slk2DatDerDig04.setLayoutParams(slk2DatDerCellSize);
+        slk2DatDerDig05.setLayoutParams(slk2DatDerCellSize);
+        slk2DatDerDig06.setLayoutParams(slk2DatDerCellSize);
+        slk2DatDerDig07.setLayoutParams(slk2DatDerCellSize);
+        slk2DatDerDig08.setLayoutParams(slk2DatDerCellSize);
+        slk2DatDerDig09.setLayoutParams(slk2DatDerCellSize);
+        slk2DatDerDig10.setLayoutParams(slk2DatDerCellSize);
+        slk2DatDerDig11.setLayoutParams(slk2DatDerCellSize);
+        slk2DatDerDig12.setLayoutParams(slk2DatDerCellSize);
         // Right column, line 5 (small)
         slk3TitDerLayout.setPadding(Math.round(panelWidth * 460f / 800f),
                 Math.round(panelHeight * 210f / 1172f),
                 0,
                 0);
-        ViewGroup.LayoutParams buttonSizeNwPS2 = slk3TitDerDig01.getLayoutParams();
-        buttonSizeNwPS2.width = Math.round(panelWidth * 15f / 800f);
-        buttonSizeNwPS2.height = Math.round(panelHeight * 20f / 1172f);
-        slk3TitDerDig01.setLayoutParams(buttonSizeNwPS2);
-        slk3TitDerDig02.setLayoutParams(buttonSizeNwPS2);
-        slk3TitDerDig03.setLayoutParams(buttonSizeNwPS2);
-        slk3TitDerDig04.setLayoutParams(buttonSizeNwPS2);
-        slk3TitDerDig05.setLayoutParams(buttonSizeNwPS2);
-        slk3TitDerDig06.setLayoutParams(buttonSizeNwPS2);
-        slk3TitDerDig07.setLayoutParams(buttonSizeNwPS2);
-        slk3TitDerDig08.setLayoutParams(buttonSizeNwPS2);
-        slk3TitDerDig09.setLayoutParams(buttonSizeNwPS2);
-        slk3TitDerDig10.setLayoutParams(buttonSizeNwPS2);
-        slk3TitDerDig11.setLayoutParams(buttonSizeNwPS2);
-        slk3TitDerDig12.setLayoutParams(buttonSizeNwPS2);
+        ViewGroup.LayoutParams slk3TitDerCellSize = slk3TitDerDig01.getLayoutParams();
+        slk3TitDerCellSize.width = Math.round(panelWidth * 15f / 800f);
+        slk3TitDerCellSize.height = Math.round(panelHeight * 20f / 1172f);
+        slk3TitDerDig01.setLayoutParams(slk3TitDerCellSize);
+        slk3TitDerDig02.setLayoutParams(slk3TitDerCellSize);
+        slk3TitDerDig03.setLayoutParams(slk3TitDerCellSize);
+        slk3TitDerDig04.setLayoutParams(slk3TitDerCellSize);
+        slk3TitDerDig05.setLayoutParams(slk3TitDerCellSize);
+        slk3TitDerDig06.setLayoutParams(slk3TitDerCellSize);
+        slk3TitDerDig07.setLayoutParams(slk3TitDerCellSize);
+        slk3TitDerDig08.setLayoutParams(slk3TitDerCellSize);
+        slk3TitDerDig09.setLayoutParams(slk3TitDerCellSize);
+        slk3TitDerDig10.setLayoutParams(slk3TitDerCellSize);
+        slk3TitDerDig11.setLayoutParams(slk3TitDerCellSize);
+        slk3TitDerDig12.setLayoutParams(slk3TitDerCellSize);
         // Right column, line 6 (large)
         slk3DatDerLayout.setPadding(Math.round(panelWidth * 415f / 800f),
                 Math.round(panelHeight * 235f / 1172f),
                 0,
                 0);
-        ViewGroup.LayoutParams buttonSizeNDPS2 = slk3DatDerDig01.getLayoutParams();
-        buttonSizeNDPS2.width = Math.round(panelWidth * 20f / 800f);
-        buttonSizeNDPS2.height = Math.round(panelHeight * 27f / 1172f);
-        slk3DatDerDig01.setLayoutParams(buttonSizeNDPS2);
-        slk3DatDerDig02.setLayoutParams(buttonSizeNDPS2);
-        slk3DatDerDig03.setLayoutParams(buttonSizeNDPS2);
-        slk3DatDerDig04.setLayoutParams(buttonSizeNDPS2);
+        ViewGroup.LayoutParams slk3DatDerCellSize = slk3DatDerDig01.getLayoutParams();
+        slk3DatDerCellSize.width = Math.round(panelWidth * 20f / 800f);
+        slk3DatDerCellSize.height = Math.round(panelHeight * 27f / 1172f);
+        slk3DatDerDig01.setLayoutParams(slk3DatDerCellSize);
+        slk3DatDerDig02.setLayoutParams(slk3DatDerCellSize);
+        slk3DatDerDig03.setLayoutParams(slk3DatDerCellSize);
+        slk3DatDerDig04.setLayoutParams(slk3DatDerCellSize);
         // slk3DatDerDig05 fills position five of this large row and shares its params instance.
-        slk3DatDerDig05.setLayoutParams(buttonSizeNDPS2);
-        slk3DatDerDig06.setLayoutParams(buttonSizeNDPS2);
-        slk3DatDerDig07.setLayoutParams(buttonSizeNDPS2);
-        slk3DatDerDig08.setLayoutParams(buttonSizeNDPS2);
-        slk3DatDerDig09.setLayoutParams(buttonSizeNDPS2);
-        slk3DatDerDig10.setLayoutParams(buttonSizeNDPS2);
-        slk3DatDerDig11.setLayoutParams(buttonSizeNDPS2);
-        slk3DatDerDig12.setLayoutParams(buttonSizeNDPS2);
+        slk3DatDerDig05.setLayoutParams(slk3DatDerCellSize);
+        slk3DatDerDig06.setLayoutParams(slk3DatDerCellSize);
+        slk3DatDerDig07.setLayoutParams(slk3DatDerCellSize);
+        slk3DatDerDig08.setLayoutParams(slk3DatDerCellSize);
+        slk3DatDerDig09.setLayoutParams(slk3DatDerCellSize);
+        slk3DatDerDig10.setLayoutParams(slk3DatDerCellSize);
+        slk3DatDerDig11.setLayoutParams(slk3DatDerCellSize);
+        slk3DatDerDig12.setLayoutParams(slk3DatDerCellSize);
         // Right column, line 7 (small)
         slk4TitDerLayout.setPadding(Math.round(panelWidth * 460f / 800f),
                 Math.round(panelHeight * 270f / 1172f),
                 0,
                 0);
-        ViewGroup.LayoutParams buttonSizeTDME = slk4TitDerDig01.getLayoutParams();
-        buttonSizeTDME.width = Math.round(panelWidth * 15f / 800f);
-        buttonSizeTDME.height = Math.round(panelHeight * 20f / 1172f);
-        slk4TitDerDig01.setLayoutParams(buttonSizeTDME);
-        slk4TitDerDig02.setLayoutParams(buttonSizeTDME);
-        slk4TitDerDig03.setLayoutParams(buttonSizeTDME);
-        slk4TitDerDig04.setLayoutParams(buttonSizeTDME);
-        slk4TitDerDig05.setLayoutParams(buttonSizeTDME);
-        slk4TitDerDig06.setLayoutParams(buttonSizeTDME);
-        slk4TitDerDig07.setLayoutParams(buttonSizeTDME);
+        ViewGroup.LayoutParams slk4TitDerCellSize = slk4TitDerDig01.getLayoutParams();
+        slk4TitDerCellSize.width = Math.round(panelWidth * 15f / 800f);
+        slk4TitDerCellSize.height = Math.round(panelHeight * 20f / 1172f);
+        slk4TitDerDig01.setLayoutParams(slk4TitDerCellSize);
+        slk4TitDerDig02.setLayoutParams(slk4TitDerCellSize);
+        slk4TitDerDig03.setLayoutParams(slk4TitDerCellSize);
+        slk4TitDerDig04.setLayoutParams(slk4TitDerCellSize);
+        slk4TitDerDig05.setLayoutParams(slk4TitDerCellSize);
+        slk4TitDerDig06.setLayoutParams(slk4TitDerCellSize);
+        slk4TitDerDig07.setLayoutParams(slk4TitDerCellSize);
         // These five cells take the small size here, even though their names differ from the seven
         // before them. They share this row's params object.
-        slk4TitDerDig08.setLayoutParams(buttonSizeTDME);
-        slk4TitDerDig09.setLayoutParams(buttonSizeTDME);
-        slk4TitDerDig10.setLayoutParams(buttonSizeTDME);
-        slk4TitDerDig11.setLayoutParams(buttonSizeTDME);
-        slk4TitDerDig12.setLayoutParams(buttonSizeTDME);
+        slk4TitDerDig08.setLayoutParams(slk4TitDerCellSize);
+        slk4TitDerDig09.setLayoutParams(slk4TitDerCellSize);
+        slk4TitDerDig10.setLayoutParams(slk4TitDerCellSize);
+        slk4TitDerDig11.setLayoutParams(slk4TitDerCellSize);
+        slk4TitDerDig12.setLayoutParams(slk4TitDerCellSize);
         // Right column, line 8 (large)
         slk4DatDerLayout.setPadding(Math.round(panelWidth * 415f / 800f),
                 Math.round(panelHeight * 295f / 1172f),
                 0,
                 0);
-        ViewGroup.LayoutParams buttonSizeTDME2 = slk4DatDerDig01.getLayoutParams();
-        buttonSizeTDME2.width = Math.round(panelWidth * 20f / 800f);
-        buttonSizeTDME2.height = Math.round(panelHeight * 27f / 1172f);
-        slk4DatDerDig01.setLayoutParams(buttonSizeTDME2);
-        slk4DatDerDig02.setLayoutParams(buttonSizeTDME2);
-        slk4DatDerDig03.setLayoutParams(buttonSizeTDME2);
-        slk4DatDerDig04.setLayoutParams(buttonSizeTDME2);
-        slk4DatDerDig05.setLayoutParams(buttonSizeTDME2);
-        slk4DatDerDig06.setLayoutParams(buttonSizeTDME2);
-        slk4DatDerDig07.setLayoutParams(buttonSizeTDME2);
-        slk4DatDerDig08.setLayoutParams(buttonSizeTDME2);
-        slk4DatDerDig09.setLayoutParams(buttonSizeTDME2);
-        slk4DatDerDig10.setLayoutParams(buttonSizeTDME2);
-        slk4DatDerDig11.setLayoutParams(buttonSizeTDME2);
-        slk4DatDerDig12.setLayoutParams(buttonSizeTDME2);
+        ViewGroup.LayoutParams slk4DatDerCellSize = slk4DatDerDig01.getLayoutParams();
+        slk4DatDerCellSize.width = Math.round(panelWidth * 20f / 800f);
+        slk4DatDerCellSize.height = Math.round(panelHeight * 27f / 1172f);
+        slk4DatDerDig01.setLayoutParams(slk4DatDerCellSize);
+        slk4DatDerDig02.setLayoutParams(slk4DatDerCellSize);
+        slk4DatDerDig03.setLayoutParams(slk4DatDerCellSize);
+        slk4DatDerDig04.setLayoutParams(slk4DatDerCellSize);
+        slk4DatDerDig05.setLayoutParams(slk4DatDerCellSize);
+        slk4DatDerDig06.setLayoutParams(slk4DatDerCellSize);
+        slk4DatDerDig07.setLayoutParams(slk4DatDerCellSize);
+        slk4DatDerDig08.setLayoutParams(slk4DatDerCellSize);
+        slk4DatDerDig09.setLayoutParams(slk4DatDerCellSize);
+        slk4DatDerDig10.setLayoutParams(slk4DatDerCellSize);
+        slk4DatDerDig11.setLayoutParams(slk4DatDerCellSize);
+        slk4DatDerDig12.setLayoutParams(slk4DatDerCellSize);
         // Right column, line 9 (small)
         slk5TitDerLayout.setPadding(Math.round(panelWidth * 460f / 800f),
                 Math.round(panelHeight * 330f / 1172f),
                 0,
                 0);
-        ViewGroup.LayoutParams buttonSizeORD = slk5TitDerDig01.getLayoutParams();
-        buttonSizeORD.width = Math.round(panelWidth * 15f / 800f);
-        buttonSizeORD.height = Math.round(panelHeight * 20f / 1172f);
-        slk5TitDerDig01.setLayoutParams(buttonSizeORD);
-        slk5TitDerDig02.setLayoutParams(buttonSizeORD);
-        slk5TitDerDig03.setLayoutParams(buttonSizeORD);
-        slk5TitDerDig04.setLayoutParams(buttonSizeORD);
-        slk5TitDerDig05.setLayoutParams(buttonSizeORD);
-        slk5TitDerDig06.setLayoutParams(buttonSizeORD);
-        slk5TitDerDig07.setLayoutParams(buttonSizeORD);
-        slk5TitDerDig08.setLayoutParams(buttonSizeORD);
-        slk5TitDerDig09.setLayoutParams(buttonSizeORD);
-        slk5TitDerDig10.setLayoutParams(buttonSizeORD);
-        slk5TitDerDig11.setLayoutParams(buttonSizeORD);
-        slk5TitDerDig12.setLayoutParams(buttonSizeORD);
+        ViewGroup.LayoutParams slk5TitDerCellSize = slk5TitDerDig01.getLayoutParams();
+        slk5TitDerCellSize.width = Math.round(panelWidth * 15f / 800f);
+        slk5TitDerCellSize.height = Math.round(panelHeight * 20f / 1172f);
+        slk5TitDerDig01.setLayoutParams(slk5TitDerCellSize);
+        slk5TitDerDig02.setLayoutParams(slk5TitDerCellSize);
+        slk5TitDerDig03.setLayoutParams(slk5TitDerCellSize);
+        slk5TitDerDig04.setLayoutParams(slk5TitDerCellSize);
+        slk5TitDerDig05.setLayoutParams(slk5TitDerCellSize);
+        slk5TitDerDig06.setLayoutParams(slk5TitDerCellSize);
+        slk5TitDerDig07.setLayoutParams(slk5TitDerCellSize);
+        slk5TitDerDig08.setLayoutParams(slk5TitDerCellSize);
+        slk5TitDerDig09.setLayoutParams(slk5TitDerCellSize);
+        slk5TitDerDig10.setLayoutParams(slk5TitDerCellSize);
+        slk5TitDerDig11.setLayoutParams(slk5TitDerCellSize);
+        slk5TitDerDig12.setLayoutParams(slk5TitDerCellSize);
         // Right column, line 10 (large)
         slk5DatDerLayout.setPadding(Math.round(panelWidth * 415f / 800f),
                 Math.round(panelHeight * 355f / 1172f),
                 0,
                 0);
-        ViewGroup.LayoutParams buttonSizeORD2 = slk5DatDerDig01.getLayoutParams();
-        buttonSizeORD2.width = Math.round(panelWidth * 20f / 800f);
-        buttonSizeORD2.height = Math.round(panelHeight * 27f / 1172f);
-        slk5DatDerDig01.setLayoutParams(buttonSizeORD2);
-        slk5DatDerDig02.setLayoutParams(buttonSizeORD2);
-        slk5DatDerDig03.setLayoutParams(buttonSizeORD2);
-        slk5DatDerDig04.setLayoutParams(buttonSizeORD2);
-        slk5DatDerDig05.setLayoutParams(buttonSizeORD2);
-        slk5DatDerDig06.setLayoutParams(buttonSizeORD2);
-        slk5DatDerDig07.setLayoutParams(buttonSizeORD2);
-        slk5DatDerDig08.setLayoutParams(buttonSizeORD2);
-        slk5DatDerDig09.setLayoutParams(buttonSizeORD2);
+        ViewGroup.LayoutParams slk5DatDerCellSize = slk5DatDerDig01.getLayoutParams();
+        slk5DatDerCellSize.width = Math.round(panelWidth * 20f / 800f);
+        slk5DatDerCellSize.height = Math.round(panelHeight * 27f / 1172f);
+        slk5DatDerDig01.setLayoutParams(slk5DatDerCellSize);
+        slk5DatDerDig02.setLayoutParams(slk5DatDerCellSize);
+        slk5DatDerDig03.setLayoutParams(slk5DatDerCellSize);
+        slk5DatDerDig04.setLayoutParams(slk5DatDerCellSize);
+        slk5DatDerDig05.setLayoutParams(slk5DatDerCellSize);
+        slk5DatDerDig06.setLayoutParams(slk5DatDerCellSize);
+        slk5DatDerDig07.setLayoutParams(slk5DatDerCellSize);
+        slk5DatDerDig08.setLayoutParams(slk5DatDerCellSize);
+        slk5DatDerDig09.setLayoutParams(slk5DatDerCellSize);
         // These three views join the line 10 cells and take the same large size from the shared
         // params.
-        slk5DatDerDig10.setLayoutParams(buttonSizeORD2);
-        slk5DatDerDig11.setLayoutParams(buttonSizeORD2);
-        slk5DatDerDig12.setLayoutParams(buttonSizeORD2);
+        slk5DatDerDig10.setLayoutParams(slk5DatDerCellSize);
+        slk5DatDerDig11.setLayoutParams(slk5DatDerCellSize);
+        slk5DatDerDig12.setLayoutParams(slk5DatDerCellSize);
         // Right column, line 11 (large)
         slk6DatDerLayout.setPadding(Math.round(panelWidth * 415f / 800f),
                 Math.round(panelHeight * 415f / 1172f),
                 0,
                 0);
-        ViewGroup.LayoutParams buttonSizeENG = slk6DatDerDig01.getLayoutParams();
-        buttonSizeENG.width = Math.round(panelWidth * 20f / 800f);
-        buttonSizeENG.height = Math.round(panelHeight * 27f / 1172f);
-        slk6DatDerDig01.setLayoutParams(buttonSizeENG);
-        slk6DatDerDig02.setLayoutParams(buttonSizeENG);
-        slk6DatDerDig03.setLayoutParams(buttonSizeENG);
-        slk6DatDerDig04.setLayoutParams(buttonSizeENG);
-        slk6DatDerDig05.setLayoutParams(buttonSizeENG);
-        slk6DatDerDig06.setLayoutParams(buttonSizeENG);
-        slk6DatDerDig07.setLayoutParams(buttonSizeENG);
-        slk6DatDerDig08.setLayoutParams(buttonSizeENG);
-        slk6DatDerDig09.setLayoutParams(buttonSizeENG);
-        slk6DatDerDig10.setLayoutParams(buttonSizeENG);
-        slk6DatDerDig11.setLayoutParams(buttonSizeENG);
-        slk6DatDerDig12.setLayoutParams(buttonSizeENG);
+        ViewGroup.LayoutParams slk6DatDerCellSize = slk6DatDerDig01.getLayoutParams();
+        slk6DatDerCellSize.width = Math.round(panelWidth * 20f / 800f);
+        slk6DatDerCellSize.height = Math.round(panelHeight * 27f / 1172f);
+        slk6DatDerDig01.setLayoutParams(slk6DatDerCellSize);
+        slk6DatDerDig02.setLayoutParams(slk6DatDerCellSize);
+        slk6DatDerDig03.setLayoutParams(slk6DatDerCellSize);
+        slk6DatDerDig04.setLayoutParams(slk6DatDerCellSize);
+        slk6DatDerDig05.setLayoutParams(slk6DatDerCellSize);
+        slk6DatDerDig06.setLayoutParams(slk6DatDerCellSize);
+        slk6DatDerDig07.setLayoutParams(slk6DatDerCellSize);
+        slk6DatDerDig08.setLayoutParams(slk6DatDerCellSize);
+        slk6DatDerDig09.setLayoutParams(slk6DatDerCellSize);
+        slk6DatDerDig10.setLayoutParams(slk6DatDerCellSize);
+        slk6DatDerDig11.setLayoutParams(slk6DatDerCellSize);
+        slk6DatDerDig12.setLayoutParams(slk6DatDerCellSize);
         // Input line
         scratchPadLayout.setPadding(Math.round(panelWidth * 160f / 800f),
                 Math.round(panelHeight * 459f / 1172f),
@@ -5195,21 +5195,21 @@ public class RadioPanelFragment extends Fragment {
                 0);
         // Input cells are 23 x 31 units, larger than both text sizes. Twelve of them span 276
         // units from 160, ending at 436.
-        ViewGroup.LayoutParams buttonSizeEfg = scratchPadDig01.getLayoutParams();
-        buttonSizeEfg.width = Math.round(panelWidth * 23f / 800f);
-        buttonSizeEfg.height = Math.round(panelHeight * 31f / 1172f);
-        scratchPadDig01.setLayoutParams(buttonSizeEfg);
-        scratchPadDig02.setLayoutParams(buttonSizeEfg);
-        scratchPadDig03.setLayoutParams(buttonSizeEfg);
-        scratchPadDig04.setLayoutParams(buttonSizeEfg);
-        scratchPadDig05.setLayoutParams(buttonSizeEfg);
-        scratchPadDig06.setLayoutParams(buttonSizeEfg);
-        scratchPadDig07.setLayoutParams(buttonSizeEfg);
-        scratchPadDig08.setLayoutParams(buttonSizeEfg);
-        scratchPadDig09.setLayoutParams(buttonSizeEfg);
-        scratchPadDig10.setLayoutParams(buttonSizeEfg);
-        scratchPadDig11.setLayoutParams(buttonSizeEfg);
-        scratchPadDig12.setLayoutParams(buttonSizeEfg);
+        ViewGroup.LayoutParams scratchPadCellSize = scratchPadDig01.getLayoutParams();
+        scratchPadCellSize.width = Math.round(panelWidth * 23f / 800f);
+        scratchPadCellSize.height = Math.round(panelHeight * 31f / 1172f);
+        scratchPadDig01.setLayoutParams(scratchPadCellSize);
+        scratchPadDig02.setLayoutParams(scratchPadCellSize);
+        scratchPadDig03.setLayoutParams(scratchPadCellSize);
+        scratchPadDig04.setLayoutParams(scratchPadCellSize);
+        scratchPadDig05.setLayoutParams(scratchPadCellSize);
+        scratchPadDig06.setLayoutParams(scratchPadCellSize);
+        scratchPadDig07.setLayoutParams(scratchPadCellSize);
+        scratchPadDig08.setLayoutParams(scratchPadCellSize);
+        scratchPadDig09.setLayoutParams(scratchPadCellSize);
+        scratchPadDig10.setLayoutParams(scratchPadCellSize);
+        scratchPadDig11.setLayoutParams(scratchPadCellSize);
+        scratchPadDig12.setLayoutParams(scratchPadCellSize);
         // Wide key row 1
         int wideRow1Top = Math.round(panelHeight * 520f / 1172f);
         // The wide rows start at x 0. Five 90-unit keys span 450 of the 800 units.
