@@ -3647,10 +3647,6 @@ public class RadioPanelFragment extends Fragment {
     private ImageView slk3TitDerDig10;
     private ImageView slk3TitDerDig11;
     private ImageView slk3TitDerDig12;
-    /**
-     * In Slk3DatDer only cells 01 to 04, 06 and 07 are named after their ids. Cell 05 goes to
-     * slk3DatDerDig05 and cells 08 to 12 to the eighthRowCell fields.
-     */
     private LinearLayout slk3DatDerLayout;
     private ImageView slk3DatDerDig01;
     private ImageView slk3DatDerDig02;
@@ -3658,10 +3654,6 @@ public class RadioPanelFragment extends Fragment {
     private ImageView slk3DatDerDig04;
     private ImageView slk3DatDerDig06;
     private ImageView slk3DatDerDig07;
-    /**
-     * These are cells 08 to 12 of Slk4DatDer. Cells 01 to 07 of that row are held by the
-     * line9TextChar fields.
-     */
     private ImageView slk4DatDerDig08;
     private ImageView slk4DatDerDig09;
     private ImageView slk4DatDerDig10;
@@ -3842,8 +3834,7 @@ public class RadioPanelFragment extends Fragment {
         slk1TitIzqDig10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1TitIzqDig10);
         slk1TitIzqDig11 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1TitIzqDig11);
         slk1TitIzqDig12 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1TitIzqDig12);
-        // The Slk1DatIzq row is held by slk1DatIzqLayout. Its cells go mostly to topRowCell fields, but
-        // cell 03 goes to slk1DatIzqDig03 and cell 06 to slk1DatIzqDig06.
+        // The Slk1DatIzq row is held by slk1DatIzqLayout.
         slk1DatIzqLayout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatIzqLayout);
         slk1DatIzqDig01 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatIzqDig01);
         slk1DatIzqDig02 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatIzqDig02);
@@ -3903,8 +3894,7 @@ public class RadioPanelFragment extends Fragment {
         slk3TitIzqDig10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3TitIzqDig10);
         slk3TitIzqDig11 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3TitIzqDig11);
         slk3TitIzqDig12 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3TitIzqDig12);
-        // The Slk3DatIzq row is held by slk3DatIzqLayout. Its cells go to ninthRowCell fields, except
-        // cell 03, which goes to slk3DatIzqDig03.
+        // The Slk3DatIzq row is held by slk3DatIzqLayout.
         slk3DatIzqLayout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqLayout);
         slk3DatIzqDig01 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqDig01);
         slk3DatIzqDig02 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqDig02);
@@ -3918,8 +3908,7 @@ public class RadioPanelFragment extends Fragment {
         slk3DatIzqDig10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqDig10);
         slk3DatIzqDig11 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqDig11);
         slk3DatIzqDig12 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk3DatIzqDig12);
-        // The Slk4TitIzq row is held by slk4TitIzqLayout. Its cells 01 to 07 go to slk4TitIzqDig01 to
-        // slk4TitIzqDig07, counting from zero, so Dig01 is held by slk4TitIzqDig01.
+        // The Slk4TitIzq row is held by slk4TitIzqLayout.
         slk4TitIzqLayout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitIzqLayout);
         slk4TitIzqDig01 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitIzqDig01);
         slk4TitIzqDig02 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitIzqDig02);
@@ -3947,7 +3936,6 @@ public class RadioPanelFragment extends Fragment {
         slk4DatIzqDig10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4DatIzqDig10);
         slk4DatIzqDig11 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4DatIzqDig11);
         slk4DatIzqDig12 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4DatIzqDig12);
-        // In Slk5TitIzq only cell 09 uses a differently named field, slk5TitIzqDig09.
         slk5TitIzqLayout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5TitIzqLayout);
         slk5TitIzqDig01 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5TitIzqDig01);
         slk5TitIzqDig02 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5TitIzqDig02);
@@ -4015,15 +4003,12 @@ public class RadioPanelFragment extends Fragment {
         slk1DatDerDig05 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatDerDig05);
         slk1DatDerDig06 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatDerDig06);
         slk1DatDerDig07 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatDerDig07);
-        // Dig08 to Dig12 go to slk1DatDerDig08, slk1DatDerDig09, slk1DatDerDig10, slk1DatDerDig11 and slk1DatDerDig12. The
-        // routeChar numbers are one less than the id numbers.
         slk1DatDerDig08 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatDerDig08);
         slk1DatDerDig09 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatDerDig09);
         slk1DatDerDig10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatDerDig10);
         slk1DatDerDig11 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatDerDig11);
         slk1DatDerDig12 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk1DatDerDig12);
-        // The Slk2TitDer row is held by slk2TitDerLayout. Its cells go to panelButton fields whose
-        // numbers do not follow the cell numbers, and cell 03 goes to slk2TitDerDig03.
+        // The Slk2TitDer row is held by slk2TitDerLayout.
         slk2TitDerLayout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitDerLayout);
         slk2TitDerDig01 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitDerDig01);
         slk2TitDerDig02 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk2TitDerDig02);
@@ -4093,15 +4078,12 @@ public class RadioPanelFragment extends Fragment {
         slk4TitDerDig05 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig05);
         slk4TitDerDig06 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig06);
         slk4TitDerDig07 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig07);
-        // Dig08 to Dig12 go to slk4TitDerDig08 to slk4TitDerDig12, each one less than the id
-        // number.
         slk4TitDerDig08 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig08);
         slk4TitDerDig09 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig09);
         slk4TitDerDig10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig10);
         slk4TitDerDig11 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig11);
         slk4TitDerDig12 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4TitDerDig12);
-        // The Slk4DatDer row is held by slk4DatDerLayout. Cells 01 to 07 go to slk4DatDerDig01 to
-        // slk4DatDerDig07, counting from zero.
+        // The Slk4DatDer row is held by slk4DatDerLayout.
         slk4DatDerLayout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4DatDerLayout);
         slk4DatDerDig01 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4DatDerDig01);
         slk4DatDerDig02 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk4DatDerDig02);
@@ -4144,8 +4126,7 @@ public class RadioPanelFragment extends Fragment {
         slk5DatDerDig10 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5DatDerDig10);
         slk5DatDerDig11 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5DatDerDig11);
         slk5DatDerDig12 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk5DatDerDig12);
-        // The Slk6DatDer row is held by slk6DatDerLayout. Its cells go to key highlight fields,
-        // except cells 05 and 07 to 12, which keep names that match their ids.
+        // The Slk6DatDer row is held by slk6DatDerLayout.
         slk6DatDerLayout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk6DatDerLayout);
         slk6DatDerDig01 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk6DatDerDig01);
         slk6DatDerDig02 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.Slk6DatDerDig02);
@@ -4164,8 +4145,6 @@ public class RadioPanelFragment extends Fragment {
         scratchPadLayout = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.ScratchPadLayout);
         scratchPadDig01 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.ScratchPadDig01);
         scratchPadDig02 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.ScratchPadDig02);
-        // Scratch pad cells 03, 04, 06 and 07 go to scratchPadDig03, scratchPadDig04, scratchPadDig06 and
-        // scratchPadDig07, each one less than the cell number.
         scratchPadDig03 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.ScratchPadDig03);
         scratchPadDig04 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.ScratchPadDig04);
         scratchPadDig05 = requireView().findViewById(com.lorridex.fsradiopanel.trial.R.id.ScratchPadDig05);
