@@ -356,7 +356,7 @@ public class RadioPanelFragment2 extends Fragment {
         // units for each unit of codeBText above airspeed/100. With codeBText 120 and airspeed 10000, finalY is 1433
         // + 64 = 1497, which scrolls to 1497 when tapeScale is 1172.
         float finalY = originY - (float) ((maxSpeed - speedKnots) * -1 * 3.2);
-        speedScrollView.scrollTo(0, Math.round(finalY * tapeScale / 1172));
+        bandaIasRojaX.scrollTo(0, Math.round(finalY * tapeScale / 1172));
     }
 
     /**
@@ -497,44 +497,44 @@ public class RadioPanelFragment2 extends Fragment {
         float speedKnots = Integer.parseInt(airspeed) / 100.0F;
         // a marker is shown only when its value is above 0
         float markerSpeed = Integer.parseInt(vso);
-        // Each marker needs its own value above 0 and counterCode in its range: markerScrollView1 needs counterCode
-        // above 10, markerScrollView2 above 60, and markers 3 to 5 below 60. At exactly 60, none of markers
+        // Each marker needs its own value above 0 and counterCode in its range: bandaIasRojaL needs counterCode
+        // above 10, bandaDesRef above 60, and markers 3 to 5 below 60. At exactly 60, none of markers
         // 2 to 5 shows. When a marker's value is 0 or less, counterCode is not parsed for it.
         if ((markerSpeed > 0) && ((Integer.parseInt(counterCode)) > 10)) {
             // Like the other markers, this offset starts from the 1433 origin and adds 3.2 units
             // for each unit of vso above airspeed/100, scaled by tapeScale/1172.
-            markerScrollView1.scrollTo(0, Math.round((1433 - (float) ((markerSpeed - speedKnots) * -1 * 3.2)) * tapeScale / 1172));
-            markerScrollView1.setVisibility(View.VISIBLE);
+            bandaIasRojaL.scrollTo(0, Math.round((1433 - (float) ((markerSpeed - speedKnots) * -1 * 3.2)) * tapeScale / 1172));
+            bandaIasRojaL.setVisibility(View.VISIBLE);
         } else {
-            markerScrollView1.setVisibility(View.INVISIBLE);
+            bandaIasRojaL.setVisibility(View.INVISIBLE);
         }
         markerSpeed = Integer.parseInt(speed1);
         if ((markerSpeed > 0) && ((Integer.parseInt(counterCode)) > 60)) {
-            markerScrollView2.scrollTo(0, Math.round((1433 - (float) ((markerSpeed - speedKnots) * -1 * 3.2)) * tapeScale / 1172));
-            markerScrollView2.setVisibility(View.VISIBLE);
+            bandaDesRef.scrollTo(0, Math.round((1433 - (float) ((markerSpeed - speedKnots) * -1 * 3.2)) * tapeScale / 1172));
+            bandaDesRef.setVisibility(View.VISIBLE);
         } else {
-            markerScrollView2.setVisibility(View.INVISIBLE);
+            bandaDesRef.setVisibility(View.INVISIBLE);
         }
         markerSpeed = Integer.parseInt(vr);
         if ((markerSpeed > 0) && ((Integer.parseInt(counterCode)) < 60)) {
-            markerScrollView3.scrollTo(0, Math.round((1433 - (float) ((markerSpeed - speedKnots) * -1 * 3.2)) * tapeScale / 1172));
-            markerScrollView3.setVisibility(View.VISIBLE);
+            bandaDesV1.scrollTo(0, Math.round((1433 - (float) ((markerSpeed - speedKnots) * -1 * 3.2)) * tapeScale / 1172));
+            bandaDesV1.setVisibility(View.VISIBLE);
         } else {
-            markerScrollView3.setVisibility(View.INVISIBLE);
+            bandaDesV1.setVisibility(View.INVISIBLE);
         }
         markerSpeed = Integer.parseInt(speed2);
         if ((markerSpeed > 0) && ((Integer.parseInt(counterCode)) < 60)) {
-            markerScrollView4.scrollTo(0, Math.round((1433 - (float) ((markerSpeed - speedKnots) * -1 * 3.2)) * tapeScale / 1172));
-            markerScrollView4.setVisibility(View.VISIBLE);
+            bandaDesVr.scrollTo(0, Math.round((1433 - (float) ((markerSpeed - speedKnots) * -1 * 3.2)) * tapeScale / 1172));
+            bandaDesVr.setVisibility(View.VISIBLE);
         } else {
-            markerScrollView4.setVisibility(View.INVISIBLE);
+            bandaDesVr.setVisibility(View.INVISIBLE);
         }
         markerSpeed = Integer.parseInt(vy);
         if ((markerSpeed > 0) && ((Integer.parseInt(counterCode)) < 60)) {
-            markerScrollView5.scrollTo(0, Math.round((1433 - (float) ((markerSpeed - speedKnots) * -1 * 3.2)) * tapeScale / 1172));
-            markerScrollView5.setVisibility(View.VISIBLE);
+            bandaDesV2.scrollTo(0, Math.round((1433 - (float) ((markerSpeed - speedKnots) * -1 * 3.2)) * tapeScale / 1172));
+            bandaDesV2.setVisibility(View.VISIBLE);
         } else {
-            markerScrollView5.setVisibility(View.INVISIBLE);
+            bandaDesV2.setVisibility(View.INVISIBLE);
         }
         // bandaDesVset depends only on displayMode2 being 1. Its value is not checked against 0 or
         // counterCode, and digitsText is parsed only in this branch.
@@ -4209,7 +4209,7 @@ public class RadioPanelFragment2 extends Fragment {
     }
 	private ImageView bandaDesVset;
 	private ImageView tapaUpAceBanda;
-	private ImageView lowerScrollView;
+	private ImageView tapaDnAceBanda;
 	private ImageView vtsDigit3;
 	private ImageView altBanda;
 	private ImageView altGround;
@@ -4222,39 +4222,39 @@ public class RadioPanelFragment2 extends Fragment {
 	private ImageView apAltDig04;
 	private ImageView apAltDig05;
 	private ImageView apAltDig01;
-	private ImageView altitudeTapeImage;
+	private ImageView bandaIas;
 	private ImageView largePanelImageA;
-	private ImageView speedScrollView;
-	private ImageView markerScrollView1;
+	private ImageView bandaIasRojaX;
+	private ImageView bandaIasRojaL;
 	private ImageView centerPanelImage;
 	/**
 	 * Set to true by every panel button and by the trial interstitial path.
 	 */
 	private volatile boolean panelSwitching;
-	private ImageView markerScrollView2;
+	private ImageView bandaDesRef;
 	/**
 	 * Horizontal scale for positions taken from the 800-wide reference layout.
 	 */
 	private float displayScaleX;
-	private ImageView markerScrollView3;
-	private ImageView markerScrollView4;
-	private ImageView markerScrollView5;
+	private ImageView bandaDesV1;
+	private ImageView bandaDesVr;
+	private ImageView bandaDesV2;
 
 	// Offsets are scaled from an 800 x 1172 reference layout.
 	private void resetCockpitIndicators(){
 		// Vertical offsets divide by 1172 and scale by tapeScale. With tapeScale 586 this one is
 		// 1433 * 586 / 1172 = 716.5, and Math.round gives 717. At tapeScale 1172 each offset
 		// equals its reference value.
-		altitudeTapeImage.scrollTo(0, Math.round((1433*tapeScale) / 1172));
+		bandaIas.scrollTo(0, Math.round((1433*tapeScale) / 1172));
 		// The speed tape, the five marker strips and bandaDesVset all share the 3033 offset, so
 		// they stay at the same scroll position. With tapeScale 586 that is 1516.5, which rounds
 		// to 1517.
-		speedScrollView.scrollTo(0, Math.round((3033*tapeScale) / 1172));
-		markerScrollView1.scrollTo(0, Math.round((3033*tapeScale) / 1172));
-		markerScrollView2.scrollTo(0, Math.round((3033*tapeScale) / 1172));
-		markerScrollView3.scrollTo(0, Math.round((3033*tapeScale) / 1172));
-		markerScrollView4.scrollTo(0, Math.round((3033*tapeScale) / 1172));
-		markerScrollView5.scrollTo(0, Math.round((3033*tapeScale) / 1172));
+		bandaIasRojaX.scrollTo(0, Math.round((3033*tapeScale) / 1172));
+		bandaIasRojaL.scrollTo(0, Math.round((3033*tapeScale) / 1172));
+		bandaDesRef.scrollTo(0, Math.round((3033*tapeScale) / 1172));
+		bandaDesV1.scrollTo(0, Math.round((3033*tapeScale) / 1172));
+		bandaDesVr.scrollTo(0, Math.round((3033*tapeScale) / 1172));
+		bandaDesV2.scrollTo(0, Math.round((3033*tapeScale) / 1172));
 		bandaDesVset.scrollTo(0, Math.round((3033*tapeScale) / 1172));
 		// The airspeed readout digits are blanked with the same ias_off image as the IAS digits
 		// further down.
@@ -4262,7 +4262,7 @@ public class RadioPanelFragment2 extends Fragment {
 		airspeedTens.setImageResource(R.drawable.ias_off);
 		airspeedOnes.setImageResource(R.drawable.ias_off);
 		tapaUpAceBanda.scrollTo(0, 0);
-		lowerScrollView.scrollTo(0, 0);
+		tapaDnAceBanda.scrollTo(0, 0);
 		altitudeTape.scrollTo(0, Math.round((330*tapeScale) / 1172));
 		// The tape is hidden here but still scrolled, so it already sits at its reset offset when
 		// shown again.
@@ -4569,17 +4569,17 @@ public class RadioPanelFragment2 extends Fragment {
 		// offset scrolls the lower view by a negative amount.
 		if (scrollNumeric > 0) {
 			tapaUpAceBanda.scrollTo(0, Math.round(scrollNumeric * tapeScale / 1172));
-			lowerScrollView.scrollTo(0, 0);
+			tapaDnAceBanda.scrollTo(0, 0);
 		}
 		
 		if (scrollNumeric < 0) {
 			tapaUpAceBanda.scrollTo(0, 0);
-			lowerScrollView.scrollTo(0, Math.round(scrollNumeric * tapeScale / 1172));
+			tapaDnAceBanda.scrollTo(0, Math.round(scrollNumeric * tapeScale / 1172));
 		}
 		
 		if (scrollNumeric==0) {
 			tapaUpAceBanda.scrollTo(0, 0);
-			lowerScrollView.scrollTo(0, 0);
+			tapaDnAceBanda.scrollTo(0, 0);
 		}
 	}
 	
@@ -5037,10 +5037,10 @@ public class RadioPanelFragment2 extends Fragment {
     private LinearLayout horBandaLayout;
     private ImageView timeDigit3;
     private LinearLayout topBannerContainer;
-    private LinearLayout speedColumnLayoutB;
-    private LinearLayout speedColumnLayoutC;
-    private LinearLayout verticalStripLayoutA;
-    private LinearLayout verticalStripLayoutC;
+    private LinearLayout bandaIasRojaXLayout;
+    private LinearLayout bandaIasRojaLLayout;
+    private LinearLayout bandaDesRefLayout;
+    private LinearLayout bandaDesVrLayout;
     private ImageView altitudeDisplayImage;
     private LinearLayout horBandaLayout2;
     private LinearLayout horBandaLayout3;
@@ -5136,18 +5136,18 @@ public class RadioPanelFragment2 extends Fragment {
         // 85) in reference units, and stack as layers. The layers stay aligned only while the
         // paddings match.
         bandaIasLayout.setPadding(round10, round11, 0, 0);
-        speedColumnLayoutB.setPadding(round10, round11, 0, 0);
-        speedColumnLayoutC.setPadding(round10, round11, 0, 0);
-        topPanelLayout.setPadding(round10, round11, 0, 0);
-        ViewGroup.LayoutParams layoutParams4 = speedTapeImage.getLayoutParams();
+        bandaIasRojaXLayout.setPadding(round10, round11, 0, 0);
+        bandaIasRojaLLayout.setPadding(round10, round11, 0, 0);
+        tapaBandaIasLayout.setPadding(round10, round11, 0, 0);
+        ViewGroup.LayoutParams layoutParams4 = tapaBandaIas.getLayoutParams();
         layoutParams4.width = Math.round(displayScaleX * 120.0F / 800.0F);
         // 1802 exceeds the 1172 reference height, so these images are taller than the panel they
         // sit in. At tapeScale 1172 they are 1802 px tall, and at 586 they are 901.
         layoutParams4.height = Math.round(tapeScale * 1802.0F / 1172.0F);
-        speedTapeImage.setLayoutParams(layoutParams4);
-        speedScrollView.setLayoutParams(layoutParams4);
-        markerScrollView1.setLayoutParams(layoutParams4);
-        altitudeTapeImage.setLayoutParams(layoutParams4);
+        tapaBandaIas.setLayoutParams(layoutParams4);
+        bandaIasRojaX.setLayoutParams(layoutParams4);
+        bandaIasRojaL.setLayoutParams(layoutParams4);
+        bandaIas.setLayoutParams(layoutParams4);
         int round12 = Math.round(displayScaleX * 93.0F / 800.0F);
         int round13 = Math.round(tapeScale * 257.0F / 1172.0F);
         iasLayout.setPadding(round12, round13, 0, 0);
@@ -5170,24 +5170,24 @@ public class RadioPanelFragment2 extends Fragment {
         layoutParams6.height = Math.round(tapeScale * 300.0F / 1172.0F);
         aceBanda.setLayoutParams(layoutParams6);
         tapaUpAceBanda.setLayoutParams(layoutParams6);
-        lowerScrollView.setLayoutParams(layoutParams6);
+        tapaDnAceBanda.setLayoutParams(layoutParams6);
         int round16 = Math.round(displayScaleX * 165.0F / 800.0F);
         int round17 = Math.round(tapeScale * 85.0F / 1172.0F);
         // Six layouts share the (165, 85) origin so their 64-unit-wide images overlap exactly.
         // Changing one padding alone shifts that layer out of line.
-        verticalStripLayoutA.setPadding(round16, round17, 0, 0);
-        bottomPanelLayout2.setPadding(round16, round17, 0, 0);
-        verticalStripLayoutC.setPadding(round16, round17, 0, 0);
-        innerLayoutB.setPadding(round16, round17, 0, 0);
+        bandaDesRefLayout.setPadding(round16, round17, 0, 0);
+        bandaDesV1Layout.setPadding(round16, round17, 0, 0);
+        bandaDesVrLayout.setPadding(round16, round17, 0, 0);
+        bandaDesV2Layout.setPadding(round16, round17, 0, 0);
         bandaDesVsetLayout.setPadding(round16, round17, 0, 0);
         bandaDesTapaLayout.setPadding(round16, round17, 0, 0);
-        ViewGroup.LayoutParams layoutParams7 = markerScrollView2.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams7 = bandaDesRef.getLayoutParams();
         layoutParams7.width = Math.round(displayScaleX * 64.0F / 800.0F);
         layoutParams7.height = Math.round(tapeScale * 1802.0F / 1172.0F);
-        markerScrollView2.setLayoutParams(layoutParams7);
-        markerScrollView3.setLayoutParams(layoutParams7);
-        markerScrollView4.setLayoutParams(layoutParams7);
-        markerScrollView5.setLayoutParams(layoutParams7);
+        bandaDesRef.setLayoutParams(layoutParams7);
+        bandaDesV1.setLayoutParams(layoutParams7);
+        bandaDesVr.setLayoutParams(layoutParams7);
+        bandaDesV2.setLayoutParams(layoutParams7);
         bandaDesVset.setLayoutParams(layoutParams7);
         bandaDesTapa.setLayoutParams(layoutParams7);
         int round18 = Math.round(displayScaleX * 700.0F / 800.0F);
@@ -5666,7 +5666,7 @@ public class RadioPanelFragment2 extends Fragment {
             trialNoticeImage, pfdButtonImage;
     private ImageView
             dialogIconImage, frequencyDigitsImage, digitDisplayImage, connectionImage,
-            frequencyDisplayImage, speedTapeImage;
+            frequencyDisplayImage, tapaBandaIas;
 
     // Leading zeros are blanked; the last two digits are always shown as zero.
     private void updateDigitDisplay() {
@@ -5944,10 +5944,10 @@ public class RadioPanelFragment2 extends Fragment {
     private static final StringIntCallback defaultCallback = (s, i) -> ignoreCallback(s, i);
     private String codeAText;
 
-    private LinearLayout topPanelLayout;
-    private LinearLayout bottomPanelLayout2;
+    private LinearLayout tapaBandaIasLayout;
+    private LinearLayout bandaDesV1Layout;
     private LinearLayout innerLayoutA;
-    private LinearLayout innerLayoutB;
+    private LinearLayout bandaDesV2Layout;
     private LinearLayout innerLayoutC;
     private LinearLayout innerLayoutD;
     private int displayMode2;
@@ -6281,7 +6281,7 @@ public class RadioPanelFragment2 extends Fragment {
         // 10000/100 = 100, and 1433 - 320 = 1113 before scaling by tapeScale/1172.
         final float altitudeOffset = 1433.0f -
             ((float) (3.2 * (Integer.parseInt(airspeed) / 100.0f)));
-        altitudeTapeImage.scrollTo(0, Math.round(altitudeOffset * tapeScale / 1172.0f));
+        bandaIas.scrollTo(0, Math.round(altitudeOffset * tapeScale / 1172.0f));
     }
 
     @Override
@@ -6413,24 +6413,24 @@ public class RadioPanelFragment2 extends Fragment {
         fondoLayout = (LinearLayout) requireView().findViewById(R.id.FondoLayout);
         bandaIasLayout = (LinearLayout) requireView().findViewById(R.id.BandaIasLayout);
         // From here on, views are bound mostly in pairs: first a LinearLayout whose id ends in
-        // Layout, then the ImageView with the same base id. Here altitudeTapeImage takes BandaIas,
+        // Layout, then the ImageView with the same base id. Here bandaIas takes BandaIas,
         // the partner of BandaIasLayout. Keeping new elements next to their partner keeps that
         // pairing easy to follow.
-        altitudeTapeImage = (ImageView) requireView().findViewById(R.id.BandaIas);
-        speedColumnLayoutB = (LinearLayout) requireView().findViewById(R.id.BandaIasRojaXLayout);
-        speedScrollView = (ImageView) requireView().findViewById(R.id.BandaIasRojaX);
-        speedColumnLayoutC = (LinearLayout) requireView().findViewById(R.id.BandaIasRojaLLayout);
-        markerScrollView1 = (ImageView) requireView().findViewById(R.id.BandaIasRojaL);
-        topPanelLayout = (LinearLayout) requireView().findViewById(R.id.TapaBandaIasLayout);
-        speedTapeImage = (ImageView) requireView().findViewById(R.id.TapaBandaIas);
-        verticalStripLayoutA = (LinearLayout) requireView().findViewById(R.id.BandaDesRefLayout);
-        markerScrollView2 = (ImageView) requireView().findViewById(R.id.BandaDesRef);
-        bottomPanelLayout2 = (LinearLayout) requireView().findViewById(R.id.BandaDesV1Layout);
-        markerScrollView3 = (ImageView) requireView().findViewById(R.id.BandaDesV1);
-        verticalStripLayoutC = (LinearLayout) requireView().findViewById(R.id.BandaDesVrLayout);
-        markerScrollView4 = (ImageView) requireView().findViewById(R.id.BandaDesVr);
-        innerLayoutB = (LinearLayout) requireView().findViewById(R.id.BandaDesV2Layout);
-        markerScrollView5 = (ImageView) requireView().findViewById(R.id.BandaDesV2);
+        bandaIas = (ImageView) requireView().findViewById(R.id.BandaIas);
+        bandaIasRojaXLayout = (LinearLayout) requireView().findViewById(R.id.BandaIasRojaXLayout);
+        bandaIasRojaX = (ImageView) requireView().findViewById(R.id.BandaIasRojaX);
+        bandaIasRojaLLayout = (LinearLayout) requireView().findViewById(R.id.BandaIasRojaLLayout);
+        bandaIasRojaL = (ImageView) requireView().findViewById(R.id.BandaIasRojaL);
+        tapaBandaIasLayout = (LinearLayout) requireView().findViewById(R.id.TapaBandaIasLayout);
+        tapaBandaIas = (ImageView) requireView().findViewById(R.id.TapaBandaIas);
+        bandaDesRefLayout = (LinearLayout) requireView().findViewById(R.id.BandaDesRefLayout);
+        bandaDesRef = (ImageView) requireView().findViewById(R.id.BandaDesRef);
+        bandaDesV1Layout = (LinearLayout) requireView().findViewById(R.id.BandaDesV1Layout);
+        bandaDesV1 = (ImageView) requireView().findViewById(R.id.BandaDesV1);
+        bandaDesVrLayout = (LinearLayout) requireView().findViewById(R.id.BandaDesVrLayout);
+        bandaDesVr = (ImageView) requireView().findViewById(R.id.BandaDesVr);
+        bandaDesV2Layout = (LinearLayout) requireView().findViewById(R.id.BandaDesV2Layout);
+        bandaDesV2 = (ImageView) requireView().findViewById(R.id.BandaDesV2);
         bandaDesVsetLayout = (LinearLayout) requireView().findViewById(R.id.BandaDesVsetLayout);
         bandaDesVset = (ImageView) requireView().findViewById(R.id.BandaDesVset);
         bandaDesTapaLayout = (LinearLayout) requireView().findViewById(R.id.BandaDesTapaLayout);
@@ -6447,7 +6447,7 @@ public class RadioPanelFragment2 extends Fragment {
         tapaUpAceBandaLayout = (LinearLayout) requireView().findViewById(R.id.TapaUpAceBandaLayout);
         tapaUpAceBanda = (ImageView) requireView().findViewById(R.id.TapaUpAceBanda);
         tapaDnAceBandaLayout = (LinearLayout) requireView().findViewById(R.id.TapaDnAceBandaLayout);
-        lowerScrollView = (ImageView) requireView().findViewById(R.id.TapaDnAceBanda);
+        tapaDnAceBanda = (ImageView) requireView().findViewById(R.id.TapaDnAceBanda);
         varFondoLayout = (LinearLayout) requireView().findViewById(R.id.VarFondoLayout);
         dialImage = (ImageView) requireView().findViewById(R.id.VarFondo);
         varNeedleLayout = (LinearLayout) requireView().findViewById(R.id.VarNeedleLayout);
