@@ -508,28 +508,28 @@ public class RadioPanelFragment2 extends Fragment {
         } else {
             bandaIasRojaL.setVisibility(View.INVISIBLE);
         }
-        markerSpeed = Integer.parseInt(speed1);
+        markerSpeed = Integer.parseInt(refSpeed);
         if ((markerSpeed > 0) && ((Integer.parseInt(counterCode)) > 60)) {
             bandaDesRef.scrollTo(0, Math.round((1433 - (float) ((markerSpeed - speedKnots) * -1 * 3.2)) * tapeScale / 1172));
             bandaDesRef.setVisibility(View.VISIBLE);
         } else {
             bandaDesRef.setVisibility(View.INVISIBLE);
         }
-        markerSpeed = Integer.parseInt(vr);
+        markerSpeed = Integer.parseInt(v1Speed);
         if ((markerSpeed > 0) && ((Integer.parseInt(counterCode)) < 60)) {
             bandaDesV1.scrollTo(0, Math.round((1433 - (float) ((markerSpeed - speedKnots) * -1 * 3.2)) * tapeScale / 1172));
             bandaDesV1.setVisibility(View.VISIBLE);
         } else {
             bandaDesV1.setVisibility(View.INVISIBLE);
         }
-        markerSpeed = Integer.parseInt(speed2);
+        markerSpeed = Integer.parseInt(vrSpeed);
         if ((markerSpeed > 0) && ((Integer.parseInt(counterCode)) < 60)) {
             bandaDesVr.scrollTo(0, Math.round((1433 - (float) ((markerSpeed - speedKnots) * -1 * 3.2)) * tapeScale / 1172));
             bandaDesVr.setVisibility(View.VISIBLE);
         } else {
             bandaDesVr.setVisibility(View.INVISIBLE);
         }
-        markerSpeed = Integer.parseInt(vy);
+        markerSpeed = Integer.parseInt(v2Speed);
         if ((markerSpeed > 0) && ((Integer.parseInt(counterCode)) < 60)) {
             bandaDesV2.scrollTo(0, Math.round((1433 - (float) ((markerSpeed - speedKnots) * -1 * 3.2)) * tapeScale / 1172));
             bandaDesV2.setVisibility(View.VISIBLE);
@@ -3005,7 +3005,7 @@ public class RadioPanelFragment2 extends Fragment {
 
 
     private SharedPreferences sharedPreferences;
-    private String vso,speed1,vr,speed2,vy;
+    private String vso,refSpeed,v1Speed,vrSpeed,v2Speed;
     private boolean pictureInPicturePreference;
     private int refreshRate;
     private boolean isTrialVersion;
@@ -3200,10 +3200,10 @@ public class RadioPanelFragment2 extends Fragment {
         adfEnabled = sharedPreferences.getBoolean("isBtnAdfPfd",true);
 
         vso = sharedPreferences.getString("designVso", "095");
-        speed1 = sharedPreferences.getString("designRef", "120");
-        vr = sharedPreferences.getString("designV1", "125");
-        speed2 = sharedPreferences.getString("designVr", "136");
-        vy = sharedPreferences.getString("designV2", "140");
+        refSpeed = sharedPreferences.getString("designRef", "120");
+        v1Speed = sharedPreferences.getString("designV1", "125");
+        vrSpeed = sharedPreferences.getString("designVr", "136");
+        v2Speed = sharedPreferences.getString("designV2", "140");
 
         pictureInPicturePreference = false;
         // retBucle is stored as a string, so a non-numeric saved value throws
