@@ -3571,8 +3571,8 @@ public class RadioPanelFragment2 extends Fragment {
     private ImageView vtsDecimalDigit;
     private ImageView iasNeedle;
     private ImageView cornerImage;
-    private ImageView altitudeTape;
-    private ImageView altitudeTapeAux;
+    private ImageView varNeedle;
+    private ImageView varFondoNeedle;
     private ImageView altLadderImage;
     private ImageView dpfdOnesIcon;
     private ImageView dpfdHundredsIcon;
@@ -4014,13 +4014,13 @@ public class RadioPanelFragment2 extends Fragment {
         altScaled = Math.round((altDecimal) * 165 / 4100);
 
         // Move altitude tape
-        altitudeTape.scrollTo(0, Math.round((altScaled + 330) * tapeScale / 1172));
-        altitudeTape.setPivotY(Math.round((altScaled + 165) * tapeScale / 1172));
-        altitudeTape.setRotationY(30);
+        varNeedle.scrollTo(0, Math.round((altScaled + 330) * tapeScale / 1172));
+        varNeedle.setPivotY(Math.round((altScaled + 165) * tapeScale / 1172));
+        varNeedle.setRotationY(30);
 
         // The auxiliary tape scrolls 6% less than the main one, using int division. For example,
         // altScaled 165 subtracts 6*165/100 = 9, giving 486 instead of 495.
-        altitudeTapeAux.scrollTo(0, Math.round((altScaled + 330 - 6 * altScaled / 100) * tapeScale / 1172));
+        varFondoNeedle.scrollTo(0, Math.round((altScaled + 330 - 6 * altScaled / 100) * tapeScale / 1172));
     }
 
 
@@ -4069,7 +4069,7 @@ public class RadioPanelFragment2 extends Fragment {
         }
         compassDial.setVisibility(View.VISIBLE);
         courseNeedle.setVisibility(View.VISIBLE);
-        altitudeTape.setVisibility(View.VISIBLE);
+        varNeedle.setVisibility(View.VISIBLE);
     }
 
     private void onNav1ButtonClick(View buttonView)
@@ -4263,14 +4263,14 @@ public class RadioPanelFragment2 extends Fragment {
 		airspeedOnes.setImageResource(R.drawable.ias_off);
 		tapaUpAceBanda.scrollTo(0, 0);
 		tapaDnAceBanda.scrollTo(0, 0);
-		altitudeTape.scrollTo(0, Math.round((330*tapeScale) / 1172));
+		varNeedle.scrollTo(0, Math.round((330*tapeScale) / 1172));
 		// The tape is hidden here but still scrolled, so it already sits at its reset offset when
 		// shown again.
-		altitudeTape.setVisibility(View.INVISIBLE);
-		// The aux tape gets the same 330 offset as altitudeTape, even though altitudeTape is
+		varNeedle.setVisibility(View.INVISIBLE);
+		// The aux tape gets the same 330 offset as varNeedle, even though varNeedle is
 		// hidden. With tapeScale 586 both scroll to 165.
-		altitudeTapeAux.scrollTo(0, Math.round((330*tapeScale) / 1172));
-		tapeOffsetIndicator.setVisibility(View.INVISIBLE);
+		varFondoNeedle.scrollTo(0, Math.round((330*tapeScale) / 1172));
+		varBug.setVisibility(View.INVISIBLE);
 		altBanda.scrollTo(0, Math.round((685*tapeScale) / 1172));
 		altGround.scrollTo(0, 0);
 		apAltDig02.setImageResource(R.drawable.ias_off);
@@ -4532,7 +4532,7 @@ public class RadioPanelFragment2 extends Fragment {
 	private ImageView switchImage;
 	private ImageView coverImage;
 	private ImageView lampImage;
-	private ImageView dialImage;
+	private ImageView varFondo;
 	
 	private InterstitialAd interstitialAd;
 	
@@ -5199,14 +5199,14 @@ public class RadioPanelFragment2 extends Fragment {
         varNeedleLayout.setPadding(round18, round19, 0, 0);
         varBugLayout.setPadding(round18, round19, 0, 0);
         varTapaLayout.setPadding(round18, round19, 0, 0);
-        ViewGroup.LayoutParams layoutParams8 = dialImage.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams8 = varFondo.getLayoutParams();
         layoutParams8.width = Math.round(displayScaleX * 45.0F / 800.0F);
         layoutParams8.height = Math.round(tapeScale * 1025.0F / 1172.0F);
-        dialImage.setLayoutParams(layoutParams8);
-        altitudeTape.setLayoutParams(layoutParams8);
-        altitudeTapeAux.setLayoutParams(layoutParams8);
+        varFondo.setLayoutParams(layoutParams8);
+        varNeedle.setLayoutParams(layoutParams8);
+        varFondoNeedle.setLayoutParams(layoutParams8);
         varTapa.setLayoutParams(layoutParams8);
-        tapeOffsetIndicator.setLayoutParams(layoutParams8);
+        varBug.setLayoutParams(layoutParams8);
         int round20 = Math.round(displayScaleX * 600.0F / 800.0F);
         int round21 = Math.round(tapeScale * 85.0F / 1172.0F);
         // The three altitude layers share the (600, 85) origin, while altGround is shorter than
@@ -5639,7 +5639,7 @@ public class RadioPanelFragment2 extends Fragment {
         btnNav2.setLayoutParams(layoutParams56);
         btnAdf.setLayoutParams(layoutParams56);
         // Scroll the tapes to their initial positions
-        dialImage.scrollTo(0, Math.round(tapeScale * 330.0F / 1172.0F));
+        varFondo.scrollTo(0, Math.round(tapeScale * 330.0F / 1172.0F));
         varTapa.scrollTo(0, Math.round(tapeScale * 330.0F / 1172.0F));
         largePanelImageB.scrollTo(0, Math.round(tapeScale * 633.0F / 1172.0F));
     }
@@ -5656,7 +5656,7 @@ public class RadioPanelFragment2 extends Fragment {
     private LinearLayout navSourceLayout, dialScrollLayout, letterLampsLayout, displayLayout, annunciatorLayout, needlesLayout, altitudeTapeLayout;
 
     private ImageView apAnnunciator, apAnnunciator5, apAnnunciator6, apAnnunciator7, apAnnunciator8;
-    private ImageView tapeOffsetIndicator;
+    private ImageView varBug;
     private ImageView speedGaugeImage, markersImage, displayDigitsImage, horizontalOffsetImage, airspeedImage, dmeImage, courseImage, codeImage;
     private ImageView
             zoneImage, vor2FrequencyImage, dmeTimeImage, vor2RadialImage, vtsImage, tapeImage,
@@ -5718,7 +5718,7 @@ public class RadioPanelFragment2 extends Fragment {
             }
             apAltDig04.setImageResource(R.drawable.dpfd_00);
             apAltDig05.setImageResource(R.drawable.dpfd_00);
-            tapeOffsetIndicator.setVisibility(View.VISIBLE);
+            varBug.setVisibility(View.VISIBLE);
             String sign = tapeOffsetText.substring(0, 1);
             int offsetValue = Integer.parseInt(tapeOffsetText.substring(1, 5));
             // This is integer arithmetic, so the division truncates toward zero before the 330
@@ -5729,7 +5729,7 @@ public class RadioPanelFragment2 extends Fragment {
             int position = Math.round((sign.equals("-") ? offsetValue * -1 : offsetValue) * 165 / 4100) + 330;
             // The position is on a 1172-unit scale and is rescaled by tapeScale. With tapeScale =
             // 586, position 412 scrolls by 206.
-            tapeOffsetIndicator.scrollTo(0, Math.round(position * tapeScale / 1172.0F));
+            varBug.scrollTo(0, Math.round(position * tapeScale / 1172.0F));
         }
         else {
             // All five digits are switched off and the tape marker is hidden; the marker is not
@@ -5739,7 +5739,7 @@ public class RadioPanelFragment2 extends Fragment {
             apAltDig03.setImageResource(R.drawable.dpfd_off);
             apAltDig04.setImageResource(R.drawable.dpfd_off);
             apAltDig05.setImageResource(R.drawable.dpfd_off);
-            tapeOffsetIndicator.setVisibility(View.INVISIBLE);
+            varBug.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -6449,15 +6449,15 @@ public class RadioPanelFragment2 extends Fragment {
         tapaDnAceBandaLayout = (LinearLayout) requireView().findViewById(R.id.TapaDnAceBandaLayout);
         tapaDnAceBanda = (ImageView) requireView().findViewById(R.id.TapaDnAceBanda);
         varFondoLayout = (LinearLayout) requireView().findViewById(R.id.VarFondoLayout);
-        dialImage = (ImageView) requireView().findViewById(R.id.VarFondo);
+        varFondo = (ImageView) requireView().findViewById(R.id.VarFondo);
         varNeedleLayout = (LinearLayout) requireView().findViewById(R.id.VarNeedleLayout);
-        // altitudeTape holds the VarNeedle view and altitudeTapeAux holds VarFondoNeedle. Code
+        // varNeedle holds the VarNeedle view and varFondoNeedle holds VarFondoNeedle. Code
         // that uses these fields acts on those views.
-        altitudeTape = (ImageView) requireView().findViewById(R.id.VarNeedle);
+        varNeedle = (ImageView) requireView().findViewById(R.id.VarNeedle);
         varBugLayout = (LinearLayout) requireView().findViewById(R.id.VarBugLayout);
-        tapeOffsetIndicator = (ImageView) requireView().findViewById(R.id.VarBug);
+        varBug = (ImageView) requireView().findViewById(R.id.VarBug);
         varFondoNeedleLayout = (LinearLayout) requireView().findViewById(R.id.VarFondoNeedleLayout);
-        altitudeTapeAux = (ImageView) requireView().findViewById(R.id.VarFondoNeedle);
+        varFondoNeedle = (ImageView) requireView().findViewById(R.id.VarFondoNeedle);
         varTapaLayout = (LinearLayout) requireView().findViewById(R.id.VarTapaLayout);
         varTapa = (ImageView) requireView().findViewById(R.id.VarTapa);
         altBandaLayout = (LinearLayout) requireView().findViewById(R.id.AltBandaLayout);
