@@ -550,9 +550,9 @@ public class RadioPanelFragment2 extends Fragment {
     private void updateIndicatorVisibility() {
         // Only 1 shows the light. Every other value, including 0 and negatives, hides it.
         if (indicatorState == 1) {
-            indicatorView.setVisibility(View.VISIBLE);
+            horFd.setVisibility(View.VISIBLE);
         } else {
-            indicatorView.setVisibility(View.INVISIBLE);
+            horFd.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -1423,7 +1423,7 @@ public class RadioPanelFragment2 extends Fragment {
 	private ImageView abcVor1Indicator11;
 
 	//// Layouts
-	private LinearLayout bottomLayout;
+	private LinearLayout horCieloLayout;
 	private LinearLayout layoutN;
 
 	//// Global variables
@@ -3162,7 +3162,7 @@ public class RadioPanelFragment2 extends Fragment {
         // Positions are in units of a 1172-tall reference, so the scroll scales with
         // tapeScale. At 2344 px, a position of 561 scrolls 1122 px. If loadSettings has not
         // run, tapeScale is still 0 and every scroll is 0.
-        largePanelImageA.scrollTo(0, Math.round(tapeScale * positionF / 1172.0F));
+        horBanda.scrollTo(0, Math.round(tapeScale * positionF / 1172.0F));
 
         String codeE3 = codeAText;
         String signoE3 = codeE3.substring(0, 1);
@@ -3178,7 +3178,7 @@ public class RadioPanelFragment2 extends Fragment {
         // For "+0150": -1.50 * 72 / 10 = -10.8, which rounds to -11, so with position 561 it
         // scrolls to 550 before scaling.
         float offsetPosition = positionF + Math.round(valueE3 * 72.0F / 10.0F);
-        indicatorView.scrollTo(0, Math.round(offsetPosition * tapeScale / 1172.0F));
+        horFd.scrollTo(0, Math.round(offsetPosition * tapeScale / 1172.0F));
 
     }
 
@@ -4223,10 +4223,10 @@ public class RadioPanelFragment2 extends Fragment {
 	private ImageView apAltDig05;
 	private ImageView apAltDig01;
 	private ImageView bandaIas;
-	private ImageView largePanelImageA;
+	private ImageView horBanda;
 	private ImageView bandaIasRojaX;
 	private ImageView bandaIasRojaL;
-	private ImageView centerPanelImage;
+	private ImageView horMarc;
 	/**
 	 * Set to true by every panel button and by the trial interstitial path.
 	 */
@@ -4279,15 +4279,15 @@ public class RadioPanelFragment2 extends Fragment {
 		apAltDig05.setImageResource(R.drawable.ias_off);
 		apAltDig01.setImageResource(R.drawable.ias_off);
 		// With tapeScale 586 this offset is 633 * 586 / 1172 = 316.5, which rounds to 317.
-		largePanelImageA.scrollTo(0, Math.round((633*tapeScale) / 1172));
+		horBanda.scrollTo(0, Math.round((633*tapeScale) / 1172));
 		// The pivot is scaled like the offsets: Y by tapeScale / 1172 and X by displayScaleX /
 		// 800. With displayScaleX 400, pivot X is 265 * 400 / 800 = 132.5, which rounds to 133.
-		largePanelImageA.setPivotY(Math.round((183*tapeScale) / 1172));
-		largePanelImageA.setPivotX(Math.round((265*displayScaleX) / 800));
-		// The rotation turns about the pivot set just above. centerPanelImage is given the same 30
+		horBanda.setPivotY(Math.round((183*tapeScale) / 1172));
+		horBanda.setPivotX(Math.round((265*displayScaleX) / 800));
+		// The rotation turns about the pivot set just above. horMarc is given the same 30
 		// degrees without its own pivot.
-		largePanelImageA.setRotation(30);
-		centerPanelImage.setRotation(30);
+		horBanda.setRotation(30);
+		horMarc.setRotation(30);
 		flagButton.setImageResource(R.drawable.btn_flag_off);
 		apAnnunciator.setImageResource(R.drawable.ap_anun_off);
 		apAnnunciator5.setImageResource(R.drawable.ap_anun_off);
@@ -4428,7 +4428,7 @@ public class RadioPanelFragment2 extends Fragment {
 		compassDial.setVisibility(View.INVISIBLE);
 		ilsNeed.setVisibility(View.INVISIBLE);
 		courseNeedle.setVisibility(View.INVISIBLE);
-		indicatorView.setVisibility(View.INVISIBLE);
+		horFd.setVisibility(View.INVISIBLE);
 	}
 	
 	private void onComButtonClick(View view) {
@@ -5041,11 +5041,11 @@ public class RadioPanelFragment2 extends Fragment {
     private LinearLayout bandaIasRojaLLayout;
     private LinearLayout bandaDesRefLayout;
     private LinearLayout bandaDesVrLayout;
-    private ImageView altitudeDisplayImage;
-    private LinearLayout horBandaLayout2;
-    private LinearLayout horBandaLayout3;
-    private ImageView largePanelImageB;
-    private LinearLayout centerDialLayout;
+    private ImageView horCielo;
+    private LinearLayout horFdLayout;
+    private LinearLayout horTapaLayout;
+    private ImageView horTapa;
+    private LinearLayout horMarcLayout;
     private LinearLayout compassLayoutA;
     private LinearLayout compassLayoutC;
     private LinearLayout compassLayoutB;
@@ -5243,32 +5243,32 @@ public class RadioPanelFragment2 extends Fragment {
         altDig05.setLayoutParams(layoutParams12);
         int round24 = Math.round(displayScaleX * 216.0F / 800.0F);
         int round25 = Math.round(tapeScale * 85.0F / 1172.0F);
-        bottomLayout.setPadding(round24, round25, 0, 0);
-        ViewGroup.LayoutParams layoutParams13 = altitudeDisplayImage.getLayoutParams();
+        horCieloLayout.setPadding(round24, round25, 0, 0);
+        ViewGroup.LayoutParams layoutParams13 = horCielo.getLayoutParams();
         // As with the dial, 366 against two different references gives a square image only while
         // the two scales keep the 800 : 1172 ratio.
         layoutParams13.width = Math.round(displayScaleX * 366.0F / 800.0F);
         layoutParams13.height = Math.round(tapeScale * 366.0F / 1172.0F);
-        altitudeDisplayImage.setLayoutParams(layoutParams13);
+        horCielo.setLayoutParams(layoutParams13);
         int round26 = Math.round(displayScaleX * 134.0F / 800.0F);
         int round27 = Math.round(tapeScale * 85.0F / 1172.0F);
         // The three layouts share the (134, 85) origin for the 530 × 1632 images sized below.
         horBandaLayout.setPadding(round26, round27, 0, 0);
-        horBandaLayout2.setPadding(round26, round27, 0, 0);
-        horBandaLayout3.setPadding(round26, round27, 0, 0);
-        ViewGroup.LayoutParams layoutParams14 = largePanelImageA.getLayoutParams();
+        horFdLayout.setPadding(round26, round27, 0, 0);
+        horTapaLayout.setPadding(round26, round27, 0, 0);
+        ViewGroup.LayoutParams layoutParams14 = horBanda.getLayoutParams();
         layoutParams14.width = Math.round(displayScaleX * 530.0F / 800.0F);
         layoutParams14.height = Math.round(tapeScale * 1632.0F / 1172.0F);
-        largePanelImageA.setLayoutParams(layoutParams14);
-        largePanelImageB.setLayoutParams(layoutParams14);
-        indicatorView.setLayoutParams(layoutParams14);
+        horBanda.setLayoutParams(layoutParams14);
+        horTapa.setLayoutParams(layoutParams14);
+        horFd.setLayoutParams(layoutParams14);
         int round28 = Math.round(displayScaleX * 216.0F / 800.0F);
         int round29 = Math.round(tapeScale * 85.0F / 1172.0F);
-        centerDialLayout.setPadding(round28, round29, 0, 0);
-        ViewGroup.LayoutParams layoutParams15 = centerPanelImage.getLayoutParams();
+        horMarcLayout.setPadding(round28, round29, 0, 0);
+        ViewGroup.LayoutParams layoutParams15 = horMarc.getLayoutParams();
         layoutParams15.width = Math.round(displayScaleX * 366.0F / 800.0F);
         layoutParams15.height = Math.round(tapeScale * 366.0F / 1172.0F);
-        centerPanelImage.setLayoutParams(layoutParams15);
+        horMarc.setLayoutParams(layoutParams15);
         int round30 = Math.round(displayScaleX * 105.0F / 800.0F);
         int round31 = Math.round(tapeScale * 480.0F / 1172.0F);
         centerPanelContainer.setPadding(round30, round31, 0, 0);
@@ -5641,7 +5641,7 @@ public class RadioPanelFragment2 extends Fragment {
         // Scroll the tapes to their initial positions
         varFondo.scrollTo(0, Math.round(tapeScale * 330.0F / 1172.0F));
         varTapa.scrollTo(0, Math.round(tapeScale * 330.0F / 1172.0F));
-        largePanelImageB.scrollTo(0, Math.round(tapeScale * 633.0F / 1172.0F));
+        horTapa.scrollTo(0, Math.round(tapeScale * 633.0F / 1172.0F));
     }
     private String digitsA;
     private String ladderCodeText;
@@ -5955,7 +5955,7 @@ public class RadioPanelFragment2 extends Fragment {
     private String digitsText;
     private String activeCode;
     private ImageView dpfdDigit4;
-    private ImageView indicatorView;
+    private ImageView horFd;
     private ImageView dpfdIndicator33;
     private ImageView dpfdIndicator34;
     private ImageView sideBarImage;
@@ -6215,10 +6215,10 @@ public class RadioPanelFragment2 extends Fragment {
 
         // The pivot is fixed at 265/800 of the width and 183/1172 of the height, scaled to the
         // current display, so both rotated images turn about the same point.
-        largePanelImageA.setPivotY(Math.round(tapeScale * 183.0f / 1172.0f));
-        largePanelImageA.setPivotX(Math.round(displayScaleX * 265.0f / 800.0f));
-        largePanelImageA.setRotation(angle);
-        centerPanelImage.setRotation(angle);
+        horBanda.setPivotY(Math.round(tapeScale * 183.0f / 1172.0f));
+        horBanda.setPivotX(Math.round(displayScaleX * 265.0f / 800.0f));
+        horBanda.setRotation(angle);
+        horMarc.setRotation(angle);
 
         final String signFlagA = codeAText.substring(0, 1);
         final String numericPartA = codeAText.substring(1, 5);
@@ -6228,9 +6228,9 @@ public class RadioPanelFragment2 extends Fragment {
         if (signFlagA.equals("+")){angleA = 360.0f-angleA;}
         // The sum is not wrapped and may pass 360. The view rotation takes any value in degrees.
         final float angleAXX = angle + angleA;
-        indicatorView.setPivotY(Math.round(tapeScale * 183.0f / 1172.0f));
-        indicatorView.setPivotX(Math.round(displayScaleX * 265.0f / 800.0f));
-        indicatorView.setRotation(angleAXX);
+        horFd.setPivotY(Math.round(tapeScale * 183.0f / 1172.0f));
+        horFd.setPivotX(Math.round(displayScaleX * 265.0f / 800.0f));
+        horFd.setRotation(angleAXX);
     }
 
     @SuppressLint("HandlerLeak")
@@ -6473,15 +6473,15 @@ public class RadioPanelFragment2 extends Fragment {
         altDig04 = (ImageView) requireView().findViewById(R.id.AltDig04);
         altDig05 = (ImageView) requireView().findViewById(R.id.AltDig05);
         horBandaLayout = (LinearLayout) requireView().findViewById(R.id.HorBandaLayout);
-        largePanelImageA = (ImageView) requireView().findViewById(R.id.HorBanda);
-        horBandaLayout2 = (LinearLayout) requireView().findViewById(R.id.HorFdLayout);
-        indicatorView = (ImageView) requireView().findViewById(R.id.HorFd);
-        horBandaLayout3 = (LinearLayout) requireView().findViewById(R.id.HorTapaLayout);
-        largePanelImageB = (ImageView) requireView().findViewById(R.id.HorTapa);
-        centerDialLayout = (LinearLayout) requireView().findViewById(R.id.HorMarcLayout);
-        centerPanelImage = (ImageView) requireView().findViewById(R.id.HorMarc);
-        bottomLayout = (LinearLayout) requireView().findViewById(R.id.HorCieloLayout);
-        altitudeDisplayImage = (ImageView) requireView().findViewById(R.id.HorCielo);
+        horBanda = (ImageView) requireView().findViewById(R.id.HorBanda);
+        horFdLayout = (LinearLayout) requireView().findViewById(R.id.HorFdLayout);
+        horFd = (ImageView) requireView().findViewById(R.id.HorFd);
+        horTapaLayout = (LinearLayout) requireView().findViewById(R.id.HorTapaLayout);
+        horTapa = (ImageView) requireView().findViewById(R.id.HorTapa);
+        horMarcLayout = (LinearLayout) requireView().findViewById(R.id.HorMarcLayout);
+        horMarc = (ImageView) requireView().findViewById(R.id.HorMarc);
+        horCieloLayout = (LinearLayout) requireView().findViewById(R.id.HorCieloLayout);
+        horCielo = (ImageView) requireView().findViewById(R.id.HorCielo);
         topBannerContainer = (LinearLayout) requireView().findViewById(R.id.ApAnunLayout);
         apAnnunciator = (ImageView) requireView().findViewById(R.id.ApAnunAp);
         apAnnunciator5 = (ImageView) requireView().findViewById(R.id.ApAnunGps);
