@@ -4290,13 +4290,13 @@ public class RadioPanelFragment2 extends Fragment {
 		horMarc.setRotation(30);
 		flagButton.setImageResource(R.drawable.btn_flag_off);
 		apAnnunciator.setImageResource(R.drawable.ap_anun_off);
-		apAnnunciator5.setImageResource(R.drawable.ap_anun_off);
-		apAnnunciator6.setImageResource(R.drawable.ap_anun_off);
-		apAnnunciator7.setImageResource(R.drawable.ap_anun_off);
-		apAnnunciator8.setImageResource(R.drawable.ap_anun_off);
+		gpsAnnunciator.setImageResource(R.drawable.ap_anun_off);
+		hdgAnnunciator.setImageResource(R.drawable.ap_anun_off);
+		navAnnunciator.setImageResource(R.drawable.ap_anun_off);
+		aprAnnunciator.setImageResource(R.drawable.ap_anun_off);
 		altAnnunciator.setImageResource(R.drawable.ap_anun_off);
-		apAnnunciator2.setImageResource(R.drawable.ap_anun_off);
-		apAnnunciator3.setImageResource(R.drawable.ap_anun_off);
+		gsAnnunciator.setImageResource(R.drawable.ap_anun_off);
+		spdAnnunciator.setImageResource(R.drawable.ap_anun_off);
 		apSpdDig01.setImageResource(R.drawable.dpfd_off);
 		apSpdDig02.setImageResource(R.drawable.dpfd_off);
 		apSpdDig03.setImageResource(R.drawable.dpfd_off);
@@ -4960,10 +4960,10 @@ public class RadioPanelFragment2 extends Fragment {
      */
     private LinearLayout bandaDesVsetLayout;
     private ImageView altAnnunciator;
-    private ImageView apAnnunciator2;
+    private ImageView gsAnnunciator;
     private LinearLayout bottomPanelLayout;
     private LinearLayout bandaDesTapaLayout;
-    private ImageView apAnnunciator3;
+    private ImageView spdAnnunciator;
     private ImageView bandaDesTapa;
     private LinearLayout apAltLayout;
     private LinearLayout leftPanelLayout;
@@ -5036,7 +5036,7 @@ public class RadioPanelFragment2 extends Fragment {
     private LinearLayout bandaIasLayout;
     private LinearLayout horBandaLayout;
     private ImageView timeDigit3;
-    private LinearLayout topBannerContainer;
+    private LinearLayout apAnunLayout;
     private LinearLayout bandaIasRojaXLayout;
     private LinearLayout bandaIasRojaLLayout;
     private LinearLayout bandaDesRefLayout;
@@ -5093,20 +5093,20 @@ public class RadioPanelFragment2 extends Fragment {
         fondoLayout.setPadding(0, 0, 0, round3);
         int round4 = Math.round(displayScaleX * 216.0F / 800.0F);
         int round5 = Math.round(tapeScale * 45.0F / 1172.0F);
-        topBannerContainer.setPadding(round4, round5, 0, 0);
+        apAnunLayout.setPadding(round4, round5, 0, 0);
         // One shared LayoutParams object again, so the eight annunciator images always have
         // identical size. Giving one of them its own size needs its own params object.
         ViewGroup.LayoutParams layoutParams1 = apAnnunciator.getLayoutParams();
         layoutParams1.width = Math.round(displayScaleX * 366.0F / 800.0F);
         layoutParams1.height = Math.round(tapeScale * 35.0F / 1172.0F);
         apAnnunciator.setLayoutParams(layoutParams1);
-        apAnnunciator5.setLayoutParams(layoutParams1);
-        apAnnunciator6.setLayoutParams(layoutParams1);
-        apAnnunciator7.setLayoutParams(layoutParams1);
-        apAnnunciator8.setLayoutParams(layoutParams1);
+        gpsAnnunciator.setLayoutParams(layoutParams1);
+        hdgAnnunciator.setLayoutParams(layoutParams1);
+        navAnnunciator.setLayoutParams(layoutParams1);
+        aprAnnunciator.setLayoutParams(layoutParams1);
         altAnnunciator.setLayoutParams(layoutParams1);
-        apAnnunciator2.setLayoutParams(layoutParams1);
-        apAnnunciator3.setLayoutParams(layoutParams1);
+        gsAnnunciator.setLayoutParams(layoutParams1);
+        spdAnnunciator.setLayoutParams(layoutParams1);
         int round6 = Math.round(displayScaleX * 605.0F / 800.0F);
         int round7 = Math.round(tapeScale * 55.0F / 1172.0F);
         apAltLayout.setPadding(round6, round7, 0, 0);
@@ -5655,7 +5655,7 @@ public class RadioPanelFragment2 extends Fragment {
     private LinearLayout dialLayout, indicatorLayout, trackLayout, headingLayout, verticalSpeedLayout, verticalSpeedPanel, timeLayout, vor2NameLayout;
     private LinearLayout navSourceLayout, dialScrollLayout, letterLampsLayout, displayLayout, annunciatorLayout, needlesLayout, altitudeTapeLayout;
 
-    private ImageView apAnnunciator, apAnnunciator5, apAnnunciator6, apAnnunciator7, apAnnunciator8;
+    private ImageView apAnnunciator, gpsAnnunciator, hdgAnnunciator, navAnnunciator, aprAnnunciator;
     private ImageView varBug;
     private ImageView speedGaugeImage, markersImage, displayDigitsImage, horizontalOffsetImage, airspeedImage, dmeImage, courseImage, codeImage;
     private ImageView
@@ -5779,38 +5779,38 @@ public class RadioPanelFragment2 extends Fragment {
 
     private void updateAnnunciators() {
         // Each view keeps its current image for values other than 0 or 1. The views do not follow
-        // field order: apAnnunciator5 shows displaySource and altAnnunciator shows altState.
+        // field order: gpsAnnunciator shows displaySource and altAnnunciator shows altState.
         switch (apState) {
             case 0: apAnnunciator.setImageResource(R.drawable.ap_anun_off); break;
             case 1: apAnnunciator.setImageResource(R.drawable.ap_anun_ap); break;
         }
         switch (displaySource) {
-            case 0: apAnnunciator5.setImageResource(R.drawable.ap_anun_off); break;
-            case 1: apAnnunciator5.setImageResource(R.drawable.ap_anun_gps); break;
+            case 0: gpsAnnunciator.setImageResource(R.drawable.ap_anun_off); break;
+            case 1: gpsAnnunciator.setImageResource(R.drawable.ap_anun_gps); break;
         }
         switch (hdgState) {
-            case 0: apAnnunciator6.setImageResource(R.drawable.ap_anun_off); break;
-            case 1: apAnnunciator6.setImageResource(R.drawable.ap_anun_hdg); break;
+            case 0: hdgAnnunciator.setImageResource(R.drawable.ap_anun_off); break;
+            case 1: hdgAnnunciator.setImageResource(R.drawable.ap_anun_hdg); break;
         }
         switch (navState) {
-            case 0: apAnnunciator7.setImageResource(R.drawable.ap_anun_off); break;
-            case 1: apAnnunciator7.setImageResource(R.drawable.ap_anun_nav); break;
+            case 0: navAnnunciator.setImageResource(R.drawable.ap_anun_off); break;
+            case 1: navAnnunciator.setImageResource(R.drawable.ap_anun_nav); break;
         }
         switch (aprState) {
-            case 0: apAnnunciator8.setImageResource(R.drawable.ap_anun_off); break;
-            case 1: apAnnunciator8.setImageResource(R.drawable.ap_anun_apr); break;
+            case 0: aprAnnunciator.setImageResource(R.drawable.ap_anun_off); break;
+            case 1: aprAnnunciator.setImageResource(R.drawable.ap_anun_apr); break;
         }
         switch (gsState) {
-            case 0: apAnnunciator2.setImageResource(R.drawable.ap_anun_off); break;
-            case 1: apAnnunciator2.setImageResource(R.drawable.ap_anun_gs); break;
+            case 0: gsAnnunciator.setImageResource(R.drawable.ap_anun_off); break;
+            case 1: gsAnnunciator.setImageResource(R.drawable.ap_anun_gs); break;
         }
         switch (altState) {
             case 0: altAnnunciator.setImageResource(R.drawable.ap_anun_off); break;
             case 1: altAnnunciator.setImageResource(R.drawable.ap_anun_alt); break;
         }
         switch (displayMode2) {
-            case 0: apAnnunciator3.setImageResource(R.drawable.ap_anun_off); break;
-            case 1: apAnnunciator3.setImageResource(R.drawable.ap_anun_spd); break;
+            case 0: spdAnnunciator.setImageResource(R.drawable.ap_anun_off); break;
+            case 1: spdAnnunciator.setImageResource(R.drawable.ap_anun_spd); break;
         }
     }
 
@@ -5864,7 +5864,7 @@ public class RadioPanelFragment2 extends Fragment {
             codeSText = frame.substring(157, 162);
             codeWText = frame.substring(163, 166);
             codeXText = frame.substring(167, 170);
-            // displayMode2 drives the spd annunciator on apAnnunciator3.
+            // displayMode2 drives the spd annunciator on spdAnnunciator.
             displayMode2 = Integer.parseInt(frame.substring(171, 172));
             activeCode = frame.substring(173, 176);
             indicatorState = Integer.parseInt(frame.substring(177, 178));
@@ -6482,15 +6482,15 @@ public class RadioPanelFragment2 extends Fragment {
         horMarc = (ImageView) requireView().findViewById(R.id.HorMarc);
         horCieloLayout = (LinearLayout) requireView().findViewById(R.id.HorCieloLayout);
         horCielo = (ImageView) requireView().findViewById(R.id.HorCielo);
-        topBannerContainer = (LinearLayout) requireView().findViewById(R.id.ApAnunLayout);
+        apAnunLayout = (LinearLayout) requireView().findViewById(R.id.ApAnunLayout);
         apAnnunciator = (ImageView) requireView().findViewById(R.id.ApAnunAp);
-        apAnnunciator5 = (ImageView) requireView().findViewById(R.id.ApAnunGps);
-        apAnnunciator6 = (ImageView) requireView().findViewById(R.id.ApAnunHdg);
-        apAnnunciator7 = (ImageView) requireView().findViewById(R.id.ApAnunNav);
-        apAnnunciator8 = (ImageView) requireView().findViewById(R.id.ApAnunApr);
+        gpsAnnunciator = (ImageView) requireView().findViewById(R.id.ApAnunGps);
+        hdgAnnunciator = (ImageView) requireView().findViewById(R.id.ApAnunHdg);
+        navAnnunciator = (ImageView) requireView().findViewById(R.id.ApAnunNav);
+        aprAnnunciator = (ImageView) requireView().findViewById(R.id.ApAnunApr);
         altAnnunciator = (ImageView) requireView().findViewById(R.id.ApAnunAlt);
-        apAnnunciator2 = (ImageView) requireView().findViewById(R.id.ApAnunGs);
-        apAnnunciator3 = (ImageView) requireView().findViewById(R.id.ApAnunSpd);
+        gsAnnunciator = (ImageView) requireView().findViewById(R.id.ApAnunGs);
+        spdAnnunciator = (ImageView) requireView().findViewById(R.id.ApAnunSpd);
         apAltLayout = (LinearLayout) requireView().findViewById(R.id.ApAltLayout);
         apAltDig01 = (ImageView) requireView().findViewById(R.id.ApAltDig01);
         apAltDig02 = (ImageView) requireView().findViewById(R.id.ApAltDig02);
