@@ -777,11 +777,11 @@ public class RadioPanelFragment2 extends Fragment {
     private ImageView dpfdImage;
     private ImageView dpfdAltImage;
     private ImageView altFlagIcon;
-    private ImageView dmeNarrowIcon;
-    private ImageView dmeHundreds;
-    private ImageView dmePunctuation;
-    private ImageView dmeTens;
-    private ImageView dmeOnes;
+    private ImageView matchDig01;
+    private ImageView matchDig02;
+    private ImageView matchDig03;
+    private ImageView matchDig04;
+    private ImageView matchDig05;
     /**
      * Moved by updateVerticalSpeed and shown or hidden by updateVerticalSpeedVisibility.
      */
@@ -1057,127 +1057,127 @@ public class RadioPanelFragment2 extends Fragment {
             int dmeOnesValue = Integer.parseInt(dmeValue.substring(2, 3));
 
             // Narrow
-            dmeNarrowIcon.setImageResource(R.drawable.nar_m);
+            matchDig01.setImageResource(R.drawable.nar_m);
 
             // Hundreds
             switch (dmeHundredsValue) {
                 case 0:
-                    dmeHundreds.setImageResource(R.drawable.dpfd_00);
+                    matchDig02.setImageResource(R.drawable.dpfd_00);
                     break;
                 case 1:
-                    dmeHundreds.setImageResource(R.drawable.dpfd_01);
+                    matchDig02.setImageResource(R.drawable.dpfd_01);
                     break;
                 case 2:
-                    dmeHundreds.setImageResource(R.drawable.dpfd_02);
+                    matchDig02.setImageResource(R.drawable.dpfd_02);
                     break;
                 case 3:
-                    dmeHundreds.setImageResource(R.drawable.dpfd_03);
+                    matchDig02.setImageResource(R.drawable.dpfd_03);
                     break;
                 case 4:
-                    dmeHundreds.setImageResource(R.drawable.dpfd_04);
+                    matchDig02.setImageResource(R.drawable.dpfd_04);
                     break;
                 case 5:
-                    dmeHundreds.setImageResource(R.drawable.dpfd_05);
+                    matchDig02.setImageResource(R.drawable.dpfd_05);
                     break;
                 case 6:
-                    dmeHundreds.setImageResource(R.drawable.dpfd_06);
+                    matchDig02.setImageResource(R.drawable.dpfd_06);
                     break;
                 case 7:
-                    dmeHundreds.setImageResource(R.drawable.dpfd_07);
+                    matchDig02.setImageResource(R.drawable.dpfd_07);
                     break;
                 case 8:
-                    dmeHundreds.setImageResource(R.drawable.dpfd_08);
+                    matchDig02.setImageResource(R.drawable.dpfd_08);
                     break;
                 case 9:
-                    dmeHundreds.setImageResource(R.drawable.dpfd_09);
+                    matchDig02.setImageResource(R.drawable.dpfd_09);
                     break;
             }
 
             // punctuation
-            dmePunctuation.setImageResource(R.drawable.nar_pun);
+            matchDig03.setImageResource(R.drawable.nar_pun);
 
             // Tens
             switch (dmeTensValue) {
                 case 0:
-                    dmeTens.setImageResource(R.drawable.dpfd_00);
+                    matchDig04.setImageResource(R.drawable.dpfd_00);
                     break;
                 case 1:
-                    dmeTens.setImageResource(R.drawable.dpfd_01);
+                    matchDig04.setImageResource(R.drawable.dpfd_01);
                     break;
                 case 2:
-                    dmeTens.setImageResource(R.drawable.dpfd_02);
+                    matchDig04.setImageResource(R.drawable.dpfd_02);
                     break;
                 case 3:
-                    dmeTens.setImageResource(R.drawable.dpfd_03);
+                    matchDig04.setImageResource(R.drawable.dpfd_03);
                     break;
                 case 4:
-                    dmeTens.setImageResource(R.drawable.dpfd_04);
+                    matchDig04.setImageResource(R.drawable.dpfd_04);
                     break;
                 case 5:
-                    dmeTens.setImageResource(R.drawable.dpfd_05);
+                    matchDig04.setImageResource(R.drawable.dpfd_05);
                     break;
                 case 6:
-                    dmeTens.setImageResource(R.drawable.dpfd_06);
+                    matchDig04.setImageResource(R.drawable.dpfd_06);
                     break;
                 case 7:
-                    dmeTens.setImageResource(R.drawable.dpfd_07);
+                    matchDig04.setImageResource(R.drawable.dpfd_07);
                     break;
                 case 8:
-                    dmeTens.setImageResource(R.drawable.dpfd_08);
+                    matchDig04.setImageResource(R.drawable.dpfd_08);
                     break;
                 case 9:
-                    dmeTens.setImageResource(R.drawable.dpfd_09);
+                    matchDig04.setImageResource(R.drawable.dpfd_09);
                     break;
             }
 
             // ONES
             switch (dmeOnesValue) {
                 case 0:
-                    dmeOnes.setImageResource(R.drawable.dpfd_00);
+                    matchDig05.setImageResource(R.drawable.dpfd_00);
                     break;
                 case 1:
-                    dmeOnes.setImageResource(R.drawable.dpfd_01);
+                    matchDig05.setImageResource(R.drawable.dpfd_01);
                     break;
                 case 2:
-                    dmeOnes.setImageResource(R.drawable.dpfd_02);
+                    matchDig05.setImageResource(R.drawable.dpfd_02);
                     break;
                 case 3:
-                    dmeOnes.setImageResource(R.drawable.dpfd_03);
+                    matchDig05.setImageResource(R.drawable.dpfd_03);
                     break;
                 case 4:
-                    dmeOnes.setImageResource(R.drawable.dpfd_04);
+                    matchDig05.setImageResource(R.drawable.dpfd_04);
                     break;
                 case 5:
-                    dmeOnes.setImageResource(R.drawable.dpfd_05);
+                    matchDig05.setImageResource(R.drawable.dpfd_05);
                     break;
                 case 6:
-                    dmeOnes.setImageResource(R.drawable.dpfd_06);
+                    matchDig05.setImageResource(R.drawable.dpfd_06);
                     break;
                 case 7:
-                    dmeOnes.setImageResource(R.drawable.dpfd_07);
+                    matchDig05.setImageResource(R.drawable.dpfd_07);
                     break;
                 case 8:
-                    dmeOnes.setImageResource(R.drawable.dpfd_08);
+                    matchDig05.setImageResource(R.drawable.dpfd_08);
                     break;
                 case 9:
-                    dmeOnes.setImageResource(R.drawable.dpfd_09);
+                    matchDig05.setImageResource(R.drawable.dpfd_09);
                     break;
             }
         } else {
             // narrow icon
-            dmeNarrowIcon.setImageResource(R.drawable.dpfd_off);
+            matchDig01.setImageResource(R.drawable.dpfd_off);
 
             // Hundreds
-            dmeHundreds.setImageResource(R.drawable.dpfd_off);
+            matchDig02.setImageResource(R.drawable.dpfd_off);
 
             // punctuation
-            dmePunctuation.setImageResource(R.drawable.dpfd_off);
+            matchDig03.setImageResource(R.drawable.dpfd_off);
 
             // Tens
-            dmeTens.setImageResource(R.drawable.dpfd_off);
+            matchDig04.setImageResource(R.drawable.dpfd_off);
 
             // Ones
-            dmeOnes.setImageResource(R.drawable.dpfd_off);
+            matchDig05.setImageResource(R.drawable.dpfd_off);
         }
     }
 
@@ -4301,11 +4301,11 @@ public class RadioPanelFragment2 extends Fragment {
 		apSpdDig02.setImageResource(R.drawable.dpfd_off);
 		apSpdDig03.setImageResource(R.drawable.dpfd_off);
 		apSpdDig04.setImageResource(R.drawable.dpfd_off);
-		dmeNarrowIcon.setImageResource(R.drawable.dpfd_off);
-		dmeHundreds.setImageResource(R.drawable.dpfd_off);
-		dmePunctuation.setImageResource(R.drawable.dpfd_off);
-		dmeTens.setImageResource(R.drawable.dpfd_off);
-		dmeOnes.setImageResource(R.drawable.dpfd_off);
+		matchDig01.setImageResource(R.drawable.dpfd_off);
+		matchDig02.setImageResource(R.drawable.dpfd_off);
+		matchDig03.setImageResource(R.drawable.dpfd_off);
+		matchDig04.setImageResource(R.drawable.dpfd_off);
+		matchDig05.setImageResource(R.drawable.dpfd_off);
 		displayImage1.setImageResource(R.drawable.dpfd_off);
 		displayImage2.setImageResource(R.drawable.dpfd_off);
 		displayNumbers1.setImageResource(R.drawable.dpfd_off);
@@ -4986,7 +4986,7 @@ public class RadioPanelFragment2 extends Fragment {
     private LinearLayout courseNeedleLayout;
     private LinearLayout btnNav2Layout;
     private LinearLayout varFondoLayout;
-    private LinearLayout centerPanelContainer;
+    private LinearLayout matchLayout;
     private LinearLayout vor2RdLayout;
     private ImageView vor2RdDig00;
     private LinearLayout btnAdfLayout;
@@ -5271,20 +5271,20 @@ public class RadioPanelFragment2 extends Fragment {
         horMarc.setLayoutParams(layoutParams15);
         int round30 = Math.round(displayScaleX * 105.0F / 800.0F);
         int round31 = Math.round(tapeScale * 480.0F / 1172.0F);
-        centerPanelContainer.setPadding(round30, round31, 0, 0);
+        matchLayout.setPadding(round30, round31, 0, 0);
         // In this row the narrow icon is 10 × 14 and the digits and punctuation 13 × 18, so the
         // two groups need separate params objects.
-        ViewGroup.LayoutParams layoutParams16 = dmeNarrowIcon.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams16 = matchDig01.getLayoutParams();
         layoutParams16.width = Math.round(displayScaleX * 10.0F / 800.0F);
         layoutParams16.height = Math.round(tapeScale * 14.0F / 1172.0F);
-        dmeNarrowIcon.setLayoutParams(layoutParams16);
-        ViewGroup.LayoutParams layoutParams17 = dmeHundreds.getLayoutParams();
+        matchDig01.setLayoutParams(layoutParams16);
+        ViewGroup.LayoutParams layoutParams17 = matchDig02.getLayoutParams();
         layoutParams17.width = Math.round(displayScaleX * 13.0F / 800.0F);
         layoutParams17.height = Math.round(tapeScale * 18.0F / 1172.0F);
-        dmeHundreds.setLayoutParams(layoutParams17);
-        dmePunctuation.setLayoutParams(layoutParams17);
-        dmeTens.setLayoutParams(layoutParams17);
-        dmeOnes.setLayoutParams(layoutParams17);
+        matchDig02.setLayoutParams(layoutParams17);
+        matchDig03.setLayoutParams(layoutParams17);
+        matchDig04.setLayoutParams(layoutParams17);
+        matchDig05.setLayoutParams(layoutParams17);
         int round32 = Math.round(displayScaleX * 100.0F / 800.0F);
         int round33 = Math.round(tapeScale * 455.0F / 1172.0F);
         tasLayout.setPadding(round32, round33, 0, 0);
@@ -6502,15 +6502,15 @@ public class RadioPanelFragment2 extends Fragment {
         apSpdDig02 = (ImageView) requireView().findViewById(R.id.ApSpdDig02);
         apSpdDig03 = (ImageView) requireView().findViewById(R.id.ApSpdDig03);
         apSpdDig04 = (ImageView) requireView().findViewById(R.id.ApSpdDig04);
-        // The Match readout ids fill fields named dme*, and the Qnh ids fill modeButtonRow,
+        // The Match readout ids fill fields named matchDig*, and the Qnh ids fill modeButtonRow,
         // bezelDPFD and the dpfd* fields. Look up the id to see which
         // element a field controls.
-        centerPanelContainer = (LinearLayout) requireView().findViewById(R.id.MatchLayout);
-        dmeNarrowIcon = (ImageView) requireView().findViewById(R.id.MatchDig01);
-        dmeHundreds = (ImageView) requireView().findViewById(R.id.MatchDig02);
-        dmePunctuation = (ImageView) requireView().findViewById(R.id.MatchDig03);
-        dmeTens = (ImageView) requireView().findViewById(R.id.MatchDig04);
-        dmeOnes = (ImageView) requireView().findViewById(R.id.MatchDig05);
+        matchLayout = (LinearLayout) requireView().findViewById(R.id.MatchLayout);
+        matchDig01 = (ImageView) requireView().findViewById(R.id.MatchDig01);
+        matchDig02 = (ImageView) requireView().findViewById(R.id.MatchDig02);
+        matchDig03 = (ImageView) requireView().findViewById(R.id.MatchDig03);
+        matchDig04 = (ImageView) requireView().findViewById(R.id.MatchDig04);
+        matchDig05 = (ImageView) requireView().findViewById(R.id.MatchDig05);
         grSpLayout = (LinearLayout) requireView().findViewById(R.id.GrSpLayout);
         displayImage1 = (ImageView) requireView().findViewById(R.id.GrSpDig01);
         displayImage2 = (ImageView) requireView().findViewById(R.id.GrSpDig02);
