@@ -171,19 +171,19 @@ public class RadioPanelFragment2 extends Fragment {
     private ImageView image76;
     private String text20;
     private ImageView image77;
-    private ImageView displayNumbers1;
+    private ImageView grSpDig03;
     private ImageView image78;
     private ImageView image79;
     private ImageView image80;
     private String text21;
     private LinearLayout layout33;
-    private ImageView displayNumbers2;
+    private ImageView grSpDig04;
     private ImageView image81;
     private ImageView image82;
     private LinearLayout layout34;
     private int indicatorState;
     private ImageView image83;
-    private ImageView displayNumbers3;
+    private ImageView grSpDig05;
     private ImageView image84;
     private ImageView image85;
     private ImageView image86;
@@ -569,111 +569,111 @@ public class RadioPanelFragment2 extends Fragment {
         // digit 3
         int digitC = Integer.parseInt(displayCode.substring(2,3));
         // backgrounds for the displays (green and silver)
-        displayImage1.setImageResource(R.drawable.nar_g);
-        displayImage2.setImageResource(R.drawable.nar_s);
+        grSpDig01.setImageResource(R.drawable.nar_g);
+        grSpDig02.setImageResource(R.drawable.nar_s);
         // special condition for the first digit at 0 is showing empty
         // the numbers, first, second and third digit
         switch (digitA) {
             // Unlike the other two digits, a leading 0 shows the off image rather than dpfd_00.
             case 0:
-                displayNumbers1.setImageResource(R.drawable.dpfd_off);
+                grSpDig03.setImageResource(R.drawable.dpfd_off);
                 break;
             case 1:
-                displayNumbers1.setImageResource(R.drawable.dpfd_01);
+                grSpDig03.setImageResource(R.drawable.dpfd_01);
                 break;
             case 2:
-                displayNumbers1.setImageResource(R.drawable.dpfd_02);
+                grSpDig03.setImageResource(R.drawable.dpfd_02);
                 break;
             case 3:
-                displayNumbers1.setImageResource(R.drawable.dpfd_03);
+                grSpDig03.setImageResource(R.drawable.dpfd_03);
                 break;
             case 4:
-                displayNumbers1.setImageResource(R.drawable.dpfd_04);
+                grSpDig03.setImageResource(R.drawable.dpfd_04);
                 break;
             case 5:
-                displayNumbers1.setImageResource(R.drawable.dpfd_05);
+                grSpDig03.setImageResource(R.drawable.dpfd_05);
                 break;
             case 6:
-                displayNumbers1.setImageResource(R.drawable.dpfd_06);
+                grSpDig03.setImageResource(R.drawable.dpfd_06);
                 break;
             case 7:
-                displayNumbers1.setImageResource(R.drawable.dpfd_07);
+                grSpDig03.setImageResource(R.drawable.dpfd_07);
                 break;
             case 8:
-                displayNumbers1.setImageResource(R.drawable.dpfd_08);
+                grSpDig03.setImageResource(R.drawable.dpfd_08);
                 break;
             case 9:
-                displayNumbers1.setImageResource(R.drawable.dpfd_09);
+                grSpDig03.setImageResource(R.drawable.dpfd_09);
                 break;
         }
         switch (digitB) {
             case 0:
-                displayNumbers2.setImageResource(R.drawable.dpfd_00);
+                grSpDig04.setImageResource(R.drawable.dpfd_00);
                 break;
             case 1:
-                displayNumbers2.setImageResource(R.drawable.dpfd_01);
+                grSpDig04.setImageResource(R.drawable.dpfd_01);
                 break;
             case 2:
-                displayNumbers2.setImageResource(R.drawable.dpfd_02);
+                grSpDig04.setImageResource(R.drawable.dpfd_02);
                 break;
             case 3:
-                displayNumbers2.setImageResource(R.drawable.dpfd_03);
+                grSpDig04.setImageResource(R.drawable.dpfd_03);
                 break;
             case 4:
-                displayNumbers2.setImageResource(R.drawable.dpfd_04);
+                grSpDig04.setImageResource(R.drawable.dpfd_04);
                 break;
             case 5:
-                displayNumbers2.setImageResource(R.drawable.dpfd_05);
+                grSpDig04.setImageResource(R.drawable.dpfd_05);
                 break;
             case 6:
-                displayNumbers2.setImageResource(R.drawable.dpfd_06);
+                grSpDig04.setImageResource(R.drawable.dpfd_06);
                 break;
             case 7:
-                displayNumbers2.setImageResource(R.drawable.dpfd_07);
+                grSpDig04.setImageResource(R.drawable.dpfd_07);
                 break;
             case 8:
-                displayNumbers2.setImageResource(R.drawable.dpfd_08);
+                grSpDig04.setImageResource(R.drawable.dpfd_08);
                 break;
             case 9:
-                displayNumbers2.setImageResource(R.drawable.dpfd_09);
+                grSpDig04.setImageResource(R.drawable.dpfd_09);
                 break;
         }
         // Neither digit is ever negative, so the sum is 0 only when both are 0. For example, "007"
         // shows blank, blank, 7, while "070" keeps the middle 7. This must stay after the second
         // switch, which would otherwise overwrite the blank with dpfd_00.
         if ((digitA+digitB) == 0) {
-            displayNumbers2.setImageResource(R.drawable.dpfd_off);
+            grSpDig04.setImageResource(R.drawable.dpfd_off);
         }
         switch (digitC) {
             case 0:
-                displayNumbers3.setImageResource(R.drawable.dpfd_00);
+                grSpDig05.setImageResource(R.drawable.dpfd_00);
                 break;
             case 1:
-                displayNumbers3.setImageResource(R.drawable.dpfd_01);
+                grSpDig05.setImageResource(R.drawable.dpfd_01);
                 break;
             case 2:
-                displayNumbers3.setImageResource(R.drawable.dpfd_02);
+                grSpDig05.setImageResource(R.drawable.dpfd_02);
                 break;
             case 3:
-                displayNumbers3.setImageResource(R.drawable.dpfd_03);
+                grSpDig05.setImageResource(R.drawable.dpfd_03);
                 break;
             case 4:
-                displayNumbers3.setImageResource(R.drawable.dpfd_04);
+                grSpDig05.setImageResource(R.drawable.dpfd_04);
                 break;
             case 5:
-                displayNumbers3.setImageResource(R.drawable.dpfd_05);
+                grSpDig05.setImageResource(R.drawable.dpfd_05);
                 break;
             case 6:
-                displayNumbers3.setImageResource(R.drawable.dpfd_06);
+                grSpDig05.setImageResource(R.drawable.dpfd_06);
                 break;
             case 7:
-                displayNumbers3.setImageResource(R.drawable.dpfd_07);
+                grSpDig05.setImageResource(R.drawable.dpfd_07);
                 break;
             case 8:
-                displayNumbers3.setImageResource(R.drawable.dpfd_08);
+                grSpDig05.setImageResource(R.drawable.dpfd_08);
                 break;
             case 9:
-                displayNumbers3.setImageResource(R.drawable.dpfd_09);
+                grSpDig05.setImageResource(R.drawable.dpfd_09);
                 break;
         }
     }
@@ -4306,11 +4306,11 @@ public class RadioPanelFragment2 extends Fragment {
 		matchDig03.setImageResource(R.drawable.dpfd_off);
 		matchDig04.setImageResource(R.drawable.dpfd_off);
 		matchDig05.setImageResource(R.drawable.dpfd_off);
-		displayImage1.setImageResource(R.drawable.dpfd_off);
-		displayImage2.setImageResource(R.drawable.dpfd_off);
-		displayNumbers1.setImageResource(R.drawable.dpfd_off);
-		displayNumbers2.setImageResource(R.drawable.dpfd_off);
-		displayNumbers3.setImageResource(R.drawable.dpfd_off);
+		grSpDig01.setImageResource(R.drawable.dpfd_off);
+		grSpDig02.setImageResource(R.drawable.dpfd_off);
+		grSpDig03.setImageResource(R.drawable.dpfd_off);
+		grSpDig04.setImageResource(R.drawable.dpfd_off);
+		grSpDig05.setImageResource(R.drawable.dpfd_off);
 		dpfdIndicator22.setImageResource(R.drawable.dpfd_off);
 		dpfdIndicator23.setImageResource(R.drawable.dpfd_off);
 		dpfdDig44.setImageResource(R.drawable.dpfd_off);
@@ -5001,10 +5001,10 @@ public class RadioPanelFragment2 extends Fragment {
     private LinearLayout varFondoNeedleLayout;
     private LinearLayout grSpLayout;
     private ImageView abcVor2Indicator3;
-    private ImageView displayImage1;
+    private ImageView grSpDig01;
     private ImageView abcVor2Indicator4;
     private LinearLayout varTapaLayout;
-    private ImageView displayImage2;
+    private ImageView grSpDig02;
     private LinearLayout hdgLayout;
     private LinearLayout vor2DmLayout;
     private ImageView varTapa;
@@ -5305,17 +5305,17 @@ public class RadioPanelFragment2 extends Fragment {
         grSpLayout.setPadding(round34, round35, 0, 0);
         // This row, tasLayout and radAlLayout use the same two cell sizes, 10 × 14 and 13 × 18, at
         // the shared y of 455.
-        ViewGroup.LayoutParams layoutParams20 = displayImage1.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams20 = grSpDig01.getLayoutParams();
         layoutParams20.width = Math.round(displayScaleX * 10.0F / 800.0F);
         layoutParams20.height = Math.round(tapeScale * 14.0F / 1172.0F);
-        displayImage1.setLayoutParams(layoutParams20);
-        displayImage2.setLayoutParams(layoutParams20);
-        ViewGroup.LayoutParams layoutParams21 = displayNumbers1.getLayoutParams();
+        grSpDig01.setLayoutParams(layoutParams20);
+        grSpDig02.setLayoutParams(layoutParams20);
+        ViewGroup.LayoutParams layoutParams21 = grSpDig03.getLayoutParams();
         layoutParams21.width = Math.round(displayScaleX * 13.0F / 800.0F);
         layoutParams21.height = Math.round(tapeScale * 18.0F / 1172.0F);
-        displayNumbers1.setLayoutParams(layoutParams21);
-        displayNumbers2.setLayoutParams(layoutParams21);
-        displayNumbers3.setLayoutParams(layoutParams21);
+        grSpDig03.setLayoutParams(layoutParams21);
+        grSpDig04.setLayoutParams(layoutParams21);
+        grSpDig05.setLayoutParams(layoutParams21);
         int round36 = Math.round(displayScaleX * 495.0F / 800.0F);
         int round37 = Math.round(tapeScale * 455.0F / 1172.0F);
         radAlLayout.setPadding(round36, round37, 0, 0);
@@ -6512,11 +6512,11 @@ public class RadioPanelFragment2 extends Fragment {
         matchDig04 = (ImageView) requireView().findViewById(R.id.MatchDig04);
         matchDig05 = (ImageView) requireView().findViewById(R.id.MatchDig05);
         grSpLayout = (LinearLayout) requireView().findViewById(R.id.GrSpLayout);
-        displayImage1 = (ImageView) requireView().findViewById(R.id.GrSpDig01);
-        displayImage2 = (ImageView) requireView().findViewById(R.id.GrSpDig02);
-        displayNumbers1 = (ImageView) requireView().findViewById(R.id.GrSpDig03);
-        displayNumbers2 = (ImageView) requireView().findViewById(R.id.GrSpDig04);
-        displayNumbers3 = (ImageView) requireView().findViewById(R.id.GrSpDig05);
+        grSpDig01 = (ImageView) requireView().findViewById(R.id.GrSpDig01);
+        grSpDig02 = (ImageView) requireView().findViewById(R.id.GrSpDig02);
+        grSpDig03 = (ImageView) requireView().findViewById(R.id.GrSpDig03);
+        grSpDig04 = (ImageView) requireView().findViewById(R.id.GrSpDig04);
+        grSpDig05 = (ImageView) requireView().findViewById(R.id.GrSpDig05);
         radAlLayout = (LinearLayout) requireView().findViewById(R.id.RadAlLayout);
         dpfdIndicator22 = (ImageView) requireView().findViewById(R.id.RadAlDig01);
         dpfdIndicator23 = (ImageView) requireView().findViewById(R.id.RadAlDig02);
