@@ -3030,9 +3030,9 @@ public class RadioPanelFragment2 extends Fragment {
     private ImageView dpfdDig22;
     private ImageView dpfdDig23;
     private ImageView dpfdIndicator32;
-    private ImageView dpfdDig44;
-    private ImageView dpfdDig35;
-    private ImageView dpfdDig36;
+    private ImageView radAlDig03;
+    private ImageView radAlDig04;
+    private ImageView radAlDig05;
 
     /**
      * segmentKText is a sign character followed by two digits and needs at least three characters;
@@ -3433,12 +3433,12 @@ public class RadioPanelFragment2 extends Fragment {
     private void updateCounterDisplay() {
 
         if (Integer.parseInt(counterCode) > 9999) {
-            dpfdIndicator22.setImageResource(R.drawable.dpfd_off);
-            dpfdIndicator23.setImageResource(R.drawable.dpfd_off);
-            dpfdDig44.setImageResource(R.drawable.dpfd_off);
-            dpfdDig35.setImageResource(R.drawable.dpfd_off);
-            dpfdDig36.setImageResource(R.drawable.dpfd_off);
-            counterDigit4.setImageResource(R.drawable.dpfd_off);
+            radAlDig01.setImageResource(R.drawable.dpfd_off);
+            radAlDig02.setImageResource(R.drawable.dpfd_off);
+            radAlDig03.setImageResource(R.drawable.dpfd_off);
+            radAlDig04.setImageResource(R.drawable.dpfd_off);
+            radAlDig05.setImageResource(R.drawable.dpfd_off);
+            radAlDig06.setImageResource(R.drawable.dpfd_off);
         }
         else {
             String digit1String = counterCode.substring(1, 2);
@@ -3447,121 +3447,121 @@ public class RadioPanelFragment2 extends Fragment {
             int digit1Int = Integer.parseInt(digit1String);
             int digit2Int = Integer.parseInt(digit2String);
             int digit3Int = Integer.parseInt(digit3String);
-            dpfdIndicator22.setImageResource(R.drawable.nar_r);
-            dpfdIndicator23.setImageResource(R.drawable.nar_a);
+            radAlDig01.setImageResource(R.drawable.nar_r);
+            radAlDig02.setImageResource(R.drawable.nar_a);
             switch (digit1Int) {
                 case 0:
-                    dpfdDig44.setImageResource(R.drawable.dpfd_off);
+                    radAlDig03.setImageResource(R.drawable.dpfd_off);
                     break;
                 case 1:
-                    dpfdDig44.setImageResource(R.drawable.dpfd_01);
+                    radAlDig03.setImageResource(R.drawable.dpfd_01);
                     break;
                 case 2:
-                    dpfdDig44.setImageResource(R.drawable.dpfd_02);
+                    radAlDig03.setImageResource(R.drawable.dpfd_02);
                     break;
                 case 3:
-                    dpfdDig44.setImageResource(R.drawable.dpfd_03);
+                    radAlDig03.setImageResource(R.drawable.dpfd_03);
                     break;
                 case 4:
-                    dpfdDig44.setImageResource(R.drawable.dpfd_04);
+                    radAlDig03.setImageResource(R.drawable.dpfd_04);
                     break;
                 case 5:
-                    dpfdDig44.setImageResource(R.drawable.dpfd_05);
+                    radAlDig03.setImageResource(R.drawable.dpfd_05);
                     break;
                 case 6:
-                    dpfdDig44.setImageResource(R.drawable.dpfd_06);
+                    radAlDig03.setImageResource(R.drawable.dpfd_06);
                     break;
                 case 7:
-                    dpfdDig44.setImageResource(R.drawable.dpfd_07);
+                    radAlDig03.setImageResource(R.drawable.dpfd_07);
                     break;
                 case 8:
-                    dpfdDig44.setImageResource(R.drawable.dpfd_08);
+                    radAlDig03.setImageResource(R.drawable.dpfd_08);
                     break;
                 case 9:
-                    dpfdDig44.setImageResource(R.drawable.dpfd_09);
+                    radAlDig03.setImageResource(R.drawable.dpfd_09);
                     break;
             }
-            // Cell 35 is set here first and may be blanked just below, so that test has to stay
+            // radAlDig04 is set here first and may be blanked just below, so that test has to stay
             // after this switch.
             switch (digit2Int) {
                 case 0:
-                    dpfdDig35.setImageResource(R.drawable.dpfd_00);
+                    radAlDig04.setImageResource(R.drawable.dpfd_00);
                     break;
                 case 1:
-                    dpfdDig35.setImageResource(R.drawable.dpfd_01);
+                    radAlDig04.setImageResource(R.drawable.dpfd_01);
                     break;
                 case 2:
-                    dpfdDig35.setImageResource(R.drawable.dpfd_02);
+                    radAlDig04.setImageResource(R.drawable.dpfd_02);
                     break;
                 case 3:
-                    dpfdDig35.setImageResource(R.drawable.dpfd_03);
+                    radAlDig04.setImageResource(R.drawable.dpfd_03);
                     break;
                 case 4:
-                    dpfdDig35.setImageResource(R.drawable.dpfd_04);
+                    radAlDig04.setImageResource(R.drawable.dpfd_04);
                     break;
                 case 5:
-                    dpfdDig35.setImageResource(R.drawable.dpfd_05);
+                    radAlDig04.setImageResource(R.drawable.dpfd_05);
                     break;
                 case 6:
-                    dpfdDig35.setImageResource(R.drawable.dpfd_06);
+                    radAlDig04.setImageResource(R.drawable.dpfd_06);
                     break;
                 case 7:
-                    dpfdDig35.setImageResource(R.drawable.dpfd_07);
+                    radAlDig04.setImageResource(R.drawable.dpfd_07);
                     break;
                 case 8:
-                    dpfdDig35.setImageResource(R.drawable.dpfd_08);
+                    radAlDig04.setImageResource(R.drawable.dpfd_08);
                     break;
                 case 9:
-                    dpfdDig35.setImageResource(R.drawable.dpfd_09);
+                    radAlDig04.setImageResource(R.drawable.dpfd_09);
                     break;
             }
             // ceros a la izquierda apagados
             if (digit1Int + digit2Int == 0) {
-                dpfdDig35.setImageResource(R.drawable.dpfd_off);
+                radAlDig04.setImageResource(R.drawable.dpfd_off);
             }
             switch (digit3Int) {
                 case 0:
-                    dpfdDig36.setImageResource(R.drawable.dpfd_00);
+                    radAlDig05.setImageResource(R.drawable.dpfd_00);
                     break;
                 case 1:
-                    dpfdDig36.setImageResource(R.drawable.dpfd_01);
+                    radAlDig05.setImageResource(R.drawable.dpfd_01);
                     break;
                 case 2:
-                    dpfdDig36.setImageResource(R.drawable.dpfd_02);
+                    radAlDig05.setImageResource(R.drawable.dpfd_02);
                     break;
                 case 3:
-                    dpfdDig36.setImageResource(R.drawable.dpfd_03);
+                    radAlDig05.setImageResource(R.drawable.dpfd_03);
                     break;
                 case 4:
-                    dpfdDig36.setImageResource(R.drawable.dpfd_04);
+                    radAlDig05.setImageResource(R.drawable.dpfd_04);
                     break;
                 case 5:
-                    dpfdDig36.setImageResource(R.drawable.dpfd_05);
+                    radAlDig05.setImageResource(R.drawable.dpfd_05);
                     break;
                 case 6:
-                    dpfdDig36.setImageResource(R.drawable.dpfd_06);
+                    radAlDig05.setImageResource(R.drawable.dpfd_06);
                     break;
                 case 7:
-                    dpfdDig36.setImageResource(R.drawable.dpfd_07);
+                    radAlDig05.setImageResource(R.drawable.dpfd_07);
                     break;
                 case 8:
-                    dpfdDig36.setImageResource(R.drawable.dpfd_08);
+                    radAlDig05.setImageResource(R.drawable.dpfd_08);
                     break;
                 case 9:
-                    dpfdDig36.setImageResource(R.drawable.dpfd_09);
+                    radAlDig05.setImageResource(R.drawable.dpfd_09);
                     break;
             }
             // This runs after the switch so the blank overrides the digit. With "0000", only the
             // fixed last zero stays lit.
             if (digit1Int + digit2Int + digit3Int == 0) {
-                dpfdDig36.setImageResource(R.drawable.dpfd_off);
+                radAlDig05.setImageResource(R.drawable.dpfd_off);
             }
-            counterDigit4.setImageResource(R.drawable.dpfd_00);
+            radAlDig06.setImageResource(R.drawable.dpfd_00);
         }
     }
     private boolean btnZonas;
     private ImageView bugImage;
-    private ImageView counterDigit4;
+    private ImageView radAlDig06;
     private ImageView dialNeedle3;
     private ImageView dialNeedle4;
     private ImageView dialNeedle5;
@@ -4311,12 +4311,12 @@ public class RadioPanelFragment2 extends Fragment {
 		grSpDig03.setImageResource(R.drawable.dpfd_off);
 		grSpDig04.setImageResource(R.drawable.dpfd_off);
 		grSpDig05.setImageResource(R.drawable.dpfd_off);
-		dpfdIndicator22.setImageResource(R.drawable.dpfd_off);
-		dpfdIndicator23.setImageResource(R.drawable.dpfd_off);
-		dpfdDig44.setImageResource(R.drawable.dpfd_off);
-		dpfdDig35.setImageResource(R.drawable.dpfd_off);
-		dpfdDig36.setImageResource(R.drawable.dpfd_off);
-		counterDigit4.setImageResource(R.drawable.dpfd_off);
+		radAlDig01.setImageResource(R.drawable.dpfd_off);
+		radAlDig02.setImageResource(R.drawable.dpfd_off);
+		radAlDig03.setImageResource(R.drawable.dpfd_off);
+		radAlDig04.setImageResource(R.drawable.dpfd_off);
+		radAlDig05.setImageResource(R.drawable.dpfd_off);
+		radAlDig06.setImageResource(R.drawable.dpfd_off);
 		dpfdImage2.setImageResource(R.drawable.dpfd_off);
 		bezelDPFD.setImageResource(R.drawable.dpfd_off);
 		dpfdDig22.setImageResource(R.drawable.dpfd_off);
@@ -5018,10 +5018,10 @@ public class RadioPanelFragment2 extends Fragment {
     private LinearLayout altGroundLayout;
     private LinearLayout radAlLayout;
     private ImageView freqDigit3;
-    private ImageView dpfdIndicator22;
+    private ImageView radAlDig01;
     private ImageView freqPoint;
     private LinearLayout altTapaLayout;
-    private ImageView dpfdIndicator23;
+    private ImageView radAlDig02;
     private ImageView freqDigit4;
     private ImageView altTapa;
     private ImageView abcVor2Indicator5;
@@ -5319,18 +5319,18 @@ public class RadioPanelFragment2 extends Fragment {
         int round36 = Math.round(displayScaleX * 495.0F / 800.0F);
         int round37 = Math.round(tapeScale * 455.0F / 1172.0F);
         radAlLayout.setPadding(round36, round37, 0, 0);
-        ViewGroup.LayoutParams layoutParams22 = dpfdIndicator22.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams22 = radAlDig01.getLayoutParams();
         layoutParams22.width = Math.round(displayScaleX * 10.0F / 800.0F);
         layoutParams22.height = Math.round(tapeScale * 14.0F / 1172.0F);
-        dpfdIndicator22.setLayoutParams(layoutParams22);
-        dpfdIndicator23.setLayoutParams(layoutParams22);
-        ViewGroup.LayoutParams layoutParams23 = dpfdDig44.getLayoutParams();
+        radAlDig01.setLayoutParams(layoutParams22);
+        radAlDig02.setLayoutParams(layoutParams22);
+        ViewGroup.LayoutParams layoutParams23 = radAlDig03.getLayoutParams();
         layoutParams23.width = Math.round(displayScaleX * 13.0F / 800.0F);
         layoutParams23.height = Math.round(tapeScale * 18.0F / 1172.0F);
-        dpfdDig44.setLayoutParams(layoutParams23);
-        dpfdDig35.setLayoutParams(layoutParams23);
-        dpfdDig36.setLayoutParams(layoutParams23);
-        counterDigit4.setLayoutParams(layoutParams23);
+        radAlDig03.setLayoutParams(layoutParams23);
+        radAlDig04.setLayoutParams(layoutParams23);
+        radAlDig05.setLayoutParams(layoutParams23);
+        radAlDig06.setLayoutParams(layoutParams23);
         int round38 = Math.round(displayScaleX * 630.0F / 800.0F);
         int round39 = Math.round(tapeScale * 455.0F / 1172.0F);
         modeButtonRow.setPadding(round38, round39, 0, 0);
@@ -6518,12 +6518,12 @@ public class RadioPanelFragment2 extends Fragment {
         grSpDig04 = (ImageView) requireView().findViewById(R.id.GrSpDig04);
         grSpDig05 = (ImageView) requireView().findViewById(R.id.GrSpDig05);
         radAlLayout = (LinearLayout) requireView().findViewById(R.id.RadAlLayout);
-        dpfdIndicator22 = (ImageView) requireView().findViewById(R.id.RadAlDig01);
-        dpfdIndicator23 = (ImageView) requireView().findViewById(R.id.RadAlDig02);
-        dpfdDig44 = (ImageView) requireView().findViewById(R.id.RadAlDig03);
-        dpfdDig35 = (ImageView) requireView().findViewById(R.id.RadAlDig04);
-        dpfdDig36 = (ImageView) requireView().findViewById(R.id.RadAlDig05);
-        counterDigit4 = (ImageView) requireView().findViewById(R.id.RadAlDig06);
+        radAlDig01 = (ImageView) requireView().findViewById(R.id.RadAlDig01);
+        radAlDig02 = (ImageView) requireView().findViewById(R.id.RadAlDig02);
+        radAlDig03 = (ImageView) requireView().findViewById(R.id.RadAlDig03);
+        radAlDig04 = (ImageView) requireView().findViewById(R.id.RadAlDig04);
+        radAlDig05 = (ImageView) requireView().findViewById(R.id.RadAlDig05);
+        radAlDig06 = (ImageView) requireView().findViewById(R.id.RadAlDig06);
         modeButtonRow = (LinearLayout) requireView().findViewById(R.id.QnhLayout);
         dpfdImage2 = (ImageView) requireView().findViewById(R.id.QnhDig01);
         bezelDPFD = (ImageView) requireView().findViewById(R.id.QnhDig02);
