@@ -3025,11 +3025,11 @@ public class RadioPanelFragment2 extends Fragment {
     private ImageView vtsDig1;
     private ImageView vtsDig2;
 
-    private ImageView dpfdImage2;
-    private ImageView bezelDPFD;
-    private ImageView dpfdDig22;
-    private ImageView dpfdDig23;
-    private ImageView dpfdIndicator32;
+    private ImageView qnhDig01;
+    private ImageView qnhDig02;
+    private ImageView qnhDig03;
+    private ImageView qnhDig04;
+    private ImageView qnhDig05;
     private ImageView radAlDig03;
     private ImageView radAlDig04;
     private ImageView radAlDig05;
@@ -3288,139 +3288,139 @@ public class RadioPanelFragment2 extends Fragment {
 
         switch (digit1Int) {
             case 0:
-                dpfdImage2.setImageResource(R.drawable.dpfd_00);
+                qnhDig01.setImageResource(R.drawable.dpfd_00);
                 break;
             case 1:
-                dpfdImage2.setImageResource(R.drawable.dpfd_01);
+                qnhDig01.setImageResource(R.drawable.dpfd_01);
                 break;
             case 2:
-                dpfdImage2.setImageResource(R.drawable.dpfd_02);
+                qnhDig01.setImageResource(R.drawable.dpfd_02);
                 break;
             case 3:
-                dpfdImage2.setImageResource(R.drawable.dpfd_03);
+                qnhDig01.setImageResource(R.drawable.dpfd_03);
                 break;
             case 4:
-                dpfdImage2.setImageResource(R.drawable.dpfd_04);
+                qnhDig01.setImageResource(R.drawable.dpfd_04);
                 break;
             case 5:
-                dpfdImage2.setImageResource(R.drawable.dpfd_05);
+                qnhDig01.setImageResource(R.drawable.dpfd_05);
                 break;
             case 6:
-                dpfdImage2.setImageResource(R.drawable.dpfd_06);
+                qnhDig01.setImageResource(R.drawable.dpfd_06);
                 break;
             case 7:
-                dpfdImage2.setImageResource(R.drawable.dpfd_07);
+                qnhDig01.setImageResource(R.drawable.dpfd_07);
                 break;
             case 8:
-                dpfdImage2.setImageResource(R.drawable.dpfd_08);
+                qnhDig01.setImageResource(R.drawable.dpfd_08);
                 break;
             case 9:
-                dpfdImage2.setImageResource(R.drawable.dpfd_09);
+                qnhDig01.setImageResource(R.drawable.dpfd_09);
                 break;
         }
 
         switch (digit2Int) {
             case 0:
-                bezelDPFD.setImageResource(R.drawable.dpfd_00);
+                qnhDig02.setImageResource(R.drawable.dpfd_00);
                 break;
             case 1:
-                bezelDPFD.setImageResource(R.drawable.dpfd_01);
+                qnhDig02.setImageResource(R.drawable.dpfd_01);
                 break;
             case 2:
-                bezelDPFD.setImageResource(R.drawable.dpfd_02);
+                qnhDig02.setImageResource(R.drawable.dpfd_02);
                 break;
             case 3:
-                bezelDPFD.setImageResource(R.drawable.dpfd_03);
+                qnhDig02.setImageResource(R.drawable.dpfd_03);
                 break;
             case 4:
-                bezelDPFD.setImageResource(R.drawable.dpfd_04);
+                qnhDig02.setImageResource(R.drawable.dpfd_04);
                 break;
             case 5:
-                bezelDPFD.setImageResource(R.drawable.dpfd_05);
+                qnhDig02.setImageResource(R.drawable.dpfd_05);
                 break;
             case 6:
-                bezelDPFD.setImageResource(R.drawable.dpfd_06);
+                qnhDig02.setImageResource(R.drawable.dpfd_06);
                 break;
             case 7:
-                bezelDPFD.setImageResource(R.drawable.dpfd_07);
+                qnhDig02.setImageResource(R.drawable.dpfd_07);
                 break;
             case 8:
-                bezelDPFD.setImageResource(R.drawable.dpfd_08);
+                qnhDig02.setImageResource(R.drawable.dpfd_08);
                 break;
             case 9:
-                bezelDPFD.setImageResource(R.drawable.dpfd_09);
+                qnhDig02.setImageResource(R.drawable.dpfd_09);
                 break;
         }
 
         switch (digit3Int) {
             case 0:
-                dpfdDig22.setImageResource(R.drawable.dpfd_00);
+                qnhDig03.setImageResource(R.drawable.dpfd_00);
                 break;
             case 1:
-                dpfdDig22.setImageResource(R.drawable.dpfd_01);
+                qnhDig03.setImageResource(R.drawable.dpfd_01);
                 break;
             case 2:
-                dpfdDig22.setImageResource(R.drawable.dpfd_02);
+                qnhDig03.setImageResource(R.drawable.dpfd_02);
                 break;
             case 3:
-                dpfdDig22.setImageResource(R.drawable.dpfd_03);
+                qnhDig03.setImageResource(R.drawable.dpfd_03);
                 break;
             case 4:
-                dpfdDig22.setImageResource(R.drawable.dpfd_04);
+                qnhDig03.setImageResource(R.drawable.dpfd_04);
                 break;
             case 5:
-                dpfdDig22.setImageResource(R.drawable.dpfd_05);
+                qnhDig03.setImageResource(R.drawable.dpfd_05);
                 break;
             case 6:
-                dpfdDig22.setImageResource(R.drawable.dpfd_06);
+                qnhDig03.setImageResource(R.drawable.dpfd_06);
                 break;
             case 7:
-                dpfdDig22.setImageResource(R.drawable.dpfd_07);
+                qnhDig03.setImageResource(R.drawable.dpfd_07);
                 break;
             case 8:
-                dpfdDig22.setImageResource(R.drawable.dpfd_08);
+                qnhDig03.setImageResource(R.drawable.dpfd_08);
                 break;
             case 9:
-                dpfdDig22.setImageResource(R.drawable.dpfd_09);
+                qnhDig03.setImageResource(R.drawable.dpfd_09);
                 break;
         }
 
         switch (digit4Int) {
             case 0:
-                dpfdDig23.setImageResource(R.drawable.dpfd_00);
+                qnhDig04.setImageResource(R.drawable.dpfd_00);
                 break;
             case 1:
-                dpfdDig23.setImageResource(R.drawable.dpfd_01);
+                qnhDig04.setImageResource(R.drawable.dpfd_01);
                 break;
             case 2:
-                dpfdDig23.setImageResource(R.drawable.dpfd_02);
+                qnhDig04.setImageResource(R.drawable.dpfd_02);
                 break;
             case 3:
-                dpfdDig23.setImageResource(R.drawable.dpfd_03);
+                qnhDig04.setImageResource(R.drawable.dpfd_03);
                 break;
             case 4:
-                dpfdDig23.setImageResource(R.drawable.dpfd_04);
+                qnhDig04.setImageResource(R.drawable.dpfd_04);
                 break;
             case 5:
-                dpfdDig23.setImageResource(R.drawable.dpfd_05);
+                qnhDig04.setImageResource(R.drawable.dpfd_05);
                 break;
             case 6:
-                dpfdDig23.setImageResource(R.drawable.dpfd_06);
+                qnhDig04.setImageResource(R.drawable.dpfd_06);
                 break;
             case 7:
-                dpfdDig23.setImageResource(R.drawable.dpfd_07);
+                qnhDig04.setImageResource(R.drawable.dpfd_07);
                 break;
             case 8:
-                dpfdDig23.setImageResource(R.drawable.dpfd_08);
+                qnhDig04.setImageResource(R.drawable.dpfd_08);
                 break;
             case 9:
-                dpfdDig23.setImageResource(R.drawable.dpfd_09);
+                qnhDig04.setImageResource(R.drawable.dpfd_09);
                 break;
         }
 
-        dpfdIndicator32.setImageResource(R.drawable.nar_h);
-        dpfdIndicator33.setImageResource(R.drawable.nar_p);
-        dpfdIndicator34.setImageResource(R.drawable.nar_a);
+        qnhDig05.setImageResource(R.drawable.nar_h);
+        qnhDig06.setImageResource(R.drawable.nar_p);
+        qnhDig07.setImageResource(R.drawable.nar_a);
 
     }
 
@@ -3602,7 +3602,7 @@ public class RadioPanelFragment2 extends Fragment {
     private ImageView btnMap;
     private ImageView btnFms;
     private LinearLayout navButtonRow;
-    private LinearLayout modeButtonRow;
+    private LinearLayout qnhLayout;
 
     private ImageView learnedImageD;
     private ImageView gcIcon;
@@ -4317,13 +4317,13 @@ public class RadioPanelFragment2 extends Fragment {
 		radAlDig04.setImageResource(R.drawable.dpfd_off);
 		radAlDig05.setImageResource(R.drawable.dpfd_off);
 		radAlDig06.setImageResource(R.drawable.dpfd_off);
-		dpfdImage2.setImageResource(R.drawable.dpfd_off);
-		bezelDPFD.setImageResource(R.drawable.dpfd_off);
-		dpfdDig22.setImageResource(R.drawable.dpfd_off);
-		dpfdDig23.setImageResource(R.drawable.dpfd_off);
-		dpfdIndicator32.setImageResource(R.drawable.dpfd_off);
-		dpfdIndicator33.setImageResource(R.drawable.dpfd_off);
-		dpfdIndicator34.setImageResource(R.drawable.dpfd_off);
+		qnhDig01.setImageResource(R.drawable.dpfd_off);
+		qnhDig02.setImageResource(R.drawable.dpfd_off);
+		qnhDig03.setImageResource(R.drawable.dpfd_off);
+		qnhDig04.setImageResource(R.drawable.dpfd_off);
+		qnhDig05.setImageResource(R.drawable.dpfd_off);
+		qnhDig06.setImageResource(R.drawable.dpfd_off);
+		qnhDig07.setImageResource(R.drawable.dpfd_off);
 		dpfdIndicator10.setImageResource(R.drawable.dpfd_off);
 		dpfdIndicator12.setImageResource(R.drawable.dpfd_off);
 		dpfdIndicator13.setImageResource(R.drawable.dpfd_off);
@@ -5333,20 +5333,20 @@ public class RadioPanelFragment2 extends Fragment {
         radAlDig06.setLayoutParams(layoutParams23);
         int round38 = Math.round(displayScaleX * 630.0F / 800.0F);
         int round39 = Math.round(tapeScale * 455.0F / 1172.0F);
-        modeButtonRow.setPadding(round38, round39, 0, 0);
-        ViewGroup.LayoutParams layoutParams24 = dpfdImage2.getLayoutParams();
+        qnhLayout.setPadding(round38, round39, 0, 0);
+        ViewGroup.LayoutParams layoutParams24 = qnhDig01.getLayoutParams();
         layoutParams24.width = Math.round(displayScaleX * 13.0F / 800.0F);
         layoutParams24.height = Math.round(tapeScale * 18.0F / 1172.0F);
-        dpfdImage2.setLayoutParams(layoutParams24);
-        bezelDPFD.setLayoutParams(layoutParams24);
-        dpfdDig22.setLayoutParams(layoutParams24);
-        dpfdDig23.setLayoutParams(layoutParams24);
-        ViewGroup.LayoutParams layoutParams25 = dpfdIndicator32.getLayoutParams();
+        qnhDig01.setLayoutParams(layoutParams24);
+        qnhDig02.setLayoutParams(layoutParams24);
+        qnhDig03.setLayoutParams(layoutParams24);
+        qnhDig04.setLayoutParams(layoutParams24);
+        ViewGroup.LayoutParams layoutParams25 = qnhDig05.getLayoutParams();
         layoutParams25.width = Math.round(displayScaleX * 10.0F / 800.0F);
         layoutParams25.height = Math.round(tapeScale * 14.0F / 1172.0F);
-        dpfdIndicator32.setLayoutParams(layoutParams25);
-        dpfdIndicator33.setLayoutParams(layoutParams25);
-        dpfdIndicator34.setLayoutParams(layoutParams25);
+        qnhDig05.setLayoutParams(layoutParams25);
+        qnhDig06.setLayoutParams(layoutParams25);
+        qnhDig07.setLayoutParams(layoutParams25);
         int round40 = Math.round(displayScaleX * 137.0F / 800.0F);
         int round41 = Math.round(tapeScale * 485.0F / 1172.0F);
         // Ten layouts share the (137, 485) origin, and all ten images below are 525 × 525. Every
@@ -5956,8 +5956,8 @@ public class RadioPanelFragment2 extends Fragment {
     private String activeCode;
     private ImageView dpfdDigit4;
     private ImageView horFd;
-    private ImageView dpfdIndicator33;
-    private ImageView dpfdIndicator34;
+    private ImageView qnhDig06;
+    private ImageView qnhDig07;
     private ImageView sideBarImage;
 
     public static Handler uiHandler;
@@ -6502,8 +6502,8 @@ public class RadioPanelFragment2 extends Fragment {
         apSpdDig02 = (ImageView) requireView().findViewById(R.id.ApSpdDig02);
         apSpdDig03 = (ImageView) requireView().findViewById(R.id.ApSpdDig03);
         apSpdDig04 = (ImageView) requireView().findViewById(R.id.ApSpdDig04);
-        // The Match readout ids fill fields named matchDig*, and the Qnh ids fill modeButtonRow,
-        // bezelDPFD and the dpfd* fields. Look up the id to see which
+        // The Match readout ids fill fields named matchDig*, and the Qnh ids fill qnhLayout,
+        // qnhDig02 and the qnhDig* fields. Look up the id to see which
         // element a field controls.
         matchLayout = (LinearLayout) requireView().findViewById(R.id.MatchLayout);
         matchDig01 = (ImageView) requireView().findViewById(R.id.MatchDig01);
@@ -6524,14 +6524,14 @@ public class RadioPanelFragment2 extends Fragment {
         radAlDig04 = (ImageView) requireView().findViewById(R.id.RadAlDig04);
         radAlDig05 = (ImageView) requireView().findViewById(R.id.RadAlDig05);
         radAlDig06 = (ImageView) requireView().findViewById(R.id.RadAlDig06);
-        modeButtonRow = (LinearLayout) requireView().findViewById(R.id.QnhLayout);
-        dpfdImage2 = (ImageView) requireView().findViewById(R.id.QnhDig01);
-        bezelDPFD = (ImageView) requireView().findViewById(R.id.QnhDig02);
-        dpfdDig22 = (ImageView) requireView().findViewById(R.id.QnhDig03);
-        dpfdDig23 = (ImageView) requireView().findViewById(R.id.QnhDig04);
-        dpfdIndicator32 = (ImageView) requireView().findViewById(R.id.QnhDig05);
-        dpfdIndicator33 = (ImageView) requireView().findViewById(R.id.QnhDig06);
-        dpfdIndicator34 = (ImageView) requireView().findViewById(R.id.QnhDig07);
+        qnhLayout = (LinearLayout) requireView().findViewById(R.id.QnhLayout);
+        qnhDig01 = (ImageView) requireView().findViewById(R.id.QnhDig01);
+        qnhDig02 = (ImageView) requireView().findViewById(R.id.QnhDig02);
+        qnhDig03 = (ImageView) requireView().findViewById(R.id.QnhDig03);
+        qnhDig04 = (ImageView) requireView().findViewById(R.id.QnhDig04);
+        qnhDig05 = (ImageView) requireView().findViewById(R.id.QnhDig05);
+        qnhDig06 = (ImageView) requireView().findViewById(R.id.QnhDig06);
+        qnhDig07 = (ImageView) requireView().findViewById(R.id.QnhDig07);
         compassLayoutA = (LinearLayout) requireView().findViewById(R.id.MarRumbLayout);
         compassBaseImage = (ImageView) requireView().findViewById(R.id.MarRumb);
         compassLayoutB = (LinearLayout) requireView().findViewById(R.id.Vor1MarcLayout);
