@@ -3574,12 +3574,12 @@ public class RadioPanelFragment2 extends Fragment {
     private ImageView varNeedle;
     private ImageView varFondoNeedle;
     private ImageView altLadderImage;
-    private ImageView dpfdOnesIcon;
-    private ImageView dpfdHundredsIcon;
-    private ImageView dpfdIndicator10;
-    private ImageView dpfdIndicator12;
-    private ImageView dpfdIndicator13;
-    private ImageView dpfdIndicator17;
+    private ImageView tasDig06;
+    private ImageView tasDig04;
+    private ImageView tasDig01;
+    private ImageView tasDig02;
+    private ImageView tasDig03;
+    private ImageView tasDig05;
     private ImageView flagAct4Icon;
 
     private ImageView crsDig01;
@@ -3753,114 +3753,114 @@ public class RadioPanelFragment2 extends Fragment {
         dpfdOnes = Integer.parseInt(codeWText.substring(2, 3));
 
 
-        dpfdIndicator10.setImageResource(R.drawable.nar_t);
-        dpfdIndicator12.setImageResource(R.drawable.nar_a);
-        dpfdIndicator13.setImageResource(R.drawable.nar_s);
+        tasDig01.setImageResource(R.drawable.nar_t);
+        tasDig02.setImageResource(R.drawable.nar_a);
+        tasDig03.setImageResource(R.drawable.nar_s);
 
         switch (dpfdHundreds) {
             // A leading zero in the hundreds place is shown blank rather than as 0.
             case 0:
-                dpfdHundredsIcon.setImageResource(R.drawable.dpfd_off);
+                tasDig04.setImageResource(R.drawable.dpfd_off);
                 break;
             case 1:
-                dpfdHundredsIcon.setImageResource(R.drawable.dpfd_01);
+                tasDig04.setImageResource(R.drawable.dpfd_01);
                 break;
             case 2:
-                dpfdHundredsIcon.setImageResource(R.drawable.dpfd_02);
+                tasDig04.setImageResource(R.drawable.dpfd_02);
                 break;
             case 3:
-                dpfdHundredsIcon.setImageResource(R.drawable.dpfd_03);
+                tasDig04.setImageResource(R.drawable.dpfd_03);
                 break;
             case 4:
-                dpfdHundredsIcon.setImageResource(R.drawable.dpfd_04);
+                tasDig04.setImageResource(R.drawable.dpfd_04);
                 break;
             case 5:
-                dpfdHundredsIcon.setImageResource(R.drawable.dpfd_05);
+                tasDig04.setImageResource(R.drawable.dpfd_05);
                 break;
             case 6:
-                dpfdHundredsIcon.setImageResource(R.drawable.dpfd_06);
+                tasDig04.setImageResource(R.drawable.dpfd_06);
                 break;
             case 7:
-                dpfdHundredsIcon.setImageResource(R.drawable.dpfd_07);
+                tasDig04.setImageResource(R.drawable.dpfd_07);
                 break;
             case 8:
-                dpfdHundredsIcon.setImageResource(R.drawable.dpfd_08);
+                tasDig04.setImageResource(R.drawable.dpfd_08);
                 break;
             case 9:
-                dpfdHundredsIcon.setImageResource(R.drawable.dpfd_09);
+                tasDig04.setImageResource(R.drawable.dpfd_09);
                 break;
         }
 
         // Tens digit
         switch (dpfdTens) {
             case 0:
-                dpfdIndicator17.setImageResource(R.drawable.dpfd_00);
+                tasDig05.setImageResource(R.drawable.dpfd_00);
                 break;
             case 1:
-                dpfdIndicator17.setImageResource(R.drawable.dpfd_01);
+                tasDig05.setImageResource(R.drawable.dpfd_01);
                 break;
             case 2:
-                dpfdIndicator17.setImageResource(R.drawable.dpfd_02);
+                tasDig05.setImageResource(R.drawable.dpfd_02);
                 break;
             case 3:
-                dpfdIndicator17.setImageResource(R.drawable.dpfd_03);
+                tasDig05.setImageResource(R.drawable.dpfd_03);
                 break;
             case 4:
-                dpfdIndicator17.setImageResource(R.drawable.dpfd_04);
+                tasDig05.setImageResource(R.drawable.dpfd_04);
                 break;
             case 5:
-                dpfdIndicator17.setImageResource(R.drawable.dpfd_05);
+                tasDig05.setImageResource(R.drawable.dpfd_05);
                 break;
             case 6:
-                dpfdIndicator17.setImageResource(R.drawable.dpfd_06);
+                tasDig05.setImageResource(R.drawable.dpfd_06);
                 break;
             case 7:
-                dpfdIndicator17.setImageResource(R.drawable.dpfd_07);
+                tasDig05.setImageResource(R.drawable.dpfd_07);
                 break;
             case 8:
-                dpfdIndicator17.setImageResource(R.drawable.dpfd_08);
+                tasDig05.setImageResource(R.drawable.dpfd_08);
                 break;
             case 9:
-                dpfdIndicator17.setImageResource(R.drawable.dpfd_09);
+                tasDig05.setImageResource(R.drawable.dpfd_09);
                 break;
         }
 
         // Blank the tens digit when the first two digits are zero
         if (dpfdHundreds + dpfdTens == 0) {
-            dpfdIndicator17.setImageResource(R.drawable.dpfd_off);
+            tasDig05.setImageResource(R.drawable.dpfd_off);
         }
 
         // Ones digit
         switch (dpfdOnes) {
             case 0:
-                dpfdOnesIcon.setImageResource(R.drawable.dpfd_00);
+                tasDig06.setImageResource(R.drawable.dpfd_00);
                 break;
             case 1:
-                dpfdOnesIcon.setImageResource(R.drawable.dpfd_01);
+                tasDig06.setImageResource(R.drawable.dpfd_01);
                 break;
             case 2:
-                dpfdOnesIcon.setImageResource(R.drawable.dpfd_02);
+                tasDig06.setImageResource(R.drawable.dpfd_02);
                 break;
             case 3:
-                dpfdOnesIcon.setImageResource(R.drawable.dpfd_03);
+                tasDig06.setImageResource(R.drawable.dpfd_03);
                 break;
             case 4:
-                dpfdOnesIcon.setImageResource(R.drawable.dpfd_04);
+                tasDig06.setImageResource(R.drawable.dpfd_04);
                 break;
             case 5:
-                dpfdOnesIcon.setImageResource(R.drawable.dpfd_05);
+                tasDig06.setImageResource(R.drawable.dpfd_05);
                 break;
             case 6:
-                dpfdOnesIcon.setImageResource(R.drawable.dpfd_06);
+                tasDig06.setImageResource(R.drawable.dpfd_06);
                 break;
             case 7:
-                dpfdOnesIcon.setImageResource(R.drawable.dpfd_07);
+                tasDig06.setImageResource(R.drawable.dpfd_07);
                 break;
             case 8:
-                dpfdOnesIcon.setImageResource(R.drawable.dpfd_08);
+                tasDig06.setImageResource(R.drawable.dpfd_08);
                 break;
             case 9:
-                dpfdOnesIcon.setImageResource(R.drawable.dpfd_09);
+                tasDig06.setImageResource(R.drawable.dpfd_09);
                 break;
         }
     }
@@ -4324,12 +4324,12 @@ public class RadioPanelFragment2 extends Fragment {
 		qnhDig05.setImageResource(R.drawable.dpfd_off);
 		qnhDig06.setImageResource(R.drawable.dpfd_off);
 		qnhDig07.setImageResource(R.drawable.dpfd_off);
-		dpfdIndicator10.setImageResource(R.drawable.dpfd_off);
-		dpfdIndicator12.setImageResource(R.drawable.dpfd_off);
-		dpfdIndicator13.setImageResource(R.drawable.dpfd_off);
-		dpfdHundredsIcon.setImageResource(R.drawable.dpfd_off);
-		dpfdIndicator17.setImageResource(R.drawable.dpfd_off);
-		dpfdOnesIcon.setImageResource(R.drawable.dpfd_off);
+		tasDig01.setImageResource(R.drawable.dpfd_off);
+		tasDig02.setImageResource(R.drawable.dpfd_off);
+		tasDig03.setImageResource(R.drawable.dpfd_off);
+		tasDig04.setImageResource(R.drawable.dpfd_off);
+		tasDig05.setImageResource(R.drawable.dpfd_off);
+		tasDig06.setImageResource(R.drawable.dpfd_off);
 		iasThousandsDigit.setImageResource(R.drawable.ias_off);
 		iasIndicator5.setImageResource(R.drawable.ias_off);
 		iasIndicator6.setImageResource(R.drawable.ias_off);
@@ -5288,18 +5288,18 @@ public class RadioPanelFragment2 extends Fragment {
         int round32 = Math.round(displayScaleX * 100.0F / 800.0F);
         int round33 = Math.round(tapeScale * 455.0F / 1172.0F);
         tasLayout.setPadding(round32, round33, 0, 0);
-        ViewGroup.LayoutParams layoutParams18 = dpfdIndicator10.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams18 = tasDig01.getLayoutParams();
         layoutParams18.width = Math.round(displayScaleX * 10.0F / 800.0F);
         layoutParams18.height = Math.round(tapeScale * 14.0F / 1172.0F);
-        dpfdIndicator10.setLayoutParams(layoutParams18);
-        dpfdIndicator12.setLayoutParams(layoutParams18);
-        dpfdIndicator13.setLayoutParams(layoutParams18);
-        ViewGroup.LayoutParams layoutParams19 = dpfdHundredsIcon.getLayoutParams();
+        tasDig01.setLayoutParams(layoutParams18);
+        tasDig02.setLayoutParams(layoutParams18);
+        tasDig03.setLayoutParams(layoutParams18);
+        ViewGroup.LayoutParams layoutParams19 = tasDig04.getLayoutParams();
         layoutParams19.width = Math.round(displayScaleX * 13.0F / 800.0F);
         layoutParams19.height = Math.round(tapeScale * 18.0F / 1172.0F);
-        dpfdHundredsIcon.setLayoutParams(layoutParams19);
-        dpfdIndicator17.setLayoutParams(layoutParams19);
-        dpfdOnesIcon.setLayoutParams(layoutParams19);
+        tasDig04.setLayoutParams(layoutParams19);
+        tasDig05.setLayoutParams(layoutParams19);
+        tasDig06.setLayoutParams(layoutParams19);
         int round34 = Math.round(displayScaleX * 226.0F / 800.0F);
         int round35 = Math.round(tapeScale * 455.0F / 1172.0F);
         grSpLayout.setPadding(round34, round35, 0, 0);
@@ -6678,12 +6678,12 @@ public class RadioPanelFragment2 extends Fragment {
         btnAdf = (ImageView) requireView().findViewById(R.id.BtnAdf);
         // The Tas readout has six digit slots, Dig01 to Dig06, and the Oat readout below has four.
         tasLayout = (LinearLayout) requireView().findViewById(R.id.TasLayout);
-        dpfdIndicator10 = (ImageView) requireView().findViewById(R.id.TasDig01);
-        dpfdIndicator12 = (ImageView) requireView().findViewById(R.id.TasDig02);
-        dpfdIndicator13 = (ImageView) requireView().findViewById(R.id.TasDig03);
-        dpfdHundredsIcon = (ImageView) requireView().findViewById(R.id.TasDig04);
-        dpfdIndicator17 = (ImageView) requireView().findViewById(R.id.TasDig05);
-        dpfdOnesIcon = (ImageView) requireView().findViewById(R.id.TasDig06);
+        tasDig01 = (ImageView) requireView().findViewById(R.id.TasDig01);
+        tasDig02 = (ImageView) requireView().findViewById(R.id.TasDig02);
+        tasDig03 = (ImageView) requireView().findViewById(R.id.TasDig03);
+        tasDig04 = (ImageView) requireView().findViewById(R.id.TasDig04);
+        tasDig05 = (ImageView) requireView().findViewById(R.id.TasDig05);
+        tasDig06 = (ImageView) requireView().findViewById(R.id.TasDig06);
         oatLayout = (LinearLayout) requireView().findViewById(R.id.OatLayout);
         oatDig01 = (ImageView) requireView().findViewById(R.id.OatDig01);
         vtsDig1 = (ImageView) requireView().findViewById(R.id.OatDig02);
