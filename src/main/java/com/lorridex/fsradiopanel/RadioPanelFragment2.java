@@ -3022,8 +3022,8 @@ public class RadioPanelFragment2 extends Fragment {
     private ImageView overlayImage;
     private ImageView statusImage;
     private ImageView backgroundImage;
-    private ImageView vtsDig1;
-    private ImageView vtsDig2;
+    private ImageView oatDig02;
+    private ImageView oatDig03;
 
     private ImageView qnhDig01;
     private ImageView qnhDig02;
@@ -3050,71 +3050,71 @@ public class RadioPanelFragment2 extends Fragment {
 
         switch (digit1Int) {
             case 0:
-                vtsDig1.setImageResource(R.drawable.vts_off);
+                oatDig02.setImageResource(R.drawable.vts_off);
                 break;
             case 1:
-                vtsDig1.setImageResource(R.drawable.vts_01);
+                oatDig02.setImageResource(R.drawable.vts_01);
                 break;
             case 2:
-                vtsDig1.setImageResource(R.drawable.vts_02);
+                oatDig02.setImageResource(R.drawable.vts_02);
                 break;
             case 3:
-                vtsDig1.setImageResource(R.drawable.vts_03);
+                oatDig02.setImageResource(R.drawable.vts_03);
                 break;
             case 4:
-                vtsDig1.setImageResource(R.drawable.vts_04);
+                oatDig02.setImageResource(R.drawable.vts_04);
                 break;
             case 5:
-                vtsDig1.setImageResource(R.drawable.vts_05);
+                oatDig02.setImageResource(R.drawable.vts_05);
                 break;
             case 6:
-                vtsDig1.setImageResource(R.drawable.vts_06);
+                oatDig02.setImageResource(R.drawable.vts_06);
                 break;
             case 7:
-                vtsDig1.setImageResource(R.drawable.vts_07);
+                oatDig02.setImageResource(R.drawable.vts_07);
                 break;
             case 8:
-                vtsDig1.setImageResource(R.drawable.vts_08);
+                oatDig02.setImageResource(R.drawable.vts_08);
                 break;
             case 9:
-                vtsDig1.setImageResource(R.drawable.vts_09);
+                oatDig02.setImageResource(R.drawable.vts_09);
                 break;
         }
 
         switch (digit2Int) {
             case 0:
-                vtsDig2.setImageResource(R.drawable.vts_00);
+                oatDig03.setImageResource(R.drawable.vts_00);
                 break;
             case 1:
-                vtsDig2.setImageResource(R.drawable.vts_01);
+                oatDig03.setImageResource(R.drawable.vts_01);
                 break;
             case 2:
-                vtsDig2.setImageResource(R.drawable.vts_02);
+                oatDig03.setImageResource(R.drawable.vts_02);
                 break;
             case 3:
-                vtsDig2.setImageResource(R.drawable.vts_03);
+                oatDig03.setImageResource(R.drawable.vts_03);
                 break;
             case 4:
-                vtsDig2.setImageResource(R.drawable.vts_04);
+                oatDig03.setImageResource(R.drawable.vts_04);
                 break;
             case 5:
-                vtsDig2.setImageResource(R.drawable.vts_05);
+                oatDig03.setImageResource(R.drawable.vts_05);
                 break;
             case 6:
-                vtsDig2.setImageResource(R.drawable.vts_06);
+                oatDig03.setImageResource(R.drawable.vts_06);
                 break;
             case 7:
-                vtsDig2.setImageResource(R.drawable.vts_07);
+                oatDig03.setImageResource(R.drawable.vts_07);
                 break;
             case 8:
-                vtsDig2.setImageResource(R.drawable.vts_08);
+                oatDig03.setImageResource(R.drawable.vts_08);
                 break;
             case 9:
-                vtsDig2.setImageResource(R.drawable.vts_09);
+                oatDig03.setImageResource(R.drawable.vts_09);
                 break;
         }
 
-        gcIcon.setImageResource(R.drawable.vts_gc);
+        oatDig04.setImageResource(R.drawable.vts_gc);
         // The sign cell is reset on every call so a previous minus does not linger once the value
         // turns positive.
         oatDig01.setImageResource(R.drawable.vts_off);
@@ -3126,7 +3126,7 @@ public class RadioPanelFragment2 extends Fragment {
             // el signo ocupa el primer dígito cuando éste es cero
             if (digit1Int == 0) {
 
-                vtsDig1.setImageResource(R.drawable.vts_men);
+                oatDig02.setImageResource(R.drawable.vts_men);
 
             }
             else {
@@ -3605,7 +3605,7 @@ public class RadioPanelFragment2 extends Fragment {
     private LinearLayout qnhLayout;
 
     private ImageView learnedImageD;
-    private ImageView gcIcon;
+    private ImageView oatDig04;
     private ImageView fmsLabelIcon;
 
     private LinearLayout crsLayout;
@@ -4042,7 +4042,7 @@ public class RadioPanelFragment2 extends Fragment {
         btnNav1.setImageResource(R.drawable.btn_pfd_nav1);
         btnNav2.setImageResource(R.drawable.btn_pfd_nav2);
         btnAdf.setImageResource(R.drawable.btn_pfd_adf);
-        gcIcon.setImageResource(R.drawable.vts_gc);
+        oatDig04.setImageResource(R.drawable.vts_gc);
         flagAct4Icon.setImageResource(R.drawable.flagnav_act4);
         crsFlag.setImageResource(R.drawable.flagnav_act1);
         vtsDigit3.setImageResource(R.drawable.vts_kt);
@@ -4345,9 +4345,9 @@ public class RadioPanelFragment2 extends Fragment {
 		vtsDecimalDigit.setImageResource(R.drawable.vts_off);
 		vtsDigit3.setImageResource(R.drawable.vts_off);
 		oatDig01.setImageResource(R.drawable.vts_off);
-		vtsDig1.setImageResource(R.drawable.vts_off);
-		vtsDig2.setImageResource(R.drawable.vts_off);
-		gcIcon.setImageResource(R.drawable.vts_off);
+		oatDig02.setImageResource(R.drawable.vts_off);
+		oatDig03.setImageResource(R.drawable.vts_off);
+		oatDig04.setImageResource(R.drawable.vts_off);
 		abcVor1Indicator4.setImageResource(R.drawable.abc_vor1_off);
 		abcVor1Indicator5.setImageResource(R.drawable.abc_vor1_off);
 		abcVor1Indicator6.setImageResource(R.drawable.abc_vor1_off);
@@ -5413,9 +5413,9 @@ public class RadioPanelFragment2 extends Fragment {
         layoutParams30.width = Math.round(displayScaleX * 12.0F / 800.0F);
         layoutParams30.height = Math.round(tapeScale * 17.0F / 1172.0F);
         oatDig01.setLayoutParams(layoutParams30);
-        vtsDig1.setLayoutParams(layoutParams30);
-        vtsDig2.setLayoutParams(layoutParams30);
-        gcIcon.setLayoutParams(layoutParams30);
+        oatDig02.setLayoutParams(layoutParams30);
+        oatDig03.setLayoutParams(layoutParams30);
+        oatDig04.setLayoutParams(layoutParams30);
         int round48 = Math.round(displayScaleX * 375.0F / 800.0F);
         int round49 = Math.round(tapeScale * 485.0F / 1172.0F);
         centerDigitsLayout.setPadding(round48, round49, 0, 0);
@@ -6686,8 +6686,8 @@ public class RadioPanelFragment2 extends Fragment {
         tasDig06 = (ImageView) requireView().findViewById(R.id.TasDig06);
         oatLayout = (LinearLayout) requireView().findViewById(R.id.OatLayout);
         oatDig01 = (ImageView) requireView().findViewById(R.id.OatDig01);
-        vtsDig1 = (ImageView) requireView().findViewById(R.id.OatDig02);
-        vtsDig2 = (ImageView) requireView().findViewById(R.id.OatDig03);
-        gcIcon = (ImageView) requireView().findViewById(R.id.OatDig04);
+        oatDig02 = (ImageView) requireView().findViewById(R.id.OatDig02);
+        oatDig03 = (ImageView) requireView().findViewById(R.id.OatDig03);
+        oatDig04 = (ImageView) requireView().findViewById(R.id.OatDig04);
     }
 }
