@@ -482,11 +482,11 @@ public class RadioPanelFragment2 extends Fragment {
         // only three.
         float offsetDegrees = Integer.parseInt(dialOffset) / 100.0F;
         float finalY = dialValue - offsetDegrees;
-        dialNeedle2.setRotation(finalY);
-        dialNeedle4.setRotation(finalY);
-        altLadderImage.setRotation(finalY);
-        dialNeedle3.setRotation(finalY);
-        dialNeedle5.setRotation(finalY);
+        vor1Marc.setRotation(finalY);
+        marcaTo.setRotation(finalY);
+        vor1Need.setRotation(finalY);
+        gsVor.setRotation(finalY);
+        marcaFr.setRotation(finalY);
     }
 
     /**
@@ -715,7 +715,7 @@ public class RadioPanelFragment2 extends Fragment {
         // For example, 200 becomes -56, then 46.48 rounds to 46, and with displayScaleX at 800 the needle
         // scrolls to x 46.
         int xAxis = Math.round((int) Math.round(value * -0.83) * displayScaleX / 800);
-        altLadderImage.scrollTo(xAxis, 0);
+        vor1Need.scrollTo(xAxis, 0);
     }
 
 
@@ -766,14 +766,14 @@ public class RadioPanelFragment2 extends Fragment {
      */
     private boolean nav1Enabled;
 
-    private LinearLayout headingPanel;
-    private LinearLayout dmePanel;
-    private LinearLayout coursePanel;
+    private LinearLayout moscaLayout;
+    private LinearLayout ilsMarcLayout;
+    private LinearLayout ilsNeedLayout;
 
     private ImageView airspeedHundreds;
     private ImageView airspeedTens;
     private ImageView airspeedOnes;
-    private ImageView compassDial;
+    private ImageView mosca;
     private ImageView dpfdImage;
     private ImageView dpfdAltImage;
     private ImageView altFlagIcon;
@@ -909,7 +909,7 @@ public class RadioPanelFragment2 extends Fragment {
         float rotation = (float) Integer.parseInt(heading) - (float) Integer.parseInt(dialOffset) / 100f;
         // Only the offset is scaled before subtracting: heading "090" with dialOffset "250" gives
         // 90 - 2.5 = 87.5 degrees.
-        compassDial.setRotation(rotation);
+        mosca.setRotation(rotation);
     }
 
     // Airspeed
@@ -1395,7 +1395,7 @@ public class RadioPanelFragment2 extends Fragment {
 	private ImageView bottomImage;
 	private ImageView bezelImage;
 	private ImageView extraImageD;
-	private ImageView dialNeedle2;
+	private ImageView vor1Marc;
 	private ImageView courseNeedle;
 
 	private ImageView crsIndicator1;
@@ -3562,18 +3562,18 @@ public class RadioPanelFragment2 extends Fragment {
     private boolean btnZonas;
     private ImageView bugImage;
     private ImageView radAlDig06;
-    private ImageView dialNeedle3;
-    private ImageView dialNeedle4;
-    private ImageView dialNeedle5;
+    private ImageView gsVor;
+    private ImageView marcaTo;
+    private ImageView marcaFr;
     private ImageView iasThousandsDigit;
     private ImageView iasIndicator5;
     private ImageView iasIndicator6;
     private ImageView vtsDecimalDigit;
-    private ImageView iasNeedle;
-    private ImageView cornerImage;
+    private ImageView rosRumb;
+    private ImageView vor2Need;
     private ImageView varNeedle;
     private ImageView varFondoNeedle;
-    private ImageView altLadderImage;
+    private ImageView vor1Need;
     private ImageView tasDig06;
     private ImageView tasDig04;
     private ImageView tasDig01;
@@ -3587,7 +3587,7 @@ public class RadioPanelFragment2 extends Fragment {
     private ImageView crsDig03;
     private ImageView crsFlag;
     private ImageView adfLabelIcon;
-    private ImageView adfIndicator;
+    private ImageView adfNeed;
 
     private ImageView btnCom;
     private ImageView btnPan;
@@ -3738,7 +3738,7 @@ public class RadioPanelFragment2 extends Fragment {
         // The needle turns by the whole dialOffset value divided by 100, not just the three digits
         // shown. "123" gives -1.23 degrees, and a longer string such as "12345" gives -123.45.
         rotateIas = -(Integer.parseInt(dialOffset) / 100f);
-        iasNeedle.setRotation(rotateIas);
+        rosRumb.setRotation(rotateIas);
     }
 
 
@@ -3881,16 +3881,16 @@ public class RadioPanelFragment2 extends Fragment {
 
         switch (nav) {
             case 0:
-                dialNeedle4.setVisibility(View.INVISIBLE);
-                dialNeedle5.setVisibility(View.INVISIBLE);
+                marcaTo.setVisibility(View.INVISIBLE);
+                marcaFr.setVisibility(View.INVISIBLE);
                 break;
             case 1:
-                dialNeedle4.setVisibility(View.VISIBLE);
-                dialNeedle5.setVisibility(View.INVISIBLE);
+                marcaTo.setVisibility(View.VISIBLE);
+                marcaFr.setVisibility(View.INVISIBLE);
                 break;
             case 2:
-                dialNeedle4.setVisibility(View.INVISIBLE);
-                dialNeedle5.setVisibility(View.VISIBLE);
+                marcaTo.setVisibility(View.INVISIBLE);
+                marcaFr.setVisibility(View.VISIBLE);
                 break;
         }
     }
@@ -3991,7 +3991,7 @@ public class RadioPanelFragment2 extends Fragment {
 
         // gsCodeText is used directly as degrees with no scaling. It must parse as an int, or this
         // throws.
-        cornerImage.setRotation(rotateGs);
+        vor2Need.setRotation(rotateGs);
     }
 
 
@@ -4049,25 +4049,25 @@ public class RadioPanelFragment2 extends Fragment {
         flagButton.setImageResource(R.drawable.btn_flag_on);
 
         if (adfEnabled) {
-            adfIndicator.setVisibility(View.VISIBLE);
+            adfNeed.setVisibility(View.VISIBLE);
         } else {
-            adfIndicator.setVisibility(View.INVISIBLE);
+            adfNeed.setVisibility(View.INVISIBLE);
         }
         if (nav2Enabled) {
-            cornerImage.setVisibility(View.VISIBLE);
+            vor2Need.setVisibility(View.VISIBLE);
         } else {
-            cornerImage.setVisibility(View.INVISIBLE);
+            vor2Need.setVisibility(View.INVISIBLE);
         }
         if (nav1Enabled) {
-            altLadderImage.setVisibility(View.VISIBLE);
-            dialNeedle2.setVisibility(View.VISIBLE);
-            dialNeedle3.setVisibility(View.VISIBLE);
+            vor1Need.setVisibility(View.VISIBLE);
+            vor1Marc.setVisibility(View.VISIBLE);
+            gsVor.setVisibility(View.VISIBLE);
         } else {
-            altLadderImage.setVisibility(View.INVISIBLE);
-            dialNeedle2.setVisibility(View.INVISIBLE);
-            dialNeedle3.setVisibility(View.INVISIBLE);
+            vor1Need.setVisibility(View.INVISIBLE);
+            vor1Marc.setVisibility(View.INVISIBLE);
+            gsVor.setVisibility(View.INVISIBLE);
         }
-        compassDial.setVisibility(View.VISIBLE);
+        mosca.setVisibility(View.VISIBLE);
         courseNeedle.setVisibility(View.VISIBLE);
         varNeedle.setVisibility(View.VISIBLE);
     }
@@ -4080,13 +4080,13 @@ public class RadioPanelFragment2 extends Fragment {
         // apply() writes the preference in the background without blocking the UI thread.
         nav1Enabled = !nav1Enabled;
         if (nav1Enabled) {
-            altLadderImage.setVisibility(View.VISIBLE);
-            dialNeedle2.setVisibility(View.VISIBLE);
-            dialNeedle3.setVisibility(View.VISIBLE);
+            vor1Need.setVisibility(View.VISIBLE);
+            vor1Marc.setVisibility(View.VISIBLE);
+            gsVor.setVisibility(View.VISIBLE);
         } else {
-            altLadderImage.setVisibility(View.INVISIBLE);
-            dialNeedle2.setVisibility(View.INVISIBLE);
-            dialNeedle3.setVisibility(View.INVISIBLE);
+            vor1Need.setVisibility(View.INVISIBLE);
+            vor1Marc.setVisibility(View.INVISIBLE);
+            gsVor.setVisibility(View.INVISIBLE);
         }
 
         // Persist Nav1 state
@@ -4106,14 +4106,14 @@ public class RadioPanelFragment2 extends Fragment {
     {
         // Toggle Nav2 Screen Flag
         SoundPlayer.playSound(requireActivity(), R.raw.sound_change);
-        // Same toggle, show or hide, and persist pattern as Nav1, but only cornerImage depends on
+        // Same toggle, show or hide, and persist pattern as Nav1, but only vor2Need depends on
         // this flag.
         nav2Enabled = !nav2Enabled;
         if (nav2Enabled) {
-            cornerImage.setVisibility(View.VISIBLE);
+            vor2Need.setVisibility(View.VISIBLE);
 
         } else {
-            cornerImage.setVisibility(View.INVISIBLE);
+            vor2Need.setVisibility(View.INVISIBLE);
         }
 
         // Persist Nav2 state
@@ -4135,13 +4135,13 @@ public class RadioPanelFragment2 extends Fragment {
     {
         // Toggle ADF Screen Flag
         SoundPlayer.playSound(requireActivity(), R.raw.sound_change);
-        // Same toggle, show or hide, and persist pattern as Nav1, but only adfIndicator depends on
+        // Same toggle, show or hide, and persist pattern as Nav1, but only adfNeed depends on
         // this flag.
         adfEnabled = !adfEnabled;
         if (adfEnabled) {
-            adfIndicator.setVisibility(View.VISIBLE);
+            adfNeed.setVisibility(View.VISIBLE);
         } else {
-            adfIndicator.setVisibility(View.INVISIBLE);
+            adfNeed.setVisibility(View.INVISIBLE);
         }
 
         // Persist ADF state
@@ -4418,14 +4418,14 @@ public class RadioPanelFragment2 extends Fragment {
 		btnNav2.setImageResource(R.drawable.btn_pfd_off);
 		btnAdf.setImageResource(R.drawable.btn_pfd_off);
 		// All eleven overlays are hidden as the last reset step.
-		dialNeedle2.setVisibility(View.INVISIBLE);
-		adfIndicator.setVisibility(View.INVISIBLE);
-		cornerImage.setVisibility(View.INVISIBLE);
-		altLadderImage.setVisibility(View.INVISIBLE);
-		dialNeedle4.setVisibility(View.INVISIBLE);
-		dialNeedle5.setVisibility(View.INVISIBLE);
-		dialNeedle3.setVisibility(View.INVISIBLE);
-		compassDial.setVisibility(View.INVISIBLE);
+		vor1Marc.setVisibility(View.INVISIBLE);
+		adfNeed.setVisibility(View.INVISIBLE);
+		vor2Need.setVisibility(View.INVISIBLE);
+		vor1Need.setVisibility(View.INVISIBLE);
+		marcaTo.setVisibility(View.INVISIBLE);
+		marcaFr.setVisibility(View.INVISIBLE);
+		gsVor.setVisibility(View.INVISIBLE);
+		mosca.setVisibility(View.INVISIBLE);
 		ilsNeed.setVisibility(View.INVISIBLE);
 		courseNeedle.setVisibility(View.INVISIBLE);
 		horFd.setVisibility(View.INVISIBLE);
@@ -4607,7 +4607,7 @@ public class RadioPanelFragment2 extends Fragment {
 		// degrees.
 		float angle = Integer.parseInt(altCodeText)/100f;
 		
-		adfIndicator.setRotation(angle);
+		adfNeed.setRotation(angle);
 	}
 	
 	
@@ -4961,12 +4961,12 @@ public class RadioPanelFragment2 extends Fragment {
     private LinearLayout bandaDesVsetLayout;
     private ImageView altAnnunciator;
     private ImageView gsAnnunciator;
-    private LinearLayout bottomPanelLayout;
+    private LinearLayout marcaToLayout;
     private LinearLayout bandaDesTapaLayout;
     private ImageView spdAnnunciator;
     private ImageView bandaDesTapa;
     private LinearLayout apAltLayout;
-    private LinearLayout leftPanelLayout;
+    private LinearLayout marcaFrLayout;
     private LinearLayout adfRdLayout;
     private LinearLayout iasLayout;
     private ImageView adfRdDig00;
@@ -4977,7 +4977,7 @@ public class RadioPanelFragment2 extends Fragment {
     private LinearLayout apSpdLayout;
     private LinearLayout tapaUpAceBandaLayout;
     private ImageView apSpdDig01;
-    private ImageView dmeFlag;
+    private ImageView ilsMarc;
     private ImageView apSpdDig02;
     private LinearLayout btnNav1Layout;
     private LinearLayout tapaDnAceBandaLayout;
@@ -5046,11 +5046,11 @@ public class RadioPanelFragment2 extends Fragment {
     private LinearLayout horTapaLayout;
     private ImageView horTapa;
     private LinearLayout horMarcLayout;
-    private LinearLayout compassLayoutA;
-    private LinearLayout compassLayoutC;
-    private LinearLayout compassLayoutB;
-    private LinearLayout compassLayoutD;
-    private ImageView compassBaseImage;
+    private LinearLayout marRumbLayout;
+    private LinearLayout rosRumbLayout;
+    private LinearLayout vor1MarcLayout;
+    private LinearLayout adfNeedLayout;
+    private ImageView marRumb;
     private LinearLayout adfRow;
     private ImageView adfRowIcon;
     private LinearLayout vor2FgLayout;
@@ -5351,42 +5351,42 @@ public class RadioPanelFragment2 extends Fragment {
         int round41 = Math.round(tapeScale * 485.0F / 1172.0F);
         // Ten layouts share the (137, 485) origin, and all ten images below are 525 × 525. Every
         // layer of the dial therefore covers the same square.
-        compassLayoutA.setPadding(round40, round41, 0, 0);
-        compassLayoutC.setPadding(round40, round41, 0, 0);
-        compassLayoutB.setPadding(round40, round41, 0, 0);
-        compassLayoutD.setPadding(round40, round41, 0, 0);
-        innerLayoutA.setPadding(round40, round41, 0, 0);
-        innerLayoutC.setPadding(round40, round41, 0, 0);
-        bottomPanelLayout.setPadding(round40, round41, 0, 0);
-        leftPanelLayout.setPadding(round40, round41, 0, 0);
+        marRumbLayout.setPadding(round40, round41, 0, 0);
+        rosRumbLayout.setPadding(round40, round41, 0, 0);
+        vor1MarcLayout.setPadding(round40, round41, 0, 0);
+        adfNeedLayout.setPadding(round40, round41, 0, 0);
+        vor2NeedLayout.setPadding(round40, round41, 0, 0);
+        vor1NeedLayout.setPadding(round40, round41, 0, 0);
+        marcaToLayout.setPadding(round40, round41, 0, 0);
+        marcaFrLayout.setPadding(round40, round41, 0, 0);
         gsVorLayout.setPadding(round40, round41, 0, 0);
-        headingPanel.setPadding(round40, round41, 0, 0);
-        ViewGroup.LayoutParams layoutParams26 = compassBaseImage.getLayoutParams();
+        moscaLayout.setPadding(round40, round41, 0, 0);
+        ViewGroup.LayoutParams layoutParams26 = marRumb.getLayoutParams();
         layoutParams26.width = Math.round(displayScaleX * 525.0F / 800.0F);
         // 525 is used for both dimensions, but against different references. The dial is square
         // only while displayScaleX / 800 equals tapeScale / 1172, e.g. 800 and 1172, or 400 and
         // 586.
         layoutParams26.height = Math.round(tapeScale * 525.0F / 1172.0F);
-        compassBaseImage.setLayoutParams(layoutParams26);
-        iasNeedle.setLayoutParams(layoutParams26);
-        dialNeedle2.setLayoutParams(layoutParams26);
-        adfIndicator.setLayoutParams(layoutParams26);
-        cornerImage.setLayoutParams(layoutParams26);
-        altLadderImage.setLayoutParams(layoutParams26);
-        dialNeedle4.setLayoutParams(layoutParams26);
-        dialNeedle5.setLayoutParams(layoutParams26);
-        dialNeedle3.setLayoutParams(layoutParams26);
-        compassDial.setLayoutParams(layoutParams26);
+        marRumb.setLayoutParams(layoutParams26);
+        rosRumb.setLayoutParams(layoutParams26);
+        vor1Marc.setLayoutParams(layoutParams26);
+        adfNeed.setLayoutParams(layoutParams26);
+        vor2Need.setLayoutParams(layoutParams26);
+        vor1Need.setLayoutParams(layoutParams26);
+        marcaTo.setLayoutParams(layoutParams26);
+        marcaFr.setLayoutParams(layoutParams26);
+        gsVor.setLayoutParams(layoutParams26);
+        mosca.setLayoutParams(layoutParams26);
         int round42 = Math.round(displayScaleX * 665.0F / 800.0F);
         int round43 = Math.round(tapeScale * 609.0F / 1172.0F);
-        // dmePanel and coursePanel share the (665, 609) origin, so dmeFlag and ilsNeed, both 40 ×
+        // ilsMarcLayout and ilsNeedLayout share the (665, 609) origin, so ilsMarc and ilsNeed, both 40 ×
         // 277, overlap.
-        dmePanel.setPadding(round42, round43, 0, 0);
-        coursePanel.setPadding(round42, round43, 0, 0);
-        ViewGroup.LayoutParams layoutParams27 = dmeFlag.getLayoutParams();
+        ilsMarcLayout.setPadding(round42, round43, 0, 0);
+        ilsNeedLayout.setPadding(round42, round43, 0, 0);
+        ViewGroup.LayoutParams layoutParams27 = ilsMarc.getLayoutParams();
         layoutParams27.width = Math.round(displayScaleX * 40.0F / 800.0F);
         layoutParams27.height = Math.round(tapeScale * 277.0F / 1172.0F);
-        dmeFlag.setLayoutParams(layoutParams27);
+        ilsMarc.setLayoutParams(layoutParams27);
         ilsNeed.setLayoutParams(layoutParams27);
         int round44 = Math.round(tapeScale * 500.0F / 1172.0F);
         int round45 = Math.round(displayScaleX * 630.0F / 800.0F);
@@ -5946,9 +5946,9 @@ public class RadioPanelFragment2 extends Fragment {
 
     private LinearLayout tapaBandaIasLayout;
     private LinearLayout bandaDesV1Layout;
-    private LinearLayout innerLayoutA;
+    private LinearLayout vor2NeedLayout;
     private LinearLayout bandaDesV2Layout;
-    private LinearLayout innerLayoutC;
+    private LinearLayout vor1NeedLayout;
     private LinearLayout innerLayoutD;
     private int displayMode2;
     private String primaryAngleCode;
@@ -6532,30 +6532,30 @@ public class RadioPanelFragment2 extends Fragment {
         qnhDig05 = (ImageView) requireView().findViewById(R.id.QnhDig05);
         qnhDig06 = (ImageView) requireView().findViewById(R.id.QnhDig06);
         qnhDig07 = (ImageView) requireView().findViewById(R.id.QnhDig07);
-        compassLayoutA = (LinearLayout) requireView().findViewById(R.id.MarRumbLayout);
-        compassBaseImage = (ImageView) requireView().findViewById(R.id.MarRumb);
-        compassLayoutB = (LinearLayout) requireView().findViewById(R.id.Vor1MarcLayout);
-        dialNeedle2 = (ImageView) requireView().findViewById(R.id.Vor1Marc);
-        // compassLayoutC holds the RosRumbLayout container, and iasNeedle holds RosRumb.
-        compassLayoutC = (LinearLayout) requireView().findViewById(R.id.RosRumbLayout);
-        iasNeedle = (ImageView) requireView().findViewById(R.id.RosRumb);
-        compassLayoutD = (LinearLayout) requireView().findViewById(R.id.AdfNeedLayout);
-        adfIndicator = (ImageView) requireView().findViewById(R.id.AdfNeed);
-        innerLayoutA = (LinearLayout) requireView().findViewById(R.id.Vor2NeedLayout);
-        cornerImage = (ImageView) requireView().findViewById(R.id.Vor2Need);
-        innerLayoutC = (LinearLayout) requireView().findViewById(R.id.Vor1NeedLayout);
-        altLadderImage = (ImageView) requireView().findViewById(R.id.Vor1Need);
-        bottomPanelLayout = (LinearLayout) requireView().findViewById(R.id.MarcaToLayout);
-        dialNeedle4 = (ImageView) requireView().findViewById(R.id.MarcaTo);
-        leftPanelLayout = (LinearLayout) requireView().findViewById(R.id.MarcaFrLayout);
-        dialNeedle5 = (ImageView) requireView().findViewById(R.id.MarcaFr);
+        marRumbLayout = (LinearLayout) requireView().findViewById(R.id.MarRumbLayout);
+        marRumb = (ImageView) requireView().findViewById(R.id.MarRumb);
+        vor1MarcLayout = (LinearLayout) requireView().findViewById(R.id.Vor1MarcLayout);
+        vor1Marc = (ImageView) requireView().findViewById(R.id.Vor1Marc);
+        // rosRumbLayout holds the RosRumbLayout container, and rosRumb holds RosRumb.
+        rosRumbLayout = (LinearLayout) requireView().findViewById(R.id.RosRumbLayout);
+        rosRumb = (ImageView) requireView().findViewById(R.id.RosRumb);
+        adfNeedLayout = (LinearLayout) requireView().findViewById(R.id.AdfNeedLayout);
+        adfNeed = (ImageView) requireView().findViewById(R.id.AdfNeed);
+        vor2NeedLayout = (LinearLayout) requireView().findViewById(R.id.Vor2NeedLayout);
+        vor2Need = (ImageView) requireView().findViewById(R.id.Vor2Need);
+        vor1NeedLayout = (LinearLayout) requireView().findViewById(R.id.Vor1NeedLayout);
+        vor1Need = (ImageView) requireView().findViewById(R.id.Vor1Need);
+        marcaToLayout = (LinearLayout) requireView().findViewById(R.id.MarcaToLayout);
+        marcaTo = (ImageView) requireView().findViewById(R.id.MarcaTo);
+        marcaFrLayout = (LinearLayout) requireView().findViewById(R.id.MarcaFrLayout);
+        marcaFr = (ImageView) requireView().findViewById(R.id.MarcaFr);
         gsVorLayout = (LinearLayout) requireView().findViewById(R.id.GsVorLayout);
-        dialNeedle3 = (ImageView) requireView().findViewById(R.id.GsVor);
-        headingPanel = (LinearLayout) requireView().findViewById(R.id.MoscaLayout);
-        compassDial = (ImageView) requireView().findViewById(R.id.Mosca);
-        dmePanel = (LinearLayout) requireView().findViewById(R.id.IlsMarcLayout);
-        dmeFlag = (ImageView) requireView().findViewById(R.id.IlsMarc);
-        coursePanel = (LinearLayout) requireView().findViewById(R.id.IlsNeedLayout);
+        gsVor = (ImageView) requireView().findViewById(R.id.GsVor);
+        moscaLayout = (LinearLayout) requireView().findViewById(R.id.MoscaLayout);
+        mosca = (ImageView) requireView().findViewById(R.id.Mosca);
+        ilsMarcLayout = (LinearLayout) requireView().findViewById(R.id.IlsMarcLayout);
+        ilsMarc = (ImageView) requireView().findViewById(R.id.IlsMarc);
+        ilsNeedLayout = (LinearLayout) requireView().findViewById(R.id.IlsNeedLayout);
         ilsNeed = (ImageView) requireView().findViewById(R.id.IlsNeed);
         courseNeedleLayout = (LinearLayout) requireView().findViewById(R.id.VientosLayout);
         courseNeedle = (ImageView) requireView().findViewById(R.id.NeedleVientos);
