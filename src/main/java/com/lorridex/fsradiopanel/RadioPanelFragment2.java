@@ -1394,9 +1394,9 @@ public class RadioPanelFragment2 extends Fragment {
 	//// UI Elements
 	private ImageView bottomImage;
 	private ImageView bezelImage;
-	private ImageView extraImageD;
+	private ImageView vtsDigit1;
 	private ImageView vor1Marc;
-	private ImageView courseNeedle;
+	private ImageView needleVientos;
 
 	private ImageView crsIndicator1;
 	private ImageView crsIndicator2;
@@ -3568,7 +3568,7 @@ public class RadioPanelFragment2 extends Fragment {
     private ImageView iasThousandsDigit;
     private ImageView iasIndicator5;
     private ImageView iasIndicator6;
-    private ImageView vtsDecimalDigit;
+    private ImageView vtsDigit2;
     private ImageView rosRumb;
     private ImageView vor2Need;
     private ImageView varNeedle;
@@ -3905,7 +3905,7 @@ public class RadioPanelFragment2 extends Fragment {
 
         // The needle angle is iCode minus dialOffset/100, minus 180. For example, iCode 90 with
         // dialOffset "4500" gives 90 - 45 - 180 = -135 degrees.
-        courseNeedle.setRotation((iCode - rotateCompass - 180f));
+        needleVientos.setRotation((iCode - rotateCompass - 180f));
 
         // Update the VTS digits
         int jUnits;
@@ -3918,68 +3918,68 @@ public class RadioPanelFragment2 extends Fragment {
             // A zero units digit is blanked (vts_off), while a zero decimal digit below still
             // shows vts_00. So 0.5 appears as blank and 5.
             case 0:
-                extraImageD.setImageResource(R.drawable.vts_off);
+                vtsDigit1.setImageResource(R.drawable.vts_off);
                 break;
             case 1:
-                extraImageD.setImageResource(R.drawable.vts_01);
+                vtsDigit1.setImageResource(R.drawable.vts_01);
                 break;
             case 2:
-                extraImageD.setImageResource(R.drawable.vts_02);
+                vtsDigit1.setImageResource(R.drawable.vts_02);
                 break;
             case 3:
-                extraImageD.setImageResource(R.drawable.vts_03);
+                vtsDigit1.setImageResource(R.drawable.vts_03);
                 break;
             case 4:
-                extraImageD.setImageResource(R.drawable.vts_04);
+                vtsDigit1.setImageResource(R.drawable.vts_04);
                 break;
             case 5:
-                extraImageD.setImageResource(R.drawable.vts_05);
+                vtsDigit1.setImageResource(R.drawable.vts_05);
                 break;
             case 6:
-                extraImageD.setImageResource(R.drawable.vts_06);
+                vtsDigit1.setImageResource(R.drawable.vts_06);
                 break;
             case 7:
-                extraImageD.setImageResource(R.drawable.vts_07);
+                vtsDigit1.setImageResource(R.drawable.vts_07);
                 break;
             case 8:
-                extraImageD.setImageResource(R.drawable.vts_08);
+                vtsDigit1.setImageResource(R.drawable.vts_08);
                 break;
             case 9:
-                extraImageD.setImageResource(R.drawable.vts_09);
+                vtsDigit1.setImageResource(R.drawable.vts_09);
                 break;
         }
 
         // Decimal digit
         switch (jDecimal) {
             case 0:
-                vtsDecimalDigit.setImageResource(R.drawable.vts_00);
+                vtsDigit2.setImageResource(R.drawable.vts_00);
                 break;
             case 1:
-                vtsDecimalDigit.setImageResource(R.drawable.vts_01);
+                vtsDigit2.setImageResource(R.drawable.vts_01);
                 break;
             case 2:
-                vtsDecimalDigit.setImageResource(R.drawable.vts_02);
+                vtsDigit2.setImageResource(R.drawable.vts_02);
                 break;
             case 3:
-                vtsDecimalDigit.setImageResource(R.drawable.vts_03);
+                vtsDigit2.setImageResource(R.drawable.vts_03);
                 break;
             case 4:
-                vtsDecimalDigit.setImageResource(R.drawable.vts_04);
+                vtsDigit2.setImageResource(R.drawable.vts_04);
                 break;
             case 5:
-                vtsDecimalDigit.setImageResource(R.drawable.vts_05);
+                vtsDigit2.setImageResource(R.drawable.vts_05);
                 break;
             case 6:
-                vtsDecimalDigit.setImageResource(R.drawable.vts_06);
+                vtsDigit2.setImageResource(R.drawable.vts_06);
                 break;
             case 7:
-                vtsDecimalDigit.setImageResource(R.drawable.vts_07);
+                vtsDigit2.setImageResource(R.drawable.vts_07);
                 break;
             case 8:
-                vtsDecimalDigit.setImageResource(R.drawable.vts_08);
+                vtsDigit2.setImageResource(R.drawable.vts_08);
                 break;
             case 9:
-                vtsDecimalDigit.setImageResource(R.drawable.vts_09);
+                vtsDigit2.setImageResource(R.drawable.vts_09);
                 break;
         }
     }
@@ -4068,7 +4068,7 @@ public class RadioPanelFragment2 extends Fragment {
             gsVor.setVisibility(View.INVISIBLE);
         }
         mosca.setVisibility(View.VISIBLE);
-        courseNeedle.setVisibility(View.VISIBLE);
+        needleVientos.setVisibility(View.VISIBLE);
         varNeedle.setVisibility(View.VISIBLE);
     }
 
@@ -4341,8 +4341,8 @@ public class RadioPanelFragment2 extends Fragment {
 		rdgtScrollView3.setImageResource(R.drawable.crs_off);
 		rdgtScrollView4.setImageResource(R.drawable.crs_off);
 		crsFlag.setImageResource(R.drawable.crs_off);
-		extraImageD.setImageResource(R.drawable.vts_off);
-		vtsDecimalDigit.setImageResource(R.drawable.vts_off);
+		vtsDigit1.setImageResource(R.drawable.vts_off);
+		vtsDigit2.setImageResource(R.drawable.vts_off);
 		vtsDigit3.setImageResource(R.drawable.vts_off);
 		oatDig01.setImageResource(R.drawable.vts_off);
 		oatDig02.setImageResource(R.drawable.vts_off);
@@ -4427,7 +4427,7 @@ public class RadioPanelFragment2 extends Fragment {
 		gsVor.setVisibility(View.INVISIBLE);
 		mosca.setVisibility(View.INVISIBLE);
 		ilsNeed.setVisibility(View.INVISIBLE);
-		courseNeedle.setVisibility(View.INVISIBLE);
+		needleVientos.setVisibility(View.INVISIBLE);
 		horFd.setVisibility(View.INVISIBLE);
 	}
 	
@@ -4983,7 +4983,7 @@ public class RadioPanelFragment2 extends Fragment {
     private LinearLayout tapaDnAceBandaLayout;
     private ImageView apSpdDig03;
     private ImageView apSpdDig04;
-    private LinearLayout courseNeedleLayout;
+    private LinearLayout vientosLayout;
     private LinearLayout btnNav2Layout;
     private LinearLayout varFondoLayout;
     private LinearLayout matchLayout;
@@ -5393,20 +5393,20 @@ public class RadioPanelFragment2 extends Fragment {
         // setPadding takes left, top, right, bottom, so round45 (the x offset) goes first even
         // though round44 (the y offset) is computed first. Swapping them would place this layout
         // 500 reference units across and 630 down.
-        courseNeedleLayout.setPadding(round45, round44, 0, 0);
-        ViewGroup.LayoutParams layoutParams28 = courseNeedle.getLayoutParams();
+        vientosLayout.setPadding(round45, round44, 0, 0);
+        ViewGroup.LayoutParams layoutParams28 = needleVientos.getLayoutParams();
         layoutParams28.width = Math.round(displayScaleX * 40.0F / 800.0F);
         layoutParams28.height = Math.round(tapeScale * 40.0F / 1172.0F);
-        courseNeedle.setLayoutParams(layoutParams28);
-        ViewGroup.LayoutParams layoutParams29 = extraImageD.getLayoutParams();
+        needleVientos.setLayoutParams(layoutParams28);
+        ViewGroup.LayoutParams layoutParams29 = vtsDigit1.getLayoutParams();
         layoutParams29.width = Math.round(displayScaleX * 12.0F / 800.0F);
         layoutParams29.height = Math.round(tapeScale * 17.0F / 1172.0F);
-        extraImageD.setLayoutParams(layoutParams29);
-        vtsDecimalDigit.setLayoutParams(layoutParams29);
+        vtsDigit1.setLayoutParams(layoutParams29);
+        vtsDigit2.setLayoutParams(layoutParams29);
         vtsDigit3.setLayoutParams(layoutParams29);
         int round46 = Math.round(tapeScale * 520.0F / 1172.0F);
         int round47 = Math.round(displayScaleX * 690.0F / 800.0F);
-        // As with courseNeedleLayout, round47 is the x offset and round46 the y offset, passed in
+        // As with vientosLayout, round47 is the x offset and round46 the y offset, passed in
         // left, top order.
         oatLayout.setPadding(round47, round46, 0, 0);
         ViewGroup.LayoutParams layoutParams30 = oatDig01.getLayoutParams();
@@ -6557,10 +6557,10 @@ public class RadioPanelFragment2 extends Fragment {
         ilsMarc = (ImageView) requireView().findViewById(R.id.IlsMarc);
         ilsNeedLayout = (LinearLayout) requireView().findViewById(R.id.IlsNeedLayout);
         ilsNeed = (ImageView) requireView().findViewById(R.id.IlsNeed);
-        courseNeedleLayout = (LinearLayout) requireView().findViewById(R.id.VientosLayout);
-        courseNeedle = (ImageView) requireView().findViewById(R.id.NeedleVientos);
-        extraImageD = (ImageView) requireView().findViewById(R.id.VtsDigit1);
-        vtsDecimalDigit = (ImageView) requireView().findViewById(R.id.VtsDigit2);
+        vientosLayout = (LinearLayout) requireView().findViewById(R.id.VientosLayout);
+        needleVientos = (ImageView) requireView().findViewById(R.id.NeedleVientos);
+        vtsDigit1 = (ImageView) requireView().findViewById(R.id.VtsDigit1);
+        vtsDigit2 = (ImageView) requireView().findViewById(R.id.VtsDigit2);
         vtsDigit3 = (ImageView) requireView().findViewById(R.id.VtsDigit3);
         centerDigitsLayout = (LinearLayout) requireView().findViewById(R.id.RumboLayout);
         iasThousandsDigit = (ImageView) requireView().findViewById(R.id.RumboDig01);
