@@ -203,21 +203,21 @@ public class RadioPanelFragment2 extends Fragment {
     private ImageView image94;
     private LinearLayout layout39;
     private ImageView image95;
-    private ImageView rdgtScrollView2;
+    private ImageView crsDigit1;
     private ImageView image96;
     private ImageView image97;
     private int value1;
     private ImageView image98;
     private ImageView image99;
     private ImageView image100;
-    private ImageView rdgtScrollView3;
+    private ImageView crsDigit2;
     private ImageView image101;
     private int value2;
     private String text24;
     private ImageView image102;
     private LinearLayout layout40;
     private ImageView image103;
-    private ImageView rdgtScrollView4;
+    private ImageView crsDigit3;
     private ImageView image104;
     private String text25;
     private ImageView image105;
@@ -380,98 +380,98 @@ public class RadioPanelFragment2 extends Fragment {
         value3 = displayThis.substring(2, 3);
         switch (Integer.parseInt(value1)) {
             case 0:
-                rdgtScrollView2.setImageResource(R.drawable.crs_00);
+                crsDigit1.setImageResource(R.drawable.crs_00);
                 break;
             case 1:
-                rdgtScrollView2.setImageResource(R.drawable.crs_01);
+                crsDigit1.setImageResource(R.drawable.crs_01);
                 break;
             case 2:
-                rdgtScrollView2.setImageResource(R.drawable.crs_02);
+                crsDigit1.setImageResource(R.drawable.crs_02);
                 break;
             case 3:
-                rdgtScrollView2.setImageResource(R.drawable.crs_03);
+                crsDigit1.setImageResource(R.drawable.crs_03);
                 break;
             case 4:
-                rdgtScrollView2.setImageResource(R.drawable.crs_04);
+                crsDigit1.setImageResource(R.drawable.crs_04);
                 break;
             case 5:
-                rdgtScrollView2.setImageResource(R.drawable.crs_05);
+                crsDigit1.setImageResource(R.drawable.crs_05);
                 break;
             case 6:
-                rdgtScrollView2.setImageResource(R.drawable.crs_06);
+                crsDigit1.setImageResource(R.drawable.crs_06);
                 break;
             case 7:
-                rdgtScrollView2.setImageResource(R.drawable.crs_07);
+                crsDigit1.setImageResource(R.drawable.crs_07);
                 break;
             case 8:
-                rdgtScrollView2.setImageResource(R.drawable.crs_08);
+                crsDigit1.setImageResource(R.drawable.crs_08);
                 break;
             case 9:
-                rdgtScrollView2.setImageResource(R.drawable.crs_09);
+                crsDigit1.setImageResource(R.drawable.crs_09);
                 break;
         }
         switch (Integer.parseInt(value2)) {
             case 0:
-                rdgtScrollView3.setImageResource(R.drawable.crs_00);
+                crsDigit2.setImageResource(R.drawable.crs_00);
                 break;
             case 1:
-                rdgtScrollView3.setImageResource(R.drawable.crs_01);
+                crsDigit2.setImageResource(R.drawable.crs_01);
                 break;
             case 2:
-                rdgtScrollView3.setImageResource(R.drawable.crs_02);
+                crsDigit2.setImageResource(R.drawable.crs_02);
                 break;
             case 3:
-                rdgtScrollView3.setImageResource(R.drawable.crs_03);
+                crsDigit2.setImageResource(R.drawable.crs_03);
                 break;
             case 4:
-                rdgtScrollView3.setImageResource(R.drawable.crs_04);
+                crsDigit2.setImageResource(R.drawable.crs_04);
                 break;
             case 5:
-                rdgtScrollView3.setImageResource(R.drawable.crs_05);
+                crsDigit2.setImageResource(R.drawable.crs_05);
                 break;
             case 6:
-                rdgtScrollView3.setImageResource(R.drawable.crs_06);
+                crsDigit2.setImageResource(R.drawable.crs_06);
                 break;
             case 7:
-                rdgtScrollView3.setImageResource(R.drawable.crs_07);
+                crsDigit2.setImageResource(R.drawable.crs_07);
                 break;
             case 8:
-                rdgtScrollView3.setImageResource(R.drawable.crs_08);
+                crsDigit2.setImageResource(R.drawable.crs_08);
                 break;
             case 9:
-                rdgtScrollView3.setImageResource(R.drawable.crs_09);
+                crsDigit2.setImageResource(R.drawable.crs_09);
                 break;
         }
         switch (Integer.parseInt(value3)) {
             case 0:
-                rdgtScrollView4.setImageResource(R.drawable.crs_00);
+                crsDigit3.setImageResource(R.drawable.crs_00);
                 break;
             case 1:
-                rdgtScrollView4.setImageResource(R.drawable.crs_01);
+                crsDigit3.setImageResource(R.drawable.crs_01);
                 break;
             case 2:
-                rdgtScrollView4.setImageResource(R.drawable.crs_02);
+                crsDigit3.setImageResource(R.drawable.crs_02);
                 break;
             case 3:
-                rdgtScrollView4.setImageResource(R.drawable.crs_03);
+                crsDigit3.setImageResource(R.drawable.crs_03);
                 break;
             case 4:
-                rdgtScrollView4.setImageResource(R.drawable.crs_04);
+                crsDigit3.setImageResource(R.drawable.crs_04);
                 break;
             case 5:
-                rdgtScrollView4.setImageResource(R.drawable.crs_05);
+                crsDigit3.setImageResource(R.drawable.crs_05);
                 break;
             case 6:
-                rdgtScrollView4.setImageResource(R.drawable.crs_06);
+                crsDigit3.setImageResource(R.drawable.crs_06);
                 break;
             case 7:
-                rdgtScrollView4.setImageResource(R.drawable.crs_07);
+                crsDigit3.setImageResource(R.drawable.crs_07);
                 break;
             case 8:
-                rdgtScrollView4.setImageResource(R.drawable.crs_08);
+                crsDigit3.setImageResource(R.drawable.crs_08);
                 break;
             case 9:
-                rdgtScrollView4.setImageResource(R.drawable.crs_09);
+                crsDigit3.setImageResource(R.drawable.crs_09);
                 break;
         }
         //calculating final angle
@@ -774,9 +774,9 @@ public class RadioPanelFragment2 extends Fragment {
     private ImageView airspeedTens;
     private ImageView airspeedOnes;
     private ImageView mosca;
-    private ImageView dpfdImage;
-    private ImageView dpfdAltImage;
-    private ImageView altFlagIcon;
+    private ImageView hdgDig01;
+    private ImageView hdgDig02;
+    private ImageView hdgDig03;
     private ImageView matchDig01;
     private ImageView matchDig02;
     private ImageView matchDig03;
@@ -804,104 +804,104 @@ public class RadioPanelFragment2 extends Fragment {
         int headingTens = Integer.parseInt(heading.substring(1, 2));
         int headingOnes = Integer.parseInt(heading.substring(2, 3));
 
-        // The hundreds, tens and ones digits go to dpfdImage, dpfdAltImage and altFlagIcon in that
+        // The hundreds, tens and ones digits go to hdgDig01, hdgDig02 and hdgDig03 in that
         // order. Characters after the third are not shown.
         switch (headingHundreds) {
             case 0:
-                dpfdImage.setImageResource(R.drawable.hdg_00);
+                hdgDig01.setImageResource(R.drawable.hdg_00);
                 break;
             case 1:
-                dpfdImage.setImageResource(R.drawable.hdg_01);
+                hdgDig01.setImageResource(R.drawable.hdg_01);
                 break;
             case 2:
-                dpfdImage.setImageResource(R.drawable.hdg_02);
+                hdgDig01.setImageResource(R.drawable.hdg_02);
                 break;
             case 3:
-                dpfdImage.setImageResource(R.drawable.hdg_03);
+                hdgDig01.setImageResource(R.drawable.hdg_03);
                 break;
             case 4:
-                dpfdImage.setImageResource(R.drawable.hdg_04);
+                hdgDig01.setImageResource(R.drawable.hdg_04);
                 break;
             case 5:
-                dpfdImage.setImageResource(R.drawable.hdg_05);
+                hdgDig01.setImageResource(R.drawable.hdg_05);
                 break;
             case 6:
-                dpfdImage.setImageResource(R.drawable.hdg_06);
+                hdgDig01.setImageResource(R.drawable.hdg_06);
                 break;
             case 7:
-                dpfdImage.setImageResource(R.drawable.hdg_07);
+                hdgDig01.setImageResource(R.drawable.hdg_07);
                 break;
             case 8:
-                dpfdImage.setImageResource(R.drawable.hdg_08);
+                hdgDig01.setImageResource(R.drawable.hdg_08);
                 break;
             case 9:
-                dpfdImage.setImageResource(R.drawable.hdg_09);
+                hdgDig01.setImageResource(R.drawable.hdg_09);
                 break;
         }
 
         switch (headingTens) {
             case 0:
-                dpfdAltImage.setImageResource(R.drawable.hdg_00);
+                hdgDig02.setImageResource(R.drawable.hdg_00);
                 break;
             case 1:
-                dpfdAltImage.setImageResource(R.drawable.hdg_01);
+                hdgDig02.setImageResource(R.drawable.hdg_01);
                 break;
             case 2:
-                dpfdAltImage.setImageResource(R.drawable.hdg_02);
+                hdgDig02.setImageResource(R.drawable.hdg_02);
                 break;
             case 3:
-                dpfdAltImage.setImageResource(R.drawable.hdg_03);
+                hdgDig02.setImageResource(R.drawable.hdg_03);
                 break;
             case 4:
-                dpfdAltImage.setImageResource(R.drawable.hdg_04);
+                hdgDig02.setImageResource(R.drawable.hdg_04);
                 break;
             case 5:
-                dpfdAltImage.setImageResource(R.drawable.hdg_05);
+                hdgDig02.setImageResource(R.drawable.hdg_05);
                 break;
             case 6:
-                dpfdAltImage.setImageResource(R.drawable.hdg_06);
+                hdgDig02.setImageResource(R.drawable.hdg_06);
                 break;
             case 7:
-                dpfdAltImage.setImageResource(R.drawable.hdg_07);
+                hdgDig02.setImageResource(R.drawable.hdg_07);
                 break;
             case 8:
-                dpfdAltImage.setImageResource(R.drawable.hdg_08);
+                hdgDig02.setImageResource(R.drawable.hdg_08);
                 break;
             case 9:
-                dpfdAltImage.setImageResource(R.drawable.hdg_09);
+                hdgDig02.setImageResource(R.drawable.hdg_09);
                 break;
         }
 
         switch (headingOnes) {
             case 0:
-                altFlagIcon.setImageResource(R.drawable.hdg_00);
+                hdgDig03.setImageResource(R.drawable.hdg_00);
                 break;
             case 1:
-                altFlagIcon.setImageResource(R.drawable.hdg_01);
+                hdgDig03.setImageResource(R.drawable.hdg_01);
                 break;
             case 2:
-                altFlagIcon.setImageResource(R.drawable.hdg_02);
+                hdgDig03.setImageResource(R.drawable.hdg_02);
                 break;
             case 3:
-                altFlagIcon.setImageResource(R.drawable.hdg_03);
+                hdgDig03.setImageResource(R.drawable.hdg_03);
                 break;
             case 4:
-                altFlagIcon.setImageResource(R.drawable.hdg_04);
+                hdgDig03.setImageResource(R.drawable.hdg_04);
                 break;
             case 5:
-                altFlagIcon.setImageResource(R.drawable.hdg_05);
+                hdgDig03.setImageResource(R.drawable.hdg_05);
                 break;
             case 6:
-                altFlagIcon.setImageResource(R.drawable.hdg_06);
+                hdgDig03.setImageResource(R.drawable.hdg_06);
                 break;
             case 7:
-                altFlagIcon.setImageResource(R.drawable.hdg_07);
+                hdgDig03.setImageResource(R.drawable.hdg_07);
                 break;
             case 8:
-                altFlagIcon.setImageResource(R.drawable.hdg_08);
+                hdgDig03.setImageResource(R.drawable.hdg_08);
                 break;
             case 9:
-                altFlagIcon.setImageResource(R.drawable.hdg_09);
+                hdgDig03.setImageResource(R.drawable.hdg_09);
                 break;
         }
 
@@ -3565,9 +3565,9 @@ public class RadioPanelFragment2 extends Fragment {
     private ImageView gsVor;
     private ImageView marcaTo;
     private ImageView marcaFr;
-    private ImageView iasThousandsDigit;
-    private ImageView iasIndicator5;
-    private ImageView iasIndicator6;
+    private ImageView rumboDig01;
+    private ImageView rumboDig02;
+    private ImageView rumboDig03;
     private ImageView vtsDigit2;
     private ImageView rosRumb;
     private ImageView vor2Need;
@@ -3580,7 +3580,7 @@ public class RadioPanelFragment2 extends Fragment {
     private ImageView tasDig02;
     private ImageView tasDig03;
     private ImageView tasDig05;
-    private ImageView flagAct4Icon;
+    private ImageView hdgFlag;
 
     private ImageView crsDig01;
     private ImageView crsDig02;
@@ -3635,102 +3635,102 @@ public class RadioPanelFragment2 extends Fragment {
         // Thousands digit
         switch (iasThousands) {
             case 0:
-                iasThousandsDigit.setImageResource(R.drawable.ias_00);
+                rumboDig01.setImageResource(R.drawable.ias_00);
                 break;
             case 1:
-                iasThousandsDigit.setImageResource(R.drawable.ias_01);
+                rumboDig01.setImageResource(R.drawable.ias_01);
                 break;
             case 2:
-                iasThousandsDigit.setImageResource(R.drawable.ias_02);
+                rumboDig01.setImageResource(R.drawable.ias_02);
                 break;
             case 3:
-                iasThousandsDigit.setImageResource(R.drawable.ias_03);
+                rumboDig01.setImageResource(R.drawable.ias_03);
                 break;
             case 4:
-                iasThousandsDigit.setImageResource(R.drawable.ias_04);
+                rumboDig01.setImageResource(R.drawable.ias_04);
                 break;
             case 5:
-                iasThousandsDigit.setImageResource(R.drawable.ias_05);
+                rumboDig01.setImageResource(R.drawable.ias_05);
                 break;
             case 6:
-                iasThousandsDigit.setImageResource(R.drawable.ias_06);
+                rumboDig01.setImageResource(R.drawable.ias_06);
                 break;
             case 7:
-                iasThousandsDigit.setImageResource(R.drawable.ias_07);
+                rumboDig01.setImageResource(R.drawable.ias_07);
                 break;
             case 8:
-                iasThousandsDigit.setImageResource(R.drawable.ias_08);
+                rumboDig01.setImageResource(R.drawable.ias_08);
                 break;
             case 9:
-                iasThousandsDigit.setImageResource(R.drawable.ias_09);
+                rumboDig01.setImageResource(R.drawable.ias_09);
                 break;
         }
 
         // Hundreds digit
         switch (iasHundreds) {
             case 0:
-                iasIndicator5.setImageResource(R.drawable.ias_00);
+                rumboDig02.setImageResource(R.drawable.ias_00);
                 break;
             case 1:
-                iasIndicator5.setImageResource(R.drawable.ias_01);
+                rumboDig02.setImageResource(R.drawable.ias_01);
                 break;
             case 2:
-                iasIndicator5.setImageResource(R.drawable.ias_02);
+                rumboDig02.setImageResource(R.drawable.ias_02);
                 break;
             case 3:
-                iasIndicator5.setImageResource(R.drawable.ias_03);
+                rumboDig02.setImageResource(R.drawable.ias_03);
                 break;
             case 4:
-                iasIndicator5.setImageResource(R.drawable.ias_04);
+                rumboDig02.setImageResource(R.drawable.ias_04);
                 break;
             case 5:
-                iasIndicator5.setImageResource(R.drawable.ias_05);
+                rumboDig02.setImageResource(R.drawable.ias_05);
                 break;
             case 6:
-                iasIndicator5.setImageResource(R.drawable.ias_06);
+                rumboDig02.setImageResource(R.drawable.ias_06);
                 break;
             case 7:
-                iasIndicator5.setImageResource(R.drawable.ias_07);
+                rumboDig02.setImageResource(R.drawable.ias_07);
                 break;
             case 8:
-                iasIndicator5.setImageResource(R.drawable.ias_08);
+                rumboDig02.setImageResource(R.drawable.ias_08);
                 break;
             case 9:
-                iasIndicator5.setImageResource(R.drawable.ias_09);
+                rumboDig02.setImageResource(R.drawable.ias_09);
                 break;
         }
 
         // Tens digit
         switch (iasTens) {
             case 0:
-                iasIndicator6.setImageResource(R.drawable.ias_00);
+                rumboDig03.setImageResource(R.drawable.ias_00);
                 break;
             case 1:
-                iasIndicator6.setImageResource(R.drawable.ias_01);
+                rumboDig03.setImageResource(R.drawable.ias_01);
                 break;
             case 2:
-                iasIndicator6.setImageResource(R.drawable.ias_02);
+                rumboDig03.setImageResource(R.drawable.ias_02);
                 break;
             case 3:
-                iasIndicator6.setImageResource(R.drawable.ias_03);
+                rumboDig03.setImageResource(R.drawable.ias_03);
                 break;
             case 4:
-                iasIndicator6.setImageResource(R.drawable.ias_04);
+                rumboDig03.setImageResource(R.drawable.ias_04);
                 break;
             case 5:
-                iasIndicator6.setImageResource(R.drawable.ias_05);
+                rumboDig03.setImageResource(R.drawable.ias_05);
                 break;
             case 6:
-                iasIndicator6.setImageResource(R.drawable.ias_06);
+                rumboDig03.setImageResource(R.drawable.ias_06);
                 break;
             case 7:
-                iasIndicator6.setImageResource(R.drawable.ias_07);
+                rumboDig03.setImageResource(R.drawable.ias_07);
                 break;
             case 8:
-                iasIndicator6.setImageResource(R.drawable.ias_08);
+                rumboDig03.setImageResource(R.drawable.ias_08);
                 break;
             case 9:
-                iasIndicator6.setImageResource(R.drawable.ias_09);
+                rumboDig03.setImageResource(R.drawable.ias_09);
                 break;
         }
         // Move IAS needle
@@ -4043,7 +4043,7 @@ public class RadioPanelFragment2 extends Fragment {
         btnNav2.setImageResource(R.drawable.btn_pfd_nav2);
         btnAdf.setImageResource(R.drawable.btn_pfd_adf);
         oatDig04.setImageResource(R.drawable.vts_gc);
-        flagAct4Icon.setImageResource(R.drawable.flagnav_act4);
+        hdgFlag.setImageResource(R.drawable.flagnav_act4);
         crsFlag.setImageResource(R.drawable.flagnav_act1);
         vtsDigit3.setImageResource(R.drawable.vts_kt);
         flagButton.setImageResource(R.drawable.btn_flag_on);
@@ -4330,16 +4330,16 @@ public class RadioPanelFragment2 extends Fragment {
 		tasDig04.setImageResource(R.drawable.dpfd_off);
 		tasDig05.setImageResource(R.drawable.dpfd_off);
 		tasDig06.setImageResource(R.drawable.dpfd_off);
-		iasThousandsDigit.setImageResource(R.drawable.ias_off);
-		iasIndicator5.setImageResource(R.drawable.ias_off);
-		iasIndicator6.setImageResource(R.drawable.ias_off);
-		dpfdImage.setImageResource(R.drawable.hdg_off);
-		dpfdAltImage.setImageResource(R.drawable.hdg_off);
-		altFlagIcon.setImageResource(R.drawable.hdg_off);
-		flagAct4Icon.setImageResource(R.drawable.hdg_off);
-		rdgtScrollView2.setImageResource(R.drawable.crs_off);
-		rdgtScrollView3.setImageResource(R.drawable.crs_off);
-		rdgtScrollView4.setImageResource(R.drawable.crs_off);
+		rumboDig01.setImageResource(R.drawable.ias_off);
+		rumboDig02.setImageResource(R.drawable.ias_off);
+		rumboDig03.setImageResource(R.drawable.ias_off);
+		hdgDig01.setImageResource(R.drawable.hdg_off);
+		hdgDig02.setImageResource(R.drawable.hdg_off);
+		hdgDig03.setImageResource(R.drawable.hdg_off);
+		hdgFlag.setImageResource(R.drawable.hdg_off);
+		crsDigit1.setImageResource(R.drawable.crs_off);
+		crsDigit2.setImageResource(R.drawable.crs_off);
+		crsDigit3.setImageResource(R.drawable.crs_off);
 		crsFlag.setImageResource(R.drawable.crs_off);
 		vtsDigit1.setImageResource(R.drawable.vts_off);
 		vtsDigit2.setImageResource(R.drawable.vts_off);
@@ -4995,7 +4995,7 @@ public class RadioPanelFragment2 extends Fragment {
     private ImageView radialDigit2;
     private LinearLayout tasLayout;
     private LinearLayout varBugLayout;
-    private LinearLayout centerDigitsLayout;
+    private LinearLayout rumboLayout;
     private ImageView radialDigit3;
     private ImageView abcVor2Indicator2;
     private LinearLayout varFondoNeedleLayout;
@@ -5418,35 +5418,35 @@ public class RadioPanelFragment2 extends Fragment {
         oatDig04.setLayoutParams(layoutParams30);
         int round48 = Math.round(displayScaleX * 375.0F / 800.0F);
         int round49 = Math.round(tapeScale * 485.0F / 1172.0F);
-        centerDigitsLayout.setPadding(round48, round49, 0, 0);
-        ViewGroup.LayoutParams layoutParams31 = iasThousandsDigit.getLayoutParams();
+        rumboLayout.setPadding(round48, round49, 0, 0);
+        ViewGroup.LayoutParams layoutParams31 = rumboDig01.getLayoutParams();
         layoutParams31.width = Math.round(displayScaleX * 16.0F / 800.0F);
         layoutParams31.height = Math.round(tapeScale * 22.0F / 1172.0F);
-        iasThousandsDigit.setLayoutParams(layoutParams31);
-        iasIndicator5.setLayoutParams(layoutParams31);
-        iasIndicator6.setLayoutParams(layoutParams31);
+        rumboDig01.setLayoutParams(layoutParams31);
+        rumboDig02.setLayoutParams(layoutParams31);
+        rumboDig03.setLayoutParams(layoutParams31);
         int round50 = Math.round(displayScaleX * 475.0F / 800.0F);
         int round51 = Math.round(tapeScale * 500.0F / 1172.0F);
         hdgLayout.setPadding(round50, round51, 0, 0);
-        ViewGroup.LayoutParams layoutParams32 = dpfdImage.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams32 = hdgDig01.getLayoutParams();
         layoutParams32.width = Math.round(displayScaleX * 16.0F / 800.0F);
         layoutParams32.height = Math.round(tapeScale * 22.0F / 1172.0F);
-        dpfdImage.setLayoutParams(layoutParams32);
-        dpfdAltImage.setLayoutParams(layoutParams32);
-        altFlagIcon.setLayoutParams(layoutParams32);
-        ViewGroup.LayoutParams layoutParams33 = flagAct4Icon.getLayoutParams();
+        hdgDig01.setLayoutParams(layoutParams32);
+        hdgDig02.setLayoutParams(layoutParams32);
+        hdgDig03.setLayoutParams(layoutParams32);
+        ViewGroup.LayoutParams layoutParams33 = hdgFlag.getLayoutParams();
         layoutParams33.width = Math.round(displayScaleX * 25.0F / 800.0F);
         layoutParams33.height = Math.round(tapeScale * 25.0F / 1172.0F);
-        flagAct4Icon.setLayoutParams(layoutParams33);
+        hdgFlag.setLayoutParams(layoutParams33);
         int round52 = Math.round(displayScaleX * 250.0F / 800.0F);
         int round53 = Math.round(tapeScale * 500.0F / 1172.0F);
         crsLayout.setPadding(round52, round53, 0, 0);
-        ViewGroup.LayoutParams layoutParams34 = rdgtScrollView2.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams34 = crsDigit1.getLayoutParams();
         layoutParams34.width = Math.round(displayScaleX * 16.0F / 800.0F);
         layoutParams34.height = Math.round(tapeScale * 22.0F / 1172.0F);
-        rdgtScrollView2.setLayoutParams(layoutParams34);
-        rdgtScrollView3.setLayoutParams(layoutParams34);
-        rdgtScrollView4.setLayoutParams(layoutParams34);
+        crsDigit1.setLayoutParams(layoutParams34);
+        crsDigit2.setLayoutParams(layoutParams34);
+        crsDigit3.setLayoutParams(layoutParams34);
         ViewGroup.LayoutParams layoutParams35 = crsFlag.getLayoutParams();
         layoutParams35.width = Math.round(displayScaleX * 25.0F / 800.0F);
         layoutParams35.height = Math.round(tapeScale * 25.0F / 1172.0F);
@@ -6562,19 +6562,19 @@ public class RadioPanelFragment2 extends Fragment {
         vtsDigit1 = (ImageView) requireView().findViewById(R.id.VtsDigit1);
         vtsDigit2 = (ImageView) requireView().findViewById(R.id.VtsDigit2);
         vtsDigit3 = (ImageView) requireView().findViewById(R.id.VtsDigit3);
-        centerDigitsLayout = (LinearLayout) requireView().findViewById(R.id.RumboLayout);
-        iasThousandsDigit = (ImageView) requireView().findViewById(R.id.RumboDig01);
-        iasIndicator5 = (ImageView) requireView().findViewById(R.id.RumboDig02);
-        iasIndicator6 = (ImageView) requireView().findViewById(R.id.RumboDig03);
+        rumboLayout = (LinearLayout) requireView().findViewById(R.id.RumboLayout);
+        rumboDig01 = (ImageView) requireView().findViewById(R.id.RumboDig01);
+        rumboDig02 = (ImageView) requireView().findViewById(R.id.RumboDig02);
+        rumboDig03 = (ImageView) requireView().findViewById(R.id.RumboDig03);
         hdgLayout = (LinearLayout) requireView().findViewById(R.id.HdgLayout);
-        dpfdImage = (ImageView) requireView().findViewById(R.id.HdgDig01);
-        dpfdAltImage = (ImageView) requireView().findViewById(R.id.HdgDig02);
-        altFlagIcon = (ImageView) requireView().findViewById(R.id.HdgDig03);
-        flagAct4Icon = (ImageView) requireView().findViewById(R.id.HdgFlag);
+        hdgDig01 = (ImageView) requireView().findViewById(R.id.HdgDig01);
+        hdgDig02 = (ImageView) requireView().findViewById(R.id.HdgDig02);
+        hdgDig03 = (ImageView) requireView().findViewById(R.id.HdgDig03);
+        hdgFlag = (ImageView) requireView().findViewById(R.id.HdgFlag);
         crsLayout = (LinearLayout) requireView().findViewById(R.id.CrsLayout);
-        rdgtScrollView2 = (ImageView) requireView().findViewById(R.id.CrsDig01);
-        rdgtScrollView3 = (ImageView) requireView().findViewById(R.id.CrsDig02);
-        rdgtScrollView4 = (ImageView) requireView().findViewById(R.id.CrsDig03);
+        crsDigit1 = (ImageView) requireView().findViewById(R.id.CrsDig01);
+        crsDigit2 = (ImageView) requireView().findViewById(R.id.CrsDig02);
+        crsDigit3 = (ImageView) requireView().findViewById(R.id.CrsDig03);
         crsFlag = (ImageView) requireView().findViewById(R.id.CrsFlag);
         // Each Vor1 readout starts with a Dig00 slot. Vor1Rd runs Dig00 to Dig06, Vor1Dm Dig00 to
         // Dig07, and Vor1Et Dig00 to Dig08. The Vor2 readouts below use the same ranges, so the
