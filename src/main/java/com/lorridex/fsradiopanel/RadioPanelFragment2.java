@@ -1403,9 +1403,9 @@ public class RadioPanelFragment2 extends Fragment {
 	private ImageView crsIndicator3;
 	private ImageView crsIndicator4;
 
-	private ImageView crsIndicator9;
-	private ImageView crsIndicator10;
-	private ImageView crsIndicator11;
+	private ImageView vor1RdDig01;
+	private ImageView vor1RdDig02;
+	private ImageView vor1RdDig03;
 
 	private ImageView crsIndicator17;
 
@@ -1418,9 +1418,9 @@ public class RadioPanelFragment2 extends Fragment {
 	private ImageView abcVor1Indicator7;
 	private ImageView abcVor1Indicator8;
 
-	private ImageView abcVor1Indicator9;
-	private ImageView abcVor1Indicator10;
-	private ImageView abcVor1Indicator11;
+	private ImageView vor1RdDig04;
+	private ImageView vor1RdDig05;
+	private ImageView vor1RdDig06;
 
 	//// Layouts
 	private LinearLayout horCieloLayout;
@@ -2140,12 +2140,12 @@ public class RadioPanelFragment2 extends Fragment {
 			// The match is on the exact string. For example, "0000" is not equal to "000", so it
 			// falls through and shows crs_00 three times.
 			if (codeLText.equals("000")) {
-				crsIndicator9.setImageResource(R.drawable.crs_gui);
-				crsIndicator10.setImageResource(R.drawable.crs_gui);
-				crsIndicator11.setImageResource(R.drawable.crs_gui);
-				abcVor1Indicator9.setImageResource(R.drawable.abc_vor1_r);
-				abcVor1Indicator10.setImageResource(R.drawable.abc_vor1_d);
-				abcVor1Indicator11.setImageResource(R.drawable.abc_vor1_l);
+				vor1RdDig01.setImageResource(R.drawable.crs_gui);
+				vor1RdDig02.setImageResource(R.drawable.crs_gui);
+				vor1RdDig03.setImageResource(R.drawable.crs_gui);
+				vor1RdDig04.setImageResource(R.drawable.abc_vor1_r);
+				vor1RdDig05.setImageResource(R.drawable.abc_vor1_d);
+				vor1RdDig06.setImageResource(R.drawable.abc_vor1_l);
 			} else {
 				// codeLText needs at least three digit characters. A shorter string throws
 				// StringIndexOutOfBoundsException and a non-digit throws NumberFormatException.
@@ -2158,61 +2158,61 @@ public class RadioPanelFragment2 extends Fragment {
 
 					case 0:
 
-						crsIndicator9.setImageResource(R.drawable.crs_00);
+						vor1RdDig01.setImageResource(R.drawable.crs_00);
 
 						break;
 
 					case 1:
 
-						crsIndicator9.setImageResource(R.drawable.crs_01);
+						vor1RdDig01.setImageResource(R.drawable.crs_01);
 
 						break;
 
 					case 2:
 
-						crsIndicator9.setImageResource(R.drawable.crs_02);
+						vor1RdDig01.setImageResource(R.drawable.crs_02);
 
 						break;
 
 					case 3:
 
-						crsIndicator9.setImageResource(R.drawable.crs_03);
+						vor1RdDig01.setImageResource(R.drawable.crs_03);
 
 						break;
 
 					case 4:
 
-						crsIndicator9.setImageResource(R.drawable.crs_04);
+						vor1RdDig01.setImageResource(R.drawable.crs_04);
 
 						break;
 
 					case 5:
 
-						crsIndicator9.setImageResource(R.drawable.crs_05);
+						vor1RdDig01.setImageResource(R.drawable.crs_05);
 
 						break;
 
 					case 6:
 
-						crsIndicator9.setImageResource(R.drawable.crs_06);
+						vor1RdDig01.setImageResource(R.drawable.crs_06);
 
 						break;
 
 					case 7:
 
-						crsIndicator9.setImageResource(R.drawable.crs_07);
+						vor1RdDig01.setImageResource(R.drawable.crs_07);
 
 						break;
 
 					case 8:
 
-						crsIndicator9.setImageResource(R.drawable.crs_08);
+						vor1RdDig01.setImageResource(R.drawable.crs_08);
 
 						break;
 
 					case 9:
 
-						crsIndicator9.setImageResource(R.drawable.crs_09);
+						vor1RdDig01.setImageResource(R.drawable.crs_09);
 
 						break;
 				}
@@ -2221,61 +2221,61 @@ public class RadioPanelFragment2 extends Fragment {
 
 					case 0:
 
-						crsIndicator10.setImageResource(R.drawable.crs_00);
+						vor1RdDig02.setImageResource(R.drawable.crs_00);
 
 						break;
 
 					case 1:
 
-						crsIndicator10.setImageResource(R.drawable.crs_01);
+						vor1RdDig02.setImageResource(R.drawable.crs_01);
 
 						break;
 
 					case 2:
 
-						crsIndicator10.setImageResource(R.drawable.crs_02);
+						vor1RdDig02.setImageResource(R.drawable.crs_02);
 
 						break;
 
 					case 3:
 
-						crsIndicator10.setImageResource(R.drawable.crs_03);
+						vor1RdDig02.setImageResource(R.drawable.crs_03);
 
 						break;
 
 					case 4:
 
-						crsIndicator10.setImageResource(R.drawable.crs_04);
+						vor1RdDig02.setImageResource(R.drawable.crs_04);
 
 						break;
 
 					case 5:
 
-						crsIndicator10.setImageResource(R.drawable.crs_05);
+						vor1RdDig02.setImageResource(R.drawable.crs_05);
 
 						break;
 
 					case 6:
 
-						crsIndicator10.setImageResource(R.drawable.crs_06);
+						vor1RdDig02.setImageResource(R.drawable.crs_06);
 
 						break;
 
 					case 7:
 
-						crsIndicator10.setImageResource(R.drawable.crs_07);
+						vor1RdDig02.setImageResource(R.drawable.crs_07);
 
 						break;
 
 					case 8:
 
-						crsIndicator10.setImageResource(R.drawable.crs_08);
+						vor1RdDig02.setImageResource(R.drawable.crs_08);
 
 						break;
 
 					case 9:
 
-						crsIndicator10.setImageResource(R.drawable.crs_09);
+						vor1RdDig02.setImageResource(R.drawable.crs_09);
 
 						break;
 				}
@@ -2284,80 +2284,80 @@ public class RadioPanelFragment2 extends Fragment {
 
 					case 0:
 
-						crsIndicator11.setImageResource(R.drawable.crs_00);
+						vor1RdDig03.setImageResource(R.drawable.crs_00);
 
 						break;
 
 					case 1:
 
-						crsIndicator11.setImageResource(R.drawable.crs_01);
+						vor1RdDig03.setImageResource(R.drawable.crs_01);
 
 						break;
 
 					case 2:
 
-						crsIndicator11.setImageResource(R.drawable.crs_02);
+						vor1RdDig03.setImageResource(R.drawable.crs_02);
 
 						break;
 
 					case 3:
 
-						crsIndicator11.setImageResource(R.drawable.crs_03);
+						vor1RdDig03.setImageResource(R.drawable.crs_03);
 
 						break;
 
 					case 4:
 
-						crsIndicator11.setImageResource(R.drawable.crs_04);
+						vor1RdDig03.setImageResource(R.drawable.crs_04);
 
 						break;
 
 					case 5:
 
-						crsIndicator11.setImageResource(R.drawable.crs_05);
+						vor1RdDig03.setImageResource(R.drawable.crs_05);
 
 						break;
 
 					case 6:
 
-						crsIndicator11.setImageResource(R.drawable.crs_06);
+						vor1RdDig03.setImageResource(R.drawable.crs_06);
 
 						break;
 
 					case 7:
 
-						crsIndicator11.setImageResource(R.drawable.crs_07);
+						vor1RdDig03.setImageResource(R.drawable.crs_07);
 
 						break;
 
 					case 8:
 
-						crsIndicator11.setImageResource(R.drawable.crs_08);
+						vor1RdDig03.setImageResource(R.drawable.crs_08);
 
 						break;
 
 					case 9:
 
-						crsIndicator11.setImageResource(R.drawable.crs_09);
+						vor1RdDig03.setImageResource(R.drawable.crs_09);
 
 						break;
 				}
 
 				// The labels match those in the "000" branch, so only the digit views differ
 				// between the two cases.
-				abcVor1Indicator9.setImageResource(R.drawable.abc_vor1_r);
-				abcVor1Indicator10.setImageResource(R.drawable.abc_vor1_d);
-				abcVor1Indicator11.setImageResource(R.drawable.abc_vor1_l);
+				vor1RdDig04.setImageResource(R.drawable.abc_vor1_r);
+				vor1RdDig05.setImageResource(R.drawable.abc_vor1_d);
+				vor1RdDig06.setImageResource(R.drawable.abc_vor1_l);
 			}
 		} else {
 			// For the second source, the digit views show abc_vor1 letter images instead of crs
 			// digits, and all three label views are set to abc_vor1_off.
-			crsIndicator9.setImageResource(R.drawable.abc_vor1_g);
-			crsIndicator10.setImageResource(R.drawable.abc_vor1_p);
-			crsIndicator11.setImageResource(R.drawable.abc_vor1_s);
-			abcVor1Indicator9.setImageResource(R.drawable.abc_vor1_off);
-			abcVor1Indicator10.setImageResource(R.drawable.abc_vor1_off);
-			abcVor1Indicator11.setImageResource(R.drawable.abc_vor1_off);
+			vor1RdDig01.setImageResource(R.drawable.abc_vor1_g);
+			vor1RdDig02.setImageResource(R.drawable.abc_vor1_p);
+			vor1RdDig03.setImageResource(R.drawable.abc_vor1_s);
+			vor1RdDig04.setImageResource(R.drawable.abc_vor1_off);
+			vor1RdDig05.setImageResource(R.drawable.abc_vor1_off);
+			vor1RdDig06.setImageResource(R.drawable.abc_vor1_off);
 		}
 	}
 
@@ -3601,12 +3601,12 @@ public class RadioPanelFragment2 extends Fragment {
     private ImageView flagButton;
     private ImageView btnMap;
     private ImageView btnFms;
-    private LinearLayout navButtonRow;
+    private LinearLayout vor1RdLayout;
     private LinearLayout qnhLayout;
 
     private ImageView learnedImageD;
     private ImageView oatDig04;
-    private ImageView fmsLabelIcon;
+    private ImageView vor1RdDig00;
 
     private LinearLayout crsLayout;
     /**
@@ -4361,12 +4361,12 @@ public class RadioPanelFragment2 extends Fragment {
 		compassImage.setImageResource(R.drawable.crs_off);
 		abcVor1Indicator12.setImageResource(R.drawable.abc_vor1_off);
 		abcVor1Indicator13.setImageResource(R.drawable.abc_vor1_off);
-		crsIndicator9.setImageResource(R.drawable.crs_off);
-		crsIndicator10.setImageResource(R.drawable.crs_off);
-		crsIndicator11.setImageResource(R.drawable.crs_off);
-		abcVor1Indicator9.setImageResource(R.drawable.abc_vor1_off);
-		abcVor1Indicator10.setImageResource(R.drawable.abc_vor1_off);
-		abcVor1Indicator11.setImageResource(R.drawable.abc_vor1_off);
+		vor1RdDig01.setImageResource(R.drawable.crs_off);
+		vor1RdDig02.setImageResource(R.drawable.crs_off);
+		vor1RdDig03.setImageResource(R.drawable.crs_off);
+		vor1RdDig04.setImageResource(R.drawable.abc_vor1_off);
+		vor1RdDig05.setImageResource(R.drawable.abc_vor1_off);
+		vor1RdDig06.setImageResource(R.drawable.abc_vor1_off);
 		crsIndicator17.setImageResource(R.drawable.crs_off);
 		crsIndicator1.setImageResource(R.drawable.crs_off);
 		crsIndicator2.setImageResource(R.drawable.crs_off);
@@ -5453,22 +5453,22 @@ public class RadioPanelFragment2 extends Fragment {
         crsFlag.setLayoutParams(layoutParams35);
         int round54 = Math.round(displayScaleX * 75.0F / 800.0F);
         int round55 = Math.round(tapeScale * 920.0F / 1172.0F);
-        // navButtonRow, adfRow, innerLayoutD and vor1FgLayout share x = 75 and step down by 25
+        // vor1RdLayout, adfRow, innerLayoutD and vor1FgLayout share x = 75 and step down by 25
         // reference units (920, 945, 970, 995), one row per step.
-        navButtonRow.setPadding(round54, round55, 0, 0);
-        ViewGroup.LayoutParams layoutParams36 = crsIndicator9.getLayoutParams();
+        vor1RdLayout.setPadding(round54, round55, 0, 0);
+        ViewGroup.LayoutParams layoutParams36 = vor1RdDig01.getLayoutParams();
         layoutParams36.width = Math.round(displayScaleX * 15.0F / 800.0F);
         layoutParams36.height = Math.round(tapeScale * 20.0F / 1172.0F);
-        crsIndicator9.setLayoutParams(layoutParams36);
-        crsIndicator10.setLayoutParams(layoutParams36);
-        crsIndicator11.setLayoutParams(layoutParams36);
-        ViewGroup.LayoutParams layoutParams37 = fmsLabelIcon.getLayoutParams();
+        vor1RdDig01.setLayoutParams(layoutParams36);
+        vor1RdDig02.setLayoutParams(layoutParams36);
+        vor1RdDig03.setLayoutParams(layoutParams36);
+        ViewGroup.LayoutParams layoutParams37 = vor1RdDig00.getLayoutParams();
         layoutParams37.width = Math.round(displayScaleX * 10.0F / 800.0F);
         layoutParams37.height = Math.round(tapeScale * 14.0F / 1172.0F);
-        fmsLabelIcon.setLayoutParams(layoutParams37);
-        abcVor1Indicator9.setLayoutParams(layoutParams37);
-        abcVor1Indicator10.setLayoutParams(layoutParams37);
-        abcVor1Indicator11.setLayoutParams(layoutParams37);
+        vor1RdDig00.setLayoutParams(layoutParams37);
+        vor1RdDig04.setLayoutParams(layoutParams37);
+        vor1RdDig05.setLayoutParams(layoutParams37);
+        vor1RdDig06.setLayoutParams(layoutParams37);
         int round56 = Math.round(displayScaleX * 75.0F / 800.0F);
         int round57 = Math.round(tapeScale * 945.0F / 1172.0F);
         adfRow.setPadding(round56, round57, 0, 0);
@@ -6579,14 +6579,14 @@ public class RadioPanelFragment2 extends Fragment {
         // Each Vor1 readout starts with a Dig00 slot. Vor1Rd runs Dig00 to Dig06, Vor1Dm Dig00 to
         // Dig07, and Vor1Et Dig00 to Dig08. The Vor2 readouts below use the same ranges, so the
         // two radios' rows have matching slot counts.
-        navButtonRow = (LinearLayout) requireView().findViewById(R.id.Vor1RdLayout);
-        fmsLabelIcon = (ImageView) requireView().findViewById(R.id.Vor1RdDig00);
-        crsIndicator9 = (ImageView) requireView().findViewById(R.id.Vor1RdDig01);
-        crsIndicator10 = (ImageView) requireView().findViewById(R.id.Vor1RdDig02);
-        crsIndicator11 = (ImageView) requireView().findViewById(R.id.Vor1RdDig03);
-        abcVor1Indicator9 = (ImageView) requireView().findViewById(R.id.Vor1RdDig04);
-        abcVor1Indicator10 = (ImageView) requireView().findViewById(R.id.Vor1RdDig05);
-        abcVor1Indicator11 = (ImageView) requireView().findViewById(R.id.Vor1RdDig06);
+        vor1RdLayout = (LinearLayout) requireView().findViewById(R.id.Vor1RdLayout);
+        vor1RdDig00 = (ImageView) requireView().findViewById(R.id.Vor1RdDig00);
+        vor1RdDig01 = (ImageView) requireView().findViewById(R.id.Vor1RdDig01);
+        vor1RdDig02 = (ImageView) requireView().findViewById(R.id.Vor1RdDig02);
+        vor1RdDig03 = (ImageView) requireView().findViewById(R.id.Vor1RdDig03);
+        vor1RdDig04 = (ImageView) requireView().findViewById(R.id.Vor1RdDig04);
+        vor1RdDig05 = (ImageView) requireView().findViewById(R.id.Vor1RdDig05);
+        vor1RdDig06 = (ImageView) requireView().findViewById(R.id.Vor1RdDig06);
         adfRow = (LinearLayout) requireView().findViewById(R.id.Vor1DmLayout);
         adfRowIcon = (ImageView) requireView().findViewById(R.id.Vor1DmDig00);
         barImage = (ImageView) requireView().findViewById(R.id.Vor1DmDig01);
