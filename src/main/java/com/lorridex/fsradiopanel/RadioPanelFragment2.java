@@ -786,14 +786,14 @@ public class RadioPanelFragment2 extends Fragment {
      * Moved by updateVerticalSpeed and shown or hidden by updateVerticalSpeedVisibility.
      */
     private ImageView ilsNeed;
-    private ImageView barImage;
-    private ImageView courseTens;
-    private ImageView badgeImage;
-    private ImageView coursePunctuation;
-    private ImageView compassImage;
+    private ImageView vor1DmDig01;
+    private ImageView vor1DmDig02;
+    private ImageView vor1DmDig03;
+    private ImageView vor1DmDig04;
+    private ImageView vor1DmDig05;
     private ImageView abcVor2Indicator1;
-    private ImageView abcVor1Indicator12;
-    private ImageView abcVor1Indicator13;
+    private ImageView vor1DmDig06;
+    private ImageView vor1DmDig07;
 
     // Heading
     private void updateHeading() {
@@ -1226,13 +1226,13 @@ public class RadioPanelFragment2 extends Fragment {
         // Exact text match: only "0000" counts as off, while "000" or "0" go through digit parsing
         // and throw.
         if (course.equals("0000")) {    //  OFF
-            barImage.setImageResource(R.drawable.crs_gui);
-            courseTens.setImageResource(R.drawable.crs_gui);
-            badgeImage.setImageResource(R.drawable.crs_gui);
+            vor1DmDig01.setImageResource(R.drawable.crs_gui);
+            vor1DmDig02.setImageResource(R.drawable.crs_gui);
+            vor1DmDig03.setImageResource(R.drawable.crs_gui);
             // The punctuation image is set in both branches, so it stays visible while the course
             // is off.
-            coursePunctuation.setImageResource(R.drawable.crs_pun);
-            compassImage.setImageResource(R.drawable.crs_gui);
+            vor1DmDig04.setImageResource(R.drawable.crs_pun);
+            vor1DmDig05.setImageResource(R.drawable.crs_gui);
             abcVor2Indicator1.setImageResource(R.drawable.flagnav_off);
         } else {
             // Four digits are read as hundreds, tens, ones and tenths, e.g. "1234" shows 1, 2, 3
@@ -1245,145 +1245,145 @@ public class RadioPanelFragment2 extends Fragment {
             // CRS Hundreds
             switch (courseHundredsValue) {
                 case 0:
-                    barImage.setImageResource(R.drawable.crs_00);
+                    vor1DmDig01.setImageResource(R.drawable.crs_00);
                     break;
                 case 1:
-                    barImage.setImageResource(R.drawable.crs_01);
+                    vor1DmDig01.setImageResource(R.drawable.crs_01);
                     break;
                 case 2:
-                    barImage.setImageResource(R.drawable.crs_02);
+                    vor1DmDig01.setImageResource(R.drawable.crs_02);
                     break;
                 case 3:
-                    barImage.setImageResource(R.drawable.crs_03);
+                    vor1DmDig01.setImageResource(R.drawable.crs_03);
                     break;
                 case 4:
-                    barImage.setImageResource(R.drawable.crs_04);
+                    vor1DmDig01.setImageResource(R.drawable.crs_04);
                     break;
                 case 5:
-                    barImage.setImageResource(R.drawable.crs_05);
+                    vor1DmDig01.setImageResource(R.drawable.crs_05);
                     break;
                 case 6:
-                    barImage.setImageResource(R.drawable.crs_06);
+                    vor1DmDig01.setImageResource(R.drawable.crs_06);
                     break;
                 case 7:
-                    barImage.setImageResource(R.drawable.crs_07);
+                    vor1DmDig01.setImageResource(R.drawable.crs_07);
                     break;
                 case 8:
-                    barImage.setImageResource(R.drawable.crs_08);
+                    vor1DmDig01.setImageResource(R.drawable.crs_08);
                     break;
                 case 9:
-                    barImage.setImageResource(R.drawable.crs_09);
+                    vor1DmDig01.setImageResource(R.drawable.crs_09);
                     break;
             }
 
             // CRS Tens
             switch (courseTensValue) {
                 case 0:
-                    courseTens.setImageResource(R.drawable.crs_00);
+                    vor1DmDig02.setImageResource(R.drawable.crs_00);
                     break;
                 case 1:
-                    courseTens.setImageResource(R.drawable.crs_01);
+                    vor1DmDig02.setImageResource(R.drawable.crs_01);
                     break;
                 case 2:
-                    courseTens.setImageResource(R.drawable.crs_02);
+                    vor1DmDig02.setImageResource(R.drawable.crs_02);
                     break;
                 case 3:
-                    courseTens.setImageResource(R.drawable.crs_03);
+                    vor1DmDig02.setImageResource(R.drawable.crs_03);
                     break;
                 case 4:
-                    courseTens.setImageResource(R.drawable.crs_04);
+                    vor1DmDig02.setImageResource(R.drawable.crs_04);
                     break;
                 case 5:
-                    courseTens.setImageResource(R.drawable.crs_05);
+                    vor1DmDig02.setImageResource(R.drawable.crs_05);
                     break;
                 case 6:
-                    courseTens.setImageResource(R.drawable.crs_06);
+                    vor1DmDig02.setImageResource(R.drawable.crs_06);
                     break;
                 case 7:
-                    courseTens.setImageResource(R.drawable.crs_07);
+                    vor1DmDig02.setImageResource(R.drawable.crs_07);
                     break;
                 case 8:
-                    courseTens.setImageResource(R.drawable.crs_08);
+                    vor1DmDig02.setImageResource(R.drawable.crs_08);
                     break;
                 case 9:
-                    courseTens.setImageResource(R.drawable.crs_09);
+                    vor1DmDig02.setImageResource(R.drawable.crs_09);
                     break;
             }
 
             // CRS Ones
             switch (courseOnesValue) {
                 case 0:
-                    badgeImage.setImageResource(R.drawable.crs_00);
+                    vor1DmDig03.setImageResource(R.drawable.crs_00);
                     break;
                 case 1:
-                    badgeImage.setImageResource(R.drawable.crs_01);
+                    vor1DmDig03.setImageResource(R.drawable.crs_01);
                     break;
                 case 2:
-                    badgeImage.setImageResource(R.drawable.crs_02);
+                    vor1DmDig03.setImageResource(R.drawable.crs_02);
                     break;
                 case 3:
-                    badgeImage.setImageResource(R.drawable.crs_03);
+                    vor1DmDig03.setImageResource(R.drawable.crs_03);
                     break;
                 case 4:
-                    badgeImage.setImageResource(R.drawable.crs_04);
+                    vor1DmDig03.setImageResource(R.drawable.crs_04);
                     break;
                 case 5:
-                    badgeImage.setImageResource(R.drawable.crs_05);
+                    vor1DmDig03.setImageResource(R.drawable.crs_05);
                     break;
                 case 6:
-                    badgeImage.setImageResource(R.drawable.crs_06);
+                    vor1DmDig03.setImageResource(R.drawable.crs_06);
                     break;
                 case 7:
-                    badgeImage.setImageResource(R.drawable.crs_07);
+                    vor1DmDig03.setImageResource(R.drawable.crs_07);
                     break;
                 case 8:
-                    badgeImage.setImageResource(R.drawable.crs_08);
+                    vor1DmDig03.setImageResource(R.drawable.crs_08);
                     break;
                 case 9:
-                    badgeImage.setImageResource(R.drawable.crs_09);
+                    vor1DmDig03.setImageResource(R.drawable.crs_09);
                     break;
             }
 
             // CRS Punctuation
-            coursePunctuation.setImageResource(R.drawable.crs_pun);
+            vor1DmDig04.setImageResource(R.drawable.crs_pun);
 
             // CRS Tenths
             switch (courseTenths) {
                 case 0:
-                    compassImage.setImageResource(R.drawable.crs_00);
+                    vor1DmDig05.setImageResource(R.drawable.crs_00);
                     break;
                 case 1:
-                    compassImage.setImageResource(R.drawable.crs_01);
+                    vor1DmDig05.setImageResource(R.drawable.crs_01);
                     break;
                 case 2:
-                    compassImage.setImageResource(R.drawable.crs_02);
+                    vor1DmDig05.setImageResource(R.drawable.crs_02);
                     break;
                 case 3:
-                    compassImage.setImageResource(R.drawable.crs_03);
+                    vor1DmDig05.setImageResource(R.drawable.crs_03);
                     break;
                 case 4:
-                    compassImage.setImageResource(R.drawable.crs_04);
+                    vor1DmDig05.setImageResource(R.drawable.crs_04);
                     break;
                 case 5:
-                    compassImage.setImageResource(R.drawable.crs_05);
+                    vor1DmDig05.setImageResource(R.drawable.crs_05);
                     break;
                 case 6:
-                    compassImage.setImageResource(R.drawable.crs_06);
+                    vor1DmDig05.setImageResource(R.drawable.crs_06);
                     break;
                 case 7:
-                    compassImage.setImageResource(R.drawable.crs_07);
+                    vor1DmDig05.setImageResource(R.drawable.crs_07);
                     break;
                 case 8:
-                    compassImage.setImageResource(R.drawable.crs_08);
+                    vor1DmDig05.setImageResource(R.drawable.crs_08);
                     break;
                 case 9:
-                    compassImage.setImageResource(R.drawable.crs_09);
+                    vor1DmDig05.setImageResource(R.drawable.crs_09);
                     break;
             }
 
             // VOR1 indicators
-            abcVor1Indicator12.setImageResource(R.drawable.abc_vor1_n);
-            abcVor1Indicator13.setImageResource(R.drawable.abc_vor1_m);
+            vor1DmDig06.setImageResource(R.drawable.abc_vor1_n);
+            vor1DmDig07.setImageResource(R.drawable.abc_vor1_m);
 
             // Navigation flag
             abcVor2Indicator1.setImageResource(R.drawable.flagnav_act1);
@@ -4354,13 +4354,13 @@ public class RadioPanelFragment2 extends Fragment {
 		abcVor1Indicator7.setImageResource(R.drawable.abc_vor1_off);
 		abcVor1Indicator8.setImageResource(R.drawable.abc_vor1_off);
 		abcVor2Indicator1.setImageResource(R.drawable.abc_vor2_off);
-		barImage.setImageResource(R.drawable.crs_off);
-		courseTens.setImageResource(R.drawable.crs_off);
-		badgeImage.setImageResource(R.drawable.crs_off);
-		coursePunctuation.setImageResource(R.drawable.crs_off);
-		compassImage.setImageResource(R.drawable.crs_off);
-		abcVor1Indicator12.setImageResource(R.drawable.abc_vor1_off);
-		abcVor1Indicator13.setImageResource(R.drawable.abc_vor1_off);
+		vor1DmDig01.setImageResource(R.drawable.crs_off);
+		vor1DmDig02.setImageResource(R.drawable.crs_off);
+		vor1DmDig03.setImageResource(R.drawable.crs_off);
+		vor1DmDig04.setImageResource(R.drawable.crs_off);
+		vor1DmDig05.setImageResource(R.drawable.crs_off);
+		vor1DmDig06.setImageResource(R.drawable.abc_vor1_off);
+		vor1DmDig07.setImageResource(R.drawable.abc_vor1_off);
 		vor1RdDig01.setImageResource(R.drawable.crs_off);
 		vor1RdDig02.setImageResource(R.drawable.crs_off);
 		vor1RdDig03.setImageResource(R.drawable.crs_off);
@@ -5051,8 +5051,8 @@ public class RadioPanelFragment2 extends Fragment {
     private LinearLayout vor1MarcLayout;
     private LinearLayout adfNeedLayout;
     private ImageView marRumb;
-    private LinearLayout adfRow;
-    private ImageView adfRowIcon;
+    private LinearLayout vor1DmLayout;
+    private ImageView vor1DmDig00;
     private LinearLayout vor2FgLayout;
     private LinearLayout adfFgLayout;
 
@@ -5453,7 +5453,7 @@ public class RadioPanelFragment2 extends Fragment {
         crsFlag.setLayoutParams(layoutParams35);
         int round54 = Math.round(displayScaleX * 75.0F / 800.0F);
         int round55 = Math.round(tapeScale * 920.0F / 1172.0F);
-        // vor1RdLayout, adfRow, innerLayoutD and vor1FgLayout share x = 75 and step down by 25
+        // vor1RdLayout, vor1DmLayout, innerLayoutD and vor1FgLayout share x = 75 and step down by 25
         // reference units (920, 945, 970, 995), one row per step.
         vor1RdLayout.setPadding(round54, round55, 0, 0);
         ViewGroup.LayoutParams layoutParams36 = vor1RdDig01.getLayoutParams();
@@ -5471,21 +5471,21 @@ public class RadioPanelFragment2 extends Fragment {
         vor1RdDig06.setLayoutParams(layoutParams37);
         int round56 = Math.round(displayScaleX * 75.0F / 800.0F);
         int round57 = Math.round(tapeScale * 945.0F / 1172.0F);
-        adfRow.setPadding(round56, round57, 0, 0);
-        ViewGroup.LayoutParams layoutParams38 = barImage.getLayoutParams();
+        vor1DmLayout.setPadding(round56, round57, 0, 0);
+        ViewGroup.LayoutParams layoutParams38 = vor1DmDig01.getLayoutParams();
         layoutParams38.width = Math.round(displayScaleX * 15.0F / 800.0F);
         layoutParams38.height = Math.round(tapeScale * 20.0F / 1172.0F);
-        barImage.setLayoutParams(layoutParams38);
-        courseTens.setLayoutParams(layoutParams38);
-        badgeImage.setLayoutParams(layoutParams38);
-        coursePunctuation.setLayoutParams(layoutParams38);
-        compassImage.setLayoutParams(layoutParams38);
-        ViewGroup.LayoutParams layoutParams39 = adfRowIcon.getLayoutParams();
+        vor1DmDig01.setLayoutParams(layoutParams38);
+        vor1DmDig02.setLayoutParams(layoutParams38);
+        vor1DmDig03.setLayoutParams(layoutParams38);
+        vor1DmDig04.setLayoutParams(layoutParams38);
+        vor1DmDig05.setLayoutParams(layoutParams38);
+        ViewGroup.LayoutParams layoutParams39 = vor1DmDig00.getLayoutParams();
         layoutParams39.width = Math.round(displayScaleX * 10.0F / 800.0F);
         layoutParams39.height = Math.round(tapeScale * 14.0F / 1172.0F);
-        adfRowIcon.setLayoutParams(layoutParams39);
-        abcVor1Indicator12.setLayoutParams(layoutParams39);
-        abcVor1Indicator13.setLayoutParams(layoutParams39);
+        vor1DmDig00.setLayoutParams(layoutParams39);
+        vor1DmDig06.setLayoutParams(layoutParams39);
+        vor1DmDig07.setLayoutParams(layoutParams39);
         int round58 = Math.round(displayScaleX * 75.0F / 800.0F);
         int round59 = Math.round(tapeScale * 970.0F / 1172.0F);
         innerLayoutD.setPadding(round58, round59, 0, 0);
@@ -6587,15 +6587,15 @@ public class RadioPanelFragment2 extends Fragment {
         vor1RdDig04 = (ImageView) requireView().findViewById(R.id.Vor1RdDig04);
         vor1RdDig05 = (ImageView) requireView().findViewById(R.id.Vor1RdDig05);
         vor1RdDig06 = (ImageView) requireView().findViewById(R.id.Vor1RdDig06);
-        adfRow = (LinearLayout) requireView().findViewById(R.id.Vor1DmLayout);
-        adfRowIcon = (ImageView) requireView().findViewById(R.id.Vor1DmDig00);
-        barImage = (ImageView) requireView().findViewById(R.id.Vor1DmDig01);
-        courseTens = (ImageView) requireView().findViewById(R.id.Vor1DmDig02);
-        badgeImage = (ImageView) requireView().findViewById(R.id.Vor1DmDig03);
-        coursePunctuation = (ImageView) requireView().findViewById(R.id.Vor1DmDig04);
-        compassImage = (ImageView) requireView().findViewById(R.id.Vor1DmDig05);
-        abcVor1Indicator12 = (ImageView) requireView().findViewById(R.id.Vor1DmDig06);
-        abcVor1Indicator13 = (ImageView) requireView().findViewById(R.id.Vor1DmDig07);
+        vor1DmLayout = (LinearLayout) requireView().findViewById(R.id.Vor1DmLayout);
+        vor1DmDig00 = (ImageView) requireView().findViewById(R.id.Vor1DmDig00);
+        vor1DmDig01 = (ImageView) requireView().findViewById(R.id.Vor1DmDig01);
+        vor1DmDig02 = (ImageView) requireView().findViewById(R.id.Vor1DmDig02);
+        vor1DmDig03 = (ImageView) requireView().findViewById(R.id.Vor1DmDig03);
+        vor1DmDig04 = (ImageView) requireView().findViewById(R.id.Vor1DmDig04);
+        vor1DmDig05 = (ImageView) requireView().findViewById(R.id.Vor1DmDig05);
+        vor1DmDig06 = (ImageView) requireView().findViewById(R.id.Vor1DmDig06);
+        vor1DmDig07 = (ImageView) requireView().findViewById(R.id.Vor1DmDig07);
         innerLayoutD = (LinearLayout) requireView().findViewById(R.id.Vor1EtLayout);
         sideBarImage = (ImageView) requireView().findViewById(R.id.Vor1EtDig00);
         crsIndicator17 = (ImageView) requireView().findViewById(R.id.Vor1EtDig01);
