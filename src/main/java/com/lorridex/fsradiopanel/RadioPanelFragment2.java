@@ -1398,20 +1398,20 @@ public class RadioPanelFragment2 extends Fragment {
 	private ImageView vor1Marc;
 	private ImageView needleVientos;
 
-	private ImageView crsIndicator1;
-	private ImageView crsIndicator2;
-	private ImageView crsIndicator3;
-	private ImageView crsIndicator4;
+	private ImageView vor1EtDig02;
+	private ImageView vor1EtDig03;
+	private ImageView vor1EtDig04;
+	private ImageView vor1EtDig05;
 
 	private ImageView vor1RdDig01;
 	private ImageView vor1RdDig02;
 	private ImageView vor1RdDig03;
 
-	private ImageView crsIndicator17;
+	private ImageView vor1EtDig01;
 
-	private ImageView abcVor1Indicator1;
-	private ImageView abcVor1Indicator2;
-	private ImageView abcVor1Indicator3;
+	private ImageView vor1EtDig06;
+	private ImageView vor1EtDig07;
+	private ImageView vor1EtDig08;
 	private ImageView abcVor1Indicator4;
 	private ImageView abcVor1Indicator5;
 	private ImageView abcVor1Indicator6;
@@ -1479,14 +1479,14 @@ public class RadioPanelFragment2 extends Fragment {
 			// real 1000 seconds is never shown as digits.
 			if (seconds == 1000) {
 
-				crsIndicator17.setImageResource(R.drawable.crs_gui);
-				crsIndicator1.setImageResource(R.drawable.crs_gui);
-				crsIndicator2.setImageResource(R.drawable.crs_pus);
-				crsIndicator3.setImageResource(R.drawable.crs_gui);
-				crsIndicator4.setImageResource(R.drawable.crs_gui);
-				abcVor1Indicator1.setImageResource(R.drawable.abc_vor1_e);
-				abcVor1Indicator2.setImageResource(R.drawable.abc_vor1_t);
-				abcVor1Indicator3.setImageResource(R.drawable.abc_vor1_e);
+				vor1EtDig01.setImageResource(R.drawable.crs_gui);
+				vor1EtDig02.setImageResource(R.drawable.crs_gui);
+				vor1EtDig03.setImageResource(R.drawable.crs_pus);
+				vor1EtDig04.setImageResource(R.drawable.crs_gui);
+				vor1EtDig05.setImageResource(R.drawable.crs_gui);
+				vor1EtDig06.setImageResource(R.drawable.abc_vor1_e);
+				vor1EtDig07.setImageResource(R.drawable.abc_vor1_t);
+				vor1EtDig08.setImageResource(R.drawable.abc_vor1_e);
 
 			} else {
 
@@ -1527,67 +1527,67 @@ public class RadioPanelFragment2 extends Fragment {
 				time6 = Integer.parseInt(time.substring(3, 4));
 
 				// Every digit from 0 to 9 has a case, so each view always gets a new image.
-				// crsIndicator17 shows the hours tens digit and crsIndicator1 shows the hours
+				// vor1EtDig01 shows the hours tens digit and vor1EtDig02 shows the hours
 				// units digit.
 				switch (time3) {
 
 					case 0:
 
-						crsIndicator17.setImageResource(R.drawable.crs_00);
+						vor1EtDig01.setImageResource(R.drawable.crs_00);
 
 						break;
 
 					case 1:
 
-						crsIndicator17.setImageResource(R.drawable.crs_01);
+						vor1EtDig01.setImageResource(R.drawable.crs_01);
 
 						break;
 
 					case 2:
 
-						crsIndicator17.setImageResource(R.drawable.crs_02);
+						vor1EtDig01.setImageResource(R.drawable.crs_02);
 
 						break;
 
 					case 3:
 
-						crsIndicator17.setImageResource(R.drawable.crs_03);
+						vor1EtDig01.setImageResource(R.drawable.crs_03);
 
 						break;
 
 					case 4:
 
-						crsIndicator17.setImageResource(R.drawable.crs_04);
+						vor1EtDig01.setImageResource(R.drawable.crs_04);
 
 						break;
 
 					case 5:
 
-						crsIndicator17.setImageResource(R.drawable.crs_05);
+						vor1EtDig01.setImageResource(R.drawable.crs_05);
 
 						break;
 
 					case 6:
 
-						crsIndicator17.setImageResource(R.drawable.crs_06);
+						vor1EtDig01.setImageResource(R.drawable.crs_06);
 
 						break;
 
 					case 7:
 
-						crsIndicator17.setImageResource(R.drawable.crs_07);
+						vor1EtDig01.setImageResource(R.drawable.crs_07);
 
 						break;
 
 					case 8:
 
-						crsIndicator17.setImageResource(R.drawable.crs_08);
+						vor1EtDig01.setImageResource(R.drawable.crs_08);
 
 						break;
 
 					case 9:
 
-						crsIndicator17.setImageResource(R.drawable.crs_09);
+						vor1EtDig01.setImageResource(R.drawable.crs_09);
 
 						break;
 				}
@@ -1596,128 +1596,128 @@ public class RadioPanelFragment2 extends Fragment {
 
 					case 0:
 
-						crsIndicator1.setImageResource(R.drawable.crs_00);
+						vor1EtDig02.setImageResource(R.drawable.crs_00);
 
 						break;
 
 					case 1:
 
-						crsIndicator1.setImageResource(R.drawable.crs_01);
+						vor1EtDig02.setImageResource(R.drawable.crs_01);
 
 						break;
 
 					case 2:
 
-						crsIndicator1.setImageResource(R.drawable.crs_02);
+						vor1EtDig02.setImageResource(R.drawable.crs_02);
 
 						break;
 
 					case 3:
 
-						crsIndicator1.setImageResource(R.drawable.crs_03);
+						vor1EtDig02.setImageResource(R.drawable.crs_03);
 
 						break;
 
 					case 4:
 
-						crsIndicator1.setImageResource(R.drawable.crs_04);
+						vor1EtDig02.setImageResource(R.drawable.crs_04);
 
 						break;
 
 					case 5:
 
-						crsIndicator1.setImageResource(R.drawable.crs_05);
+						vor1EtDig02.setImageResource(R.drawable.crs_05);
 
 						break;
 
 					case 6:
 
-						crsIndicator1.setImageResource(R.drawable.crs_06);
+						vor1EtDig02.setImageResource(R.drawable.crs_06);
 
 						break;
 
 					case 7:
 
-						crsIndicator1.setImageResource(R.drawable.crs_07);
+						vor1EtDig02.setImageResource(R.drawable.crs_07);
 
 						break;
 
 					case 8:
 
-						crsIndicator1.setImageResource(R.drawable.crs_08);
+						vor1EtDig02.setImageResource(R.drawable.crs_08);
 
 						break;
 
 					case 9:
 
-						crsIndicator1.setImageResource(R.drawable.crs_09);
+						vor1EtDig02.setImageResource(R.drawable.crs_09);
 
 						break;
 				}
 
-				// crsIndicator2 never shows a digit. It gets crs_pus in every branch, including
+				// vor1EtDig03 never shows a digit. It gets crs_pus in every branch, including
 				// the unconverted one.
-				crsIndicator2.setImageResource(R.drawable.crs_pus);
+				vor1EtDig03.setImageResource(R.drawable.crs_pus);
 
 				switch (time5) {
 
 					case 0:
 
-						crsIndicator3.setImageResource(R.drawable.crs_00);
+						vor1EtDig04.setImageResource(R.drawable.crs_00);
 
 						break;
 
 					case 1:
 
-						crsIndicator3.setImageResource(R.drawable.crs_01);
+						vor1EtDig04.setImageResource(R.drawable.crs_01);
 
 						break;
 
 					case 2:
 
-						crsIndicator3.setImageResource(R.drawable.crs_02);
+						vor1EtDig04.setImageResource(R.drawable.crs_02);
 
 						break;
 
 					case 3:
 
-						crsIndicator3.setImageResource(R.drawable.crs_03);
+						vor1EtDig04.setImageResource(R.drawable.crs_03);
 
 						break;
 
 					case 4:
 
-						crsIndicator3.setImageResource(R.drawable.crs_04);
+						vor1EtDig04.setImageResource(R.drawable.crs_04);
 
 						break;
 
 					case 5:
 
-						crsIndicator3.setImageResource(R.drawable.crs_05);
+						vor1EtDig04.setImageResource(R.drawable.crs_05);
 
 						break;
 
 					case 6:
 
-						crsIndicator3.setImageResource(R.drawable.crs_06);
+						vor1EtDig04.setImageResource(R.drawable.crs_06);
 
 						break;
 
 					case 7:
 
-						crsIndicator3.setImageResource(R.drawable.crs_07);
+						vor1EtDig04.setImageResource(R.drawable.crs_07);
 
 						break;
 
 					case 8:
 
-						crsIndicator3.setImageResource(R.drawable.crs_08);
+						vor1EtDig04.setImageResource(R.drawable.crs_08);
 
 						break;
 
 					case 9:
 
-						crsIndicator3.setImageResource(R.drawable.crs_09);
+						vor1EtDig04.setImageResource(R.drawable.crs_09);
 
 						break;
 				}
@@ -1726,70 +1726,70 @@ public class RadioPanelFragment2 extends Fragment {
 
 					case 0:
 
-						crsIndicator4.setImageResource(R.drawable.crs_00);
+						vor1EtDig05.setImageResource(R.drawable.crs_00);
 
 						break;
 
 					case 1:
 
-						crsIndicator4.setImageResource(R.drawable.crs_01);
+						vor1EtDig05.setImageResource(R.drawable.crs_01);
 
 						break;
 
 					case 2:
 
-						crsIndicator4.setImageResource(R.drawable.crs_02);
+						vor1EtDig05.setImageResource(R.drawable.crs_02);
 
 						break;
 
 					case 3:
 
-						crsIndicator4.setImageResource(R.drawable.crs_03);
+						vor1EtDig05.setImageResource(R.drawable.crs_03);
 
 						break;
 
 					case 4:
 
-						crsIndicator4.setImageResource(R.drawable.crs_04);
+						vor1EtDig05.setImageResource(R.drawable.crs_04);
 
 						break;
 
 					case 5:
 
-						crsIndicator4.setImageResource(R.drawable.crs_05);
+						vor1EtDig05.setImageResource(R.drawable.crs_05);
 
 						break;
 
 					case 6:
 
-						crsIndicator4.setImageResource(R.drawable.crs_06);
+						vor1EtDig05.setImageResource(R.drawable.crs_06);
 
 						break;
 
 					case 7:
 
-						crsIndicator4.setImageResource(R.drawable.crs_07);
+						vor1EtDig05.setImageResource(R.drawable.crs_07);
 
 						break;
 
 					case 8:
 
-						crsIndicator4.setImageResource(R.drawable.crs_08);
+						vor1EtDig05.setImageResource(R.drawable.crs_08);
 
 						break;
 
 					case 9:
 
-						crsIndicator4.setImageResource(R.drawable.crs_09);
+						vor1EtDig05.setImageResource(R.drawable.crs_09);
 
 						break;
 				}
 
 				// These three labels are set the same way in the unconverted branch, so they do
 				// not depend on the value.
-				abcVor1Indicator1.setImageResource(R.drawable.abc_vor1_e);
-				abcVor1Indicator2.setImageResource(R.drawable.abc_vor1_t);
-				abcVor1Indicator3.setImageResource(R.drawable.abc_vor1_e);
+				vor1EtDig06.setImageResource(R.drawable.abc_vor1_e);
+				vor1EtDig07.setImageResource(R.drawable.abc_vor1_t);
+				vor1EtDig08.setImageResource(R.drawable.abc_vor1_e);
 
 			}
 
@@ -1801,14 +1801,14 @@ public class RadioPanelFragment2 extends Fragment {
 
 			if (seconds == 5940) {
 
-				crsIndicator17.setImageResource(R.drawable.crs_gui);
-				crsIndicator1.setImageResource(R.drawable.crs_gui);
-				crsIndicator2.setImageResource(R.drawable.crs_pus);
-				crsIndicator3.setImageResource(R.drawable.crs_gui);
-				crsIndicator4.setImageResource(R.drawable.crs_gui);
-				abcVor1Indicator1.setImageResource(R.drawable.abc_vor1_e);
-				abcVor1Indicator2.setImageResource(R.drawable.abc_vor1_t);
-				abcVor1Indicator3.setImageResource(R.drawable.abc_vor1_e);
+				vor1EtDig01.setImageResource(R.drawable.crs_gui);
+				vor1EtDig02.setImageResource(R.drawable.crs_gui);
+				vor1EtDig03.setImageResource(R.drawable.crs_pus);
+				vor1EtDig04.setImageResource(R.drawable.crs_gui);
+				vor1EtDig05.setImageResource(R.drawable.crs_gui);
+				vor1EtDig06.setImageResource(R.drawable.abc_vor1_e);
+				vor1EtDig07.setImageResource(R.drawable.abc_vor1_t);
+				vor1EtDig08.setImageResource(R.drawable.abc_vor1_e);
 
 			} else {
 
@@ -1846,61 +1846,61 @@ public class RadioPanelFragment2 extends Fragment {
 
 					case 0:
 
-						crsIndicator17.setImageResource(R.drawable.crs_00);
+						vor1EtDig01.setImageResource(R.drawable.crs_00);
 
 						break;
 
 					case 1:
 
-						crsIndicator17.setImageResource(R.drawable.crs_01);
+						vor1EtDig01.setImageResource(R.drawable.crs_01);
 
 						break;
 
 					case 2:
 
-						crsIndicator17.setImageResource(R.drawable.crs_02);
+						vor1EtDig01.setImageResource(R.drawable.crs_02);
 
 						break;
 
 					case 3:
 
-						crsIndicator17.setImageResource(R.drawable.crs_03);
+						vor1EtDig01.setImageResource(R.drawable.crs_03);
 
 						break;
 
 					case 4:
 
-						crsIndicator17.setImageResource(R.drawable.crs_04);
+						vor1EtDig01.setImageResource(R.drawable.crs_04);
 
 						break;
 
 					case 5:
 
-						crsIndicator17.setImageResource(R.drawable.crs_05);
+						vor1EtDig01.setImageResource(R.drawable.crs_05);
 
 						break;
 
 					case 6:
 
-						crsIndicator17.setImageResource(R.drawable.crs_06);
+						vor1EtDig01.setImageResource(R.drawable.crs_06);
 
 						break;
 
 					case 7:
 
-						crsIndicator17.setImageResource(R.drawable.crs_07);
+						vor1EtDig01.setImageResource(R.drawable.crs_07);
 
 						break;
 
 					case 8:
 
-						crsIndicator17.setImageResource(R.drawable.crs_08);
+						vor1EtDig01.setImageResource(R.drawable.crs_08);
 
 						break;
 
 					case 9:
 
-						crsIndicator17.setImageResource(R.drawable.crs_09);
+						vor1EtDig01.setImageResource(R.drawable.crs_09);
 
 						break;
 				}
@@ -1909,126 +1909,126 @@ public class RadioPanelFragment2 extends Fragment {
 
 					case 0:
 
-						crsIndicator1.setImageResource(R.drawable.crs_00);
+						vor1EtDig02.setImageResource(R.drawable.crs_00);
 
 						break;
 
 					case 1:
 
-						crsIndicator1.setImageResource(R.drawable.crs_01);
+						vor1EtDig02.setImageResource(R.drawable.crs_01);
 
 						break;
 
 					case 2:
 
-						crsIndicator1.setImageResource(R.drawable.crs_02);
+						vor1EtDig02.setImageResource(R.drawable.crs_02);
 
 						break;
 
 					case 3:
 
-						crsIndicator1.setImageResource(R.drawable.crs_03);
+						vor1EtDig02.setImageResource(R.drawable.crs_03);
 
 						break;
 
 					case 4:
 
-						crsIndicator1.setImageResource(R.drawable.crs_04);
+						vor1EtDig02.setImageResource(R.drawable.crs_04);
 
 						break;
 
 					case 5:
 
-						crsIndicator1.setImageResource(R.drawable.crs_05);
+						vor1EtDig02.setImageResource(R.drawable.crs_05);
 
 						break;
 
 					case 6:
 
-						crsIndicator1.setImageResource(R.drawable.crs_06);
+						vor1EtDig02.setImageResource(R.drawable.crs_06);
 
 						break;
 
 					case 7:
 
-						crsIndicator1.setImageResource(R.drawable.crs_07);
+						vor1EtDig02.setImageResource(R.drawable.crs_07);
 
 						break;
 
 					case 8:
 
-						crsIndicator1.setImageResource(R.drawable.crs_08);
+						vor1EtDig02.setImageResource(R.drawable.crs_08);
 
 						break;
 
 					case 9:
 
-						crsIndicator1.setImageResource(R.drawable.crs_09);
+						vor1EtDig02.setImageResource(R.drawable.crs_09);
 
 						break;
 				}
 
-				crsIndicator2.setImageResource(R.drawable.crs_pus);
+				vor1EtDig03.setImageResource(R.drawable.crs_pus);
 
 				switch (time5) {
 
 					case 0:
 
-						crsIndicator3.setImageResource(R.drawable.crs_00);
+						vor1EtDig04.setImageResource(R.drawable.crs_00);
 
 						break;
 
 					case 1:
 
-						crsIndicator3.setImageResource(R.drawable.crs_01);
+						vor1EtDig04.setImageResource(R.drawable.crs_01);
 
 						break;
 
 					case 2:
 
-						crsIndicator3.setImageResource(R.drawable.crs_02);
+						vor1EtDig04.setImageResource(R.drawable.crs_02);
 
 						break;
 
 					case 3:
 
-						crsIndicator3.setImageResource(R.drawable.crs_03);
+						vor1EtDig04.setImageResource(R.drawable.crs_03);
 
 						break;
 
 					case 4:
 
-						crsIndicator3.setImageResource(R.drawable.crs_04);
+						vor1EtDig04.setImageResource(R.drawable.crs_04);
 
 						break;
 
 					case 5:
 
-						crsIndicator3.setImageResource(R.drawable.crs_05);
+						vor1EtDig04.setImageResource(R.drawable.crs_05);
 
 						break;
 
 					case 6:
 
-						crsIndicator3.setImageResource(R.drawable.crs_06);
+						vor1EtDig04.setImageResource(R.drawable.crs_06);
 
 						break;
 
 					case 7:
 
-						crsIndicator3.setImageResource(R.drawable.crs_07);
+						vor1EtDig04.setImageResource(R.drawable.crs_07);
 
 						break;
 
 					case 8:
 
-						crsIndicator3.setImageResource(R.drawable.crs_08);
+						vor1EtDig04.setImageResource(R.drawable.crs_08);
 
 						break;
 
 					case 9:
 
-						crsIndicator3.setImageResource(R.drawable.crs_09);
+						vor1EtDig04.setImageResource(R.drawable.crs_09);
 
 						break;
 				}
@@ -2037,68 +2037,68 @@ public class RadioPanelFragment2 extends Fragment {
 
 					case 0:
 
-						crsIndicator4.setImageResource(R.drawable.crs_00);
+						vor1EtDig05.setImageResource(R.drawable.crs_00);
 
 						break;
 
 					case 1:
 
-						crsIndicator4.setImageResource(R.drawable.crs_01);
+						vor1EtDig05.setImageResource(R.drawable.crs_01);
 
 						break;
 
 					case 2:
 
-						crsIndicator4.setImageResource(R.drawable.crs_02);
+						vor1EtDig05.setImageResource(R.drawable.crs_02);
 
 						break;
 
 					case 3:
 
-						crsIndicator4.setImageResource(R.drawable.crs_03);
+						vor1EtDig05.setImageResource(R.drawable.crs_03);
 
 						break;
 
 					case 4:
 
-						crsIndicator4.setImageResource(R.drawable.crs_04);
+						vor1EtDig05.setImageResource(R.drawable.crs_04);
 
 						break;
 
 					case 5:
 
-						crsIndicator4.setImageResource(R.drawable.crs_05);
+						vor1EtDig05.setImageResource(R.drawable.crs_05);
 
 						break;
 
 					case 6:
 
-						crsIndicator4.setImageResource(R.drawable.crs_06);
+						vor1EtDig05.setImageResource(R.drawable.crs_06);
 
 						break;
 
 					case 7:
 
-						crsIndicator4.setImageResource(R.drawable.crs_07);
+						vor1EtDig05.setImageResource(R.drawable.crs_07);
 
 						break;
 
 					case 8:
 
-						crsIndicator4.setImageResource(R.drawable.crs_08);
+						vor1EtDig05.setImageResource(R.drawable.crs_08);
 
 						break;
 
 					case 9:
 
-						crsIndicator4.setImageResource(R.drawable.crs_09);
+						vor1EtDig05.setImageResource(R.drawable.crs_09);
 
 						break;
 				}
 
-				abcVor1Indicator1.setImageResource(R.drawable.abc_vor1_e);
-				abcVor1Indicator2.setImageResource(R.drawable.abc_vor1_t);
-				abcVor1Indicator3.setImageResource(R.drawable.abc_vor1_e);
+				vor1EtDig06.setImageResource(R.drawable.abc_vor1_e);
+				vor1EtDig07.setImageResource(R.drawable.abc_vor1_t);
+				vor1EtDig08.setImageResource(R.drawable.abc_vor1_e);
 
 			}
 
@@ -4367,14 +4367,14 @@ public class RadioPanelFragment2 extends Fragment {
 		vor1RdDig04.setImageResource(R.drawable.abc_vor1_off);
 		vor1RdDig05.setImageResource(R.drawable.abc_vor1_off);
 		vor1RdDig06.setImageResource(R.drawable.abc_vor1_off);
-		crsIndicator17.setImageResource(R.drawable.crs_off);
-		crsIndicator1.setImageResource(R.drawable.crs_off);
-		crsIndicator2.setImageResource(R.drawable.crs_off);
-		crsIndicator3.setImageResource(R.drawable.crs_off);
-		crsIndicator4.setImageResource(R.drawable.crs_off);
-		abcVor1Indicator1.setImageResource(R.drawable.abc_vor1_off);
-		abcVor1Indicator2.setImageResource(R.drawable.abc_vor1_off);
-		abcVor1Indicator3.setImageResource(R.drawable.abc_vor1_off);
+		vor1EtDig01.setImageResource(R.drawable.crs_off);
+		vor1EtDig02.setImageResource(R.drawable.crs_off);
+		vor1EtDig03.setImageResource(R.drawable.crs_off);
+		vor1EtDig04.setImageResource(R.drawable.crs_off);
+		vor1EtDig05.setImageResource(R.drawable.crs_off);
+		vor1EtDig06.setImageResource(R.drawable.abc_vor1_off);
+		vor1EtDig07.setImageResource(R.drawable.abc_vor1_off);
+		vor1EtDig08.setImageResource(R.drawable.abc_vor1_off);
 		abcVor2Indicator10.setImageResource(R.drawable.abc_vor2_off);
 		abcVor2Indicator11.setImageResource(R.drawable.abc_vor2_off);
 		abcVor2Indicator12.setImageResource(R.drawable.abc_vor2_off);
@@ -5453,7 +5453,7 @@ public class RadioPanelFragment2 extends Fragment {
         crsFlag.setLayoutParams(layoutParams35);
         int round54 = Math.round(displayScaleX * 75.0F / 800.0F);
         int round55 = Math.round(tapeScale * 920.0F / 1172.0F);
-        // vor1RdLayout, vor1DmLayout, innerLayoutD and vor1FgLayout share x = 75 and step down by 25
+        // vor1RdLayout, vor1DmLayout, vor1EtLayout and vor1FgLayout share x = 75 and step down by 25
         // reference units (920, 945, 970, 995), one row per step.
         vor1RdLayout.setPadding(round54, round55, 0, 0);
         ViewGroup.LayoutParams layoutParams36 = vor1RdDig01.getLayoutParams();
@@ -5488,22 +5488,22 @@ public class RadioPanelFragment2 extends Fragment {
         vor1DmDig07.setLayoutParams(layoutParams39);
         int round58 = Math.round(displayScaleX * 75.0F / 800.0F);
         int round59 = Math.round(tapeScale * 970.0F / 1172.0F);
-        innerLayoutD.setPadding(round58, round59, 0, 0);
-        ViewGroup.LayoutParams layoutParams40 = sideBarImage.getLayoutParams();
+        vor1EtLayout.setPadding(round58, round59, 0, 0);
+        ViewGroup.LayoutParams layoutParams40 = vor1EtDig00.getLayoutParams();
         layoutParams40.width = Math.round(displayScaleX * 15.0F / 800.0F);
         layoutParams40.height = Math.round(tapeScale * 20.0F / 1172.0F);
-        sideBarImage.setLayoutParams(layoutParams40);
-        crsIndicator17.setLayoutParams(layoutParams40);
-        crsIndicator1.setLayoutParams(layoutParams40);
-        crsIndicator2.setLayoutParams(layoutParams40);
-        crsIndicator3.setLayoutParams(layoutParams40);
-        crsIndicator4.setLayoutParams(layoutParams40);
-        ViewGroup.LayoutParams layoutParams41 = abcVor1Indicator1.getLayoutParams();
+        vor1EtDig00.setLayoutParams(layoutParams40);
+        vor1EtDig01.setLayoutParams(layoutParams40);
+        vor1EtDig02.setLayoutParams(layoutParams40);
+        vor1EtDig03.setLayoutParams(layoutParams40);
+        vor1EtDig04.setLayoutParams(layoutParams40);
+        vor1EtDig05.setLayoutParams(layoutParams40);
+        ViewGroup.LayoutParams layoutParams41 = vor1EtDig06.getLayoutParams();
         layoutParams41.width = Math.round(displayScaleX * 10.0F / 800.0F);
         layoutParams41.height = Math.round(tapeScale * 14.0F / 1172.0F);
-        abcVor1Indicator1.setLayoutParams(layoutParams41);
-        abcVor1Indicator2.setLayoutParams(layoutParams41);
-        abcVor1Indicator3.setLayoutParams(layoutParams41);
+        vor1EtDig06.setLayoutParams(layoutParams41);
+        vor1EtDig07.setLayoutParams(layoutParams41);
+        vor1EtDig08.setLayoutParams(layoutParams41);
         int round60 = Math.round(displayScaleX * 75.0F / 800.0F);
         int round61 = Math.round(tapeScale * 995.0F / 1172.0F);
         vor1FgLayout.setPadding(round60, round61, 0, 0);
@@ -5949,7 +5949,7 @@ public class RadioPanelFragment2 extends Fragment {
     private LinearLayout vor2NeedLayout;
     private LinearLayout bandaDesV2Layout;
     private LinearLayout vor1NeedLayout;
-    private LinearLayout innerLayoutD;
+    private LinearLayout vor1EtLayout;
     private int displayMode2;
     private String primaryAngleCode;
     private String digitsText;
@@ -5958,7 +5958,7 @@ public class RadioPanelFragment2 extends Fragment {
     private ImageView horFd;
     private ImageView qnhDig06;
     private ImageView qnhDig07;
-    private ImageView sideBarImage;
+    private ImageView vor1EtDig00;
 
     public static Handler uiHandler;
 
@@ -6596,16 +6596,16 @@ public class RadioPanelFragment2 extends Fragment {
         vor1DmDig05 = (ImageView) requireView().findViewById(R.id.Vor1DmDig05);
         vor1DmDig06 = (ImageView) requireView().findViewById(R.id.Vor1DmDig06);
         vor1DmDig07 = (ImageView) requireView().findViewById(R.id.Vor1DmDig07);
-        innerLayoutD = (LinearLayout) requireView().findViewById(R.id.Vor1EtLayout);
-        sideBarImage = (ImageView) requireView().findViewById(R.id.Vor1EtDig00);
-        crsIndicator17 = (ImageView) requireView().findViewById(R.id.Vor1EtDig01);
-        crsIndicator1 = (ImageView) requireView().findViewById(R.id.Vor1EtDig02);
-        crsIndicator2 = (ImageView) requireView().findViewById(R.id.Vor1EtDig03);
-        crsIndicator3 = (ImageView) requireView().findViewById(R.id.Vor1EtDig04);
-        crsIndicator4 = (ImageView) requireView().findViewById(R.id.Vor1EtDig05);
-        abcVor1Indicator1 = (ImageView) requireView().findViewById(R.id.Vor1EtDig06);
-        abcVor1Indicator2 = (ImageView) requireView().findViewById(R.id.Vor1EtDig07);
-        abcVor1Indicator3 = (ImageView) requireView().findViewById(R.id.Vor1EtDig08);
+        vor1EtLayout = (LinearLayout) requireView().findViewById(R.id.Vor1EtLayout);
+        vor1EtDig00 = (ImageView) requireView().findViewById(R.id.Vor1EtDig00);
+        vor1EtDig01 = (ImageView) requireView().findViewById(R.id.Vor1EtDig01);
+        vor1EtDig02 = (ImageView) requireView().findViewById(R.id.Vor1EtDig02);
+        vor1EtDig03 = (ImageView) requireView().findViewById(R.id.Vor1EtDig03);
+        vor1EtDig04 = (ImageView) requireView().findViewById(R.id.Vor1EtDig04);
+        vor1EtDig05 = (ImageView) requireView().findViewById(R.id.Vor1EtDig05);
+        vor1EtDig06 = (ImageView) requireView().findViewById(R.id.Vor1EtDig06);
+        vor1EtDig07 = (ImageView) requireView().findViewById(R.id.Vor1EtDig07);
+        vor1EtDig08 = (ImageView) requireView().findViewById(R.id.Vor1EtDig08);
         vor1FgLayout = (LinearLayout) requireView().findViewById(R.id.Vor1FgLayout);
         // The NAV1 flag uses the id Nav1Flag, while its container is Vor1FgLayout and its ident
         // digits are Vor1IdDig01 to Vor1IdDig05. The Vor2 group (Nav2Flag) and the Adf group
