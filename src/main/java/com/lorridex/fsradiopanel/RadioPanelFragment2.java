@@ -791,7 +791,7 @@ public class RadioPanelFragment2 extends Fragment {
     private ImageView vor1DmDig03;
     private ImageView vor1DmDig04;
     private ImageView vor1DmDig05;
-    private ImageView abcVor2Indicator1;
+    private ImageView nav1Flag;
     private ImageView vor1DmDig06;
     private ImageView vor1DmDig07;
 
@@ -1233,7 +1233,7 @@ public class RadioPanelFragment2 extends Fragment {
             // is off.
             vor1DmDig04.setImageResource(R.drawable.crs_pun);
             vor1DmDig05.setImageResource(R.drawable.crs_gui);
-            abcVor2Indicator1.setImageResource(R.drawable.flagnav_off);
+            nav1Flag.setImageResource(R.drawable.flagnav_off);
         } else {
             // Four digits are read as hundreds, tens, ones and tenths, e.g. "1234" shows 1, 2, 3
             // and 4 after the punctuation.
@@ -1386,7 +1386,7 @@ public class RadioPanelFragment2 extends Fragment {
             vor1DmDig07.setImageResource(R.drawable.abc_vor1_m);
 
             // Navigation flag
-            abcVor2Indicator1.setImageResource(R.drawable.flagnav_act1);
+            nav1Flag.setImageResource(R.drawable.flagnav_act1);
         }
     }
 
@@ -1412,11 +1412,11 @@ public class RadioPanelFragment2 extends Fragment {
 	private ImageView vor1EtDig06;
 	private ImageView vor1EtDig07;
 	private ImageView vor1EtDig08;
-	private ImageView abcVor1Indicator4;
-	private ImageView abcVor1Indicator5;
-	private ImageView abcVor1Indicator6;
-	private ImageView abcVor1Indicator7;
-	private ImageView abcVor1Indicator8;
+	private ImageView vor1IdDig01;
+	private ImageView vor1IdDig02;
+	private ImageView vor1IdDig03;
+	private ImageView vor1IdDig04;
+	private ImageView vor1IdDig05;
 
 	private ImageView vor1RdDig04;
 	private ImageView vor1RdDig05;
@@ -2123,11 +2123,11 @@ public class RadioPanelFragment2 extends Fragment {
 		}
 
 		// One character of the code per view
-		SoundPlayer.showCharacter(code.substring(0, 1), "abc_vor1", abcVor1Indicator4);
-		SoundPlayer.showCharacter(code.substring(1, 2), "abc_vor1", abcVor1Indicator5);
-		SoundPlayer.showCharacter(code.substring(2, 3), "abc_vor1", abcVor1Indicator6);
-		SoundPlayer.showCharacter(code.substring(3, 4), "abc_vor1", abcVor1Indicator7);
-		SoundPlayer.showCharacter(code.substring(4, 5), "abc_vor1", abcVor1Indicator8);
+		SoundPlayer.showCharacter(code.substring(0, 1), "abc_vor1", vor1IdDig01);
+		SoundPlayer.showCharacter(code.substring(1, 2), "abc_vor1", vor1IdDig02);
+		SoundPlayer.showCharacter(code.substring(2, 3), "abc_vor1", vor1IdDig03);
+		SoundPlayer.showCharacter(code.substring(3, 4), "abc_vor1", vor1IdDig04);
+		SoundPlayer.showCharacter(code.substring(4, 5), "abc_vor1", vor1IdDig05);
 	}
 
 	/**
@@ -4348,12 +4348,12 @@ public class RadioPanelFragment2 extends Fragment {
 		oatDig02.setImageResource(R.drawable.vts_off);
 		oatDig03.setImageResource(R.drawable.vts_off);
 		oatDig04.setImageResource(R.drawable.vts_off);
-		abcVor1Indicator4.setImageResource(R.drawable.abc_vor1_off);
-		abcVor1Indicator5.setImageResource(R.drawable.abc_vor1_off);
-		abcVor1Indicator6.setImageResource(R.drawable.abc_vor1_off);
-		abcVor1Indicator7.setImageResource(R.drawable.abc_vor1_off);
-		abcVor1Indicator8.setImageResource(R.drawable.abc_vor1_off);
-		abcVor2Indicator1.setImageResource(R.drawable.abc_vor2_off);
+		vor1IdDig01.setImageResource(R.drawable.abc_vor1_off);
+		vor1IdDig02.setImageResource(R.drawable.abc_vor1_off);
+		vor1IdDig03.setImageResource(R.drawable.abc_vor1_off);
+		vor1IdDig04.setImageResource(R.drawable.abc_vor1_off);
+		vor1IdDig05.setImageResource(R.drawable.abc_vor1_off);
+		nav1Flag.setImageResource(R.drawable.abc_vor2_off);
 		vor1DmDig01.setImageResource(R.drawable.crs_off);
 		vor1DmDig02.setImageResource(R.drawable.crs_off);
 		vor1DmDig03.setImageResource(R.drawable.crs_off);
@@ -5507,18 +5507,18 @@ public class RadioPanelFragment2 extends Fragment {
         int round60 = Math.round(displayScaleX * 75.0F / 800.0F);
         int round61 = Math.round(tapeScale * 995.0F / 1172.0F);
         vor1FgLayout.setPadding(round60, round61, 0, 0);
-        ViewGroup.LayoutParams layoutParams42 = abcVor2Indicator1.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams42 = nav1Flag.getLayoutParams();
         layoutParams42.width = Math.round(displayScaleX * 25.0F / 800.0F);
         layoutParams42.height = Math.round(tapeScale * 25.0F / 1172.0F);
-        abcVor2Indicator1.setLayoutParams(layoutParams42);
-        ViewGroup.LayoutParams layoutParams43 = abcVor1Indicator4.getLayoutParams();
+        nav1Flag.setLayoutParams(layoutParams42);
+        ViewGroup.LayoutParams layoutParams43 = vor1IdDig01.getLayoutParams();
         layoutParams43.width = Math.round(displayScaleX * 15.0F / 800.0F);
         layoutParams43.height = Math.round(tapeScale * 20.0F / 1172.0F);
-        abcVor1Indicator4.setLayoutParams(layoutParams43);
-        abcVor1Indicator5.setLayoutParams(layoutParams43);
-        abcVor1Indicator6.setLayoutParams(layoutParams43);
-        abcVor1Indicator7.setLayoutParams(layoutParams43);
-        abcVor1Indicator8.setLayoutParams(layoutParams43);
+        vor1IdDig01.setLayoutParams(layoutParams43);
+        vor1IdDig02.setLayoutParams(layoutParams43);
+        vor1IdDig03.setLayoutParams(layoutParams43);
+        vor1IdDig04.setLayoutParams(layoutParams43);
+        vor1IdDig05.setLayoutParams(layoutParams43);
         int round62 = Math.round(displayScaleX * 645.0F / 800.0F);
         int round63 = Math.round(tapeScale * 920.0F / 1172.0F);
         // The right-hand rows step down in the same 25-unit pitch (920, 945, 970, 995) as the
@@ -6610,12 +6610,12 @@ public class RadioPanelFragment2 extends Fragment {
         // The NAV1 flag uses the id Nav1Flag, while its container is Vor1FgLayout and its ident
         // digits are Vor1IdDig01 to Vor1IdDig05. The Vor2 group (Nav2Flag) and the Adf group
         // (AdfFlag) follow the same pattern: one flag plus five ident digits.
-        abcVor2Indicator1 = (ImageView) requireView().findViewById(R.id.Nav1Flag);
-        abcVor1Indicator4 = (ImageView) requireView().findViewById(R.id.Vor1IdDig01);
-        abcVor1Indicator5 = (ImageView) requireView().findViewById(R.id.Vor1IdDig02);
-        abcVor1Indicator6 = (ImageView) requireView().findViewById(R.id.Vor1IdDig03);
-        abcVor1Indicator7 = (ImageView) requireView().findViewById(R.id.Vor1IdDig04);
-        abcVor1Indicator8 = (ImageView) requireView().findViewById(R.id.Vor1IdDig05);
+        nav1Flag = (ImageView) requireView().findViewById(R.id.Nav1Flag);
+        vor1IdDig01 = (ImageView) requireView().findViewById(R.id.Vor1IdDig01);
+        vor1IdDig02 = (ImageView) requireView().findViewById(R.id.Vor1IdDig02);
+        vor1IdDig03 = (ImageView) requireView().findViewById(R.id.Vor1IdDig03);
+        vor1IdDig04 = (ImageView) requireView().findViewById(R.id.Vor1IdDig04);
+        vor1IdDig05 = (ImageView) requireView().findViewById(R.id.Vor1IdDig05);
         vor2RdLayout = (LinearLayout) requireView().findViewById(R.id.Vor2RdLayout);
         vor2RdDig00 = (ImageView) requireView().findViewById(R.id.Vor2RdDig00);
         radialDigit1 = (ImageView) requireView().findViewById(R.id.Vor2RdDig01);
