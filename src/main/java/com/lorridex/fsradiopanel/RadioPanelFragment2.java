@@ -2385,11 +2385,11 @@ public class RadioPanelFragment2 extends Fragment {
     private ImageView timeDigit2, timeDigit4;
 
     /**
-     * Indicators 7 to 9 label the time, 10 is the frequency flag, and 11 to 15 show the name.
+     * vor2EtDig06 to vor2EtDig08 label the time, nav2Flag is the frequency flag, and vor2IdDig01 to vor2IdDig05 show the name.
      */
-    private ImageView abcVor2Indicator7, abcVor2Indicator8, abcVor2Indicator9,
-            abcVor2Indicator10, abcVor2Indicator11, abcVor2Indicator12,
-            abcVor2Indicator13, abcVor2Indicator14, abcVor2Indicator15;
+    private ImageView vor2EtDig06, vor2EtDig07, vor2EtDig08,
+            nav2Flag, vor2IdDig01, vor2IdDig02,
+            vor2IdDig03, vor2IdDig04, vor2IdDig05;
 
     /**
      * Shows codeQText on the four frequency digit views, with the point fixed between the third
@@ -2398,14 +2398,14 @@ public class RadioPanelFragment2 extends Fragment {
     private void updateVor2Frequency() {
         //Frequency
         if (codeQText.equals("0000")) {
-            // "0000" is the no-frequency case. Indicators 5 and 6 are not touched in this branch,
+            // "0000" is the no-frequency case. vor2DmDig06 and vor2DmDig07 are not touched in this branch,
             // so they keep the images set by the last non-zero frequency.
-            freqDigit1.setImageResource(R.drawable.vor2_gui);
-            freqDigit2.setImageResource(R.drawable.vor2_gui);
-            freqDigit3.setImageResource(R.drawable.vor2_gui);
-            freqPoint.setImageResource(R.drawable.vor2_pun);
-            freqDigit4.setImageResource(R.drawable.vor2_gui);
-            abcVor2Indicator10.setImageResource(R.drawable.flagnav_off);
+            vor2DmDig01.setImageResource(R.drawable.vor2_gui);
+            vor2DmDig02.setImageResource(R.drawable.vor2_gui);
+            vor2DmDig03.setImageResource(R.drawable.vor2_gui);
+            vor2DmDig04.setImageResource(R.drawable.vor2_pun);
+            vor2DmDig05.setImageResource(R.drawable.vor2_gui);
+            nav2Flag.setImageResource(R.drawable.flagnav_off);
         } else {
             int freqDigit1int, freqDigit2int, freqDigit3int, freqDigit4int;
             // codeQText needs at least four characters, each a decimal digit. A shorter string
@@ -2420,184 +2420,184 @@ public class RadioPanelFragment2 extends Fragment {
             // That is why these switches need no default branch.
             switch (freqDigit1int) {
                 case 0: {
-                    freqDigit1.setImageResource(R.drawable.vor2_00);
+                    vor2DmDig01.setImageResource(R.drawable.vor2_00);
                     break;
                 }
                 case 1: {
-                    freqDigit1.setImageResource(R.drawable.vor2_01);
+                    vor2DmDig01.setImageResource(R.drawable.vor2_01);
                     break;
                 }
                 case 2: {
-                    freqDigit1.setImageResource(R.drawable.vor2_02);
+                    vor2DmDig01.setImageResource(R.drawable.vor2_02);
                     break;
                 }
                 case 3: {
-                    freqDigit1.setImageResource(R.drawable.vor2_03);
+                    vor2DmDig01.setImageResource(R.drawable.vor2_03);
                     break;
                 }
                 case 4: {
-                    freqDigit1.setImageResource(R.drawable.vor2_04);
+                    vor2DmDig01.setImageResource(R.drawable.vor2_04);
                     break;
                 }
                 case 5: {
-                    freqDigit1.setImageResource(R.drawable.vor2_05);
+                    vor2DmDig01.setImageResource(R.drawable.vor2_05);
                     break;
                 }
                 case 6: {
-                    freqDigit1.setImageResource(R.drawable.vor2_06);
+                    vor2DmDig01.setImageResource(R.drawable.vor2_06);
                     break;
                 }
                 case 7: {
-                    freqDigit1.setImageResource(R.drawable.vor2_07);
+                    vor2DmDig01.setImageResource(R.drawable.vor2_07);
                     break;
                 }
                 case 8: {
-                    freqDigit1.setImageResource(R.drawable.vor2_08);
+                    vor2DmDig01.setImageResource(R.drawable.vor2_08);
                     break;
                 }
                 case 9: {
-                    freqDigit1.setImageResource(R.drawable.vor2_09);
+                    vor2DmDig01.setImageResource(R.drawable.vor2_09);
                     break;
                 }
             }
 
             switch (freqDigit2int) {
                 case 0: {
-                    freqDigit2.setImageResource(R.drawable.vor2_00);
+                    vor2DmDig02.setImageResource(R.drawable.vor2_00);
                     break;
                 }
                 case 1: {
-                    freqDigit2.setImageResource(R.drawable.vor2_01);
+                    vor2DmDig02.setImageResource(R.drawable.vor2_01);
                     break;
                 }
                 case 2: {
-                    freqDigit2.setImageResource(R.drawable.vor2_02);
+                    vor2DmDig02.setImageResource(R.drawable.vor2_02);
                     break;
                 }
                 case 3: {
-                    freqDigit2.setImageResource(R.drawable.vor2_03);
+                    vor2DmDig02.setImageResource(R.drawable.vor2_03);
                     break;
                 }
                 case 4: {
-                    freqDigit2.setImageResource(R.drawable.vor2_04);
+                    vor2DmDig02.setImageResource(R.drawable.vor2_04);
                     break;
                 }
                 case 5: {
-                    freqDigit2.setImageResource(R.drawable.vor2_05);
+                    vor2DmDig02.setImageResource(R.drawable.vor2_05);
                     break;
                 }
                 case 6: {
-                    freqDigit2.setImageResource(R.drawable.vor2_06);
+                    vor2DmDig02.setImageResource(R.drawable.vor2_06);
                     break;
                 }
                 case 7: {
-                    freqDigit2.setImageResource(R.drawable.vor2_07);
+                    vor2DmDig02.setImageResource(R.drawable.vor2_07);
                     break;
                 }
                 case 8: {
-                    freqDigit2.setImageResource(R.drawable.vor2_08);
+                    vor2DmDig02.setImageResource(R.drawable.vor2_08);
                     break;
                 }
                 case 9: {
-                    freqDigit2.setImageResource(R.drawable.vor2_09);
+                    vor2DmDig02.setImageResource(R.drawable.vor2_09);
                     break;
                 }
             }
 
             switch (freqDigit3int) {
                 case 0: {
-                    freqDigit3.setImageResource(R.drawable.vor2_00);
+                    vor2DmDig03.setImageResource(R.drawable.vor2_00);
                     break;
                 }
                 case 1: {
-                    freqDigit3.setImageResource(R.drawable.vor2_01);
+                    vor2DmDig03.setImageResource(R.drawable.vor2_01);
                     break;
                 }
                 case 2: {
-                    freqDigit3.setImageResource(R.drawable.vor2_02);
+                    vor2DmDig03.setImageResource(R.drawable.vor2_02);
                     break;
                 }
                 case 3: {
-                    freqDigit3.setImageResource(R.drawable.vor2_03);
+                    vor2DmDig03.setImageResource(R.drawable.vor2_03);
                     break;
                 }
                 case 4: {
-                    freqDigit3.setImageResource(R.drawable.vor2_04);
+                    vor2DmDig03.setImageResource(R.drawable.vor2_04);
                     break;
                 }
                 case 5: {
-                    freqDigit3.setImageResource(R.drawable.vor2_05);
+                    vor2DmDig03.setImageResource(R.drawable.vor2_05);
                     break;
                 }
                 case 6: {
-                    freqDigit3.setImageResource(R.drawable.vor2_06);
+                    vor2DmDig03.setImageResource(R.drawable.vor2_06);
                     break;
                 }
                 case 7: {
-                    freqDigit3.setImageResource(R.drawable.vor2_07);
+                    vor2DmDig03.setImageResource(R.drawable.vor2_07);
                     break;
                 }
                 case 8: {
-                    freqDigit3.setImageResource(R.drawable.vor2_08);
+                    vor2DmDig03.setImageResource(R.drawable.vor2_08);
                     break;
                 }
                 case 9: {
-                    freqDigit3.setImageResource(R.drawable.vor2_09);
+                    vor2DmDig03.setImageResource(R.drawable.vor2_09);
                     break;
                 }
             }
 
             // The point image is set in both branches, so it shows whether or not a frequency is
             // present.
-            freqPoint.setImageResource(R.drawable.vor2_pun);
+            vor2DmDig04.setImageResource(R.drawable.vor2_pun);
 
             switch (freqDigit4int) {
                 case 0: {
-                    freqDigit4.setImageResource(R.drawable.vor2_00);
+                    vor2DmDig05.setImageResource(R.drawable.vor2_00);
                     break;
                 }
                 case 1: {
-                    freqDigit4.setImageResource(R.drawable.vor2_01);
+                    vor2DmDig05.setImageResource(R.drawable.vor2_01);
                     break;
                 }
                 case 2: {
-                    freqDigit4.setImageResource(R.drawable.vor2_02);
+                    vor2DmDig05.setImageResource(R.drawable.vor2_02);
                     break;
                 }
                 case 3: {
-                    freqDigit4.setImageResource(R.drawable.vor2_03);
+                    vor2DmDig05.setImageResource(R.drawable.vor2_03);
                     break;
                 }
                 case 4: {
-                    freqDigit4.setImageResource(R.drawable.vor2_04);
+                    vor2DmDig05.setImageResource(R.drawable.vor2_04);
                     break;
                 }
                 case 5: {
-                    freqDigit4.setImageResource(R.drawable.vor2_05);
+                    vor2DmDig05.setImageResource(R.drawable.vor2_05);
                     break;
                 }
                 case 6: {
-                    freqDigit4.setImageResource(R.drawable.vor2_06);
+                    vor2DmDig05.setImageResource(R.drawable.vor2_06);
                     break;
                 }
                 case 7: {
-                    freqDigit4.setImageResource(R.drawable.vor2_07);
+                    vor2DmDig05.setImageResource(R.drawable.vor2_07);
                     break;
                 }
                 case 8: {
-                    freqDigit4.setImageResource(R.drawable.vor2_08);
+                    vor2DmDig05.setImageResource(R.drawable.vor2_08);
                     break;
                 }
                 case 9: {
-                    freqDigit4.setImageResource(R.drawable.vor2_09);
+                    vor2DmDig05.setImageResource(R.drawable.vor2_09);
                     break;
                 }
             }
-            // Indicators 5 and 6 and the flag are set only when a frequency is present. The flag
+            // vor2DmDig06 and vor2DmDig07 and the flag are set only when a frequency is present. The flag
             // goes back to flagnav_off only in the "0000" branch.
-            abcVor2Indicator5.setImageResource(R.drawable.abc_vor2_n);
-            abcVor2Indicator6.setImageResource(R.drawable.abc_vor2_m);
-            abcVor2Indicator10.setImageResource(R.drawable.flagnav_act2);
+            vor2DmDig06.setImageResource(R.drawable.abc_vor2_n);
+            vor2DmDig07.setImageResource(R.drawable.abc_vor2_m);
+            nav2Flag.setImageResource(R.drawable.flagnav_act2);
         }
     }
 
@@ -2617,9 +2617,9 @@ public class RadioPanelFragment2 extends Fragment {
             timeColon.setImageResource(R.drawable.vor2_pus);
             timeDigit3.setImageResource(R.drawable.vor2_gui);
             timeDigit4.setImageResource(R.drawable.vor2_gui);
-            abcVor2Indicator7.setImageResource(R.drawable.abc_vor2_e);
-            abcVor2Indicator8.setImageResource(R.drawable.abc_vor2_t);
-            abcVor2Indicator9.setImageResource(R.drawable.abc_vor2_e);
+            vor2EtDig06.setImageResource(R.drawable.abc_vor2_e);
+            vor2EtDig07.setImageResource(R.drawable.abc_vor2_t);
+            vor2EtDig08.setImageResource(R.drawable.abc_vor2_e);
         } else {
             // distance is divided by 60 twice with integer division, so it is treated as seconds
             // and shown as hours and minutes with the leftover seconds dropped. For example 7530
@@ -2825,14 +2825,14 @@ public class RadioPanelFragment2 extends Fragment {
             }
             // These label letters match the invalid branch, so they show whether or not the
             // distance is valid.
-            abcVor2Indicator7.setImageResource(R.drawable.abc_vor2_e);
-            abcVor2Indicator8.setImageResource(R.drawable.abc_vor2_t);
-            abcVor2Indicator9.setImageResource(R.drawable.abc_vor2_e);
+            vor2EtDig06.setImageResource(R.drawable.abc_vor2_e);
+            vor2EtDig07.setImageResource(R.drawable.abc_vor2_t);
+            vor2EtDig08.setImageResource(R.drawable.abc_vor2_e);
         }
     }
 
     /**
-     * Shows the first five characters of codeOText, one per indicator, 11 to 15 in order.
+     * Shows the first five characters of codeOText, one per indicator, vor2IdDig01 to vor2IdDig05 in order.
      * codeOText needs at least five characters; fewer throws StringIndexOutOfBoundsException, and
      * any beyond the fifth are not shown.
      */
@@ -2841,11 +2841,11 @@ public class RadioPanelFragment2 extends Fragment {
         String codeO = codeOText;
         // Each piece is a one-character string, and every position passes the same "abc_vor2"
         // prefix to SoundPlayer.showCharacter.
-        SoundPlayer.showCharacter(codeO.substring(0, 1), "abc_vor2", abcVor2Indicator11);
-        SoundPlayer.showCharacter(codeO.substring(1, 2), "abc_vor2", abcVor2Indicator12);
-        SoundPlayer.showCharacter(codeO.substring(2, 3), "abc_vor2", abcVor2Indicator13);
-        SoundPlayer.showCharacter(codeO.substring(3, 4), "abc_vor2", abcVor2Indicator14);
-        SoundPlayer.showCharacter(codeO.substring(4, 5), "abc_vor2", abcVor2Indicator15);
+        SoundPlayer.showCharacter(codeO.substring(0, 1), "abc_vor2", vor2IdDig01);
+        SoundPlayer.showCharacter(codeO.substring(1, 2), "abc_vor2", vor2IdDig02);
+        SoundPlayer.showCharacter(codeO.substring(2, 3), "abc_vor2", vor2IdDig03);
+        SoundPlayer.showCharacter(codeO.substring(3, 4), "abc_vor2", vor2IdDig04);
+        SoundPlayer.showCharacter(codeO.substring(4, 5), "abc_vor2", vor2IdDig05);
     }
 
     /**
@@ -2859,9 +2859,9 @@ public class RadioPanelFragment2 extends Fragment {
             radialDigit1.setImageResource(R.drawable.vor2_gui);
             radialDigit2.setImageResource(R.drawable.vor2_gui);
             radialDigit3.setImageResource(R.drawable.vor2_gui);
-            abcVor2Indicator2.setImageResource(R.drawable.abc_vor2_r);
-            abcVor2Indicator3.setImageResource(R.drawable.abc_vor2_d);
-            abcVor2Indicator4.setImageResource(R.drawable.abc_vor2_l);
+            vor2RdDig04.setImageResource(R.drawable.abc_vor2_r);
+            vor2RdDig05.setImageResource(R.drawable.abc_vor2_d);
+            vor2RdDig06.setImageResource(R.drawable.abc_vor2_l);
         } else {
             int radDigit1int, radDigit2int, radDigit3int;
             radDigit1int = Integer.parseInt(codePText.substring(0, 1));
@@ -2997,9 +2997,9 @@ public class RadioPanelFragment2 extends Fragment {
             }
 
             // The r, d and l letters are set the same way in both branches.
-            abcVor2Indicator2.setImageResource(R.drawable.abc_vor2_r);
-            abcVor2Indicator3.setImageResource(R.drawable.abc_vor2_d);
-            abcVor2Indicator4.setImageResource(R.drawable.abc_vor2_l);
+            vor2RdDig04.setImageResource(R.drawable.abc_vor2_r);
+            vor2RdDig05.setImageResource(R.drawable.abc_vor2_d);
+            vor2RdDig06.setImageResource(R.drawable.abc_vor2_l);
         }
     }
 
@@ -4375,33 +4375,33 @@ public class RadioPanelFragment2 extends Fragment {
 		vor1EtDig06.setImageResource(R.drawable.abc_vor1_off);
 		vor1EtDig07.setImageResource(R.drawable.abc_vor1_off);
 		vor1EtDig08.setImageResource(R.drawable.abc_vor1_off);
-		abcVor2Indicator10.setImageResource(R.drawable.abc_vor2_off);
-		abcVor2Indicator11.setImageResource(R.drawable.abc_vor2_off);
-		abcVor2Indicator12.setImageResource(R.drawable.abc_vor2_off);
-		abcVor2Indicator13.setImageResource(R.drawable.abc_vor2_off);
-		abcVor2Indicator14.setImageResource(R.drawable.abc_vor2_off);
-		abcVor2Indicator15.setImageResource(R.drawable.abc_vor2_off);
-		freqDigit1.setImageResource(R.drawable.vor2_off);
-		freqDigit2.setImageResource(R.drawable.vor2_off);
-		freqDigit3.setImageResource(R.drawable.vor2_off);
-		freqPoint.setImageResource(R.drawable.vor2_off);
-		freqDigit4.setImageResource(R.drawable.vor2_off);
-		abcVor2Indicator5.setImageResource(R.drawable.abc_vor2_off);
-		abcVor2Indicator6.setImageResource(R.drawable.abc_vor2_off);
+		nav2Flag.setImageResource(R.drawable.abc_vor2_off);
+		vor2IdDig01.setImageResource(R.drawable.abc_vor2_off);
+		vor2IdDig02.setImageResource(R.drawable.abc_vor2_off);
+		vor2IdDig03.setImageResource(R.drawable.abc_vor2_off);
+		vor2IdDig04.setImageResource(R.drawable.abc_vor2_off);
+		vor2IdDig05.setImageResource(R.drawable.abc_vor2_off);
+		vor2DmDig01.setImageResource(R.drawable.vor2_off);
+		vor2DmDig02.setImageResource(R.drawable.vor2_off);
+		vor2DmDig03.setImageResource(R.drawable.vor2_off);
+		vor2DmDig04.setImageResource(R.drawable.vor2_off);
+		vor2DmDig05.setImageResource(R.drawable.vor2_off);
+		vor2DmDig06.setImageResource(R.drawable.abc_vor2_off);
+		vor2DmDig07.setImageResource(R.drawable.abc_vor2_off);
 		radialDigit1.setImageResource(R.drawable.vor2_off);
 		radialDigit2.setImageResource(R.drawable.vor2_off);
 		radialDigit3.setImageResource(R.drawable.vor2_off);
-		abcVor2Indicator2.setImageResource(R.drawable.abc_vor2_off);
-		abcVor2Indicator3.setImageResource(R.drawable.abc_vor2_off);
-		abcVor2Indicator4.setImageResource(R.drawable.abc_vor2_off);
+		vor2RdDig04.setImageResource(R.drawable.abc_vor2_off);
+		vor2RdDig05.setImageResource(R.drawable.abc_vor2_off);
+		vor2RdDig06.setImageResource(R.drawable.abc_vor2_off);
 		timeDigit1.setImageResource(R.drawable.vor2_off);
 		timeDigit2.setImageResource(R.drawable.vor2_off);
 		timeColon.setImageResource(R.drawable.vor2_off);
 		timeDigit3.setImageResource(R.drawable.vor2_off);
 		timeDigit4.setImageResource(R.drawable.vor2_off);
-		abcVor2Indicator7.setImageResource(R.drawable.abc_vor2_off);
-		abcVor2Indicator8.setImageResource(R.drawable.abc_vor2_off);
-		abcVor2Indicator9.setImageResource(R.drawable.abc_vor2_off);
+		vor2EtDig06.setImageResource(R.drawable.abc_vor2_off);
+		vor2EtDig07.setImageResource(R.drawable.abc_vor2_off);
+		vor2EtDig08.setImageResource(R.drawable.abc_vor2_off);
 		abcAdfIndicator8.setImageResource(R.drawable.abc_adf_off);
 		abcAdfIndicator9.setImageResource(R.drawable.abc_adf_off);
 		abcAdfIndicator10.setImageResource(R.drawable.abc_adf_off);
@@ -4997,12 +4997,12 @@ public class RadioPanelFragment2 extends Fragment {
     private LinearLayout varBugLayout;
     private LinearLayout rumboLayout;
     private ImageView radialDigit3;
-    private ImageView abcVor2Indicator2;
+    private ImageView vor2RdDig04;
     private LinearLayout varFondoNeedleLayout;
     private LinearLayout grSpLayout;
-    private ImageView abcVor2Indicator3;
+    private ImageView vor2RdDig05;
     private ImageView grSpDig01;
-    private ImageView abcVor2Indicator4;
+    private ImageView vor2RdDig06;
     private LinearLayout varTapaLayout;
     private ImageView grSpDig02;
     private LinearLayout hdgLayout;
@@ -5010,23 +5010,23 @@ public class RadioPanelFragment2 extends Fragment {
     private ImageView varTapa;
     private ImageView vor2DmDig00;
     private LinearLayout altBandaLayout;
-    private ImageView freqDigit1;
+    private ImageView vor2DmDig01;
     private LinearLayout oatLayout;
-    private ImageView freqDigit2;
+    private ImageView vor2DmDig02;
     private ImageView oatDig01;
     private LinearLayout btnPwrLayout;
     private LinearLayout altGroundLayout;
     private LinearLayout radAlLayout;
-    private ImageView freqDigit3;
+    private ImageView vor2DmDig03;
     private ImageView radAlDig01;
-    private ImageView freqPoint;
+    private ImageView vor2DmDig04;
     private LinearLayout altTapaLayout;
     private ImageView radAlDig02;
-    private ImageView freqDigit4;
+    private ImageView vor2DmDig05;
     private ImageView altTapa;
-    private ImageView abcVor2Indicator5;
+    private ImageView vor2DmDig06;
     private LinearLayout altLayout;
-    private ImageView abcVor2Indicator6;
+    private ImageView vor2DmDig07;
     private LinearLayout vor2EtLayout;
     private ImageView vor2EtDig00;
     private ImageView btnPfd;
@@ -5534,26 +5534,26 @@ public class RadioPanelFragment2 extends Fragment {
         layoutParams45.width = Math.round(displayScaleX * 10.0F / 800.0F);
         layoutParams45.height = Math.round(tapeScale * 14.0F / 1172.0F);
         vor2RdDig00.setLayoutParams(layoutParams45);
-        abcVor2Indicator2.setLayoutParams(layoutParams45);
-        abcVor2Indicator3.setLayoutParams(layoutParams45);
-        abcVor2Indicator4.setLayoutParams(layoutParams45);
+        vor2RdDig04.setLayoutParams(layoutParams45);
+        vor2RdDig05.setLayoutParams(layoutParams45);
+        vor2RdDig06.setLayoutParams(layoutParams45);
         int round64 = Math.round(displayScaleX * 625.0F / 800.0F);
         int round65 = Math.round(tapeScale * 945.0F / 1172.0F);
         vor2DmLayout.setPadding(round64, round65, 0, 0);
-        ViewGroup.LayoutParams layoutParams46 = freqDigit1.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams46 = vor2DmDig01.getLayoutParams();
         layoutParams46.width = Math.round(displayScaleX * 15.0F / 800.0F);
         layoutParams46.height = Math.round(tapeScale * 20.0F / 1172.0F);
-        freqDigit1.setLayoutParams(layoutParams46);
-        freqDigit2.setLayoutParams(layoutParams46);
-        freqDigit3.setLayoutParams(layoutParams46);
-        freqPoint.setLayoutParams(layoutParams46);
-        freqDigit4.setLayoutParams(layoutParams46);
+        vor2DmDig01.setLayoutParams(layoutParams46);
+        vor2DmDig02.setLayoutParams(layoutParams46);
+        vor2DmDig03.setLayoutParams(layoutParams46);
+        vor2DmDig04.setLayoutParams(layoutParams46);
+        vor2DmDig05.setLayoutParams(layoutParams46);
         ViewGroup.LayoutParams layoutParams47 = vor2DmDig00.getLayoutParams();
         layoutParams47.width = Math.round(displayScaleX * 10.0F / 800.0F);
         layoutParams47.height = Math.round(tapeScale * 14.0F / 1172.0F);
         vor2DmDig00.setLayoutParams(layoutParams47);
-        abcVor2Indicator5.setLayoutParams(layoutParams47);
-        abcVor2Indicator6.setLayoutParams(layoutParams47);
+        vor2DmDig06.setLayoutParams(layoutParams47);
+        vor2DmDig07.setLayoutParams(layoutParams47);
         int round66 = Math.round(displayScaleX * 615.0F / 800.0F);
         int round67 = Math.round(tapeScale * 970.0F / 1172.0F);
         vor2EtLayout.setPadding(round66, round67, 0, 0);
@@ -5569,24 +5569,24 @@ public class RadioPanelFragment2 extends Fragment {
         layoutParams49.width = Math.round(displayScaleX * 10.0F / 800.0F);
         layoutParams49.height = Math.round(tapeScale * 14.0F / 1172.0F);
         vor2EtDig00.setLayoutParams(layoutParams49);
-        abcVor2Indicator7.setLayoutParams(layoutParams49);
-        abcVor2Indicator8.setLayoutParams(layoutParams49);
-        abcVor2Indicator9.setLayoutParams(layoutParams49);
+        vor2EtDig06.setLayoutParams(layoutParams49);
+        vor2EtDig07.setLayoutParams(layoutParams49);
+        vor2EtDig08.setLayoutParams(layoutParams49);
         int round68 = Math.round(displayScaleX * 630.0F / 800.0F);
         int round69 = Math.round(tapeScale * 995.0F / 1172.0F);
         vor2FgLayout.setPadding(round68, round69, 0, 0);
-        ViewGroup.LayoutParams layoutParams50 = abcVor2Indicator10.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams50 = nav2Flag.getLayoutParams();
         layoutParams50.width = Math.round(displayScaleX * 25.0F / 800.0F);
         layoutParams50.height = Math.round(tapeScale * 25.0F / 1172.0F);
-        abcVor2Indicator10.setLayoutParams(layoutParams50);
-        ViewGroup.LayoutParams layoutParams51 = abcVor2Indicator11.getLayoutParams();
+        nav2Flag.setLayoutParams(layoutParams50);
+        ViewGroup.LayoutParams layoutParams51 = vor2IdDig01.getLayoutParams();
         layoutParams51.width = Math.round(displayScaleX * 15.0F / 800.0F);
         layoutParams51.height = Math.round(tapeScale * 20.0F / 1172.0F);
-        abcVor2Indicator11.setLayoutParams(layoutParams51);
-        abcVor2Indicator12.setLayoutParams(layoutParams51);
-        abcVor2Indicator13.setLayoutParams(layoutParams51);
-        abcVor2Indicator14.setLayoutParams(layoutParams51);
-        abcVor2Indicator15.setLayoutParams(layoutParams51);
+        vor2IdDig01.setLayoutParams(layoutParams51);
+        vor2IdDig02.setLayoutParams(layoutParams51);
+        vor2IdDig03.setLayoutParams(layoutParams51);
+        vor2IdDig04.setLayoutParams(layoutParams51);
+        vor2IdDig05.setLayoutParams(layoutParams51);
         int round70 = Math.round(displayScaleX * 75.0F / 800.0F);
         int round71 = Math.round(tapeScale * 520.0F / 1172.0F);
         // adfFgLayout and adfRdLayout follow the same 25-unit pitch, starting at 520.
@@ -6621,18 +6621,18 @@ public class RadioPanelFragment2 extends Fragment {
         radialDigit1 = (ImageView) requireView().findViewById(R.id.Vor2RdDig01);
         radialDigit2 = (ImageView) requireView().findViewById(R.id.Vor2RdDig02);
         radialDigit3 = (ImageView) requireView().findViewById(R.id.Vor2RdDig03);
-        abcVor2Indicator2 = (ImageView) requireView().findViewById(R.id.Vor2RdDig04);
-        abcVor2Indicator3 = (ImageView) requireView().findViewById(R.id.Vor2RdDig05);
-        abcVor2Indicator4 = (ImageView) requireView().findViewById(R.id.Vor2RdDig06);
+        vor2RdDig04 = (ImageView) requireView().findViewById(R.id.Vor2RdDig04);
+        vor2RdDig05 = (ImageView) requireView().findViewById(R.id.Vor2RdDig05);
+        vor2RdDig06 = (ImageView) requireView().findViewById(R.id.Vor2RdDig06);
         vor2DmLayout = (LinearLayout) requireView().findViewById(R.id.Vor2DmLayout);
         vor2DmDig00 = (ImageView) requireView().findViewById(R.id.Vor2DmDig00);
-        freqDigit1 = (ImageView) requireView().findViewById(R.id.Vor2DmDig01);
-        freqDigit2 = (ImageView) requireView().findViewById(R.id.Vor2DmDig02);
-        freqDigit3 = (ImageView) requireView().findViewById(R.id.Vor2DmDig03);
-        freqPoint = (ImageView) requireView().findViewById(R.id.Vor2DmDig04);
-        freqDigit4 = (ImageView) requireView().findViewById(R.id.Vor2DmDig05);
-        abcVor2Indicator5 = (ImageView) requireView().findViewById(R.id.Vor2DmDig06);
-        abcVor2Indicator6 = (ImageView) requireView().findViewById(R.id.Vor2DmDig07);
+        vor2DmDig01 = (ImageView) requireView().findViewById(R.id.Vor2DmDig01);
+        vor2DmDig02 = (ImageView) requireView().findViewById(R.id.Vor2DmDig02);
+        vor2DmDig03 = (ImageView) requireView().findViewById(R.id.Vor2DmDig03);
+        vor2DmDig04 = (ImageView) requireView().findViewById(R.id.Vor2DmDig04);
+        vor2DmDig05 = (ImageView) requireView().findViewById(R.id.Vor2DmDig05);
+        vor2DmDig06 = (ImageView) requireView().findViewById(R.id.Vor2DmDig06);
+        vor2DmDig07 = (ImageView) requireView().findViewById(R.id.Vor2DmDig07);
         vor2EtLayout = (LinearLayout) requireView().findViewById(R.id.Vor2EtLayout);
         vor2EtDig00 = (ImageView) requireView().findViewById(R.id.Vor2EtDig00);
         timeDigit1 = (ImageView) requireView().findViewById(R.id.Vor2EtDig01);
@@ -6640,16 +6640,16 @@ public class RadioPanelFragment2 extends Fragment {
         timeColon = (ImageView) requireView().findViewById(R.id.Vor2EtDig03);
         timeDigit3 = (ImageView) requireView().findViewById(R.id.Vor2EtDig04);
         timeDigit4 = (ImageView) requireView().findViewById(R.id.Vor2EtDig05);
-        abcVor2Indicator7 = (ImageView) requireView().findViewById(R.id.Vor2EtDig06);
-        abcVor2Indicator8 = (ImageView) requireView().findViewById(R.id.Vor2EtDig07);
-        abcVor2Indicator9 = (ImageView) requireView().findViewById(R.id.Vor2EtDig08);
+        vor2EtDig06 = (ImageView) requireView().findViewById(R.id.Vor2EtDig06);
+        vor2EtDig07 = (ImageView) requireView().findViewById(R.id.Vor2EtDig07);
+        vor2EtDig08 = (ImageView) requireView().findViewById(R.id.Vor2EtDig08);
         vor2FgLayout = (LinearLayout) requireView().findViewById(R.id.Vor2FgLayout);
-        abcVor2Indicator10 = (ImageView) requireView().findViewById(R.id.Nav2Flag);
-        abcVor2Indicator11 = (ImageView) requireView().findViewById(R.id.Vor2IdDig01);
-        abcVor2Indicator12 = (ImageView) requireView().findViewById(R.id.Vor2IdDig02);
-        abcVor2Indicator13 = (ImageView) requireView().findViewById(R.id.Vor2IdDig03);
-        abcVor2Indicator14 = (ImageView) requireView().findViewById(R.id.Vor2IdDig04);
-        abcVor2Indicator15 = (ImageView) requireView().findViewById(R.id.Vor2IdDig05);
+        nav2Flag = (ImageView) requireView().findViewById(R.id.Nav2Flag);
+        vor2IdDig01 = (ImageView) requireView().findViewById(R.id.Vor2IdDig01);
+        vor2IdDig02 = (ImageView) requireView().findViewById(R.id.Vor2IdDig02);
+        vor2IdDig03 = (ImageView) requireView().findViewById(R.id.Vor2IdDig03);
+        vor2IdDig04 = (ImageView) requireView().findViewById(R.id.Vor2IdDig04);
+        vor2IdDig05 = (ImageView) requireView().findViewById(R.id.Vor2IdDig05);
         adfFgLayout = (LinearLayout) requireView().findViewById(R.id.AdfFgLayout);
         abcAdfIndicator8 = (ImageView) requireView().findViewById(R.id.AdfFlag);
         abcAdfIndicator9 = (ImageView) requireView().findViewById(R.id.AdfIdDig01);
