@@ -4402,18 +4402,18 @@ public class RadioPanelFragment2 extends Fragment {
 		vor2EtDig06.setImageResource(R.drawable.abc_vor2_off);
 		vor2EtDig07.setImageResource(R.drawable.abc_vor2_off);
 		vor2EtDig08.setImageResource(R.drawable.abc_vor2_off);
-		abcAdfIndicator8.setImageResource(R.drawable.abc_adf_off);
-		abcAdfIndicator9.setImageResource(R.drawable.abc_adf_off);
-		abcAdfIndicator10.setImageResource(R.drawable.abc_adf_off);
-		abcAdfIndicator1.setImageResource(R.drawable.abc_adf_off);
-		abcAdfIndicator2.setImageResource(R.drawable.abc_adf_off);
-		abcAdfIndicator3.setImageResource(R.drawable.abc_adf_off);
-		adfIndicator1.setImageResource(R.drawable.adf_off);
-		adfIndicator2.setImageResource(R.drawable.adf_off);
-		adfIndicator3.setImageResource(R.drawable.adf_off);
-		abcAdfIndicator4.setImageResource(R.drawable.abc_adf_off);
-		abcAdfIndicator5.setImageResource(R.drawable.abc_adf_off);
-		abcAdfIndicator6.setImageResource(R.drawable.abc_adf_off);
+		adfFlag.setImageResource(R.drawable.abc_adf_off);
+		adfIdDig01.setImageResource(R.drawable.abc_adf_off);
+		adfIdDig02.setImageResource(R.drawable.abc_adf_off);
+		adfIdDig03.setImageResource(R.drawable.abc_adf_off);
+		adfIdDig04.setImageResource(R.drawable.abc_adf_off);
+		adfIdDig05.setImageResource(R.drawable.abc_adf_off);
+		adfRdDig01.setImageResource(R.drawable.adf_off);
+		adfRdDig02.setImageResource(R.drawable.adf_off);
+		adfRdDig03.setImageResource(R.drawable.adf_off);
+		adfRdDig04.setImageResource(R.drawable.abc_adf_off);
+		adfRdDig05.setImageResource(R.drawable.abc_adf_off);
+		adfRdDig06.setImageResource(R.drawable.abc_adf_off);
 		btnNav1.setImageResource(R.drawable.btn_pfd_off);
 		btnNav2.setImageResource(R.drawable.btn_pfd_off);
 		btnAdf.setImageResource(R.drawable.btn_pfd_off);
@@ -4515,18 +4515,18 @@ public class RadioPanelFragment2 extends Fragment {
 	}
 
 
-	private ImageView abcAdfIndicator1;
-	private ImageView abcAdfIndicator2;
-	private ImageView abcAdfIndicator3;
-	private ImageView abcAdfIndicator4;
-	private ImageView abcAdfIndicator5;
-	private ImageView abcAdfIndicator6;
-	private ImageView abcAdfIndicator8;
-	private ImageView abcAdfIndicator9;
-	private ImageView abcAdfIndicator10;
-	private ImageView adfIndicator1;
-	private ImageView adfIndicator2;
-	private ImageView adfIndicator3;
+	private ImageView adfIdDig03;
+	private ImageView adfIdDig04;
+	private ImageView adfIdDig05;
+	private ImageView adfRdDig04;
+	private ImageView adfRdDig05;
+	private ImageView adfRdDig06;
+	private ImageView adfFlag;
+	private ImageView adfIdDig01;
+	private ImageView adfIdDig02;
+	private ImageView adfRdDig01;
+	private ImageView adfRdDig02;
+	private ImageView adfRdDig03;
 	private ImageView knobImage;
 	private LinearLayout topLayout;
 	private ImageView switchImage;
@@ -4614,24 +4614,24 @@ public class RadioPanelFragment2 extends Fragment {
 	
 		
 	/**
-	 * codeSText needs at least five characters. The first two fill indicators 9 and 10, and the
-	 * next three fill indicators 1 to 3.
+	 * codeSText needs at least five characters. The first two fill adfIdDig01 and adfIdDig02, and the
+	 * next three fill adfIdDig03 to adfIdDig05.
 	 */
 	private void updateLetterLamps() {
 		String str = codeSText;
 		
-	    SoundPlayer.showCharacter(str.substring(0,1),"abc_adf",abcAdfIndicator9);
-	    SoundPlayer.showCharacter(str.substring(1,2),"abc_adf",abcAdfIndicator10);
-	    SoundPlayer.showCharacter(str.substring(2,3),"abc_adf",abcAdfIndicator1);
-	    SoundPlayer.showCharacter(str.substring(3,4),"abc_adf",abcAdfIndicator2);
-	    SoundPlayer.showCharacter(str.substring(4,5),"abc_adf",abcAdfIndicator3);
+	    SoundPlayer.showCharacter(str.substring(0,1),"abc_adf",adfIdDig01);
+	    SoundPlayer.showCharacter(str.substring(1,2),"abc_adf",adfIdDig02);
+	    SoundPlayer.showCharacter(str.substring(2,3),"abc_adf",adfIdDig03);
+	    SoundPlayer.showCharacter(str.substring(3,4),"abc_adf",adfIdDig04);
+	    SoundPlayer.showCharacter(str.substring(4,5),"abc_adf",adfIdDig05);
 	    
 	    // Only the exact text "-----" turns the flag image off.
 	    if (codeSText.equals("-----")) {
-	    	abcAdfIndicator8.setImageResource(R.drawable.flagnav_off);
+	    	adfFlag.setImageResource(R.drawable.flagnav_off);
 	    }
 	    else {
-	    	abcAdfIndicator8.setImageResource(R.drawable.flagnav_act3);
+	    	adfFlag.setImageResource(R.drawable.flagnav_act3);
 	    }
 	}
 	
@@ -4699,12 +4699,12 @@ public class RadioPanelFragment2 extends Fragment {
 	 */
 	private void updateFrequencyDigits() {
         if (displayMode == 0) {
-        	adfIndicator1.setImageResource(R.drawable.adf_gui);
-        	adfIndicator2.setImageResource(R.drawable.adf_gui);
-        	adfIndicator3.setImageResource(R.drawable.adf_gui);
-        	abcAdfIndicator4.setImageResource(R.drawable.abc_adf_b);
-        	abcAdfIndicator5.setImageResource(R.drawable.abc_adf_r);
-        	abcAdfIndicator6.setImageResource(R.drawable.abc_adf_g);
+        	adfRdDig01.setImageResource(R.drawable.adf_gui);
+        	adfRdDig02.setImageResource(R.drawable.adf_gui);
+        	adfRdDig03.setImageResource(R.drawable.adf_gui);
+        	adfRdDig04.setImageResource(R.drawable.abc_adf_b);
+        	adfRdDig05.setImageResource(R.drawable.abc_adf_r);
+        	adfRdDig06.setImageResource(R.drawable.abc_adf_g);
         }
         else {
     		String frequency = altCodeText;
@@ -4735,47 +4735,47 @@ public class RadioPanelFragment2 extends Fragment {
     		int digit3 = Integer.parseInt(frequency.substring(2, 3));
     		
     		switch (digit1) {
-    			case 0: adfIndicator1.setImageResource(R.drawable.adf_00); break;
-    			case 1: adfIndicator1.setImageResource(R.drawable.adf_01); break;
-    			case 2: adfIndicator1.setImageResource(R.drawable.adf_02); break;
-    			case 3: adfIndicator1.setImageResource(R.drawable.adf_03); break;
-    			case 4: adfIndicator1.setImageResource(R.drawable.adf_04); break;
-    			case 5: adfIndicator1.setImageResource(R.drawable.adf_05); break;
-    			case 6: adfIndicator1.setImageResource(R.drawable.adf_06); break;
-    			case 7: adfIndicator1.setImageResource(R.drawable.adf_07); break;
-    			case 8: adfIndicator1.setImageResource(R.drawable.adf_08); break;
-    			case 9: adfIndicator1.setImageResource(R.drawable.adf_09); break;
+    			case 0: adfRdDig01.setImageResource(R.drawable.adf_00); break;
+    			case 1: adfRdDig01.setImageResource(R.drawable.adf_01); break;
+    			case 2: adfRdDig01.setImageResource(R.drawable.adf_02); break;
+    			case 3: adfRdDig01.setImageResource(R.drawable.adf_03); break;
+    			case 4: adfRdDig01.setImageResource(R.drawable.adf_04); break;
+    			case 5: adfRdDig01.setImageResource(R.drawable.adf_05); break;
+    			case 6: adfRdDig01.setImageResource(R.drawable.adf_06); break;
+    			case 7: adfRdDig01.setImageResource(R.drawable.adf_07); break;
+    			case 8: adfRdDig01.setImageResource(R.drawable.adf_08); break;
+    			case 9: adfRdDig01.setImageResource(R.drawable.adf_09); break;
     		}
     		
     		switch (digit2) {
-    			case 0: adfIndicator2.setImageResource(R.drawable.adf_00); break;
-    			case 1: adfIndicator2.setImageResource(R.drawable.adf_01); break;
-    			case 2: adfIndicator2.setImageResource(R.drawable.adf_02); break;
-    			case 3: adfIndicator2.setImageResource(R.drawable.adf_03); break;
-    			case 4: adfIndicator2.setImageResource(R.drawable.adf_04); break;
-    			case 5: adfIndicator2.setImageResource(R.drawable.adf_05); break;
-    			case 6: adfIndicator2.setImageResource(R.drawable.adf_06); break;
-    			case 7: adfIndicator2.setImageResource(R.drawable.adf_07); break;
-    			case 8: adfIndicator2.setImageResource(R.drawable.adf_08); break;
-    			case 9: adfIndicator2.setImageResource(R.drawable.adf_09); break;
+    			case 0: adfRdDig02.setImageResource(R.drawable.adf_00); break;
+    			case 1: adfRdDig02.setImageResource(R.drawable.adf_01); break;
+    			case 2: adfRdDig02.setImageResource(R.drawable.adf_02); break;
+    			case 3: adfRdDig02.setImageResource(R.drawable.adf_03); break;
+    			case 4: adfRdDig02.setImageResource(R.drawable.adf_04); break;
+    			case 5: adfRdDig02.setImageResource(R.drawable.adf_05); break;
+    			case 6: adfRdDig02.setImageResource(R.drawable.adf_06); break;
+    			case 7: adfRdDig02.setImageResource(R.drawable.adf_07); break;
+    			case 8: adfRdDig02.setImageResource(R.drawable.adf_08); break;
+    			case 9: adfRdDig02.setImageResource(R.drawable.adf_09); break;
     		}
     		
     		switch (digit3) {
-    			case 0: adfIndicator3.setImageResource(R.drawable.adf_00); break;
-    			case 1: adfIndicator3.setImageResource(R.drawable.adf_01); break;
-    			case 2: adfIndicator3.setImageResource(R.drawable.adf_02); break;
-    			case 3: adfIndicator3.setImageResource(R.drawable.adf_03); break;
-    			case 4: adfIndicator3.setImageResource(R.drawable.adf_04); break;
-    			case 5: adfIndicator3.setImageResource(R.drawable.adf_05); break;
-    			case 6: adfIndicator3.setImageResource(R.drawable.adf_06); break;
-    			case 7: adfIndicator3.setImageResource(R.drawable.adf_07); break;
-    			case 8: adfIndicator3.setImageResource(R.drawable.adf_08); break;
-    			case 9: adfIndicator3.setImageResource(R.drawable.adf_09); break;
+    			case 0: adfRdDig03.setImageResource(R.drawable.adf_00); break;
+    			case 1: adfRdDig03.setImageResource(R.drawable.adf_01); break;
+    			case 2: adfRdDig03.setImageResource(R.drawable.adf_02); break;
+    			case 3: adfRdDig03.setImageResource(R.drawable.adf_03); break;
+    			case 4: adfRdDig03.setImageResource(R.drawable.adf_04); break;
+    			case 5: adfRdDig03.setImageResource(R.drawable.adf_05); break;
+    			case 6: adfRdDig03.setImageResource(R.drawable.adf_06); break;
+    			case 7: adfRdDig03.setImageResource(R.drawable.adf_07); break;
+    			case 8: adfRdDig03.setImageResource(R.drawable.adf_08); break;
+    			case 9: adfRdDig03.setImageResource(R.drawable.adf_09); break;
     		}
     		
-    		abcAdfIndicator4.setImageResource(R.drawable.abc_adf_b);
-        	abcAdfIndicator5.setImageResource(R.drawable.abc_adf_r);
-        	abcAdfIndicator6.setImageResource(R.drawable.abc_adf_g);
+    		adfRdDig04.setImageResource(R.drawable.abc_adf_b);
+        	adfRdDig05.setImageResource(R.drawable.abc_adf_r);
+        	adfRdDig06.setImageResource(R.drawable.abc_adf_g);
 		}
 	}
 
@@ -5591,34 +5591,34 @@ public class RadioPanelFragment2 extends Fragment {
         int round71 = Math.round(tapeScale * 520.0F / 1172.0F);
         // adfFgLayout and adfRdLayout follow the same 25-unit pitch, starting at 520.
         adfFgLayout.setPadding(round70, round71, 0, 0);
-        ViewGroup.LayoutParams layoutParams52 = abcAdfIndicator8.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams52 = adfFlag.getLayoutParams();
         layoutParams52.width = Math.round(displayScaleX * 25.0F / 800.0F);
         layoutParams52.height = Math.round(tapeScale * 25.0F / 1172.0F);
-        abcAdfIndicator8.setLayoutParams(layoutParams52);
-        ViewGroup.LayoutParams layoutParams53 = abcAdfIndicator9.getLayoutParams();
+        adfFlag.setLayoutParams(layoutParams52);
+        ViewGroup.LayoutParams layoutParams53 = adfIdDig01.getLayoutParams();
         layoutParams53.width = Math.round(displayScaleX * 15.0F / 800.0F);
         layoutParams53.height = Math.round(tapeScale * 20.0F / 1172.0F);
-        abcAdfIndicator9.setLayoutParams(layoutParams53);
-        abcAdfIndicator10.setLayoutParams(layoutParams53);
-        abcAdfIndicator1.setLayoutParams(layoutParams53);
-        abcAdfIndicator2.setLayoutParams(layoutParams53);
-        abcAdfIndicator3.setLayoutParams(layoutParams53);
+        adfIdDig01.setLayoutParams(layoutParams53);
+        adfIdDig02.setLayoutParams(layoutParams53);
+        adfIdDig03.setLayoutParams(layoutParams53);
+        adfIdDig04.setLayoutParams(layoutParams53);
+        adfIdDig05.setLayoutParams(layoutParams53);
         int round72 = Math.round(displayScaleX * 75.0F / 800.0F);
         int round73 = Math.round(tapeScale * 545.0F / 1172.0F);
         adfRdLayout.setPadding(round72, round73, 0, 0);
-        ViewGroup.LayoutParams layoutParams54 = adfIndicator1.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams54 = adfRdDig01.getLayoutParams();
         layoutParams54.width = Math.round(displayScaleX * 15.0F / 800.0F);
         layoutParams54.height = Math.round(tapeScale * 20.0F / 1172.0F);
-        adfIndicator1.setLayoutParams(layoutParams54);
-        adfIndicator2.setLayoutParams(layoutParams54);
-        adfIndicator3.setLayoutParams(layoutParams54);
+        adfRdDig01.setLayoutParams(layoutParams54);
+        adfRdDig02.setLayoutParams(layoutParams54);
+        adfRdDig03.setLayoutParams(layoutParams54);
         ViewGroup.LayoutParams layoutParams55 = vor2RdDig00.getLayoutParams();
         layoutParams55.width = Math.round(displayScaleX * 10.0F / 800.0F);
         layoutParams55.height = Math.round(tapeScale * 14.0F / 1172.0F);
         adfRdDig00.setLayoutParams(layoutParams55);
-        abcAdfIndicator4.setLayoutParams(layoutParams55);
-        abcAdfIndicator5.setLayoutParams(layoutParams55);
-        abcAdfIndicator6.setLayoutParams(layoutParams55);
+        adfRdDig04.setLayoutParams(layoutParams55);
+        adfRdDig05.setLayoutParams(layoutParams55);
+        adfRdDig06.setLayoutParams(layoutParams55);
         int round74 = Math.round(displayScaleX * 5.0F / 800.0F);
         int round75 = Math.round(tapeScale * 600.0F / 1172.0F);
         // The three button rows share x = 5 and step down by 117 reference units (600, 717, 834).
@@ -6651,22 +6651,22 @@ public class RadioPanelFragment2 extends Fragment {
         vor2IdDig04 = (ImageView) requireView().findViewById(R.id.Vor2IdDig04);
         vor2IdDig05 = (ImageView) requireView().findViewById(R.id.Vor2IdDig05);
         adfFgLayout = (LinearLayout) requireView().findViewById(R.id.AdfFgLayout);
-        abcAdfIndicator8 = (ImageView) requireView().findViewById(R.id.AdfFlag);
-        abcAdfIndicator9 = (ImageView) requireView().findViewById(R.id.AdfIdDig01);
-        abcAdfIndicator10 = (ImageView) requireView().findViewById(R.id.AdfIdDig02);
-        abcAdfIndicator1 = (ImageView) requireView().findViewById(R.id.AdfIdDig03);
-        abcAdfIndicator2 = (ImageView) requireView().findViewById(R.id.AdfIdDig04);
-        abcAdfIndicator3 = (ImageView) requireView().findViewById(R.id.AdfIdDig05);
+        adfFlag = (ImageView) requireView().findViewById(R.id.AdfFlag);
+        adfIdDig01 = (ImageView) requireView().findViewById(R.id.AdfIdDig01);
+        adfIdDig02 = (ImageView) requireView().findViewById(R.id.AdfIdDig02);
+        adfIdDig03 = (ImageView) requireView().findViewById(R.id.AdfIdDig03);
+        adfIdDig04 = (ImageView) requireView().findViewById(R.id.AdfIdDig04);
+        adfIdDig05 = (ImageView) requireView().findViewById(R.id.AdfIdDig05);
         adfRdLayout = (LinearLayout) requireView().findViewById(R.id.AdfRdLayout);
         // The Adf readout starts at AdfRdDig00 and runs to AdfRdDig06, the same range as the Vor
         // Rd readouts.
         adfRdDig00 = (ImageView) requireView().findViewById(R.id.AdfRdDig00);
-        adfIndicator1 = (ImageView) requireView().findViewById(R.id.AdfRdDig01);
-        adfIndicator2 = (ImageView) requireView().findViewById(R.id.AdfRdDig02);
-        adfIndicator3 = (ImageView) requireView().findViewById(R.id.AdfRdDig03);
-        abcAdfIndicator4 = (ImageView) requireView().findViewById(R.id.AdfRdDig04);
-        abcAdfIndicator5 = (ImageView) requireView().findViewById(R.id.AdfRdDig05);
-        abcAdfIndicator6 = (ImageView) requireView().findViewById(R.id.AdfRdDig06);
+        adfRdDig01 = (ImageView) requireView().findViewById(R.id.AdfRdDig01);
+        adfRdDig02 = (ImageView) requireView().findViewById(R.id.AdfRdDig02);
+        adfRdDig03 = (ImageView) requireView().findViewById(R.id.AdfRdDig03);
+        adfRdDig04 = (ImageView) requireView().findViewById(R.id.AdfRdDig04);
+        adfRdDig05 = (ImageView) requireView().findViewById(R.id.AdfRdDig05);
+        adfRdDig06 = (ImageView) requireView().findViewById(R.id.AdfRdDig06);
         // Each of the three radio selector buttons is bound together with its own LinearLayout. In
         // the button row bound at the top, only the power button has a layout id (BtnPwrlayout),
         // and the other buttons are bound without one.
