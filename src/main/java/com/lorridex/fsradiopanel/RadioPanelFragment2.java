@@ -3042,7 +3042,7 @@ public class RadioPanelFragment2 extends Fragment {
     private void updateVtsDisplay() {
 
         String code = segmentKText;
-        String signO = code.substring(0, 1);
+        String signString = code.substring(0, 1);
         String digit1String = code.substring(1, 2);
         String digit2String = code.substring(2, 3);
         int digit1Int = Integer.parseInt(digit1String);
@@ -3121,7 +3121,7 @@ public class RadioPanelFragment2 extends Fragment {
 
         // "-05" puts the minus in the blank first cell and leaves the sign cell off. "-15" shows
         // the minus in the sign cell and 1 in the first cell.
-        if (signO.equals("-")) {
+        if (signString.equals("-")) {
 
             // el signo ocupa el primer dígito cuando éste es cero
             if (digit1Int == 0) {
@@ -3148,36 +3148,36 @@ public class RadioPanelFragment2 extends Fragment {
         // codeZText must hold a sign character and four digits. Shorter text throws
         // StringIndexOutOfBoundsException, and non-digits throw NumberFormatException. Only '-'
         // makes the value negative.
-        String codeE = codeZText;
-        String signoE = codeE.substring(0, 1);
-        int valueE = Integer.parseInt(codeE.substring(1, 5));
+        String pitchCode = codeZText;
+        String pitchSign = pitchCode.substring(0, 1);
+        int pitchValue = Integer.parseInt(pitchCode.substring(1, 5));
 
-        if (signoE.equals("-")) {
-            valueE = valueE * -1;
+        if (pitchSign.equals("-")) {
+            pitchValue = pitchValue * -1;
         }
 
         // posición de la escala a partir de 633, escalada a la altura ajustada
-        int position = 633 - Math.round(valueE * 324 / 4500);
+        int position = 633 - Math.round(pitchValue * 324 / 4500);
         float positionF = position;
         // Positions are in units of a 1172-tall reference, so the scroll scales with
         // tapeScale. At 2344 px, a position of 561 scrolls 1122 px. If loadSettings has not
         // run, tapeScale is still 0 and every scroll is 0.
         horBanda.scrollTo(0, Math.round(tapeScale * positionF / 1172.0F));
 
-        String codeE3 = codeAText;
-        String signoE3 = codeE3.substring(0, 1);
-        float valueE3 = Integer.parseInt(codeE3.substring(1, 5)) / 100.0F;
+        String fdCode = codeAText;
+        String fdSign = fdCode.substring(0, 1);
+        float fdValue = Integer.parseInt(fdCode.substring(1, 5)) / 100.0F;
 
         // Here a '+' code is negated and any other first character keeps the value positive, the
         // reverse of the '-' test for the main tape. "+0150" becomes -1.50.
-        if (signoE3.equals("+")) {
-            valueE3 = valueE3 * -1.0F;
+        if (fdSign.equals("+")) {
+            fdValue = fdValue * -1.0F;
         }
 
         // The offset tape starts from the main tape's reference position and adds its own shift.
         // For "+0150": -1.50 * 72 / 10 = -10.8, which rounds to -11, so with position 561 it
         // scrolls to 550 before scaling.
-        float offsetPosition = positionF + Math.round(valueE3 * 72.0F / 10.0F);
+        float offsetPosition = positionF + Math.round(fdValue * 72.0F / 10.0F);
         horFd.scrollTo(0, Math.round(offsetPosition * tapeScale / 1172.0F));
 
     }
