@@ -1459,14 +1459,14 @@ public class RadioPanelFragment2 extends Fragment {
 
 		// Starts at the cap, so when hours exceed 99 the hours part stays 99 while the minutes are
 		// forced to 59.
-		int time1 = 99;
-		int time2;
+		int hourValue = 99;
+		int minuteValue;
 
 		String time;
-		int time3;
-		int time4;
-		int time5;
-		int time6;
+		int timeDigit1int;
+		int timeDigit2int;
+		int timeDigit3int;
+		int timeDigit4int;
 
 		// Any value other than 0 takes the second branch, not just 1.
 		if (displaySource == 0) {
@@ -1491,21 +1491,21 @@ public class RadioPanelFragment2 extends Fragment {
 			} else {
 
 				// Worked example: 5430 s gives 90 min, then 1 h and 30 min, displayed as "0130".
-				int time11 = seconds / 60;
+				int totalMinutes = seconds / 60;
 
-				int time12 = time11 / 60;
-				time2 = time11 % 60;
+				int totalHours = totalMinutes / 60;
+				minuteValue = totalMinutes % 60;
 
 				// For example, 360000 s is 100 h, so the display shows "9959" instead of an hours
 				// value that would need three digits.
-				if (time12 > 99) {
-					time2 = 59;
+				if (totalHours > 99) {
+					minuteValue = 59;
 				} else {
-					time1 = time12;
+					hourValue = totalHours;
 				}
 
-				String hours = Integer.toString(time1);
-				String minutes = Integer.toString(time2);
+				String hours = Integer.toString(hourValue);
+				String minutes = Integer.toString(minuteValue);
 
 				// Minutes are 0–59 and hours are 0–99 here, so each part is padded to exactly two
 				// digits and the string is always four characters long.
@@ -1521,15 +1521,15 @@ public class RadioPanelFragment2 extends Fragment {
 
 				// These substrings cannot go out of range because the length is fixed at four.
 				// Each piece is a single digit from 0 to 9.
-				time3 = Integer.parseInt(time.substring(0, 1));
-				time4 = Integer.parseInt(time.substring(1, 2));
-				time5 = Integer.parseInt(time.substring(2, 3));
-				time6 = Integer.parseInt(time.substring(3, 4));
+				timeDigit1int = Integer.parseInt(time.substring(0, 1));
+				timeDigit2int = Integer.parseInt(time.substring(1, 2));
+				timeDigit3int = Integer.parseInt(time.substring(2, 3));
+				timeDigit4int = Integer.parseInt(time.substring(3, 4));
 
 				// Every digit from 0 to 9 has a case, so each view always gets a new image.
 				// vor1EtDig01 shows the hours tens digit and vor1EtDig02 shows the hours
 				// units digit.
-				switch (time3) {
+				switch (timeDigit1int) {
 
 					case 0:
 
@@ -1592,7 +1592,7 @@ public class RadioPanelFragment2 extends Fragment {
 						break;
 				}
 
-				switch (time4) {
+				switch (timeDigit2int) {
 
 					case 0:
 
@@ -1659,7 +1659,7 @@ public class RadioPanelFragment2 extends Fragment {
 				// the unconverted one.
 				vor1EtDig03.setImageResource(R.drawable.crs_pus);
 
-				switch (time5) {
+				switch (timeDigit3int) {
 
 					case 0:
 
@@ -1722,7 +1722,7 @@ public class RadioPanelFragment2 extends Fragment {
 						break;
 				}
 
-				switch (time6) {
+				switch (timeDigit4int) {
 
 					case 0:
 
@@ -1812,19 +1812,19 @@ public class RadioPanelFragment2 extends Fragment {
 
 			} else {
 
-				int time11 = seconds / 60;
+				int totalMinutes = seconds / 60;
 
-				int time12 = time11 / 60;
-				time2 = time11 % 60;
+				int totalHours = totalMinutes / 60;
+				minuteValue = totalMinutes % 60;
 
-				if (time12 > 99) {
-					time2 = 59;
+				if (totalHours > 99) {
+					minuteValue = 59;
 				} else {
-					time1 = time12;
+					hourValue = totalHours;
 				}
 
-				String hours = Integer.toString(time1);
-				String minutes = Integer.toString(time2);
+				String hours = Integer.toString(hourValue);
+				String minutes = Integer.toString(minuteValue);
 
 				if (minutes.length() == 1) {
 					minutes = "0" + minutes;
@@ -1836,13 +1836,13 @@ public class RadioPanelFragment2 extends Fragment {
 
 				time = hours + minutes;
 
-				time3 = Integer.parseInt(time.substring(0, 1));
-				time4 = Integer.parseInt(time.substring(1, 2));
-				time5 = Integer.parseInt(time.substring(2, 3));
-				time6 = Integer.parseInt(time.substring(3, 4));
+				timeDigit1int = Integer.parseInt(time.substring(0, 1));
+				timeDigit2int = Integer.parseInt(time.substring(1, 2));
+				timeDigit3int = Integer.parseInt(time.substring(2, 3));
+				timeDigit4int = Integer.parseInt(time.substring(3, 4));
 
 				// Same digit-to-image mapping and view order as the first branch.
-				switch (time3) {
+				switch (timeDigit1int) {
 
 					case 0:
 
@@ -1905,7 +1905,7 @@ public class RadioPanelFragment2 extends Fragment {
 						break;
 				}
 
-				switch (time4) {
+				switch (timeDigit2int) {
 
 					case 0:
 
@@ -1970,7 +1970,7 @@ public class RadioPanelFragment2 extends Fragment {
 
 				vor1EtDig03.setImageResource(R.drawable.crs_pus);
 
-				switch (time5) {
+				switch (timeDigit3int) {
 
 					case 0:
 
@@ -2033,7 +2033,7 @@ public class RadioPanelFragment2 extends Fragment {
 						break;
 				}
 
-				switch (time6) {
+				switch (timeDigit4int) {
 
 					case 0:
 
@@ -2150,11 +2150,11 @@ public class RadioPanelFragment2 extends Fragment {
 				// codeLText needs at least three digit characters. A shorter string throws
 				// StringIndexOutOfBoundsException and a non-digit throws NumberFormatException.
 				// Characters after the third are ignored.
-				int updZ1 = Integer.parseInt(codeLText.substring(0, 1));
-				int updZ2 = Integer.parseInt(codeLText.substring(1, 2));
-				int updZ3 = Integer.parseInt(codeLText.substring(2, 3));
+				int radDigit1int = Integer.parseInt(codeLText.substring(0, 1));
+				int radDigit2int = Integer.parseInt(codeLText.substring(1, 2));
+				int radDigit3int = Integer.parseInt(codeLText.substring(2, 3));
 
-				switch (updZ1) {
+				switch (radDigit1int) {
 
 					case 0:
 
@@ -2217,7 +2217,7 @@ public class RadioPanelFragment2 extends Fragment {
 						break;
 				}
 
-				switch (updZ2) {
+				switch (radDigit2int) {
 
 					case 0:
 
@@ -2280,7 +2280,7 @@ public class RadioPanelFragment2 extends Fragment {
 						break;
 				}
 
-				switch (updZ3) {
+				switch (radDigit3int) {
 
 					case 0:
 
