@@ -3622,18 +3622,18 @@ public class RadioPanelFragment2 extends Fragment {
 
 
     private void updateIasDisplay() {
-        int iasThousands;
-        int iasHundreds;
-        int iasTens;
+        int headingDigit1;
+        int headingDigit2;
+        int headingDigit3;
 
         // Extract digits
-        iasThousands = Integer.parseInt(dialOffset.substring(0, 1));
-        iasHundreds = Integer.parseInt(dialOffset.substring(1, 2));
-        iasTens = Integer.parseInt(dialOffset.substring(2, 3));
+        headingDigit1 = Integer.parseInt(dialOffset.substring(0, 1));
+        headingDigit2 = Integer.parseInt(dialOffset.substring(1, 2));
+        headingDigit3 = Integer.parseInt(dialOffset.substring(2, 3));
 
         // Decode the numbers for each position
         // Thousands digit
-        switch (iasThousands) {
+        switch (headingDigit1) {
             case 0:
                 rumboDig01.setImageResource(R.drawable.ias_00);
                 break;
@@ -3667,7 +3667,7 @@ public class RadioPanelFragment2 extends Fragment {
         }
 
         // Hundreds digit
-        switch (iasHundreds) {
+        switch (headingDigit2) {
             case 0:
                 rumboDig02.setImageResource(R.drawable.ias_00);
                 break;
@@ -3701,7 +3701,7 @@ public class RadioPanelFragment2 extends Fragment {
         }
 
         // Tens digit
-        switch (iasTens) {
+        switch (headingDigit3) {
             case 0:
                 rumboDig03.setImageResource(R.drawable.ias_00);
                 break;
@@ -3734,30 +3734,30 @@ public class RadioPanelFragment2 extends Fragment {
                 break;
         }
         // Move IAS needle
-        float rotateIas;
+        float roseRotation;
         // The needle turns by the whole dialOffset value divided by 100, not just the three digits
         // shown. "123" gives -1.23 degrees, and a longer string such as "12345" gives -123.45.
-        rotateIas = -(Integer.parseInt(dialOffset) / 100f);
-        rosRumb.setRotation(rotateIas);
+        roseRotation = -(Integer.parseInt(dialOffset) / 100f);
+        rosRumb.setRotation(roseRotation);
     }
 
 
     private void updateDpfdDisplay2() {
-        int dpfdHundreds;
-        int dpfdTens;
-        int dpfdOnes;
+        int tasHundreds;
+        int tasTens;
+        int tasOnes;
 
         // Extract digits
-        dpfdHundreds = Integer.parseInt(codeWText.substring(0, 1));
-        dpfdTens = Integer.parseInt(codeWText.substring(1, 2));
-        dpfdOnes = Integer.parseInt(codeWText.substring(2, 3));
+        tasHundreds = Integer.parseInt(codeWText.substring(0, 1));
+        tasTens = Integer.parseInt(codeWText.substring(1, 2));
+        tasOnes = Integer.parseInt(codeWText.substring(2, 3));
 
 
         tasDig01.setImageResource(R.drawable.nar_t);
         tasDig02.setImageResource(R.drawable.nar_a);
         tasDig03.setImageResource(R.drawable.nar_s);
 
-        switch (dpfdHundreds) {
+        switch (tasHundreds) {
             // A leading zero in the hundreds place is shown blank rather than as 0.
             case 0:
                 tasDig04.setImageResource(R.drawable.dpfd_off);
@@ -3792,7 +3792,7 @@ public class RadioPanelFragment2 extends Fragment {
         }
 
         // Tens digit
-        switch (dpfdTens) {
+        switch (tasTens) {
             case 0:
                 tasDig05.setImageResource(R.drawable.dpfd_00);
                 break;
@@ -3826,12 +3826,12 @@ public class RadioPanelFragment2 extends Fragment {
         }
 
         // Blank the tens digit when the first two digits are zero
-        if (dpfdHundreds + dpfdTens == 0) {
+        if (tasHundreds + tasTens == 0) {
             tasDig05.setImageResource(R.drawable.dpfd_off);
         }
 
         // Ones digit
-        switch (dpfdOnes) {
+        switch (tasOnes) {
             case 0:
                 tasDig06.setImageResource(R.drawable.dpfd_00);
                 break;
