@@ -3742,7 +3742,7 @@ public class RadioPanelFragment2 extends Fragment {
     }
 
 
-    private void updateDpfdDisplay2() {
+    private void updateTasDisplay() {
         int tasHundreds;
         int tasTens;
         int tasOnes;
@@ -3984,7 +3984,7 @@ public class RadioPanelFragment2 extends Fragment {
         }
     }
 
-    private void updateHeading2() {
+    private void updateVor2Needle() {
         // Rotate the arrow
         int rotateGs;
         rotateGs = Integer.parseInt(gsCodeText);
@@ -5904,12 +5904,12 @@ public class RadioPanelFragment2 extends Fragment {
             updateFrequencyDisplay();
             updateDme();
             updateDisplayDigits();
-            updateDpfdDisplay2();
+            updateTasDisplay();
             updateCounterDisplay();
             updateDpfdDisplay();
             updateIasDisplay();
             updateKnobRotation();
-            updateHeading2();
+            updateVor2Needle();
             updateHeading();
             updateDialDisplay();
             updateNavSource();
