@@ -561,7 +561,7 @@ public class RadioPanelFragment2 extends Fragment {
      * throws StringIndexOutOfBoundsException, and a sign or letter throws NumberFormatException.
      * Characters past the third are ignored.
      */
-    private void updateDisplayDigits() {
+    private void updateGrSpDisplay() {
         // digit 1
         int digitA = Integer.parseInt(displayCode.substring(0,1));
         // digit 2
@@ -1046,7 +1046,7 @@ public class RadioPanelFragment2 extends Fragment {
     /**
      * Shows three distance digits above 19 and blanks the display otherwise.
      */
-    private void updateDme() {
+    private void updateMachDisplay() {
         // The whole string is parsed first, so values 0 to 19 take the blank branch and are never
         // split into digits.
         if (Integer.parseInt(dmeValue) > 19) {
@@ -3039,7 +3039,7 @@ public class RadioPanelFragment2 extends Fragment {
      * non-digit text throws NumberFormatException. A zero first digit is drawn blank, while a zero
      * second digit is drawn as 0.
      */
-    private void updateVtsDisplay() {
+    private void updateOatDisplay() {
 
         String code = segmentKText;
         String signString = code.substring(0, 1);
@@ -3278,7 +3278,7 @@ public class RadioPanelFragment2 extends Fragment {
      * here are drawn as 0 and never blanked. The three cells that follow get fixed images on every
      * call.
      */
-    private void updateDpfdDisplay() {
+    private void updateQnhDisplay() {
 
         String code = dpfdCode;
         int digit1Int = Integer.parseInt(code.substring(0, 1));
@@ -3430,7 +3430,7 @@ public class RadioPanelFragment2 extends Fragment {
      * four characters. The last cell is always a fixed zero: "0123" shows 1, 2, 3, 0, and "0005"
      * shows blank, blank, 5, 0.
      */
-    private void updateCounterDisplay() {
+    private void updateRadAltDisplay() {
 
         if (Integer.parseInt(counterCode) > 9999) {
             radAlDig01.setImageResource(R.drawable.dpfd_off);
@@ -5902,11 +5902,11 @@ public class RadioPanelFragment2 extends Fragment {
             updateAnnunciators();
             updateDigitDisplay();
             updateFrequencyDisplay();
-            updateDme();
-            updateDisplayDigits();
+            updateMachDisplay();
+            updateGrSpDisplay();
             updateTasDisplay();
-            updateCounterDisplay();
-            updateDpfdDisplay();
+            updateRadAltDisplay();
+            updateQnhDisplay();
             updateIasDisplay();
             updateKnobRotation();
             updateVor2Needle();
@@ -5917,7 +5917,7 @@ public class RadioPanelFragment2 extends Fragment {
             updateVerticalSpeed();
             updateVerticalSpeedVisibility();
             updateCourseDisplay();
-            updateVtsDisplay();
+            updateOatDisplay();
             updateCodeDisplay();
             updateCourse();
             updateZoneDisplay();
