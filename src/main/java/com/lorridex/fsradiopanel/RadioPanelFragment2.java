@@ -364,7 +364,7 @@ public class RadioPanelFragment2 extends Fragment {
      * three characters throws before any drum changes. A non-digit in the second or third place
      * throws after the earlier drums are already set.
      */
-    private void updateDialDisplay() {
+    private void updateCrsDisplay() {
         String displayThis;
         // Dial drum digits
         if (displaySource == 0) {
@@ -783,7 +783,7 @@ public class RadioPanelFragment2 extends Fragment {
     private ImageView matchDig04;
     private ImageView matchDig05;
     /**
-     * Moved by updateVerticalSpeed and shown or hidden by updateVerticalSpeedVisibility.
+     * Moved by scrollIlsNeed and shown or hidden by updateIlsNeedVisibility.
      */
     private ImageView ilsNeed;
     private ImageView vor1DmDig01;
@@ -1024,7 +1024,7 @@ public class RadioPanelFragment2 extends Fragment {
     /**
      * Scrolls the vertical speed tape to match codeGText, scaled to the current tape height.
      */
-    private void updateVerticalSpeed() {
+    private void scrollIlsNeed() {
 
         // The value arrives as an unsigned byte; map it back to a signed one
         int verticalSpeedValue = Integer.parseInt(codeGText);
@@ -1185,7 +1185,7 @@ public class RadioPanelFragment2 extends Fragment {
      * Decides whether the vertical speed needle is shown. Either override below wins over
      * codeHText.
      */
-    private void updateVerticalSpeedVisibility() {
+    private void updateIlsNeedVisibility() {
         // Parsed before the overrides, so codeHText must hold a number even when it will be
         // ignored.
         int visGStateActual = Integer.parseInt(codeHText);
@@ -3621,7 +3621,7 @@ public class RadioPanelFragment2 extends Fragment {
     private String gsCodeText;
 
 
-    private void updateIasDisplay() {
+    private void updateRumboDisplay() {
         int headingDigit1;
         int headingDigit2;
         int headingDigit3;
@@ -3865,7 +3865,7 @@ public class RadioPanelFragment2 extends Fragment {
         }
     }
 
-    private void updateNavSource() {
+    private void updateToFromMarks() {
         int nav;
         nav = Integer.parseInt(digitCodeText);
 
@@ -3895,7 +3895,7 @@ public class RadioPanelFragment2 extends Fragment {
         }
     }
 
-    private void updateCourseDisplay() {
+    private void updateWindDisplay() {
         float rotateCompass;
 
         int iCode;
@@ -4602,7 +4602,7 @@ public class RadioPanelFragment2 extends Fragment {
 	
 	
 	
-	private void updateKnobRotation() {
+	private void updateAdfNeedle() {
 		// altCodeText is read as hundredths of a degree. For example, "4550" rotates by 45.5
 		// degrees.
 		float angle = Integer.parseInt(altCodeText)/100f;
@@ -5907,16 +5907,16 @@ public class RadioPanelFragment2 extends Fragment {
             updateTasDisplay();
             updateRadAltDisplay();
             updateQnhDisplay();
-            updateIasDisplay();
-            updateKnobRotation();
+            updateRumboDisplay();
+            updateAdfNeedle();
             updateVor2Needle();
             updateHeading();
-            updateDialDisplay();
-            updateNavSource();
+            updateCrsDisplay();
+            updateToFromMarks();
             scrollHorizontalOffset();
-            updateVerticalSpeed();
-            updateVerticalSpeedVisibility();
-            updateCourseDisplay();
+            scrollIlsNeed();
+            updateIlsNeedVisibility();
+            updateWindDisplay();
             updateOatDisplay();
             updateCodeDisplay();
             updateCourse();
