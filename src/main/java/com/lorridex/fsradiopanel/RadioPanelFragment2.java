@@ -1213,7 +1213,7 @@ public class RadioPanelFragment2 extends Fragment {
      * Shows the four-digit course from the source picked by displaySource, or the off images for
      * "0000".
      */
-    private void updateCourse() {
+    private void updateVor1Distance() {
 
         String course;
 
@@ -1436,7 +1436,7 @@ public class RadioPanelFragment2 extends Fragment {
 	private String codeNText;
 
 	/**
-	 * Read by updateCodeDisplay and must hold at least five characters. Anything past the fifth is
+	 * Read by updateVor1Name and must hold at least five characters. Anything past the fifth is
 	 * ignored.
 	 */
 	private String codeKText;
@@ -2111,7 +2111,7 @@ public class RadioPanelFragment2 extends Fragment {
 	 * code shorter than five characters throws StringIndexOutOfBoundsException, and a null code
 	 * throws NullPointerException.
 	 */
-	private void updateCodeDisplay() {
+	private void updateVor1Name() {
 
 		String code;
 
@@ -2134,7 +2134,7 @@ public class RadioPanelFragment2 extends Fragment {
 	 * Fills three digit views and three label views. Only source 0 reads codeLText, so that field
 	 * may still be unset while displaySource is not 0.
 	 */
-	private void updateZoneDisplay() {
+	private void updateVor1Radial() {
 
 		if (displaySource == 0) {
 			// The match is on the exact string. For example, "0000" is not equal to "000", so it
@@ -2395,7 +2395,7 @@ public class RadioPanelFragment2 extends Fragment {
      * Shows codeQText on the four frequency digit views, with the point fixed between the third
      * and fourth digit. codeQText must be non-null, since equals is called on it directly.
      */
-    private void updateVor2Frequency() {
+    private void updateVor2Distance() {
         //Frequency
         if (codeQText.equals("0000")) {
             // "0000" is the no-frequency case. vor2DmDig06 and vor2DmDig07 are not touched in this branch,
@@ -4617,7 +4617,7 @@ public class RadioPanelFragment2 extends Fragment {
 	 * codeSText needs at least five characters. The first two fill adfIdDig01 and adfIdDig02, and the
 	 * next three fill adfIdDig03 to adfIdDig05.
 	 */
-	private void updateLetterLamps() {
+	private void updateAdfIdDisplay() {
 		String str = codeSText;
 		
 	    SoundPlayer.showCharacter(str.substring(0,1),"abc_adf",adfIdDig01);
@@ -4697,7 +4697,7 @@ public class RadioPanelFragment2 extends Fragment {
 	 * Display mode 0 shows blank adf_gui digit images. Any other mode shows the first three
 	 * characters of altCodeText, shifted by the first three characters of dialOffset.
 	 */
-	private void updateFrequencyDigits() {
+	private void updateAdfRdDisplay() {
         if (displayMode == 0) {
         	adfRdDig01.setImageResource(R.drawable.adf_gui);
         	adfRdDig02.setImageResource(R.drawable.adf_gui);
@@ -5918,16 +5918,16 @@ public class RadioPanelFragment2 extends Fragment {
             updateIlsNeedVisibility();
             updateWindDisplay();
             updateOatDisplay();
-            updateCodeDisplay();
-            updateCourse();
-            updateZoneDisplay();
+            updateVor1Name();
+            updateVor1Distance();
+            updateVor1Radial();
             updateTimeDisplay();
             updateVor2Name();
-            updateVor2Frequency();
+            updateVor2Distance();
             updateVor2Radial();
             updateDmeTime();
-            updateLetterLamps();
-            updateFrequencyDigits();
+            updateAdfIdDisplay();
+            updateAdfRdDisplay();
             updateMarkers();
             scrollGaugeToSpeed();
         }
