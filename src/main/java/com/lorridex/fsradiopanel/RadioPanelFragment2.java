@@ -681,7 +681,7 @@ public class RadioPanelFragment2 extends Fragment {
     /**
      * Maps counterCode to a vertical offset of -0.64 units per unit, with input capped at 500.
      */
-    private void scrollTrackPosition() {
+    private void scrollAltGround() {
         // counterCode must hold at least five characters, or substring throws. Only the first five are
         // parsed here, while updateMarkers parses the whole string. Negative values are not
         // clamped.
@@ -3995,7 +3995,7 @@ public class RadioPanelFragment2 extends Fragment {
     }
 
 
-    private void updateAltitude() {
+    private void updateVarNeedle() {
         String signAlt;
         String absAlt;
         int altDecimal;
@@ -4551,7 +4551,7 @@ public class RadioPanelFragment2 extends Fragment {
 	 * scrollOffsetText must be a sign character followed by two digits, such as "+40" or "-12".
 	 * Any sign other than "-" counts as positive.
 	 */
-	private void scrollDial() {
+	private void scrollAceBanda() {
 		String sign = scrollOffsetText.substring(0, 1);
 		int scrollDecimals = Integer.parseInt(scrollOffsetText.substring(1, 3));
 		int scrollNumeric;
@@ -4795,7 +4795,7 @@ public class RadioPanelFragment2 extends Fragment {
 
 
     // Shows the first four digits of segmentJText as digit images; a leading zero shows the flag image.
-    private void updateDisplay() {
+    private void updateAltDisplay() {
 
         // segmentJText must be non-null, hold at least four characters, and start with four
         // digits. A shorter string throws StringIndexOutOfBoundsException, and a non-digit such as
@@ -5669,7 +5669,7 @@ public class RadioPanelFragment2 extends Fragment {
             frequencyDisplayImage, tapaBandaIas;
 
     // Leading zeros are blanked; the last two digits are always shown as zero.
-    private void updateDigitDisplay() {
+    private void updateApAltDisplay() {
         if (altState == 1) {
             // Only the first three of the five characters in digitsA are read. A non-digit in any
             // of them throws NumberFormatException.
@@ -5889,19 +5889,19 @@ public class RadioPanelFragment2 extends Fragment {
 
             // Every field is assigned before the first update runs, so each update reads values
             // from this same frame.
-            updateAltitudeTape();
+            scrollBandaIas();
             updateAirspeed();
-            scrollDial();
-            updateAltitude();
-            updateSpeedTape();
-            updateDisplay();
+            scrollAceBanda();
+            updateVarNeedle();
+            scrollAltBanda();
+            updateAltDisplay();
             updateTapes();
-            updateNeedles();
+            rotateHorizon();
             updateIndicatorVisibility();
-            scrollTrackPosition();
+            scrollAltGround();
             updateAnnunciators();
-            updateDigitDisplay();
-            updateFrequencyDisplay();
+            updateApAltDisplay();
+            updateApSpdDisplay();
             updateMachDisplay();
             updateGrSpDisplay();
             updateTasDisplay();
@@ -5962,7 +5962,7 @@ public class RadioPanelFragment2 extends Fragment {
 
     public static Handler uiHandler;
 
-    private void updateFrequencyDisplay()
+    private void updateApSpdDisplay()
     {
         // Digits are drawn only when displayMode2 is 1. In any other mode the four digit images
         // keep what they last showed.
@@ -6205,7 +6205,7 @@ public class RadioPanelFragment2 extends Fragment {
         }
     }
 
-    private void updateNeedles() {
+    private void rotateHorizon() {
         final String signFlag = primaryAngleCode.substring(0, 1);
         final String numericPart = primaryAngleCode.substring(1, 6);
         // The five digits after the sign are hundredths of a degree, so "-01250" gives 12.5, which
@@ -6260,7 +6260,7 @@ public class RadioPanelFragment2 extends Fragment {
         };
     }
 
-    private void updateSpeedTape() {
+    private void scrollAltBanda() {
         // Takes characters 2 to 4 of segmentJText as a value from 0 to 999 and maps it onto 0 to
         // 639 with integer division, so the fraction is already dropped before Math.round. For
         // "xx500": 500*639/999 = 319, so the offset is 685 - 319 = 366.
@@ -6276,7 +6276,7 @@ public class RadioPanelFragment2 extends Fragment {
         comChannel = requireArguments().getInt("STA");
     }
 
-    private void updateAltitudeTape() {
+    private void scrollBandaIas() {
         // Moves the tape 3.2 units per 100 of the parsed value, from a base of 1433. For "10000":
         // 10000/100 = 100, and 1433 - 320 = 1113 before scaling by tapeScale/1172.
         final float altitudeOffset = 1433.0f -
