@@ -4179,13 +4179,13 @@ public class RadioPanelFragment2 extends Fragment {
     private void onFmsClick(View buttonView)
     {
         // The flag is set before the thread is stopped and the callback is called. The current
-        // comChannel is passed on with the panel name.
+        // connectionState is passed on with the panel name.
         panelSwitching = true;
         // Stop the refresh thread and ask the callback to switch to the FMS panel
         if (null != refreshThread) {
             refreshThread.interrupt();
         }
-        callback.apply("FMS", comChannel);
+        callback.apply("FMS", connectionState);
     }
 
     private void refreshIfPending()
@@ -4205,7 +4205,7 @@ public class RadioPanelFragment2 extends Fragment {
         if (null != refreshThread) {
             refreshThread.interrupt();
         }
-        callback.apply("MAP", comChannel);
+        callback.apply("MAP", connectionState);
     }
 	private ImageView bandaDesVset;
 	private ImageView tapaUpAceBanda;
@@ -4216,7 +4216,7 @@ public class RadioPanelFragment2 extends Fragment {
 	/**
 	 * Sent with every panel switch request from this fragment.
 	 */
-	private int comChannel;
+	private int connectionState;
 	private ImageView apAltDig02;
 	private ImageView apAltDig03;
 	private ImageView apAltDig04;
@@ -4437,8 +4437,8 @@ public class RadioPanelFragment2 extends Fragment {
 		panelSwitching = true;
 		// The thread may not exist yet, so the interrupt is skipped when it is null.
 		if (refreshThread != null) refreshThread.interrupt();
-		// Every panel button sends its panel code together with the current comChannel.
-		callback.apply("COM", comChannel);
+		// Every panel button sends its panel code together with the current connectionState.
+		callback.apply("COM", connectionState);
 	}
 
 	// Once per trial cycle the interstitial is shown (or loaded if not ready yet).
@@ -4481,7 +4481,7 @@ public class RadioPanelFragment2 extends Fragment {
 	private void onPanButtonClick(View view) {
 		panelSwitching = true;
 		if (refreshThread != null) refreshThread.interrupt();
-		callback.apply("PAN", comChannel);
+		callback.apply("PAN", connectionState);
 	}
 	
 	/**
@@ -4496,7 +4496,7 @@ public class RadioPanelFragment2 extends Fragment {
 	private void onHsiButtonClick(View view) {
 		panelSwitching = true;
 		if (refreshThread != null) refreshThread.interrupt();
-		callback.apply("HSI", comChannel);
+		callback.apply("HSI", connectionState);
 	}
 
 	private void sendPfdMessage() {
@@ -4511,7 +4511,7 @@ public class RadioPanelFragment2 extends Fragment {
 	private void onFgpButtonClick(View view) {
 		panelSwitching = true;
 		if (refreshThread != null) refreshThread.interrupt();
-		callback.apply("FGP", comChannel);
+		callback.apply("FGP", connectionState);
 	}
 
 
@@ -4590,11 +4590,11 @@ public class RadioPanelFragment2 extends Fragment {
 	
 		
 	/**
-	 * Reports the current comChannel under "COM" once the dialog is cancelled.
+	 * Reports the current connectionState under "COM" once the dialog is cancelled.
 	 */
 	private void onDialogCancel(AlertDialog dialog, View v) {
 		dialog.cancel();
-		callback.apply("COM", comChannel);
+		callback.apply("COM", connectionState);
 	}
 	
 	
@@ -5753,7 +5753,7 @@ public class RadioPanelFragment2 extends Fragment {
             resetCockpitIndicators();
             disablePfdButtons();
             // The connection state is set to 2 before the dialog is shown.
-            comChannel = 2;
+            connectionState = 2;
             AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
             @SuppressLint("InflateParams")
             LayoutInflater inflater = requireActivity().getLayoutInflater();
@@ -6193,7 +6193,7 @@ public class RadioPanelFragment2 extends Fragment {
     private void applyStartMode() {
         // Only mode 1 starts the periodic refresh. Any other value, including the 0 returned for a
         // missing "STA" key, resets the indicators and disables the buttons.
-        if (comChannel == 1) {
+        if (connectionState == 1) {
             applyResponsiveLayout();
             refreshPanel();
             refreshThread = new RefreshThread();
@@ -6273,7 +6273,7 @@ public class RadioPanelFragment2 extends Fragment {
 
     private void readStartMode() {
         // requireArguments throws if the fragment was created without arguments.
-        comChannel = requireArguments().getInt("STA");
+        connectionState = requireArguments().getInt("STA");
     }
 
     private void scrollBandaIas() {
@@ -6349,7 +6349,7 @@ public class RadioPanelFragment2 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (comChannel == 1 && !panelSwitching && refreshThread != null
+        if (connectionState == 1 && !panelSwitching && refreshThread != null
                 && (refreshThread.isInterrupted() || !refreshThread.isAlive())) {
             refreshThread = new RefreshThread();
             refreshThread.start();
