@@ -331,7 +331,7 @@ public class RadioPanelFragment2 extends Fragment {
     private LinearLayout layout65;
     private LinearLayout layout66;
     private ImageView image166;
-    private String displayCode;
+    private String grSpText;
     private LinearLayout layout67;
     private ImageView image167;
     private ImageView image168;
@@ -497,10 +497,10 @@ public class RadioPanelFragment2 extends Fragment {
         float speedKnots = Integer.parseInt(airspeed) / 100.0F;
         // a marker is shown only when its value is above 0
         float markerSpeed = Integer.parseInt(vso);
-        // Each marker needs its own value above 0 and counterCode in its range: bandaIasRojaL needs counterCode
+        // Each marker needs its own value above 0 and radAltText in its range: bandaIasRojaL needs radAltText
         // above 10, bandaDesRef above 60, and markers 3 to 5 below 60. At exactly 60, none of markers
-        // 2 to 5 shows. When a marker's value is 0 or less, counterCode is not parsed for it.
-        if ((markerSpeed > 0) && ((Integer.parseInt(counterCode)) > 10)) {
+        // 2 to 5 shows. When a marker's value is 0 or less, radAltText is not parsed for it.
+        if ((markerSpeed > 0) && ((Integer.parseInt(radAltText)) > 10)) {
             // Like the other markers, this offset starts from the 1433 origin and adds 3.2 units
             // for each unit of vso above airspeed/100, scaled by tapeScale/1172.
             bandaIasRojaL.scrollTo(0, Math.round((1433 - (float) ((markerSpeed - speedKnots) * -1 * 3.2)) * tapeScale / 1172));
@@ -509,35 +509,35 @@ public class RadioPanelFragment2 extends Fragment {
             bandaIasRojaL.setVisibility(View.INVISIBLE);
         }
         markerSpeed = Integer.parseInt(refSpeed);
-        if ((markerSpeed > 0) && ((Integer.parseInt(counterCode)) > 60)) {
+        if ((markerSpeed > 0) && ((Integer.parseInt(radAltText)) > 60)) {
             bandaDesRef.scrollTo(0, Math.round((1433 - (float) ((markerSpeed - speedKnots) * -1 * 3.2)) * tapeScale / 1172));
             bandaDesRef.setVisibility(View.VISIBLE);
         } else {
             bandaDesRef.setVisibility(View.INVISIBLE);
         }
         markerSpeed = Integer.parseInt(v1Speed);
-        if ((markerSpeed > 0) && ((Integer.parseInt(counterCode)) < 60)) {
+        if ((markerSpeed > 0) && ((Integer.parseInt(radAltText)) < 60)) {
             bandaDesV1.scrollTo(0, Math.round((1433 - (float) ((markerSpeed - speedKnots) * -1 * 3.2)) * tapeScale / 1172));
             bandaDesV1.setVisibility(View.VISIBLE);
         } else {
             bandaDesV1.setVisibility(View.INVISIBLE);
         }
         markerSpeed = Integer.parseInt(vrSpeed);
-        if ((markerSpeed > 0) && ((Integer.parseInt(counterCode)) < 60)) {
+        if ((markerSpeed > 0) && ((Integer.parseInt(radAltText)) < 60)) {
             bandaDesVr.scrollTo(0, Math.round((1433 - (float) ((markerSpeed - speedKnots) * -1 * 3.2)) * tapeScale / 1172));
             bandaDesVr.setVisibility(View.VISIBLE);
         } else {
             bandaDesVr.setVisibility(View.INVISIBLE);
         }
         markerSpeed = Integer.parseInt(v2Speed);
-        if ((markerSpeed > 0) && ((Integer.parseInt(counterCode)) < 60)) {
+        if ((markerSpeed > 0) && ((Integer.parseInt(radAltText)) < 60)) {
             bandaDesV2.scrollTo(0, Math.round((1433 - (float) ((markerSpeed - speedKnots) * -1 * 3.2)) * tapeScale / 1172));
             bandaDesV2.setVisibility(View.VISIBLE);
         } else {
             bandaDesV2.setVisibility(View.INVISIBLE);
         }
         // bandaDesVset depends only on displayMode2 being 1. Its value is not checked against 0 or
-        // counterCode, and digitsText is parsed only in this branch.
+        // radAltText, and digitsText is parsed only in this branch.
         if (displayMode2 == 1) {
             float finalY = 1433 - (float) ((Integer.parseInt(digitsText) - speedKnots) * -1 * 3.2);
             bandaDesVset.scrollTo(0, Math.round(finalY * tapeScale / 1172));
@@ -557,17 +557,17 @@ public class RadioPanelFragment2 extends Fragment {
     }
 
     /**
-     * displayCode needs at least three characters, each a digit from 0 to 9. A shorter string
+     * grSpText needs at least three characters, each a digit from 0 to 9. A shorter string
      * throws StringIndexOutOfBoundsException, and a sign or letter throws NumberFormatException.
      * Characters past the third are ignored.
      */
     private void updateGrSpDisplay() {
         // digit 1
-        int digitA = Integer.parseInt(displayCode.substring(0,1));
+        int digitA = Integer.parseInt(grSpText.substring(0,1));
         // digit 2
-        int digitB = Integer.parseInt(displayCode.substring(1,2));
+        int digitB = Integer.parseInt(grSpText.substring(1,2));
         // digit 3
-        int digitC = Integer.parseInt(displayCode.substring(2,3));
+        int digitC = Integer.parseInt(grSpText.substring(2,3));
         // backgrounds for the displays (green and silver)
         grSpDig01.setImageResource(R.drawable.nar_g);
         grSpDig02.setImageResource(R.drawable.nar_s);
@@ -679,13 +679,13 @@ public class RadioPanelFragment2 extends Fragment {
     }
 
     /**
-     * Maps counterCode to a vertical offset of -0.64 units per unit, with input capped at 500.
+     * Maps radAltText to a vertical offset of -0.64 units per unit, with input capped at 500.
      */
     private void scrollAltGround() {
-        // counterCode must hold at least five characters, or substring throws. Only the first five are
+        // radAltText must hold at least five characters, or substring throws. Only the first five are
         // parsed here, while updateMarkers parses the whole string. Negative values are not
         // clamped.
-        int disp = Integer.parseInt(counterCode.substring(0, 5));
+        int disp = Integer.parseInt(radAltText.substring(0, 5));
         // values above 500 are clamped
         if (disp > 500) disp = 500;
         // The product is divided as ints before Math.round sees it, so the fraction is already
@@ -731,7 +731,7 @@ public class RadioPanelFragment2 extends Fragment {
     /**
      * Zero-padded distance text. Once its value exceeds 19 it needs at least three characters.
      */
-    private String dmeValue;
+    private String machText;
     private String airspeed;
     /**
      * Course text read whenever displaySource is not 0.
@@ -1049,18 +1049,18 @@ public class RadioPanelFragment2 extends Fragment {
     private void updateMachDisplay() {
         // The whole string is parsed first, so values 0 to 19 take the blank branch and are never
         // split into digits.
-        if (Integer.parseInt(dmeValue) > 19) {
+        if (Integer.parseInt(machText) > 19) {
             // e.g. "125" gives digits 1, 2 and 5, with the punctuation image set between the
             // hundreds and tens.
-            int dmeHundredsValue = Integer.parseInt(dmeValue.substring(0, 1));
-            int dmeTensValue = Integer.parseInt(dmeValue.substring(1, 2));
-            int dmeOnesValue = Integer.parseInt(dmeValue.substring(2, 3));
+            int machDigit1 = Integer.parseInt(machText.substring(0, 1));
+            int machDigit2 = Integer.parseInt(machText.substring(1, 2));
+            int machDigit3 = Integer.parseInt(machText.substring(2, 3));
 
             // Narrow
             matchDig01.setImageResource(R.drawable.nar_m);
 
             // Hundreds
-            switch (dmeHundredsValue) {
+            switch (machDigit1) {
                 case 0:
                     matchDig02.setImageResource(R.drawable.dpfd_00);
                     break;
@@ -1097,7 +1097,7 @@ public class RadioPanelFragment2 extends Fragment {
             matchDig03.setImageResource(R.drawable.nar_pun);
 
             // Tens
-            switch (dmeTensValue) {
+            switch (machDigit2) {
                 case 0:
                     matchDig04.setImageResource(R.drawable.dpfd_00);
                     break;
@@ -1131,7 +1131,7 @@ public class RadioPanelFragment2 extends Fragment {
             }
 
             // ONES
-            switch (dmeOnesValue) {
+            switch (machDigit3) {
                 case 0:
                     matchDig05.setImageResource(R.drawable.dpfd_00);
                     break;
@@ -3010,9 +3010,9 @@ public class RadioPanelFragment2 extends Fragment {
     private int refreshRate;
     private boolean isTrialVersion;
     private boolean isPersonalizedAds;
-    private String dpfdCode;
+    private String qnhText;
     private String segmentKText;
-    private String counterCode;
+    private String radAltText;
     private String auxText;
     private boolean isOptionEnabled;
 
@@ -3274,13 +3274,13 @@ public class RadioPanelFragment2 extends Fragment {
     }
 
     /**
-     * dpfdCode needs four digit characters, each mapped to its own cell. Unlike the counter, zeros
+     * qnhText needs four digit characters, each mapped to its own cell. Unlike the counter, zeros
      * here are drawn as 0 and never blanked. The three cells that follow get fixed images on every
      * call.
      */
     private void updateQnhDisplay() {
 
-        String code = dpfdCode;
+        String code = qnhText;
         int digit1Int = Integer.parseInt(code.substring(0, 1));
         int digit2Int = Integer.parseInt(code.substring(1, 2));
         int digit3Int = Integer.parseInt(code.substring(2, 3));
@@ -3425,14 +3425,14 @@ public class RadioPanelFragment2 extends Fragment {
     }
 
     /**
-     * counterCode must parse as an integer, and anything above 9999 blanks all six cells.
+     * radAltText must parse as an integer, and anything above 9999 blanks all six cells.
      * Otherwise characters 1 to 3 are drawn and character 0 is skipped, so the text needs at least
      * four characters. The last cell is always a fixed zero: "0123" shows 1, 2, 3, 0, and "0005"
      * shows blank, blank, 5, 0.
      */
     private void updateRadAltDisplay() {
 
-        if (Integer.parseInt(counterCode) > 9999) {
+        if (Integer.parseInt(radAltText) > 9999) {
             radAlDig01.setImageResource(R.drawable.dpfd_off);
             radAlDig02.setImageResource(R.drawable.dpfd_off);
             radAlDig03.setImageResource(R.drawable.dpfd_off);
@@ -3441,9 +3441,9 @@ public class RadioPanelFragment2 extends Fragment {
             radAlDig06.setImageResource(R.drawable.dpfd_off);
         }
         else {
-            String digit1String = counterCode.substring(1, 2);
-            String digit2String = counterCode.substring(2, 3);
-            String digit3String = counterCode.substring(3, 4);
+            String digit1String = radAltText.substring(1, 2);
+            String digit2String = radAltText.substring(2, 3);
+            String digit3String = radAltText.substring(3, 4);
             int digit1Int = Integer.parseInt(digit1String);
             int digit2Int = Integer.parseInt(digit2String);
             int digit3Int = Integer.parseInt(digit3String);
@@ -5826,7 +5826,7 @@ public class RadioPanelFragment2 extends Fragment {
             segmentJText = frame.substring(16, 21);
             segmentKText = frame.substring(22, 27);
             primaryAngleCode = frame.substring(28, 34);
-            counterCode = frame.substring(35, 40);
+            radAltText = frame.substring(35, 40);
             // These flags are read as single digits, and the annunciators react only to 0 or 1.
             apState = Integer.parseInt(frame.substring(41, 42));
             hdgState = Integer.parseInt(frame.substring(42, 43));
@@ -5836,9 +5836,9 @@ public class RadioPanelFragment2 extends Fragment {
             gsState = Integer.parseInt(frame.substring(46, 47));
             displaySource = Integer.parseInt(frame.substring(47, 48));
             digitsA = frame.substring(49, 54);
-            dmeValue = frame.substring(55, 58);
-            displayCode = frame.substring(59, 62);
-            dpfdCode = frame.substring(63, 67);
+            machText = frame.substring(55, 58);
+            grSpText = frame.substring(59, 62);
+            qnhText = frame.substring(63, 67);
             dialOffset = frame.substring(68, 73);
             altCodeText = frame.substring(74, 79);
             gsCodeText = frame.substring(80, 83);
