@@ -360,7 +360,7 @@ public class RadioPanelFragment2 extends Fragment {
     }
 
     /**
-     * Uses ladderCodeText when displaySource is 0 and codeFText2 for any other mode. A string shorter than
+     * Uses crsText when displaySource is 0 and codeFText2 for any other mode. A string shorter than
      * three characters throws before any drum changes. A non-digit in the second or third place
      * throws after the earlier drums are already set.
      */
@@ -368,7 +368,7 @@ public class RadioPanelFragment2 extends Fragment {
         String displayThis;
         // Dial drum digits
         if (displaySource == 0) {
-            displayThis = ladderCodeText;
+            displayThis = crsText;
         } else {
             displayThis = codeFText2;
         }
@@ -1427,7 +1427,7 @@ public class RadioPanelFragment2 extends Fragment {
 	private LinearLayout layoutN;
 
 	//// Global variables
-	private String altCode;
+	private String verticalSpeedText;
 
 	/**
 	 * Whole seconds as decimal text, read only when displaySource is 0. The exact value 1000 is
@@ -3614,11 +3614,11 @@ public class RadioPanelFragment2 extends Fragment {
      * interrupting.
      */
     private Thread refreshThread = null;
-    private String digitCodeText;
+    private String toFromText;
     private String codeIText;
     private String codeJText;
     private String codeWText;
-    private String gsCodeText;
+    private String vor2NeedleText;
 
 
     private void updateRumboDisplay() {
@@ -3867,7 +3867,7 @@ public class RadioPanelFragment2 extends Fragment {
 
     private void updateToFromMarks() {
         int nav;
-        nav = Integer.parseInt(digitCodeText);
+        nav = Integer.parseInt(toFromText);
 
         // The override order matters here: displaySource 1 forces source 1, but a disabled Nav1
         // then forces 0 and wins over both. Values outside 0-2 leave both needles as they were.
@@ -3987,40 +3987,40 @@ public class RadioPanelFragment2 extends Fragment {
     private void updateVor2Needle() {
         // Rotate the arrow
         int rotateGs;
-        rotateGs = Integer.parseInt(gsCodeText);
+        rotateGs = Integer.parseInt(vor2NeedleText);
 
-        // gsCodeText is used directly as degrees with no scaling. It must parse as an int, or this
+        // vor2NeedleText is used directly as degrees with no scaling. It must parse as an int, or this
         // throws.
         vor2Need.setRotation(rotateGs);
     }
 
 
     private void updateVarNeedle() {
-        String signAlt;
-        String absAlt;
-        int altDecimal;
-        int altScaled;
+        String vsSign;
+        String vsDigits;
+        int vsValue;
+        int vsScaled;
 
         // Separate sign from absolute value of altitude
-        signAlt = altCode.substring(0, 1);
-        absAlt = altCode.substring(1, 5);
+        vsSign = verticalSpeedText.substring(0, 1);
+        vsDigits = verticalSpeedText.substring(1, 5);
 
         // Apply scale factors
-        altDecimal = Integer.parseInt(absAlt);
-        altDecimal = signAlt.equals("-") ? (altDecimal) * -1 : altDecimal;
+        vsValue = Integer.parseInt(vsDigits);
+        vsValue = vsSign.equals("-") ? (vsValue) * -1 : vsValue;
         // The multiply and divide are int arithmetic, so the result truncates toward zero before
         // Math.round sees it. For example, 1000 gives 165000 / 4100 = 40, not 40.24, and 4100
         // gives exactly 165. The largest input of 9999 times 165 still fits in an int.
-        altScaled = Math.round((altDecimal) * 165 / 4100);
+        vsScaled = Math.round((vsValue) * 165 / 4100);
 
         // Move altitude tape
-        varNeedle.scrollTo(0, Math.round((altScaled + 330) * tapeScale / 1172));
-        varNeedle.setPivotY(Math.round((altScaled + 165) * tapeScale / 1172));
+        varNeedle.scrollTo(0, Math.round((vsScaled + 330) * tapeScale / 1172));
+        varNeedle.setPivotY(Math.round((vsScaled + 165) * tapeScale / 1172));
         varNeedle.setRotationY(30);
 
         // The auxiliary tape scrolls 6% less than the main one, using int division. For example,
-        // altScaled 165 subtracts 6*165/100 = 9, giving 486 instead of 495.
-        varFondoNeedle.scrollTo(0, Math.round((altScaled + 330 - 6 * altScaled / 100) * tapeScale / 1172));
+        // vsScaled 165 subtracts 6*165/100 = 9, giving 486 instead of 495.
+        varFondoNeedle.scrollTo(0, Math.round((vsScaled + 330 - 6 * vsScaled / 100) * tapeScale / 1172));
     }
 
 
@@ -4536,7 +4536,7 @@ public class RadioPanelFragment2 extends Fragment {
 	
 	private InterstitialAd interstitialAd;
 	
-	private String altCodeText;
+	private String adfBearingText;
 	private String scrollOffsetText;
 	private String codeSText;
 	
@@ -4603,9 +4603,9 @@ public class RadioPanelFragment2 extends Fragment {
 	
 	
 	private void updateAdfNeedle() {
-		// altCodeText is read as hundredths of a degree. For example, "4550" rotates by 45.5
+		// adfBearingText is read as hundredths of a degree. For example, "4550" rotates by 45.5
 		// degrees.
-		float angle = Integer.parseInt(altCodeText)/100f;
+		float angle = Integer.parseInt(adfBearingText)/100f;
 		
 		adfNeed.setRotation(angle);
 	}
@@ -4695,7 +4695,7 @@ public class RadioPanelFragment2 extends Fragment {
 		
 	/**
 	 * Display mode 0 shows blank adf_gui digit images. Any other mode shows the first three
-	 * characters of altCodeText, shifted by the first three characters of dialOffset.
+	 * characters of adfBearingText, shifted by the first three characters of dialOffset.
 	 */
 	private void updateAdfRdDisplay() {
         if (displayMode == 0) {
@@ -4707,32 +4707,32 @@ public class RadioPanelFragment2 extends Fragment {
         	adfRdDig06.setImageResource(R.drawable.abc_adf_g);
         }
         else {
-    		String frequency = altCodeText;
-    		int frequencyOffset = Integer.parseInt(dialOffset.substring(0, 3));
-    		int freqInteger = Integer.parseInt(frequency.substring(0, 3));
+    		String bearing = adfBearingText;
+    		int bearingOffset = Integer.parseInt(dialOffset.substring(0, 3));
+    		int bearingValue = Integer.parseInt(bearing.substring(0, 3));
     		// Shifts by offset minus 360 and wraps negatives by adding 360. For example, value 100
     		// with offset 050 gives 100 - 310 = -210, which becomes 150.
-    		int freqNormalized = freqInteger - (360 - frequencyOffset);
+    		int bearingNormalized = bearingValue - (360 - bearingOffset);
 
-    		if (freqNormalized<0) {
-    			freqNormalized = 360 + freqNormalized;
+    		if (bearingNormalized<0) {
+    			bearingNormalized = 360 + bearingNormalized;
     		}
     		
-    		frequency = Integer.toString(freqNormalized);
+    		bearing = Integer.toString(bearingNormalized);
     		
     		// Pads to exactly three characters so the three single-digit substrings below are
     		// always in range. For example, 7 becomes "007".
-    		if (frequency.length()==1) {
-    			 frequency = "00" + frequency;
+    		if (bearing.length()==1) {
+    			 bearing = "00" + bearing;
     		}
     		
-    		if (frequency.length()==2) {
-    			 frequency = "0" + frequency;
+    		if (bearing.length()==2) {
+    			 bearing = "0" + bearing;
     		}
     		
-    		int digit1 = Integer.parseInt(frequency.substring(0, 1));
-    		int digit2 = Integer.parseInt(frequency.substring(1, 2));
-    		int digit3 = Integer.parseInt(frequency.substring(2, 3));
+    		int digit1 = Integer.parseInt(bearing.substring(0, 1));
+    		int digit2 = Integer.parseInt(bearing.substring(1, 2));
+    		int digit3 = Integer.parseInt(bearing.substring(2, 3));
     		
     		switch (digit1) {
     			case 0: adfRdDig01.setImageResource(R.drawable.adf_00); break;
@@ -5644,7 +5644,7 @@ public class RadioPanelFragment2 extends Fragment {
         horTapa.scrollTo(0, Math.round(tapeScale * 633.0F / 1172.0F));
     }
     private String digitsA;
-    private String ladderCodeText;
+    private String crsText;
     private String codeFText;
     private String tapeOffsetText, codeXText;
     private String codeZText, codeBText, codeFText2, codeGText2;
@@ -5822,7 +5822,7 @@ public class RadioPanelFragment2 extends Fragment {
         if(frame.length() == 227) {
             airspeed = frame.substring(0, 5);
             scrollOffsetText = frame.substring(6, 9);
-            altCode = frame.substring(10, 15);
+            verticalSpeedText = frame.substring(10, 15);
             segmentJText = frame.substring(16, 21);
             segmentKText = frame.substring(22, 27);
             primaryAngleCode = frame.substring(28, 34);
@@ -5840,11 +5840,11 @@ public class RadioPanelFragment2 extends Fragment {
             grSpText = frame.substring(59, 62);
             qnhText = frame.substring(63, 67);
             dialOffset = frame.substring(68, 73);
-            altCodeText = frame.substring(74, 79);
-            gsCodeText = frame.substring(80, 83);
+            adfBearingText = frame.substring(74, 79);
+            vor2NeedleText = frame.substring(80, 83);
             heading = frame.substring(84, 87);
-            ladderCodeText = frame.substring(88, 91);
-            digitCodeText = frame.substring(92, 93);
+            crsText = frame.substring(88, 91);
+            toFromText = frame.substring(92, 93);
             codeFText = frame.substring(94, 97);
             codeGText = frame.substring(98, 101);
             codeHText = frame.substring(102, 103);
