@@ -1215,21 +1215,21 @@ public class RadioPanelFragment2 extends Fragment {
      */
     private void updateVor1Distance() {
 
-        String course;
+        String distance;
 
         // Any displaySource other than 0, not just 1, reads codeEText.
         if (displaySource == 0)
-            course = codeMText;
+            distance = codeMText;
         else
-            course = codeEText;
+            distance = codeEText;
 
         // Exact text match: only "0000" counts as off, while "000" or "0" go through digit parsing
         // and throw.
-        if (course.equals("0000")) {    //  OFF
+        if (distance.equals("0000")) {    //  OFF
             vor1DmDig01.setImageResource(R.drawable.crs_gui);
             vor1DmDig02.setImageResource(R.drawable.crs_gui);
             vor1DmDig03.setImageResource(R.drawable.crs_gui);
-            // The punctuation image is set in both branches, so it stays visible while the course
+            // The punctuation image is set in both branches, so it stays visible while the distance
             // is off.
             vor1DmDig04.setImageResource(R.drawable.crs_pun);
             vor1DmDig05.setImageResource(R.drawable.crs_gui);
@@ -1237,13 +1237,13 @@ public class RadioPanelFragment2 extends Fragment {
         } else {
             // Four digits are read as hundreds, tens, ones and tenths, e.g. "1234" shows 1, 2, 3
             // and 4 after the punctuation.
-            int courseHundredsValue = Integer.parseInt(course.substring(0, 1));
-            int courseTensValue = Integer.parseInt(course.substring(1, 2));
-            int courseOnesValue = Integer.parseInt(course.substring(2, 3));
-            int courseTenths = Integer.parseInt(course.substring(3, 4));
+            int distanceHundreds = Integer.parseInt(distance.substring(0, 1));
+            int distanceTens = Integer.parseInt(distance.substring(1, 2));
+            int distanceOnes = Integer.parseInt(distance.substring(2, 3));
+            int distanceTenths = Integer.parseInt(distance.substring(3, 4));
 
             // CRS Hundreds
-            switch (courseHundredsValue) {
+            switch (distanceHundreds) {
                 case 0:
                     vor1DmDig01.setImageResource(R.drawable.crs_00);
                     break;
@@ -1277,7 +1277,7 @@ public class RadioPanelFragment2 extends Fragment {
             }
 
             // CRS Tens
-            switch (courseTensValue) {
+            switch (distanceTens) {
                 case 0:
                     vor1DmDig02.setImageResource(R.drawable.crs_00);
                     break;
@@ -1311,7 +1311,7 @@ public class RadioPanelFragment2 extends Fragment {
             }
 
             // CRS Ones
-            switch (courseOnesValue) {
+            switch (distanceOnes) {
                 case 0:
                     vor1DmDig03.setImageResource(R.drawable.crs_00);
                     break;
@@ -1348,7 +1348,7 @@ public class RadioPanelFragment2 extends Fragment {
             vor1DmDig04.setImageResource(R.drawable.crs_pun);
 
             // CRS Tenths
-            switch (courseTenths) {
+            switch (distanceTenths) {
                 case 0:
                     vor1DmDig05.setImageResource(R.drawable.crs_00);
                     break;
@@ -2407,18 +2407,18 @@ public class RadioPanelFragment2 extends Fragment {
             vor2DmDig05.setImageResource(R.drawable.vor2_gui);
             nav2Flag.setImageResource(R.drawable.flagnav_off);
         } else {
-            int freqDigit1int, freqDigit2int, freqDigit3int, freqDigit4int;
+            int distDigit1int, distDigit2int, distDigit3int, distDigit4int;
             // codeQText needs at least four characters, each a decimal digit. A shorter string
             // throws StringIndexOutOfBoundsException, and anything after the fourth character is
             // ignored.
-            freqDigit1int = Integer.parseInt(codeQText.substring(0, 1));
-            freqDigit2int = Integer.parseInt(codeQText.substring(1, 2));
-            freqDigit3int = Integer.parseInt(codeQText.substring(2, 3));
-            freqDigit4int = Integer.parseInt(codeQText.substring(3, 4));
+            distDigit1int = Integer.parseInt(codeQText.substring(0, 1));
+            distDigit2int = Integer.parseInt(codeQText.substring(1, 2));
+            distDigit3int = Integer.parseInt(codeQText.substring(2, 3));
+            distDigit4int = Integer.parseInt(codeQText.substring(3, 4));
             // Each value comes from parsing a single character, so it is always 0..9 or parseInt
             // has already thrown NumberFormatException, for a letter or a lone '-' for instance.
             // That is why these switches need no default branch.
-            switch (freqDigit1int) {
+            switch (distDigit1int) {
                 case 0: {
                     vor2DmDig01.setImageResource(R.drawable.vor2_00);
                     break;
@@ -2461,7 +2461,7 @@ public class RadioPanelFragment2 extends Fragment {
                 }
             }
 
-            switch (freqDigit2int) {
+            switch (distDigit2int) {
                 case 0: {
                     vor2DmDig02.setImageResource(R.drawable.vor2_00);
                     break;
@@ -2504,7 +2504,7 @@ public class RadioPanelFragment2 extends Fragment {
                 }
             }
 
-            switch (freqDigit3int) {
+            switch (distDigit3int) {
                 case 0: {
                     vor2DmDig03.setImageResource(R.drawable.vor2_00);
                     break;
@@ -2551,7 +2551,7 @@ public class RadioPanelFragment2 extends Fragment {
             // present.
             vor2DmDig04.setImageResource(R.drawable.vor2_pun);
 
-            switch (freqDigit4int) {
+            switch (distDigit4int) {
                 case 0: {
                     vor2DmDig05.setImageResource(R.drawable.vor2_00);
                     break;
