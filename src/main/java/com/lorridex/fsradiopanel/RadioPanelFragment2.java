@@ -729,7 +729,7 @@ public class RadioPanelFragment2 extends Fragment {
      */
     private String dialOffset;
     /**
-     * Zero-padded distance text. Once its value exceeds 19 it needs at least three characters.
+     * Zero-padded Mach text. Once its value exceeds 19 it needs at least three characters.
      */
     private String machText;
     private String airspeed;
@@ -742,17 +742,17 @@ public class RadioPanelFragment2 extends Fragment {
      */
     private String codeMText;
     /**
-     * Vertical speed sent as an unsigned byte, 0 to 255.
+     * ILS needle offset sent as an unsigned byte, 0 to 255.
      */
     private String codeGText;
     /**
-     * Vertical speed needle state: 0 hides it, 1 shows it, and any other value leaves it as it
+     * ILS needle state: 0 hides it, 1 shows it, and any other value leaves it as it
      * was.
      */
     private String codeHText;
 
     /**
-     * 0 selects codeMText as the course source. 1 also forces the vertical speed needle hidden.
+     * 0 selects codeMText as the course source. 1 also forces the ILS needle hidden.
      */
     private int displaySource;
 
@@ -762,7 +762,7 @@ public class RadioPanelFragment2 extends Fragment {
     private float tapeScale;
 
     /**
-     * When false, the vertical speed needle is hidden whatever codeHText says.
+     * When false, the ILS needle is hidden whatever codeHText says.
      */
     private boolean nav1Enabled;
 
@@ -1022,7 +1022,7 @@ public class RadioPanelFragment2 extends Fragment {
     }
 
     /**
-     * Scrolls the vertical speed tape to match codeGText, scaled to the current tape height.
+     * Scrolls the ILS needle to match codeGText, scaled to the current tape height.
      */
     private void scrollIlsNeed() {
 
@@ -1182,7 +1182,7 @@ public class RadioPanelFragment2 extends Fragment {
     }
 
     /**
-     * Decides whether the vertical speed needle is shown. Either override below wins over
+     * Decides whether the ILS needle is shown. Either override below wins over
      * codeHText.
      */
     private void updateIlsNeedVisibility() {
@@ -1210,7 +1210,7 @@ public class RadioPanelFragment2 extends Fragment {
     }
 
     /**
-     * Shows the four-digit course from the source picked by displaySource, or the off images for
+     * Shows the four-digit distance from the source picked by displaySource, or the off images for
      * "0000".
      */
     private void updateVor1Distance() {
@@ -2369,7 +2369,7 @@ public class RadioPanelFragment2 extends Fragment {
      */
     private String codePText;
     /**
-     * Holds the frequency: four digit characters, or "0000" for none.
+     * Holds the VOR2 distance: four digit characters, or "0000" for none.
      */
     private String codeQText;
     /**
@@ -2392,14 +2392,14 @@ public class RadioPanelFragment2 extends Fragment {
             vor2IdDig03, vor2IdDig04, vor2IdDig05;
 
     /**
-     * Shows codeQText on the four frequency digit views, with the point fixed between the third
+     * Shows codeQText on the four distance digit views, with the point fixed between the third
      * and fourth digit. codeQText must be non-null, since equals is called on it directly.
      */
     private void updateVor2Distance() {
-        //Frequency
+        //Distance
         if (codeQText.equals("0000")) {
-            // "0000" is the no-frequency case. vor2DmDig06 and vor2DmDig07 are not touched in this branch,
-            // so they keep the images set by the last non-zero frequency.
+            // "0000" is the no-distance case. vor2DmDig06 and vor2DmDig07 are not touched in this branch,
+            // so they keep the images set by the last non-zero distance.
             vor2DmDig01.setImageResource(R.drawable.vor2_gui);
             vor2DmDig02.setImageResource(R.drawable.vor2_gui);
             vor2DmDig03.setImageResource(R.drawable.vor2_gui);
@@ -3632,7 +3632,7 @@ public class RadioPanelFragment2 extends Fragment {
         headingDigit3 = Integer.parseInt(dialOffset.substring(2, 3));
 
         // Decode the numbers for each position
-        // Thousands digit
+        // Hundreds digit
         switch (headingDigit1) {
             case 0:
                 rumboDig01.setImageResource(R.drawable.ias_00);
@@ -3666,7 +3666,7 @@ public class RadioPanelFragment2 extends Fragment {
                 break;
         }
 
-        // Hundreds digit
+        // Tens digit
         switch (headingDigit2) {
             case 0:
                 rumboDig02.setImageResource(R.drawable.ias_00);
@@ -3700,7 +3700,7 @@ public class RadioPanelFragment2 extends Fragment {
                 break;
         }
 
-        // Tens digit
+        // Units digit
         switch (headingDigit3) {
             case 0:
                 rumboDig03.setImageResource(R.drawable.ias_00);
@@ -3733,7 +3733,7 @@ public class RadioPanelFragment2 extends Fragment {
                 rumboDig03.setImageResource(R.drawable.ias_09);
                 break;
         }
-        // Move IAS needle
+        // Turn the heading rose
         float roseRotation;
         // The needle turns by the whole dialOffset value divided by 100, not just the three digits
         // shown. "123" gives -1.23 degrees, and a longer string such as "12345" gives -123.45.
@@ -4013,7 +4013,7 @@ public class RadioPanelFragment2 extends Fragment {
         // gives exactly 165. The largest input of 9999 times 165 still fits in an int.
         vsScaled = Math.round((vsValue) * 165 / 4100);
 
-        // Move altitude tape
+        // Move the vertical speed needle
         varNeedle.scrollTo(0, Math.round((vsScaled + 330) * tapeScale / 1172));
         varNeedle.setPivotY(Math.round((vsScaled + 165) * tapeScale / 1172));
         varNeedle.setRotationY(30);
