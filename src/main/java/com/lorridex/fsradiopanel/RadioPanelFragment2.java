@@ -3986,12 +3986,12 @@ public class RadioPanelFragment2 extends Fragment {
 
     private void updateVor2Needle() {
         // Rotate the arrow
-        int rotateGs;
-        rotateGs = Integer.parseInt(vor2NeedleText);
+        int vor2Rotation;
+        vor2Rotation = Integer.parseInt(vor2NeedleText);
 
         // vor2NeedleText is used directly as degrees with no scaling. It must parse as an int, or this
         // throws.
-        vor2Need.setRotation(rotateGs);
+        vor2Need.setRotation(vor2Rotation);
     }
 
 
@@ -4001,7 +4001,7 @@ public class RadioPanelFragment2 extends Fragment {
         int vsValue;
         int vsScaled;
 
-        // Separate sign from absolute value of altitude
+        // Separate sign from absolute value of vertical speed
         vsSign = verticalSpeedText.substring(0, 1);
         vsDigits = verticalSpeedText.substring(1, 5);
 
