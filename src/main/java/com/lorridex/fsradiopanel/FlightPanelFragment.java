@@ -42,7 +42,7 @@ public class FlightPanelFragment extends Fragment {
     /**
      * This no-op callback is used whenever no activity listener is set.
      */
-    private static final PanelCallback defaultCallback = (page, state) -> ignoreStatus(page, state);
+    private static final PanelCallback defaultCallback = (page, state) -> ignorePage(page, state);
     /**
      * 1 means connected and 2 means a connection error was reported. Any other value is treated as
      * disconnected.
@@ -2913,7 +2913,7 @@ public class FlightPanelFragment extends Fragment {
         void onPageSelected(String page, int state);
     }
 
-    private static void ignoreStatus(String status, int connectState) {}
+    private static void ignorePage(String page, int state) {}
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

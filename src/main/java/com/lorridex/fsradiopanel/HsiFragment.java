@@ -248,14 +248,14 @@ public class HsiFragment extends Fragment {
      * Stands in before onCreate assigns the activity and after onDetach, so commandSender is never
      * null.
      */
-    private static final CommandSender noOpCommandSender = (cmd, state) -> { };
+    private static final CommandSender noOpCommandSender = (page, state) -> { };
     private CommandSender commandSender = noOpCommandSender;
 
     /**
      * Callback que implementa la actividad para cambiar de panel.
      */
     interface CommandSender {
-        void send(String command, int connectionState);
+        void onPageSelected(String page, int state);
     }
 
     // --- Lifecycle ---
@@ -1298,37 +1298,37 @@ public class HsiFragment extends Fragment {
         // activity then receives the target panel and the current connection state.
         pollPaused = true;
         if (pollThread != null) pollThread.interrupt();
-        commandSender.send("FGP", connectionState);
+        commandSender.onPageSelected("FGP", connectionState);
     }
 
     private void onFmsClick(View view) {
         pollPaused = true;
         if (pollThread != null) pollThread.interrupt();
-        commandSender.send("FMS", connectionState);
+        commandSender.onPageSelected("FMS", connectionState);
     }
 
     private void onMapClick(View view) {
         pollPaused = true;
         if (pollThread != null) pollThread.interrupt();
-        commandSender.send("MAP", connectionState);
+        commandSender.onPageSelected("MAP", connectionState);
     }
 
     private void onComClick(View view) {
         pollPaused = true;
         if (pollThread != null) pollThread.interrupt();
-        commandSender.send("COM", connectionState);
+        commandSender.onPageSelected("COM", connectionState);
     }
 
     private void onPanClick(View view) {
         pollPaused = true;
         if (pollThread != null) pollThread.interrupt();
-        commandSender.send("PAN", connectionState);
+        commandSender.onPageSelected("PAN", connectionState);
     }
 
     private void onPfdClick(View view) {
         pollPaused = true;
         if (pollThread != null) pollThread.interrupt();
-        commandSender.send("PFD", connectionState);
+        commandSender.onPageSelected("PFD", connectionState);
     }
 
     // --- Diálogos de entrada de datos ---
@@ -2084,7 +2084,7 @@ public class HsiFragment extends Fragment {
             alertDialog.show();
             acceptButton.setOnClickListener(v -> {
                 alertDialog.cancel();
-                commandSender.send("COM", connectionState);
+                commandSender.onPageSelected("COM", connectionState);
             });
         }
     }

@@ -141,37 +141,7 @@ public class MainActivity extends FragmentActivity implements RadioPanelFragment
     }
 
     @Override
-    public void accept(String page, int state) {
-        showPage(page, state);
-    }
-
-    @Override
-    public void apply(String page, int state) {
-        showPage(page, state);
-    }
-
-    @Override
-    public void onPanelEvent(String page, int state) {
-        showPage(page, state);
-    }
-
-    @Override
     public void onPageSelected(String page, int state) {
-        showPage(page, state);
-    }
-
-    @Override
-    public void send2(String page, int state) {
-        showPage(page, state);
-    }
-
-    @Override
-    public void send(String page, int state) {
-        showPage(page, state);
-    }
-
-    @Override
-    public void sendCommand(String page, int state) {
         showPage(page, state);
     }
 }

@@ -59,7 +59,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
      * The default callback, and the one restored in onDetach, so sendCommand never needs a null
      * check.
      */
-    private static final CommandCallback NOOP_CALLBACK = (command, status) -> ignoreCommand(command, status);
+    private static final CommandCallback NOOP_CALLBACK = (page, state) -> ignorePage(page, state);
 
     private LinearLayout pwrLayout;
     private ImageView btnCom;
@@ -1494,40 +1494,40 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
     private void onPanClick(View v) {
         stopPolling = true;
         if (pollThread != null) pollThread.interrupt();
-        callback.sendCommand("PAN", status);
+        callback.onPageSelected("PAN", status);
     }
 
     private void onComClick(View v) {
         stopPolling = true;
         if (pollThread != null) pollThread.interrupt();
-        callback.sendCommand("COM", status);
+        callback.onPageSelected("COM", status);
     }
 
 
     private void onHsiClick(View v) {
         stopPolling = true;
         if (pollThread != null) pollThread.interrupt();
-        callback.sendCommand("HSI", status);
+        callback.onPageSelected("HSI", status);
     }
 
     private void onPfdClick(View v) {
         stopPolling = true;
         if (pollThread != null) pollThread.interrupt();
-        callback.sendCommand("PFD", status);
+        callback.onPageSelected("PFD", status);
     }
 
 
     private void onFgpClick(View v) {
         stopPolling = true;
         if (pollThread != null) pollThread.interrupt();
-        callback.sendCommand("FGP", status);
+        callback.onPageSelected("FGP", status);
     }
 
 
     private void onFmsClick(View v) {
         stopPolling = true;
         if (pollThread != null) pollThread.interrupt();
-        callback.sendCommand("FMS", status);
+        callback.onPageSelected("FMS", status);
     }
 
     /**
@@ -1535,7 +1535,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
      */
     private void onErrorDialogOk(AlertDialog dialog, View view) {
         dialog.cancel();
-        callback.sendCommand("COM", status);
+        callback.onPageSelected("COM", status);
     }
 
     /**
@@ -3364,7 +3364,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
         callback = NOOP_CALLBACK;
     }
 
-    private static void ignoreCommand(String command, int status) {
+    private static void ignorePage(String page, int state) {
     }
 
     /**
@@ -3392,11 +3392,11 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
     }
 
     /**
-     * Implemented by the object returned from getActivity(). status is the value this fragment
-     * holds when the command is sent, which is 2 after a connection error.
+     * Implemented by the object returned from getActivity(). state is the status this fragment
+     * holds when the page is asked for, which is 2 after a connection error.
      */
     interface CommandCallback {
-        void sendCommand(String command, int status);
+        void onPageSelected(String page, int state);
     }
 
 }

@@ -41,7 +41,7 @@ public class PanelFragment extends Fragment {
 	 * Default sink that drops every call. callback holds it before onCreate and after onDetach, so
 	 * it is never null.
 	 */
-	private static final CommandSink noOpCallback = (value, arg) -> emptyCommand(value, arg);
+	private static final CommandSink noOpCallback = (page, state) -> ignorePage(page, state);
 
 	/**
 	 * Last values read from a status frame. Toggles change the switch fields locally until the
@@ -78,11 +78,11 @@ public class PanelFragment extends Fragment {
 	}
 
 	/**
-	 * Implemented by the hosting activity. send2 receives a screen code ("MAP", "COM", "HSI",
-	 * "PFD", "FGP", "FMS") and the current connectionState.
+	 * Implemented by the hosting activity. onPageSelected receives a screen code ("MAP", "COM",
+	 * "HSI", "PFD", "FGP", "FMS") and the current connectionState.
 	 */
 	interface CommandSink {
-		void send2(String value, int idx);
+		void onPageSelected(String page, int state);
 	}
 
 	private CommandSink callback = noOpCallback;
@@ -193,7 +193,7 @@ public class PanelFragment extends Fragment {
 	public PanelFragment() {
 	}
 
-	private static void emptyCommand(String value, int arg) {
+	private static void ignorePage(String page, int state) {
 	}
 
 	/**
@@ -407,7 +407,7 @@ public class PanelFragment extends Fragment {
 			this.pollThread.interrupt();
 		}
 
-		this.callback.send2("MAP", this.connectionState);
+		this.callback.onPageSelected("MAP", this.connectionState);
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -449,7 +449,7 @@ public class PanelFragment extends Fragment {
 			this.pollThread.interrupt();
 		}
 
-		this.callback.send2("COM", this.connectionState);
+		this.callback.onPageSelected("COM", this.connectionState);
 	}
 
 	/**
@@ -461,7 +461,7 @@ public class PanelFragment extends Fragment {
 			this.pollThread.interrupt();
 		}
 
-		this.callback.send2("HSI", this.connectionState);
+		this.callback.onPageSelected("HSI", this.connectionState);
 	}
 
 	/**
@@ -473,7 +473,7 @@ public class PanelFragment extends Fragment {
 			this.pollThread.interrupt();
 		}
 
-		this.callback.send2("PFD", this.connectionState);
+		this.callback.onPageSelected("PFD", this.connectionState);
 	}
 
 	/**
@@ -485,7 +485,7 @@ public class PanelFragment extends Fragment {
 			this.pollThread.interrupt();
 		}
 
-		this.callback.send2("FGP", this.connectionState);
+		this.callback.onPageSelected("FGP", this.connectionState);
 	}
 
 	/**
@@ -497,7 +497,7 @@ public class PanelFragment extends Fragment {
 			this.pollThread.interrupt();
 		}
 
-		this.callback.send2("FMS", this.connectionState);
+		this.callback.onPageSelected("FMS", this.connectionState);
 	}
 
 	private void bindMainButtons() {
@@ -2436,7 +2436,7 @@ public class PanelFragment extends Fragment {
 
 	private void retryConnection(AlertDialog dialog, View view) {
 		dialog.cancel();
-		this.callback.send2("COM", this.connectionState);
+		this.callback.onPageSelected("COM", this.connectionState);
 	}
 
 	@Override

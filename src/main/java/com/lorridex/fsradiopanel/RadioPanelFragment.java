@@ -54,7 +54,7 @@ public class RadioPanelFragment extends Fragment {
      * connection state, and the listener field holds the current one.
      */
     interface FragmentListener {
-        void accept(String directToPoint, int directIndex);
+        void onPageSelected(String page, int state);
     }
     /**
      * The handler is static, so one Handler is shared by every instance of this fragment and
@@ -62,11 +62,11 @@ public class RadioPanelFragment extends Fragment {
      */
     public static Handler handler;
     /**
-     * This is used as the starting listener, so accept has a target even before a real listener is
+     * This is used as the starting listener, so onPageSelected has a target even before a real listener is
      * assigned.
      */
-    private static final FragmentListener defaultAction = (directToPoint, directIndex) -> {
-        ignoreProgress(directToPoint, directIndex);
+    private static final FragmentListener defaultAction = (page, state) -> {
+        ignorePage(page, state);
     };
     private ImageView buttonA0;
     private ImageView buttonA1;
@@ -1624,23 +1624,23 @@ public class RadioPanelFragment extends Fragment {
     private int directPage;
 
     private void onHsiClick(View view) {
-        listener.accept("HSI", connectionState);
+        listener.onPageSelected("HSI", connectionState);
     }
 
     private void onPfdClick(View view) {
-        listener.accept("PFD", connectionState);
+        listener.onPageSelected("PFD", connectionState);
     }
 
     private void onMapClick(View view) {
-        listener.accept("MAP", connectionState);
+        listener.onPageSelected("MAP", connectionState);
     }
 
     private void onComClick(View view) {
-        listener.accept("COM", connectionState);
+        listener.onPageSelected("COM", connectionState);
     }
 
     private void onFgpClick(View view) {
-        listener.accept("FGP", connectionState);
+        listener.onPageSelected("FGP", connectionState);
     }
 
 
@@ -2382,7 +2382,7 @@ public class RadioPanelFragment extends Fragment {
     }
 
     private void onPanClick(View view) {
-        listener.accept("PAN", connectionState);
+        listener.onPageSelected("PAN", connectionState);
     }
 
 
@@ -2594,7 +2594,7 @@ public class RadioPanelFragment extends Fragment {
 
     private void onComConfirm(AlertDialog dialog, View view) {
         dialog.cancel();
-        listener.accept("COM", connectionState);
+        listener.onPageSelected("COM", connectionState);
     }
 
     private void deletePlan(String flightPlanName) {
@@ -7113,7 +7113,7 @@ public class RadioPanelFragment extends Fragment {
         listener = defaultAction;
     }
 
-    private static void ignoreProgress(String v, int max) { }
+    private static void ignorePage(String page, int state) { }
 
     private static void closeReader(BufferedReader reader) {
         if (reader == null) return;

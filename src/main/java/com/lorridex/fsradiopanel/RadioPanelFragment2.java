@@ -4185,7 +4185,7 @@ public class RadioPanelFragment2 extends Fragment {
         if (null != refreshThread) {
             refreshThread.interrupt();
         }
-        callback.apply("FMS", connectionState);
+        callback.onPageSelected("FMS", connectionState);
     }
 
     private void refreshIfPending()
@@ -4205,7 +4205,7 @@ public class RadioPanelFragment2 extends Fragment {
         if (null != refreshThread) {
             refreshThread.interrupt();
         }
-        callback.apply("MAP", connectionState);
+        callback.onPageSelected("MAP", connectionState);
     }
 	private ImageView bandaDesVset;
 	private ImageView tapaUpAceBanda;
@@ -4438,7 +4438,7 @@ public class RadioPanelFragment2 extends Fragment {
 		// The thread may not exist yet, so the interrupt is skipped when it is null.
 		if (refreshThread != null) refreshThread.interrupt();
 		// Every panel button sends its panel code together with the current connectionState.
-		callback.apply("COM", connectionState);
+		callback.onPageSelected("COM", connectionState);
 	}
 
 	// Once per trial cycle the interstitial is shown (or loaded if not ready yet).
@@ -4481,7 +4481,7 @@ public class RadioPanelFragment2 extends Fragment {
 	private void onPanButtonClick(View view) {
 		panelSwitching = true;
 		if (refreshThread != null) refreshThread.interrupt();
-		callback.apply("PAN", connectionState);
+		callback.onPageSelected("PAN", connectionState);
 	}
 	
 	/**
@@ -4496,7 +4496,7 @@ public class RadioPanelFragment2 extends Fragment {
 	private void onHsiButtonClick(View view) {
 		panelSwitching = true;
 		if (refreshThread != null) refreshThread.interrupt();
-		callback.apply("HSI", connectionState);
+		callback.onPageSelected("HSI", connectionState);
 	}
 
 	private void sendPfdMessage() {
@@ -4511,7 +4511,7 @@ public class RadioPanelFragment2 extends Fragment {
 	private void onFgpButtonClick(View view) {
 		panelSwitching = true;
 		if (refreshThread != null) refreshThread.interrupt();
-		callback.apply("FGP", connectionState);
+		callback.onPageSelected("FGP", connectionState);
 	}
 
 
@@ -4594,7 +4594,7 @@ public class RadioPanelFragment2 extends Fragment {
 	 */
 	private void onDialogCancel(AlertDialog dialog, View v) {
 		dialog.cancel();
-		callback.apply("COM", connectionState);
+		callback.onPageSelected("COM", connectionState);
 	}
 	
 	
@@ -5941,7 +5941,7 @@ public class RadioPanelFragment2 extends Fragment {
     /**
      * A no-op callback, so callback is never null before attach or after detach.
      */
-    private static final StringIntCallback defaultCallback = (s, i) -> ignoreCallback(s, i);
+    private static final StringIntCallback defaultCallback = (page, state) -> ignorePage(page, state);
     private String codeAText;
 
     private LinearLayout tapaBandaIasLayout;
@@ -6365,10 +6365,10 @@ public class RadioPanelFragment2 extends Fragment {
     }
 
     interface StringIntCallback {
-        void apply(String param1, int param2);
+        void onPageSelected(String page, int state);
     }
 
-    private static void ignoreCallback(String param1, int param2) {
+    private static void ignorePage(String page, int state) {
         // Callback vacío usado cuando no hay actividad asociada
     }
 

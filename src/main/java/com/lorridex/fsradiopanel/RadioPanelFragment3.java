@@ -52,17 +52,17 @@ import app.database.NavDatabaseHelper;
 public class RadioPanelFragment3 extends Fragment {
 
     /**
-     * Receives each panel event as a command string plus an integer status.
+     * Receives each page request as a page code plus the connection state.
      */
     interface CommandSender {
-        void onPanelEvent(String command, int status);
+        void onPageSelected(String page, int state);
     }
 
     public static Handler uiHandler;
     /**
      * Starting with a do-nothing sender means commandSender holds a listener from construction on.
      */
-    private final static CommandSender NO_OP_LISTENER = (command, status) -> ignoreEvent(command, status);
+    private final static CommandSender NO_OP_LISTENER = (page, state) -> ignorePage(page, state);
 
     /**
      * Audio state strings are joined in a fixed order into the AUD0 command. The aud*State fields
@@ -3607,7 +3607,7 @@ public class RadioPanelFragment3 extends Fragment {
         // exists.
         if (pollThread != null) pollThread.interrupt();
         saveChronoState();
-        commandSender.onPanelEvent("SET", connectionState);
+        commandSender.onPageSelected("SET", connectionState);
     }
 
     private void restoreChronometer() {
@@ -3651,7 +3651,7 @@ public class RadioPanelFragment3 extends Fragment {
         disableTrialControls();
         if (pollThread != null) pollThread.interrupt();
         saveChronoState();
-        commandSender.onPanelEvent("MAP", connectionState);
+        commandSender.onPageSelected("MAP", connectionState);
     }
 
 
@@ -3848,7 +3848,7 @@ public class RadioPanelFragment3 extends Fragment {
         if (pollThread != null) pollThread.interrupt();
         saveChronoState();
         // The event name tells this button apart from HSI. connectionState is passed along unchanged.
-        commandSender.onPanelEvent("PAN", connectionState);
+        commandSender.onPageSelected("PAN", connectionState);
     }
 
 
@@ -3997,7 +3997,7 @@ public class RadioPanelFragment3 extends Fragment {
         if (pollThread != null) pollThread.interrupt();
         saveChronoState();
         // This runs the same sequence as onPanClick; only the event name differs.
-        commandSender.onPanelEvent("HSI", connectionState);
+        commandSender.onPageSelected("HSI", connectionState);
     }
 
 	
@@ -4097,11 +4097,11 @@ public class RadioPanelFragment3 extends Fragment {
 		// requests a stop and does not wait for the thread to end, so polling may still be
 		// finishing when the event is sent.
 		if (pollThread != null) pollThread.interrupt();
-		// The chrono state is saved before onPanelEvent, so it is already stored when the callback
+		// The chrono state is saved before onPageSelected, so it is already stored when the callback
 		// acts on the event.
 		saveChronoState();
 		// connectionState is passed as it stands at the moment of the click.
-		commandSender.onPanelEvent("PFD", connectionState);
+		commandSender.onPageSelected("PFD", connectionState);
 	}
 	
 	/**
@@ -4191,7 +4191,7 @@ public class RadioPanelFragment3 extends Fragment {
 		disableTrialControls();
 		if (pollThread != null) pollThread.interrupt();
 		saveChronoState();
-		commandSender.onPanelEvent("FGP", connectionState);
+		commandSender.onPageSelected("FGP", connectionState);
 	}
 	
 	/**
@@ -4279,7 +4279,7 @@ public class RadioPanelFragment3 extends Fragment {
 		disableTrialControls();
 		if (pollThread != null) pollThread.interrupt();
 		saveChronoState();
-		commandSender.onPanelEvent("FMS", connectionState);
+		commandSender.onPageSelected("FMS", connectionState);
 	}
 	
 	@Override
@@ -4343,7 +4343,7 @@ public class RadioPanelFragment3 extends Fragment {
         commandSender = NO_OP_LISTENER;
     }
 
-    private static void ignoreEvent(String action, int value) {
+    private static void ignorePage(String page, int state) {
     }
 
 }

@@ -54,19 +54,19 @@ public class MainActivityTest {
     public void eachScreensPageCodeShowsThatScreenWithItsState() throws Exception {
         try (AppHarness app = new AppHarness()) {
             MainActivity host = app.activity;
-            ((RadioPanelFragment3.CommandSender) host).onPanelEvent("PAN", 0);
+            ((RadioPanelFragment3.CommandSender) host).onPageSelected("PAN", 0);
             assertShown(app, PanelFragment.class, 0);
-            ((PanelFragment.CommandSink) host).send2("HSI", 0);
+            ((PanelFragment.CommandSink) host).onPageSelected("HSI", 0);
             assertShown(app, HsiFragment.class, 0);
-            ((HsiFragment.CommandSender) host).send("FGP", 0);
+            ((HsiFragment.CommandSender) host).onPageSelected("FGP", 0);
             assertShown(app, FlightPanelFragment.class, 0);
             ((FlightPanelFragment.PanelCallback) host).onPageSelected("PFD", 0);
             assertShown(app, RadioPanelFragment2.class, 0);
-            ((RadioPanelFragment2.StringIntCallback) host).apply("MAP", 0);
+            ((RadioPanelFragment2.StringIntCallback) host).onPageSelected("MAP", 0);
             assertShown(app, MapFragment.class, 0);
-            ((MapFragment.CommandCallback) host).sendCommand("FMS", 0);
+            ((MapFragment.CommandCallback) host).onPageSelected("FMS", 0);
             assertShown(app, RadioPanelFragment.class, 0);
-            ((RadioPanelFragment.FragmentListener) host).accept("COM", 2);
+            ((RadioPanelFragment.FragmentListener) host).onPageSelected("COM", 2);
             assertShown(app, RadioPanelFragment3.class, 2);
         }
     }
