@@ -318,12 +318,17 @@ public class RadioPanelFragment3Test {
         assertFalse(view(R.id.CronoStr).isEnabled());
         assertTrue(view(R.id.CronoStp).isEnabled());
 
-        app.click(R.id.CronoStp);
+        // the clock read as the app reads it, before the looper runs on (a frame there moves it)
+        view(R.id.CronoStp).performClick();
         long elapsed = SystemClock.elapsedRealtime() - base;
+        shadowOf(Looper.getMainLooper()).idle();
         awayAndBack();
-        assertEquals(elapsed, SystemClock.elapsedRealtime() - chronometer().getBase());
         assertTrue(view(R.id.CronoStr).isEnabled());
         assertFalse(view(R.id.CronoStp).isEnabled());
+        // started again, it counts on from the kept time
+        view(R.id.CronoStr).performClick();
+        assertEquals(elapsed, SystemClock.elapsedRealtime() - chronometer().getBase());
+        shadowOf(Looper.getMainLooper()).idle();
 
         app.click(R.id.CronoClr);
         assertEquals("00:00", chronometer().getText().toString());
